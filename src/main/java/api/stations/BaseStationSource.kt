@@ -1,0 +1,45 @@
+package api.stations
+
+import api.ApiClientImpl
+import api.ApiService
+import api.HttpException
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+class BaseStationSource(
+    client: ApiClientImpl,
+    json: Json,
+) : ApiService(client, json) {
+
+    /**
+     * Posts to the "base-stations" service and returns the decoded list; every other status
+     * becomes a thrown HttpException.
+     */
+    suspend fun fetchBaseStations(): List<BaseStation> =
+        client.create()
+            .apply { refreshEnabled = true }
+            .postRequest(
+                serviceName = "base-stations",
+                requestBody = HttpRequestBuilder(),
+            ).let { response: HttpResponse ->
+                when (response.status) {
+                    // Only 200 is decoded, so other 2xx codes such as 204 also throw. The body is
+                    // read in either branch.
+                    HttpStatusCode.OK -> json.decodeFromString(
+                        deserializer = ListSerializer(BaseStation.serializer()),
+                        string = response.bodyAsText(),
+                    )
+
+                    else -> throw HttpException.factory.create(
+                        serviceType = response.status,
+                        requestInfo = response.headers,
+                        rawBody = response.bodyAsText(),
+                        json = json,
+                    )
+                }
+            }
+}

@@ -1,0 +1,8 @@
+package app.annotations;
+
+/**
+ * Something that exposes its set of annotations.
+ */
+public interface Annotated {
+    Annotations getAnnotations();
+}

@@ -1,0 +1,65 @@
+package app.control
+
+import app.device.BaseLoadingViewModel
+import app.device.CurrentMowerLocator
+import app.mower2.FeatureFlag
+
+class MoveCommands(private val manager: CurrentMowerLocator) : BaseLoadingViewModel() {
+
+    fun launchStartup() {
+        launchTask {
+            // The uuid is resolved inside each task, so every command targets whichever mower is
+            // current when it runs.
+            val uuid = manager.resolveCurrentMowerUuid().value
+            uuid.pauseMowing()
+        }
+    }
+
+    fun launchNavigation() {
+        launchTask {
+            val uuid = manager.resolveCurrentMowerUuid().value
+            uuid.syncSettings()
+        }
+    }
+
+    fun launchDock() {
+        launchTask {
+            val uuid = manager.resolveCurrentMowerUuid().value
+            uuid.stopMowing()
+        }
+    }
+
+    fun launchGoHomeSafely() {
+        launchTask {
+            val uuid = manager.resolveCurrentMowerUuid().value
+            val flag = FeatureFlag.SAFE_GO_HOME
+
+            // Throws only when the flag is not blocked and the capability is supported; any other
+            // combination goes on to resumeMowing.
+            if (!uuid.isBlocked(flag) && uuid.supportsCapability(flag))
+                throw FeatureNotAllowedException()
+
+            uuid.resumeMowing()
+        }
+    }
+
+    fun launchLanding() {
+        launchTask {
+            val uuid = manager.resolveCurrentMowerUuid().value
+            uuid.calibrateMowing()
+        }
+    }
+
+    fun launchCutAtBorder() {
+        launchTask {
+            val uuid = manager.resolveCurrentMowerUuid().value
+            val flag = FeatureFlag.BORDER_CUT
+
+            // Same check as launchGoHomeSafely, using BORDER_CUT before resetMowing.
+            if (!uuid.isBlocked(flag) && uuid.supportsCapability(flag))
+                throw FeatureNotAllowedException()
+
+            uuid.resetMowing()
+        }
+    }
+}

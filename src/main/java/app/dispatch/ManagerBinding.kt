@@ -1,0 +1,12 @@
+package app.dispatch
+
+import app.device.BaseLoadingViewModel
+import app.device.NotificationHandler
+
+/**
+ * Keeps the handler as a private property and declares no members.
+ */
+internal class ManagerBinding(
+    private val manager: NotificationHandler,
+) : BaseLoadingViewModel() {
+}

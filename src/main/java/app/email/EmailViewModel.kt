@@ -1,0 +1,20 @@
+package app.email
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.device.BaseLoadingViewModel
+import app.device.NotificationHandler
+import app.validation.EmailValidation
+
+class EmailViewModel(private val manager: NotificationHandler) : BaseLoadingViewModel() {
+
+    private val mutableResult = MutableLiveData<Any?>()
+    val result: LiveData<Any?> = mutableResult
+
+    fun sendEmail(email: String) = launchTask {
+        // Only the validated value reaches lookupAccount, and each call's lookup result replaces
+        // the previous one.
+        val value = EmailValidation.validate(email)
+        mutableResult.value = manager.getInitializedInstance().lookupAccount(value)
+    }
+}

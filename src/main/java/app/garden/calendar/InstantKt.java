@@ -1,0 +1,22 @@
+package app.garden.calendar;
+
+import F7.t_2;
+
+import java.time.Instant;
+
+/**
+ * Returns the configured instant if one is set, otherwise the current instant.
+ */
+public abstract class InstantKt {
+    private static Instant instant;
+
+    public static final Instant getInstant() {
+        Instant instant2 = instant;
+        // When unset, now() is read fresh on every call, so two calls may differ.
+        if (instant2 == null) {
+            instant2 = Instant.now();
+            t_2.f(instant2, "now(...)");
+        }
+        return instant2;
+    }
+}

@@ -1,0 +1,47 @@
+package app.location2;
+
+import F7.Intrinsics;
+
+import M1.LocationCallback;
+
+import android.location.Location;
+
+import c9.CancellableContinuation;
+
+import com.google.android.gms.location.LocationResult;
+
+import o7.Result;
+
+import t7.Continuation;
+
+/**
+ * One-shot bridge from location updates to a waiting continuation. Each getLocation call creates
+ * its own instance.
+ */
+public final class FusedLocationCallback extends LocationCallback {
+    final CancellableContinuation continuation;
+    final FusedLocationSource source;
+
+    FusedLocationCallback(CancellableContinuation continuation, FusedLocationSource fusedLocationSource) {
+        super();
+        this.continuation = continuation;
+        this.source = fusedLocationSource;
+    }
+
+    @Override
+    public void onLocationResult(LocationResult result) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        super.onLocationResult(result);
+        Location location = result.getLastLocation();
+        // A result without a location leaves the callback registered to wait for the next update.
+        if (location == null) {
+            return;
+        }
+        Continuation locationContinuation = this.continuation;
+        Result.Companion companion = Result.Companion;
+        locationContinuation.resumeWith(Result.a(LocationSource.LocationFix.factory.fromLocation(location)));
+        // Unregisters only after resuming, so this instance delivers at most this one fix to its
+        // continuation.
+        FusedLocationSource.getLocationClient(this.source).removeLocationUpdates(this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.mower.request;
+
+import app.publisher.AbstractPublisher;
+import F7.Intrinsics;
+import mower.requests.FollowBorderRequest;
+import mower.transport.ConnectionRouter;
+import t7.Continuation;
+import y9.Json;
+import app.mower2.Mower;
+
+/**
+ * Holds no settings: execute needs no setter call and sends a new, empty FollowBorderRequest each
+ * time.
+ */
+public final class InfoRequest extends MowerRequestBase {
+    public InfoRequest(ConnectionRouter client, Json json, Mower mower) {
+        super(client, json, mower);
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(mower, "mower");
+    }
+
+    public final Object execute(Continuation continuation) {
+        FollowBorderRequest followBorderRequest = new FollowBorderRequest();
+        return AbstractPublisher.publish$default(this, followBorderRequest, FollowBorderRequest.Companion.serializer(), 0L, null, continuation, 12, null);
+    }
+}

@@ -1,0 +1,99 @@
+package app.mower.request;
+
+import java.util.List;
+
+import F7.Intrinsics;
+import app.mower2.Mower;
+import app.multizone.MultiZoneConfig;
+import app.publisher.AbstractPublisher;
+import app.zone.ZoneOptions;
+import mower.requests.ScheduleSaveRequest;
+import mower.requests.ZoneSaveRequest;
+import mower.transport.ConnectionRouter;
+import o7.NoWhenBranchMatchedException;
+import collections.CollectionsKt;
+import t7.Continuation;
+import t9.l_2;
+import y9.b_2;
+
+/**
+ * V0 lanlator save points, indexes and active. V1 lanlator save a zone config with its options.
+ */
+public class ScheduleRequest extends MowerRequestBase {
+    /**
+     * Null until setActive is called. V0 then sends the null as is.
+     */
+    private Boolean active;
+    private List indexes;
+    private List points;
+    private MultiZoneConfig config;
+    private ZoneOptions options;
+
+    public ScheduleRequest(ConnectionRouter connectionRouter, b_2 json, Mower mower) {
+        super(connectionRouter, json, mower);
+        // Defaults are ten zero indexes and four zero points, so a V0 save with no setters sends
+        // all zeros.
+        this.indexes = CollectionsKt.m(new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        this.points = CollectionsKt.m(new Integer[]{0, 0, 0, 0});
+    }
+
+    protected final Boolean getActive() {
+        return this.active;
+    }
+
+    protected final List getIndexes() {
+        return this.indexes;
+    }
+
+    protected final List getPoints() {
+        return this.points;
+    }
+
+    public final ScheduleRequest setActive(boolean b) {
+        this.active = b;
+        return this;
+    }
+
+    public Object execute(Continuation cVar) {
+        switch (((Mower)this.getItem()).getProtocol()) {
+            // V0 ignores config and options.
+            case V0: {
+                return AbstractPublisher.publishAndReceive$default(
+                        this, new ScheduleSaveRequest(this.points, this.indexes, this.active), (l_2)ScheduleSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
+            }
+
+            case V1: {
+                MultiZoneConfig config = this.config;
+                // V1 needs config before execute. Without it nothing is sent and
+                // IllegalArgumentException is thrown.
+                if (config == null) {
+                    throw new IllegalArgumentException("Missing config");
+                }
+
+                // options may be null and is passed through unchanged.
+                ZoneOptions options = this.options;
+                return AbstractPublisher.publishAndReceive$default(
+                        this, new ZoneSaveRequest(config, options), (l_2)ZoneSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
+            }
+
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * Null is rejected. The list is stored, not copied, so later changes by the caller show up in
+     * the next execute.
+     */
+    public final ScheduleRequest setIndexes(List list) {
+        Intrinsics.checkNotNullParameter(list, "indexes");
+        this.indexes = list;
+        return this;
+    }
+
+    public final ScheduleRequest setPoints(List list) {
+        Intrinsics.checkNotNullParameter(list, "points");
+        this.points = list;
+        return this;
+    }
+}

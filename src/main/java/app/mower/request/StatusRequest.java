@@ -1,0 +1,27 @@
+package app.mower.request;
+
+import app.publisher.AbstractPublisher;
+import F7.Intrinsics;
+import mower.requests.BorderCutRequest;
+import mower.transport.ConnectionRouter;
+import t7.Continuation;
+import y9.Json;
+import app.mower2.Mower;
+
+/**
+ * Holds no settings: execute needs no setter call and sends a new, empty BorderCutRequest each
+ * time.
+ */
+public final class StatusRequest extends MowerRequestBase {
+    public StatusRequest(ConnectionRouter client, Json json, Mower mower) {
+        super(client, json, mower);
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(mower, "mower");
+    }
+
+    public final Object execute(Continuation continuation) {
+        BorderCutRequest borderCutRequest = new BorderCutRequest();
+        return AbstractPublisher.publish$default(this, borderCutRequest, BorderCutRequest.Companion.serializer(), 0L, null, continuation, 12, null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.mower.request;
+
+import app.mower2.Mower;
+import app.publisher.AbstractPublisher;
+import mower.requests.StartRequest;
+import mower.transport.ConnectionRouter;
+import t7.Continuation;
+import t9.l_2;
+import y9.b_2;
+
+public final class StatusRequest2 extends MowerRequestBase {
+    public StatusRequest2(ConnectionRouter connectionRouter, b_2 json, Mower mower) {
+        super(connectionRouter, json, mower);
+    }
+
+    /**
+     * Sends a StartRequest with no fields. Mask 12 leaves the 0L and null arguments at their
+     * defaults. Returns the response or the suspension marker.
+     */
+    public final Object fetchStatus(Continuation cVar) {
+        // Build the StartRequest
+        StartRequest startRequest = new StartRequest();
+
+        // Publish the request and wait for a response
+        return AbstractPublisher.publishAndReceive$default(
+                this,
+                startRequest,
+                (l_2) StartRequest.Companion.serializer(),
+                0L,
+                null,
+                cVar,
+                12, null
+        );
+    }
+}

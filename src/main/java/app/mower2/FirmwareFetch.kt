@@ -1,0 +1,21 @@
+package app.mower2
+
+import api.ConflictException
+import kotlinx.coroutines.CoroutineScope
+
+internal class FirmwareFetch(private val mower: Mower, private val manager: SessionManager) {
+
+    suspend fun runWith(scope: CoroutineScope) {
+        // The capability is checked before any network call, so unsupported lanlator fail without
+        // using the connector.
+        if (!mower.supportsCapability(FeatureFlag.OTA_UPGRADE)) {
+            throw UnsupportedOperationException("OTA not supported")
+        }
+        try {
+            manager.getConnector().firmware().getUpgradeFor(mower.getValue()).execute()
+        } catch (e: ConflictException) {
+            // A conflict from the upgrade request means no firmware is available.
+            throw NoSuchElementException("No firmware available")
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.mower2
+
+@Suppress("OPT_IN_USAGE")
+class MatchesCriteria(
+    private val enabled: Boolean?,
+    private val count: Int?,
+    private val zones: List<*>?
+) {
+    /**
+     * A null criterion matches anything. The inner status is the boundary.
+     */
+    suspend fun runWith(status: MowerStatus2): Boolean =
+        status.mapController.createGpsBoundary().let { status ->
+            (this.enabled == null || status.enabled == this.enabled) &&
+                    (this.count == null || status.count == this.count) &&
+                    (this.zones == null || matchesZoneList(status.zones, this.zones))
+        }
+}

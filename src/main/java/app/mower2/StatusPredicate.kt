@@ -1,0 +1,8 @@
+package app.mower2
+
+internal class StatusPredicate : suspend (MowerStatus?) -> Boolean {
+    override suspend fun invoke(status: MowerStatus?): Boolean {
+        // Throws on a null status or state; true unless the state is an error.
+        return !status!!.getMowerState()!!.isError
+    }
+}

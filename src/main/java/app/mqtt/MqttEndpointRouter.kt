@@ -1,0 +1,69 @@
+package app.mqtt
+
+import app.connection.Connection
+import app.connection.ConnectionException
+import app.garden.calendar.LockedValue
+import app.mower2.DeviceInfo
+import app.mower2.MowerInfo
+import app.mower2.SessionManager
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.job
+import kotlinx.coroutines.sync.withLock
+
+import o7.s_2
+
+class MqttEndpointRouter(
+    private val scope: CoroutineScope,
+    private val clientConfig: SessionManager.ClientConfig,
+    private val deviceInfo: DeviceInfo,
+    private val config: suspend () -> s_2?
+) : Connection {
+
+    private val endpoints = LockedValue<MutableMap<String, MqttConnection>>(mutableMapOf())
+
+    override fun getScope(): CoroutineScope {
+        return scope
+    }
+
+    override suspend fun stopAll(auth: s_2?) {
+        endpoints.withLock {
+            endpoints.value.values.forEach {
+                it.disconnect(auth)
+            }
+        }
+    }
+
+    override suspend fun connect(mower: MowerInfo) {
+        endpoints.withLock {
+            // The serial is the map key, giving one connection per serial.
+            val endpoint = mower.serial ?: throw ConnectionException("Missing mqtt endpoint")
+            var host = endpoints.value[endpoint]
+            // Read again on every connect, so a changed auth forces a new connection.
+            val auth = config() ?: throw ConnectionException("Missing mqtt configuration")
+            // Replace the connection when it is missing, configured differently or no longer active.
+            if (host == null || (host.auth != auth || !host.scope.isActive)) {
+                // Stop the replaced connection's coroutines before its entry is overwritten.
+                host?.scope?.cancel()
+                // Child of the router's scope: cancelling that scope stops every connection, while
+                // one connection failing leaves the rest.
+                host = MqttConnection(
+                    CoroutineScope(SupervisorJob(getScope().coroutineContext.job) + Dispatchers.IO),
+                    endpoint,
+                    auth,
+                    clientConfig,
+                    deviceInfo,
+                )
+                endpoints.value[endpoint] = host
+            }
+
+            // Returned from the lock first, so connect() runs without holding it and blocks no
+            // other endpoint.
+            host
+        }.connect(mower)
+    }
+}

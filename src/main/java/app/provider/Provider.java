@@ -1,0 +1,8 @@
+package app.provider;
+
+/**
+ * Implementations supply a ProvidedValue through provide().
+ */
+public interface Provider {
+    ProvidedValue provide();
+}

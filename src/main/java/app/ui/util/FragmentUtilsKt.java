@@ -1,0 +1,356 @@
+package app.ui.util;
+
+import F7.t_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import c.j_2;
+import c.v_2;
+import c.w_2;
+
+import app.ui.dialog.DialogFactory;
+import app.ui.dialog.DialogManager;
+
+import o7.s_2;
+
+import app.device3.AccessDeniedFailure;
+import app.resources.StringRes;
+import app.validation.IccidValidation;
+
+import pairing2.AnotherSimRegisteredFailure;
+import pairing2.ItemAlreadyRegisteredFailure;
+import pairing2.ItemsLimitReachedFailure;
+import pairing2.MacAlreadyRegisteredFailure;
+import pairing2.MacMismatchFailure;
+import pairing2.SimAlreadyRegisteredFailure;
+import pairing2.SimNotAvailableFailure;
+import pairing2.SimPendingActivationFailure;
+
+public abstract class FragmentUtilsKt {
+
+    public static final MutableLiveData getSavedStateLiveData(Fragment $this$savedStateLiveData, String key) {
+
+        t_2.g($this$savedStateLiveData, "<this>");
+
+        t_2.g(key, "key");
+
+        // Either lookup can yield null, and then the method returns null instead of throwing, so
+        // callers must handle a missing result.
+        o0.i_2 entry = androidx.navigation.fragment.a_2.a($this$savedStateLiveData).E();
+
+        if (entry == null) {
+
+            return null;
+        }
+
+        SavedStateHandle backStackEntry = entry.i();
+
+        if (backStackEntry == null) {
+
+            return null;
+        }
+
+        return backStackEntry.e(key);
+    }
+
+    public static final v_2 registerBackCallback(Fragment $this$registerBackCallback, final E7.a_2 onBack) {
+
+        t_2.g($this$registerBackCallback, "<this>");
+
+        v_2 backCallback = new v_2(true) {
+            @Override
+
+            public void d() {
+
+                E7.a_2 action = onBack;
+
+                if (action == null) {
+
+                    h();
+
+                    return;
+                }
+
+                action.a();
+            }
+        };
+
+        // Without an activity or dispatcher, the callback is returned without being registered
+        // here.
+        j_2 fragmentActivity = $this$registerBackCallback.getActivity();
+
+        if (fragmentActivity == null) {
+
+            return backCallback;
+        }
+
+        w_2 onBackPressDispatcher = fragmentActivity.b();
+
+        if (onBackPressDispatcher == null) {
+
+            return backCallback;
+        }
+
+        // getViewLifecycleOwner throws IllegalStateException when the fragment has no view, so
+        // call this between onCreateView and onDestroyView.
+        LifecycleOwner viewLifecycleOwner = $this$registerBackCallback.getViewLifecycleOwner();
+
+        t_2.f(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+
+        onBackPressDispatcher.h(viewLifecycleOwner, backCallback);
+
+        return backCallback;
+    }
+
+    public static final void hideKeyboard(Fragment $this$hideKeyboard) {
+
+        t_2.g($this$hideKeyboard, "<this>");
+
+        // This does nothing when the fragment has no view or is detached. The root view, not the
+        // focused one, is passed on.
+        View root = $this$hideKeyboard.getView();
+
+        if (root == null) {
+
+            return;
+        }
+
+        FragmentActivity fragmentActivity = $this$hideKeyboard.getActivity();
+
+        if (fragmentActivity == null) {
+
+            return;
+        }
+
+        ContextUtilsKt.hideKeyboard(fragmentActivity, root);
+    }
+
+    public static final void triggerBackPress(Fragment $this$triggerBackPress) {
+
+        t_2.g($this$triggerBackPress, "<this>");
+
+        // A detached fragment ignores the request without any error.
+        j_2 fragmentActivity = $this$triggerBackPress.getActivity();
+
+        if (fragmentActivity == null) {
+
+            return;
+        }
+
+        w_2 onBackPressDispatcher = fragmentActivity.b();
+
+        if (onBackPressDispatcher == null) {
+
+            return;
+        }
+
+        onBackPressDispatcher.k();
+    }
+
+    /**
+     * Null means the fragment was detached and nothing was opened; a non-null result means
+     * settings were requested.
+     */
+    public static final o7.J_2 openAppSettingsIfAttached(Fragment $this$openAppSettingsIfAttached) {
+
+        t_2.g($this$openAppSettingsIfAttached, "<this>");
+
+        FragmentActivity fragmentActivity = $this$openAppSettingsIfAttached.getActivity();
+
+        if (fragmentActivity == null) {
+
+            return null;
+        }
+
+        openAppSettings(fragmentActivity);
+
+        return o7.J_2.a;
+    }
+
+    public static final void openAppSettings(Activity $this$openAppSettings) {
+
+        t_2.g($this$openAppSettings, "<this>");
+
+        Intent app_detail_intent = new Intent();
+
+        app_detail_intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+
+        app_detail_intent.addCategory("android.intent.category.DEFAULT");
+
+        // The data names the application package, so the details screen shown is this app's own.
+        String str = "package:" + $this$openAppSettings.getApplicationContext().getPackageName();
+
+        app_detail_intent.setData(Uri.parse(str));
+
+        app_detail_intent.addFlags(268435456);
+
+        app_detail_intent.addFlags(1073741824);
+
+        app_detail_intent.addFlags(8388608);
+
+        // Throws ActivityNotFoundException when no activity handles the action, and nothing here
+        // catches it.
+        $this$openAppSettings.startActivity(app_detail_intent);
+    }
+
+    /**
+     * This only selects the handler; nothing is shown until the caller invokes it. When no type
+     * matches, the first value is null and the handler throws, so check it before invoking.
+     */
+    public static final s_2 showFailureDialog(Fragment $this$showFailureDialog, Throwable failure, DialogManager dialogManager) {
+
+        E7.a_2 showInvalidInputError;
+
+        t_2.g($this$showFailureDialog, "<this>");
+
+        t_2.g(failure, "failure");
+
+        t_2.g(dialogManager, "dialogManager");
+
+        // The first matching instanceof wins, so the order matters if these types share a
+        // hierarchy.
+        if (failure instanceof IccidValidation.InvalidIccidException) {
+
+            showInvalidInputError = () -> showFailureDialog$lambda$1$lambda$0($this$showFailureDialog, dialogManager);
+        } else if ((failure instanceof AccessDeniedFailure) || (failure instanceof SimNotAvailableFailure)) {
+
+            // Access denied and SIM not available show the same message.
+            showInvalidInputError = () -> showFailureDialog$lambda$3$lambda$2($this$showFailureDialog, dialogManager);
+        } else if (failure instanceof AnotherSimRegisteredFailure) {
+
+            showInvalidInputError = () -> showFailureDialog$lambda$5$lambda$4($this$showFailureDialog, dialogManager);
+        } else if (failure instanceof SimPendingActivationFailure) {
+
+            showInvalidInputError = () -> showFailureDialog$lambda$7$lambda$6($this$showFailureDialog, dialogManager);
+        } else if (failure instanceof SimAlreadyRegisteredFailure) {
+
+            showInvalidInputError = () -> showFailureDialog$lambda$9$lambda$8($this$showFailureDialog, dialogManager);
+        } else if ((failure instanceof ItemAlreadyRegisteredFailure) || (failure instanceof MacAlreadyRegisteredFailure)) {
+
+            // Both already-registered failures share one message.
+            showInvalidInputError = () -> showFailureDialog$lambda$11$lambda$10($this$showFailureDialog, dialogManager);
+        } else if (failure instanceof MacMismatchFailure) {
+
+            showInvalidInputError = () -> showFailureDialog$lambda$13$lambda$12($this$showFailureDialog, dialogManager);
+        } else {
+
+            showInvalidInputError = failure instanceof ItemsLimitReachedFailure ? () -> showFailureDialog$lambda$15$lambda$14($this$showFailureDialog, dialogManager) : null;
+        }
+
+        return showInvalidInputError == null ? new s_2(null, (E7.a_2) () -> showFailureDialog$throwUnhandled()) : new s_2(failure, showInvalidInputError);
+    }
+
+    private static final o7.J_2 showFailureDialog$throwUnhandled() {
+
+        // The RuntimeException return type only lets the call follow throw. sneakyThrow never
+        // returns, so the checked IllegalAccessException escapes the lambda undeclared.
+        throw sneakyThrow(new IllegalAccessException("You should never call this handler when the failure does not match"));
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$1$lambda$0(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_invalid_iccid_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$3$lambda$2(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_access_denied_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$5$lambda$4(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_another_sim_registered_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$7$lambda$6(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_sim_pending_activation_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$9$lambda$8(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_sim_already_registered_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$11$lambda$10(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_already_registered_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$13$lambda$12(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        String string = $this_showFailureDialog.getString(StringRes.err_mac_mismatch_desc);
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    private static final o7.J_2 showFailureDialog$lambda$15$lambda$14(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+
+        // The limit in the message is fixed at 20 here and is not read from the failure.
+        String string = $this_showFailureDialog.getString(StringRes.err_items_limit_reached_desc, Integer.valueOf(20));
+
+        t_2.f(string, "getString(...)");
+
+        $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
+
+        return o7.J_2.a;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+
+        // The cast to T is erased, so nothing is checked at runtime and the original throwable
+        // propagates unchanged.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,120 @@
+package com.elnerel.mission.ui.football
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import com.elnerel.mission.R
+import com.elnerel.mission.databinding.FragmentFootballMultipleChargeBinding
+import app.control.HoldViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import app.device.AnalyticsLogger
+import app.device.LifecycleBinder
+import dialog.DialogFactory
+import dialog.DialogManager
+import dialog.DialogOptionsBuilder
+import java.util.concurrent.TimeoutException
+import javax.inject.Inject
+import app.mower2.MismatchException
+import app.toolbar.FragmentNavMenus
+import app.toolbar.ToolbarBinder
+import app.toolbar.ToolbarModelWithDrawerBuilder
+import toolbar.viewBindingOf
+import util.triggerBackPress
+
+@AndroidEntryPoint
+class FootballMultipleStationsFragment : HiltFootballMultipleStationsFragmentBase(R.layout.fragment_football_multiple_charge) {
+
+    private val binding: FragmentFootballMultipleChargeBinding by viewBindingOf(FragmentFootballMultipleChargeBinding::bind)
+
+    @Inject
+    lateinit var toolbarManager: ToolbarBinder
+
+    @Inject
+    lateinit var dialogManager: DialogManager
+
+    private val viewModel: HoldViewModel by viewModels()
+
+    override fun handleFailure(failure: Throwable) {
+        // Progress is hidden first, for every failure type, so no spinner stays behind a dialog or
+        // the base handling.
+        hideProgress()
+        // Only mismatch and timeout are logged to analytics. Unsupported operations just show a
+        // message, and any other failure goes to the base handler.
+        if (failure is MismatchException) {
+            analytics.logMowerError(requireContext(), AnalyticsLogger.MowerConfig.MULTIPLE_CHARGING_STATIONS, AnalyticsLogger.CommandError.MISMATCH)
+            dialogManager.show(DialogFactory.messageDialog(this, getString(R.string.mismatchMessage)))
+        } else if (failure is TimeoutException) {
+            analytics.logMowerError(requireContext(), AnalyticsLogger.MowerConfig.MULTIPLE_CHARGING_STATIONS, AnalyticsLogger.CommandError.TIMEOUT)
+            // Only a timeout offers the user a retry, through buildAskUserDialog.
+            dialogManager.show(DialogFactory.askUser(this, message = getString(R.string.timeoutMessage)) { buildAskUserDialog(this) })
+        } else if (failure is UnsupportedOperationException) {
+            dialogManager.show(DialogFactory.messageDialog(this, getString(R.string.unsupportedMessage)))
+        } else
+            super.handleFailure(failure)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers are bound to the view's lifecycle, not the fragment's.
+        LifecycleBinder(viewLifecycleOwner).apply {
+            // The switch follows the view model result, and null results are ignored.
+            observeNonNull(viewModel.result) {
+                binding.switchToggle.isChecked = it
+            }
+            observeWorking(viewModel) {
+                showProgress()
+            }
+            // On a state update the change is logged, progress is hidden, and the screen is then
+            // left by a back press.
+            observeState(viewModel) {
+                analytics.logMowerError(requireContext(), AnalyticsLogger.MowerConfig.MULTIPLE_CHARGING_STATIONS)
+                hideProgress()
+                triggerBackPress()
+            }
+            observeErrors(viewModel) { failure ->
+                handleFailure(failure)
+            }
+        }
+
+        toolbarManager.updateToolbar(::configureToolbar)
+    }
+
+    private fun onSave() {
+        startAction { mode ->
+            applyChargingMode(mode)
+        }
+    }
+
+    private fun applyChargingMode(mode: Int) {
+        analytics.logMowerConfig(requireContext(), AnalyticsLogger.MowerConfig.MULTIPLE_CHARGING_STATIONS, mode, binding.switchToggle.isChecked.toString())
+        // The switch state read at save time chooses the call: checked runs stopHold, unchecked
+        // runs startHold. The same state is logged above as "true" or "false".
+        if (binding.switchToggle.isChecked)
+            viewModel.stopHold()
+        else
+            viewModel.startHold()
+    }
+
+    private fun buildAskUserDialog(builder: DialogOptionsBuilder) = with(builder) {
+        setAction {
+            setMessage(getString(R.string.askUserMessage))
+            setAction {
+                retry()
+            }
+        }
+    }
+
+
+    private fun configureToolbar(builder: ToolbarModelWithDrawerBuilder) = with(builder) {
+        setLeft(FragmentNavMenus.backItem(this@FootballMultipleStationsFragment))
+        setCenter {
+            setText(getString(R.string.centerTitle))
+        }
+        setRight {
+            setText(getString(R.string.saveButton))
+            setAction {
+                onSave()
+            }
+        }
+    }
+}

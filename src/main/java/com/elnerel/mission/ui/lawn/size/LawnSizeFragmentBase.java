@@ -1,0 +1,84 @@
+package com.elnerel.mission.ui.lawn.size;
+
+import D6.f_2;
+
+import F6.c_2;
+import F6.d_2;
+import F6.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.lawnsize.LawnSizeFragmentBinder;
+import app.toolbar.ErrorHandlingFragment;
+
+import z6.a_2;
+
+public abstract class LawnSizeFragmentBase extends ErrorHandlingFragment {
+
+  private ContextWrapper componentContext;
+  private boolean disableGetContextFix;
+  private boolean injected = false;
+
+  LawnSizeFragmentBase(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    injectFragment();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Holds only before any wrapper exists or when f_2.e of it equals this activity.
+    d_2.c(componentContext == null
+            || f_2.e(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    ensureContext();
+    injectFragment();
+  }
+
+  private void ensureContext() {
+    // The guard keeps the first wrapper and flag; a later attach rebuilds neither.
+    if (this.componentContext == null) {
+      componentContext = f_2.b(super.getContext(), this);
+      disableGetContextFix = a_2.a(super.getContext());
+    }
+  }
+
+  /**
+   * Both onAttach overloads call this, so only the first call binds.
+   */
+  @Override
+  protected void injectFragment() {
+    if (!injected) {
+      injected = true;
+      ((LawnSizeFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((LawnSizeFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // After detach, null unless disableGetContextFix is set; then the old wrapper.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    } else {
+      ensureContext();
+      return componentContext;
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(f_2.d(inflater, this));
+  }
+}

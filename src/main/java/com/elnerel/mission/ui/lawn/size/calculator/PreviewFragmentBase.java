@@ -1,0 +1,89 @@
+package com.elnerel.mission.ui.lawn.size.calculator;
+
+import D6.f_2;
+
+import F6.c_2;
+import F6.d_2;
+import F6.e_2;
+
+import util.PreviewFragmentInjectable;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.LayoutRes;
+
+import app.toolbar.ErrorHandlingFragment;
+
+import z6.a_2;
+
+/**
+ * Wraps the context on first attach and injects dependencies once; getContext and layout inflation
+ * then use that wrapper.
+ */
+public abstract class PreviewFragmentBase extends ErrorHandlingFragment {
+	private ContextWrapper componentContext;
+	private boolean disableGetContext;
+	private boolean injected = false;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		ensureContext();
+		injectFragment();
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ContextWrapper wrapper = this.componentContext;
+		// Holds on first attach, or when f_2.e of the stored wrapper is this same activity.
+		d_2.c(
+				wrapper == null || f_2.e(wrapper) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		ensureContext();
+		injectFragment();
+	}
+
+	PreviewFragmentBase(@LayoutRes int i) {
+		super(i);
+	}
+
+	private void ensureContext() {
+		if (this.componentContext == null) {
+			this.componentContext = f_2.b(super.getContext(), this);
+			this.disableGetContext = a_2.a(super.getContext());
+		}
+	}
+
+	// Dependencies are injected only once per instance.
+	@Override
+	protected void injectFragment() {
+		if (!this.injected) {
+			// Set before inject runs, so a throwing inject is never retried on a later attach.
+			this.injected = true;
+			((PreviewFragmentInjectable) ((c_2) e_2.a(this))
+					.c()).inject((PreviewFragment) e_2.a(this));
+		}
+	}
+
+	@Override
+	public Context getContext() {
+		if (super.getContext() == null && !this.disableGetContext) {
+			return null;
+		}
+		ensureContext();
+		return this.componentContext;
+	}
+
+	@Override
+	public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+		// Views inflated through this inflater get the context f_2.d builds, not the original
+		// inflater's context.
+		return onGetLayoutInflater.cloneInContext(f_2.d(onGetLayoutInflater, this));
+	}
+}

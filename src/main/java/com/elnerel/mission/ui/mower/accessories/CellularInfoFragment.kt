@@ -1,0 +1,104 @@
+package com.elnerel.mission.ui.mower.accessories
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import app.device.LifecycleBinder
+import app.binding.DetailFormBinding
+import dialog.DialogManager
+import geotrace.GeoTraceViewModel
+import java.util.Locale
+import model.Mower
+import app.device3.PairingViewModel
+import res.LayoutRes
+import app.resources.StringRes
+import app.mower.viewmodel.StatusViewModel
+import app.toolbar.ToolbarBinder
+import toolbar.backNavigation
+import toolbar.viewBindingOf
+import util.getSavedStateLiveData
+import util.showFailureDialog
+
+class CellularInfoFragment :
+    CellularInfoFragmentBase(LayoutRes.fragmentCellularInfo) {
+    lateinit var toolbarManager: ToolbarBinder
+    lateinit var dialogManager: DialogManager
+
+    private val binding by viewBindingOf(DetailFormBinding::bind)
+    private val geoTraceViewModel by viewModels<GeoTraceViewModel>()
+    private val mowerViewModel by viewModels<StatusViewModel>()
+    private val cellularViewModel by viewModels<PairingViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        LifecycleBinder(viewLifecycleOwner).apply {
+            observeNonNull(geoTraceViewModel.isInstalled) {
+                // The scan labels show only while geoTraceViewModel reports nothing installed.
+                binding.firstLabel.isVisible = !it
+                binding.secondLabel.isVisible = !it
+            }
+            observeNonNull(mowerViewModel.stateSource) {
+                updateUI(it)
+            }
+            observeErrors(mowerViewModel) {
+                handleFailure(it)
+            }
+            observeWorking(cellularViewModel) {
+                showProgress()
+            }
+            observeState(cellularViewModel) {
+                // A finished pairing closes the progress and leaves this screen.
+                hideProgress()
+                navigator.navigateBack()
+            }
+            observeErrors(cellularViewModel) {
+                handleFailure(it)
+            }
+        }
+
+        toolbarManager.updateToolbar {
+            leftNavigation(backNavigation(this@CellularInfoFragment))
+            centerTitle {
+                setText(getString(StringRes.cellularTitle))
+            }
+        }
+
+        binding.submitButton.setOnClickListener {
+            // A default locale with country "DE" opens a link ending in "/de/de".
+            val country = Locale.getDefault().country.lowercase(Locale.getDefault())
+            navigator.openEnhancementInfo(
+                StringRes.cellularTitle,
+                "https://app.example/learn-more/accessories/cellular/$country/$country"
+            )
+        }
+    }
+
+    private fun updateUI(mower: Mower) {
+        // The scanner opened from firstLabel hands back an ICCID under this key, and each value
+        // starts pairing for the mower shown.
+        getSavedStateLiveData<String>(
+            "com.elnerel.mission.ui.mower.accessories.result_iccid",
+        )?.observe(viewLifecycleOwner) {
+            cellularViewModel.startPairing(mower.name, it)
+        }
+        binding.firstLabel.setOnClickListener {
+            navigator.openScannerWithSerial(mower.name)
+        }
+    }
+
+    override fun handleFailure(failure: Throwable) {
+        // Progress is hidden first so the spinner never stays behind the failure dialog.
+        hideProgress()
+        val (t, handle) = showFailureDialog(failure, dialogManager)
+        // The dialog helper returns the throwable it handled; only when it matches this failure
+        // does its handler run, and every other failure goes to the base class.
+        if (failure == t) {
+            handle()
+        } else {
+            super.handleFailure(failure)
+        }
+    }
+
+    companion object
+}

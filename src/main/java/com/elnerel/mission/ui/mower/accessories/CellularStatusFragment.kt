@@ -1,0 +1,31 @@
+package com.elnerel.mission.ui.mower.accessories
+
+import android.os.Bundle
+import android.view.View
+import databinding.FragmentGeotraceAccessoryBinding
+import resources.LayoutIds
+import app.resources.StringRes
+import app.toolbar.FragmentNavMenus
+import app.toolbar.ToolbarBinder
+import ui.viewBindingOf
+
+class CellularStatusFragment() : CellularStatusFragmentBase(LayoutIds.fragmentGeotraceAccessory) {
+
+    /**
+     * Must be set before onViewCreated, or the toolbar update throws for an uninitialized
+     * lateinit.
+     */
+    lateinit var toolbarManager: ToolbarBinder
+    private val binding: FragmentGeotraceAccessoryBinding by viewBindingOf(this, FragmentGeotraceAccessoryBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        toolbarManager.updateToolbar({
+            setLeft(FragmentNavMenus.backItem(this@CellularStatusFragment))
+            setCenter { setText(getString(StringRes.cellularTitle)) }
+        })
+        // Tapping the subtitle calls start, and the action button calls stop.
+        binding.subtitleText.setOnClickListener { viewModel.start() }
+        binding.actionButton.setOnClickListener { viewModel.stop() }
+    }
+}

@@ -1,0 +1,45 @@
+package com.elnerel.mission.ui.mower.accessories
+
+import android.os.Bundle
+import android.view.View
+import com.elnerel.mission.R
+import com.elnerel.mission.databinding.FragmentRadioLinkInfoBinding
+import com.elnerel.mission.ui.BaseFragment
+import app.toolbar.ToolbarBinder
+import app.toolbar.ToolbarModelWithDrawerBuilder
+import common.backItem
+import common.viewBinding
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class RadioLinkInfoFragment : BaseFragment(R.layout.fragment_radio_link_info) {
+
+    private val binding by viewBinding(FragmentRadioLinkInfoBinding::bind)
+
+    @Inject lateinit var toolbarManager: ToolbarBinder
+
+    override fun onViewCreated(view: View, state: Bundle?) {
+        super.onViewCreated(view, state)
+
+        toolbarManager.updateToolbar { configureToolbar() }
+
+        binding.infoButton.setOnClickListener {
+            // This uses the country code, not the language. For example, en_US yields "us", which
+            // fills both path segments.
+            val lang = Locale.getDefault().country.lowercase(Locale.getDefault())
+            // navigator comes from BaseFragment, and the title uses the same string as the
+            // toolbar.
+            navigator.openWebPage(
+                R.string.radio_link,
+                "https://app.vendor.example/learn-more/accessories/radio_link/$lang/$lang"
+            )
+        }
+    }
+
+    private fun ToolbarModelWithDrawerBuilder.configureToolbar() {
+        left = backItem()
+        center { setText(getString(R.string.radio_link)) }
+    }
+}

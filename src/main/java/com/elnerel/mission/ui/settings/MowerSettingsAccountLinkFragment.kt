@@ -1,0 +1,117 @@
+package com.elnerel.mission.ui.settings
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import com.elnerel.mission.databinding.FragmentAccountLinkBinding
+import app.device.AnalyticsLogger
+import app.device.LifecycleBinder
+import common.launchInView
+import dialog.DialogManager
+import dialog.DialogOptionsBuilder
+import dialog.askUser
+import link.LinkViewModel
+import app.mower2.FeatureFlag
+import app.mower2.Mower
+import pairing.PairingSession
+import pairing.PairingSource
+import app.resources.StringIds
+import app.resources.StringRes
+import app.mower.viewmodel.StatusViewModel
+import app.toolbar.FragmentNavMenus
+import app.toolbar.ToolbarBinder
+import app.toolbar.ToolbarItemBuilder
+import app.toolbar.ToolbarModelWithDrawerBuilder
+import toolbar.viewBindingOf
+
+class MowerSettingsAccountLinkFragment : ErrorHandlingFragment(StringIds.fragmentAccountLink) {
+    private val binding by viewBindingOf(FragmentAccountLinkBinding::bind)
+    lateinit var toolbarManager: ToolbarBinder
+    lateinit var dialogManager: DialogManager
+
+    private val pairingViewModel by viewModels<StatusViewModel>()
+    private val linkViewModel by viewModels<LinkViewModel>()
+
+    private fun configureScreen(toolbar: ToolbarModelWithDrawerBuilder) {
+        toolbar.setLeft(FragmentNavMenus.backItem(this@MowerSettingsAccountLinkFragment))
+        toolbar.center { buildCenterItem(this) }
+    }
+
+    private fun buildCenterItem(item: ToolbarItemBuilder) =
+        item.setText(getString(StringRes.accountLinkTitle))
+
+    /**
+     * Unpairing only runs once the user confirms the dialog, because it is not undone from this
+     * screen.
+     */
+    private fun onLinkClick(view: View) {
+        dialogManager.show(
+            askUser(message = getString(StringRes.unpairMessage)) { configureUnpairDialog(this) }
+        )
+    }
+
+    private fun configureUnpairDialog(builder: DialogOptionsBuilder) {
+        builder.setConfirmText(getString(StringRes.unpairConfirm))
+        builder.onConfirm { unpairMower() }
+    }
+
+    /**
+     * The event is logged before the unpair request, so it is recorded even if the request fails.
+     */
+    private fun unpairMower() {
+        analyticsLogger.logEvent(requireContext(), AnalyticsLogger.ConfigCommand.UNPAIR)
+        linkViewModel.unpair()
+    }
+
+    private fun updateUI(t: Mower) {
+        launchInView {
+            hideProgress()
+            val session = PairingSource.load(t)
+            // Listeners are replaced on every mower update, so a click always uses the latest
+            // mower and its session.
+            binding.secondaryButton.setOnClickListener { startPairing(t, session) }
+            // The tutorial button is only offered to lanlator that can pair over Bluetooth
+            if (t.isAllowed(FeatureFlag.BLUETOOTH_PAIRING)) {
+                binding.primaryButton.visibility = View.VISIBLE
+                binding.primaryButton.setOnClickListener { startTutorial(t, session) }
+            } else {
+                binding.primaryButton.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun startPairing(mower: Mower, session: PairingSession) {
+        // Lanlator with UDP broadcast pairing go to Wi-Fi pairing, and all others to the
+        // tutorial-led pairing. Both receive the Bluetooth flag.
+        if (mower.isAllowed(FeatureFlag.PAIRING_UDP_BROADCAST)) {
+            navigator.openWifiPairing(mower.getIdentifier(), session, "", null, "", mower.isAllowed(FeatureFlag.BLUETOOTH_PAIRING))
+        } else {
+            navigator.openPairingWithTutorial(mower.getIdentifier(), session, mower.isAllowed(FeatureFlag.BLUETOOTH_PAIRING))
+        }
+    }
+
+    private fun startTutorial(mower: Mower, session: PairingSession) {
+        navigator.openPairingTutorialFor(mower.getIdentifier(), session, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(LifecycleBinder(viewLifecycleOwner)) {
+            observeNonNull(pairingViewModel.stateSource) { updateUI(it) }
+            observeErrors(pairingViewModel) { handleFailure(it) }
+            observeWorking(linkViewModel) { showProgress() }
+            // A state from linkViewModel follows the confirmed unpair, so the screen closes
+            // instead of showing a mower that is no longer linked.
+            observeState(linkViewModel) {
+                hideProgress()
+                navigator.navigateBack()
+            }
+            observeErrors(linkViewModel) { handleFailure(it) }
+        }
+        toolbarManager.set { configureScreen(this) }
+        // The spinner stays up until the first non-null mower state reaches updateUI, which hides
+        // it.
+        showProgress()
+        binding.textView.setOnClickListener(::onLinkClick)
+    }
+}

@@ -1,0 +1,149 @@
+package com.elnerel.mission.ui.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.elnerel.mission.databinding.FragmentUnitsOfMeasureBinding
+import app.binding.RadioGroupBinding
+import app.device.UnitPreferenceStore
+import app.device.UnitSystem
+import common.launchInFragment
+import common.launchOnCreate
+import javax.inject.Inject
+import app.nav.MissionNavigator
+import app.resources.StringIds
+import app.resources.StringRes
+import app.toolbar.ToolbarBinder
+import app.toolbar.ToolbarModelBuilder
+import toolbar.viewBindingOf
+import util.registerBackCallback
+import util.showBottomSheet
+
+class UnitsOfMeasureFragment : BaseFragment(StringIds.unitsOfMeasureLayout) {
+
+    @Inject
+    lateinit var preferences: UnitPreferenceStore
+
+    @Inject
+    lateinit var toolbarManager: ToolbarBinder
+
+    private val binding: FragmentUnitsOfMeasureBinding by viewBindingOf(
+        FragmentUnitsOfMeasureBinding::bind
+    )
+
+    /**
+     * Shown until the stored preference loads in onCreate; only onSave persists it.
+     */
+    private var units: UnitSystem = UnitSystem.METRIC
+
+    /** The bottom sheet currently shown for choosing the unit system */
+    private var dialog: BottomSheetDialog? = null
+
+    private fun setUnits(u: UnitSystem) {
+        // Only a real change refreshes, so loading a stored METRIC onto the METRIC default
+        // triggers no refresh here; onViewCreated's own refreshLabel covers that case.
+        if (u != units) {
+            units = u
+            refreshLabel()
+        }
+    }
+
+    private fun openMetricMenu(v: View) {
+        dialog = showBottomSheet(
+            buildUnitsMenu { handleMetricSelection(it) }
+        )
+    }
+
+    private fun handleMetricSelection(it: UnitSystem) {
+        setUnits(it)
+    }
+
+    private fun openImperialMenu(v: View) {
+        dialog = showBottomSheet(
+            buildUnitsMenu { handleImperialSelection(it) }
+        )
+    }
+
+    private fun handleImperialSelection(it: UnitSystem) {
+        setUnits(it)
+    }
+
+    private fun buildUnitsMenu(onSelect: (UnitSystem) -> Unit): View = RadioGroupBinding
+        .inflate(LayoutInflater.from(context)).apply {
+            third.visibility = View.GONE
+            firstOption.setText(StringRes.metric)
+            // Checked state reflects the unit system at the moment the sheet is built.
+            firstOption.isChecked = units == UnitSystem.METRIC
+            firstOption.setOnClickListener { chooseMetric(onSelect, it) }
+            secondOption.setText(StringRes.imperial)
+            secondOption.isChecked = units == UnitSystem.IMPERIAL
+            secondOption.setOnClickListener { chooseImperial(onSelect, it) }
+        }.root
+
+    private fun chooseMetric(onSelect: (UnitSystem) -> Unit, v: View) {
+        onSelect(UnitSystem.METRIC)
+        // The selection is applied before the sheet closes. This closes whichever sheet was opened
+        // last.
+        dialog?.dismiss()
+    }
+
+    private fun chooseImperial(onSelect: (UnitSystem) -> Unit, v: View) {
+        onSelect(UnitSystem.IMPERIAL)
+        dialog?.dismiss()
+    }
+
+    /**
+     * The label and toolbar are set inside the fragment's launch scope, not synchronously with the
+     * caller.
+     */
+    private fun refreshLabel() = launchInFragment {
+        toolbarManager.updateWithFallback(::buildToolbarModel)
+        binding.unitsValue.setText(
+            when (units) {
+                UnitSystem.METRIC -> getString(StringRes.metric)
+                UnitSystem.IMPERIAL -> getString(StringRes.imperial)
+            }
+        )
+    }
+
+    private fun buildToolbarModel(builder: ToolbarModelBuilder) {
+        builder.setCenter {
+            it.setText(getString(StringRes.units))
+        }
+        builder.setRight {
+            it.setText(getString(StringRes.save))
+            it.setAction { onSave() }
+        }
+    }
+
+    fun onBackPressed(): Boolean {
+        MissionNavigator.openGuidedSetup(navHost())
+        // Leaving by back navigates without writing the chosen units to preferences.
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        launchOnCreate {
+            setUnits(preferences.getPreferredUnitOfMeasure())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        registerBackCallback { onBackPressed() }
+        binding.metricButton.setOnClickListener(::openMetricMenu)
+        binding.imperialButton.setOnClickListener(::openImperialMenu)
+        refreshLabel()
+    }
+
+    fun onSave() {
+        launchInFragment {
+            // The preference is written before navigating away, so the next screen sees the saved
+            // value.
+            preferences.setPreferredUnitOfMeasure(units)
+            MissionNavigator.openGuidedSetup(navHost())
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package lanlator
+
+import app.info.MowerInfoSummary
+import app.info.RuntimeInfo
+import app.mower2.Mower
+import app.serialization.ApiBooleanSerializer
+import java.time.Instant
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+interface ActivityLog {
+    val entry: ActivityEntry
+
+    fun toInstant(mower: Mower): Instant
+
+    interface ActivityEntry {
+        val flag: Flag
+        val data: ActivityDetails
+    }
+
+    interface Flag {
+        val value: Boolean?
+    }
+
+    interface ActivityDetails {
+        val battery: BatteryInfo
+        val mowerInfo: MowerInfoSummary
+        val runtime: RuntimeInfo
+        val modules: ModulesData
+    }
+
+    /**
+     * A null cellular omits the "4G" key from the encoded output instead of writing null.
+     */
+    @OptIn(ExperimentalSerializationApi::class)
+    @Serializable
+    data class ModulesData(
+        @SerialName("4G")
+        @EncodeDefault(EncodeDefault.Mode.NEVER)
+        val cellular: CellularData? = null,
+    )
+
+    /**
+     * Null fields are left out when encoding, so with both fields null this encodes as an empty
+     * object.
+     */
+    @OptIn(ExperimentalSerializationApi::class)
+    @Serializable
+    data class CellularData(
+        @EncodeDefault(EncodeDefault.Mode.NEVER)
+        val mode: app.cellular.CellularData.Mode? = null,
+        @SerialName("geo")
+        @EncodeDefault(EncodeDefault.Mode.NEVER)
+        val geoFence: GeoFence? = null
+    ) {
+        @Serializable
+        data class GeoFence(
+            @SerialName("stat")
+            val status: app.cellular.CellularData.GeoFence.GeoFenceStatus,
+        )
+    }
+
+    /**
+     * Wire keys are "c" and "m"; maintenanceCharge uses ApiBooleanSerializer, not the default
+     * boolean encoding.
+     */
+    @Serializable
+    data class BatteryInfo(
+        @SerialName("c")
+        val status: app.battery.BatteryInfo.Status,
+        @SerialName("m")
+        @Serializable(with = ApiBooleanSerializer::class)
+        val maintenanceCharge: Boolean,
+    )
+}

@@ -1,0 +1,24 @@
+package lanlator
+
+import app.serialization.ApiLocalDateSerializer
+import java.time.LocalDate
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so all five are required when decoding; date goes through
+ * ApiLocalDateSerializer.
+ */
+@Serializable
+data class ApiStatistic(
+    @Serializable(with = ApiLocalDateSerializer::class)
+    val date: LocalDate,
+    @SerialName("mower_work_time")
+    val mowerWorkTime: Int,
+    @SerialName("blade_work_time")
+    val bladeWorkTime: Int,
+    @SerialName("distance_covered")
+    val distanceCovered: Int,
+    @SerialName("battery_charge_cycles")
+    val batteryChargeCycles: Int,
+)

@@ -1,0 +1,184 @@
+package lanlator
+
+import X6.B_2
+import api.ApiClientImpl
+import api.ApiService
+import api.HttpException
+import api.InvalidStateException
+import y9.D_2
+import y9.b_2
+
+/**
+ * Builder for a partial settings body. Every field starts as null and is sent only once set.
+ * Setters take non-null values, so a field cannot be cleared once set, and a repeated call keeps
+ * the last value. Subclasses can read every field except timezone.
+ */
+open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
+    ApiService(client, json) {
+
+    protected var mower: Mower? = null
+        private set
+    protected var name: String? = null
+        private set
+    protected var latitude: Double? = null
+        private set
+    protected var longitude: Double? = null
+        private set
+    private var timezone: String? = null
+    protected var lawnSize: Double? = null
+        private set
+    protected var lawnPerimeter: Double? = null
+        private set
+    protected var bladeHeightShift: Int? = null
+        private set
+    protected var firmwareAutoUpgrade: Boolean? = null
+        private set
+    protected var autoSchedule: Boolean? = null
+        private set
+    protected var autoScheduleSettings: AutoScheduleSettings? = null
+        private set
+    protected var pushNotifications: Boolean? = null
+        private set
+    protected var pushNotificationsLevel: Mower.PushNotificationLevel? = null
+        private set
+    protected var improvement: Boolean? = null
+        private set
+    protected var diagnostic: Boolean? = null
+        private set
+
+    open suspend fun execute() {
+        val request = client.newRequest()
+        request.setRequireToken(true)
+
+        // Without a mower, this throws before the body is built or anything is sent.
+        val serialNumber = mower?.serialNumber
+            ?: throw InvalidStateException("Missing Mower")
+
+        val path = "product-items/${encode(serialNumber)}"
+        val params = T6.d_2()
+        // The body is built here from the fields as they are now, so every setter must run before
+        // execute().
+        params.k(a7.d_2(buildBody().toString(), X6.g_2.a_2.a.a()))
+        params.l(null)
+
+        val response = request.deleteRequest(path, params)
+        when (response.f()) {
+            B_2.p.A(), B_2.p.u() -> return
+            else -> {
+                val body = U6.e_2.b(response)
+                throw HttpException.factory.create(response.f(), response.a(), body, json)
+            }
+        }
+    }
+
+    fun setMower(mower: Mower): MowerSettingsRequest {
+        this.mower = mower
+        return this
+    }
+
+    fun setName(name: String): MowerSettingsRequest {
+        this.name = name
+        return this
+    }
+
+    fun setLatitude(latitude: Double): MowerSettingsRequest {
+        this.latitude = latitude
+        return this
+    }
+
+    fun setLongitude(longitude: Double): MowerSettingsRequest {
+        this.longitude = longitude
+        return this
+    }
+
+    fun setTimezone(timezone: String): MowerSettingsRequest {
+        this.timezone = timezone
+        return this
+    }
+
+    fun setLawnSize(lawnSize: Double): MowerSettingsRequest {
+        this.lawnSize = lawnSize
+        return this
+    }
+
+    fun setLawnPerimeter(lawnPerimeter: Double): MowerSettingsRequest {
+        this.lawnPerimeter = lawnPerimeter
+        return this
+    }
+
+    fun setBladeHeightShift(shift: Int): MowerSettingsRequest {
+        this.bladeHeightShift = shift
+        return this
+    }
+
+    fun setFirmwareAutoUpgrade(enabled: Boolean): MowerSettingsRequest {
+        this.firmwareAutoUpgrade = enabled
+        return this
+    }
+
+    fun setAutoSchedule(enabled: Boolean): MowerSettingsRequest {
+        this.autoSchedule = enabled
+        return this
+    }
+
+    fun setAutoScheduleSettings(settings: AutoScheduleSettings): MowerSettingsRequest {
+        this.autoScheduleSettings = settings
+        return this
+    }
+
+    fun setPushNotifications(enabled: Boolean): MowerSettingsRequest {
+        this.pushNotifications = enabled
+        return this
+    }
+
+    fun setPushNotificationsLevel(level: Mower.PushNotificationLevel): MowerSettingsRequest {
+        this.pushNotificationsLevel = level
+        return this
+    }
+
+    fun setImprovement(enabled: Boolean): MowerSettingsRequest {
+        this.improvement = enabled
+        return this
+    }
+
+    fun setDiagnostic(enabled: Boolean): MowerSettingsRequest {
+        this.diagnostic = enabled
+        return this
+    }
+
+    // Only the fields that were set end up in the JSON body
+    @Suppress("UNCHECKED_CAST")
+    private fun buildBody(): D_2 {
+        // LinkedHashMap keeps insertion order, so keys are emitted in the order below, e.g. "name"
+        // before "latitude". If nothing was set, the body is an empty object.
+        val map = LinkedHashMap<String, Any>()
+
+        // Each value is encoded with the serializer for its own type. Keys use snake_case, e.g.
+        // timezone becomes "time_zone".
+        name?.let { map["name"] = json.c(u9.a_2.z(String.Companion), it) }
+        latitude?.let { map["latitude"] = json.c(u9.a_2.u(Double.Companion), it) }
+        longitude?.let { map["longitude"] = json.c(u9.a_2.u(Double.Companion), it) }
+        timezone?.let { map["time_zone"] = json.c(u9.a_2.z(String.Companion), it) }
+        lawnSize?.let { map["lawn_size"] = json.c(u9.a_2.u(Double.Companion), it) }
+        lawnPerimeter?.let { map["lawn_perimeter"] = json.c(u9.a_2.u(Double.Companion), it) }
+        bladeHeightShift?.let { map["blade_height_shift"] = json.c(u9.a_2.w(Int.Companion), it) }
+        firmwareAutoUpgrade?.let { map["firmware_auto_upgrade"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+
+        autoSchedule?.let { map["auto_schedule"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        // Nested settings go through AutoScheduleSettings.serializer(), so their shape comes from
+        // that class.
+        autoScheduleSettings?.let { map["auto_schedule_settings"] = json.c(AutoScheduleSettings.serializer(), it) }
+
+        pushNotifications?.let { map["push_notifications"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        // The level uses its own serializer instead of a default enum one.
+        pushNotificationsLevel?.let { map["push_notifications_level"] = json.c(Mower.PushNotificationLevel.PushNotificationsLevelSerializer, it) }
+        improvement?.let { map["improvement"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        diagnostic?.let { map["diagnostic"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+
+        // The map only ever holds json.c results, which is why this unchecked cast is suppressed.
+        return D_2(map as Map<String, Nothing>)
+    }
+
+    private fun encode(value: String): String =
+        java.net.URLEncoder.encode(value, "UTF-8")
+}

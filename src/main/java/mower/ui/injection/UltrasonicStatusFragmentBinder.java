@@ -1,0 +1,21 @@
+package mower.ui.injection;
+
+import com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment;
+
+import dialog.DialogManager;
+
+import app.toolbar.ToolbarBinder;
+
+public abstract class UltrasonicStatusFragmentBinder {
+  /**
+   * Setters write fragment fields directly, so both fields must stay visible here; a null argument
+   * is stored as it is.
+   */
+  public static void setDialogManager(UltrasonicStatusFragment fragment, DialogManager dialogManager) {
+    fragment.dialogManager = dialogManager;
+  }
+
+  public static void setToolbarManager(UltrasonicStatusFragment fragment, ToolbarBinder toolbarManager) {
+    fragment.toolbarManager = toolbarManager;
+  }
+}

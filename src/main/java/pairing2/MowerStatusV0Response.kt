@@ -1,0 +1,41 @@
+package pairing2
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.example.weed.pairing.MowerStatusV0Response")
+internal data class MowerStatusV0Response(
+    @SerialName("cfg")
+    val config: Config,
+    @SerialName("dat")
+    val data: Data,
+) : MowerStatus {
+
+    @Serializable
+    @SerialName("com.example.weed.pairing.MowerStatusV0Response.Config")
+    data class Config(
+        @SerialName("sn")
+        val serialNumber: String,
+        @SerialName("tm")
+        val time: String,
+        @SerialName("dt")
+        val date: String
+    )
+
+    @Serializable
+    @SerialName("com.example.weed.pairing.MowerStatusV0Response.Data")
+    data class Data(
+        @SerialName("mac")
+        val macAddress: String
+    )
+
+    /**
+     * V0 uses the MAC address as the OTP and never has a LoRa address.
+     */
+    override val otp: String
+        get() = data.macAddress
+
+    override val loraAddress: String?
+        get() = null
+}
