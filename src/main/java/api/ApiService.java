@@ -1,20 +1,20 @@
 package api;
 
-import F7.Intrinsics;
-import y9.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
 
 /**
  * Base class for API services.
  */
 public abstract class ApiService {
     private final ApiClientImpl client;
-    private final b_2 json;
+    private final Json json;
 
     /**
      * Both the client and the parser are checked at construction, before any subclass can use
      * them.
      */
-    public ApiService(ApiClientImpl client, b_2 json) {
+    public ApiService(ApiClientImpl client, Json json) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(json, "json");
         this.client = client;
@@ -31,7 +31,7 @@ public abstract class ApiService {
     /**
      * The JSON parser.
      */
-    protected final b_2 getJson() {
+    protected final Json getJson() {
         return this.json;
     }
 }

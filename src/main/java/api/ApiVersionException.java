@@ -1,10 +1,10 @@
 package api;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
-import X6.B_2;
-import o7.s_2;
-import y9.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import io.ktor.http.HttpStatusCode;
+import kotlin.Pair;
+import kotlinx.serialization.json.Json;
 
 /**
  * Exception indicating that the client requested is using an unsupported API version.
@@ -21,7 +21,7 @@ public class ApiVersionException extends HttpException {
      * Creates a new API version exception.
      */
     public ApiVersionException(String message, Integer code, Throwable cause) {
-        super(B_2.p.w(), message, code, cause);
+        super(HttpStatusCode.Companion.getGone(), message, code, cause);
     }
 
     public static final class Companion {
@@ -32,16 +32,16 @@ public class ApiVersionException extends HttpException {
             this();
         }
 
-        public final ApiVersionException fromResponse(String json, b_2 jsonParser) {
+        public static ApiVersionException fromResponse(String json, Json jsonParser) {
             Intrinsics.checkNotNullParameter(json, "body");
             Intrinsics.checkNotNullParameter(jsonParser, "json");
 
             // Parsed once; the code from this result is read for the check and again for the
             // generic exception.
-            s_2 fromJson = HttpException.factory.parse(json, jsonParser);
+            Pair fromJson = HttpException.factory.parse(json, jsonParser);
 
             ApiVersionException apiVersionException;
-            Integer code = (Integer) fromJson.d();
+            Integer code = (Integer) fromJson.getSecond();
             // Code 1 maps to ApiVersionTooOldException, whose message is fixed, so the body's
             // message is dropped. A null code or any other value falls through to the generic
             // exception.
@@ -49,8 +49,8 @@ public class ApiVersionException extends HttpException {
                 apiVersionException = new ApiVersionTooOldException();
             } else {
                 apiVersionException = new ApiVersionException(
-                        (String) fromJson.c(),
-                        (Integer) fromJson.d(),
+                        (String) fromJson.getFirst(),
+                        (Integer) fromJson.getSecond(),
                         (Throwable) null
                 );
             }

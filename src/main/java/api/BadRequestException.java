@@ -1,10 +1,10 @@
 package api;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
-import X6.B_2;
-import o7.s_2;
-import y9.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import io.ktor.http.HttpStatusCode;
+import kotlin.Pair;
+import kotlinx.serialization.json.Json;
 
 /**
  * Exception indicating that the client request is invalid.
@@ -19,7 +19,7 @@ public class BadRequestException extends HttpException {
     }
 
     public BadRequestException(String str, Integer num, Throwable th) {
-        super(B_2.p.d(), str, num, th);
+        super(HttpStatusCode.Companion.getBadRequest(), str, num, th);
     }
 
     public static final class Companion {
@@ -34,13 +34,13 @@ public class BadRequestException extends HttpException {
          * The message and code come from the parsed body, and no cause is ever attached, so
          * getCause is always null here.
          */
-        public final BadRequestException fromResponse(String json, b_2 jsonParser) {
+        public static BadRequestException fromResponse(String json, Json jsonParser) {
             Intrinsics.checkNotNullParameter(json, "body");
             Intrinsics.checkNotNullParameter(jsonParser, "json");
-            s_2 fromJson = HttpException.factory.parse(json, jsonParser);
+            Pair fromJson = HttpException.factory.parse(json, jsonParser);
             return new BadRequestException(
-                    (String) fromJson.c(),
-                    (Integer) fromJson.d(),
+                    (String) fromJson.getFirst(),
+                    (Integer) fromJson.getSecond(),
                     (Throwable) null
             );
         }

@@ -1,23 +1,22 @@
 package api
 
-import N6.J_2
-import N6.M_2
-import T6.d_2
-import T6.f_2
-import U6.e_2
-import U6.g_2
-import X6.B_2
-import X6.z_2
 import app.auth.AuthException
-import app.garden.calendar.getInstant
-import h7.a_2
+import app.garden.calendar.instant
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.timeout
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.unwrapCancellationException
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.random.Random
-import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 
@@ -31,7 +30,7 @@ import kotlinx.coroutines.sync.withLock
  * infrastructure responses and connection failures are retried with a randomized
  * exponential backoff, up to [maxRetries] attempts.
  */
-internal class CloudflareRetry(
+class CloudflareRetry(
     private val client: ApiClientImpl,
     private val endpoint: String,
     private val apiVersion: String?,
@@ -44,22 +43,22 @@ internal class CloudflareRetry(
         private var retryDelayMillis: Int = 1000
 
         /** HTTP status codes that warrant a retry due to transient edge or upstream failures. */
-        private val cloudflareErrorCodes: List<B_2> = listOf(
-            B_2.p.n(),
-            B_2.p.b(),
-            B_2.p.O(),
-            B_2.p.k(),
+        private val cloudflareErrorCodes: List<HttpStatusCode> = listOf(
+            HttpStatusCode.InternalServerError,
+            HttpStatusCode.BadGateway,
+            HttpStatusCode.ServiceUnavailable,
+            HttpStatusCode.GatewayTimeout,
 
-            B_2(521, "Web Server Is Down"),
-            B_2(522, "Connection Timed Out"),
-            B_2(523, "Origin Is Unreachable"),
-            B_2(524, "A Timeout Occurred"),
-            B_2(525, "SSL Handshake Failed")
+            HttpStatusCode(521, "Web Server Is Down"),
+            HttpStatusCode(522, "Connection Timed Out"),
+            HttpStatusCode(523, "Origin Is Unreachable"),
+            HttpStatusCode(524, "A Timeout Occurred"),
+            HttpStatusCode(525, "SSL Handshake Failed")
         )
 
-        private fun applyTimeout(attempt: Ref.IntRef, timeout: J_2) {
+        private fun applyTimeout(attempt: Ref.IntRef, timeout: HttpTimeoutConfig) {
             // Attempt 1 gets 15 s, attempt 2 gets 30 s and attempt 3 gets 60 s.
-            timeout.f(2.0f.pow(attempt.element - 1).toLong() * 15000L)
+            timeout.requestTimeoutMillis = 2.0f.pow(attempt.element - 1).toLong() * 15000L
         }
     }
 
@@ -73,56 +72,46 @@ internal class CloudflareRetry(
      * This is the leaf in the retry chain — handles transport-layer resilience only.
      * Auth and token refresh belong to [performRequest], which calls this function.
      */
-    private suspend fun executeWithRetry(request: d_2): U6.c_2 {
-        var startTime = getInstant()
+    private suspend fun executeWithRetry(request: HttpRequestBuilder): HttpResponse {
+        var startTime = instant
         val requestAttempt = Ref.IntRef()
 
         while (true) {
             requestAttempt.element++
 
             try {
-                M_2.p(request) {
+                request.timeout {
                     applyTimeout(requestAttempt, it)
                 }
                 // The clock restarts just before sending, so the unknown-host check measures only
                 // this attempt's connection time.
-                startTime = getInstant()
+                startTime = instant
 
                 val response = try {
                     try {
-                        val rawResponse = g_2(request, client.getHttpClient()).a()
-                        try {
-                            // Reads the call back as a response; the raw response is always released.
-                            val responseType = try {
-                                typeOf<U6.c_2>()
-                            } catch (e: Throwable) {
-                                null
-                            }
-                            rawResponse.k0().a(a_2(U6.c_2::class, responseType)) as U6.c_2
-                        } finally {
-                            e_2.c(rawResponse)
-                        }
+                        // The response body is read into memory, so it stays readable after the call.
+                        HttpStatement(request, client.httpClient).execute()
                     } catch (e: CancellationException) {
-                        throw V6.c_2.a(e)
+                        throw e.unwrapCancellationException()
                     }
                 } catch (e: IOException) {
                     // Wrapping the error lets the outer catch decide between retrying and
                     // rethrowing.
                     throw ClientIoException(
-                        message = "Failed to establish connection",
-                        cause = e
+                        "Failed to establish connection",
+                        e
                     )
                 }
 
                 // On the final attempt a retryable status is returned to the caller rather than
                 // thrown.
-                if (!(cloudflareErrorCodes.contains(response.f()) && requestAttempt.element < maxRetries)) {
+                if (!(cloudflareErrorCodes.contains(response.status) && requestAttempt.element < maxRetries)) {
                     return response
                 }
             } catch (exception: ClientIoException) {
                 // An unknown host that fails almost immediately is not worth retrying.
                 if (exception.cause is UnknownHostException &&
-                    getInstant().toEpochMilli() - startTime.toEpochMilli() < 50L
+                    instant.toEpochMilli() - startTime.toEpochMilli() < 50L
                 ) {
                     throw exception
                 }
@@ -143,27 +132,27 @@ internal class CloudflareRetry(
     // Per-method request helpers. Each sets the HTTP method on the request instance and
     // delegates to performRequest, which applies auth and executes with retry.
 
+    /** Sends a DELETE request through the retry and auth pipeline. */
+    suspend fun getRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+        request.method = HttpMethod.Delete
+        return performRequest(path, request)
+    }
+
     /** Sends a GET request through the retry and auth pipeline. */
-    suspend fun getRequest(path: String, request: d_2): U6.c_2 {
-        request.p(z_2.b.b())
+    suspend fun postRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+        request.method = HttpMethod.Get
         return performRequest(path, request)
     }
 
     /** Sends a POST request through the retry and auth pipeline. */
-    suspend fun postRequest(path: String, request: d_2): U6.c_2 {
-        request.p(z_2.b.c())
+    suspend fun putRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+        request.method = HttpMethod.Post
         return performRequest(path, request)
     }
 
     /** Sends a PUT request through the retry and auth pipeline. */
-    suspend fun putRequest(path: String, request: d_2): U6.c_2 {
-        request.p(z_2.b.e())
-        return performRequest(path, request)
-    }
-
-    /** Sends a DELETE request through the retry and auth pipeline. */
-    suspend fun deleteRequest(path: String, request: d_2): U6.c_2 {
-        request.p(z_2.b.f())
+    suspend fun deleteRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+        request.method = HttpMethod.Put
         return performRequest(path, request)
     }
 
@@ -171,19 +160,19 @@ internal class CloudflareRetry(
      * Assembles the full URL, applies auth token, and executes with retry.
      * Handles token refresh: retries exactly once with a current token on an unauthorized response.
      */
-    suspend fun performRequest(path: String, request: d_2): U6.c_2 {
-        f_2.c(request, "${endpoint.trimEnd('/')}/${path.trimStart('/')}")
+    suspend fun performRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+        request.url("${endpoint.trimEnd('/')}/${path.trimStart('/')}")
 
         // Removing the header first keeps at most one copy on a reused request, and a null version
         // leaves none.
-        request.a().m("X-Api-Version")
-        apiVersion?.let { request.a().f("X-Api-Version", it) }
+        request.headers.remove("X-Api-Version")
+        apiVersion?.let { request.headers.append("X-Api-Version", it) }
 
         // Tokens are only fetched when the caller opted into authenticated routing.
         val tokenOrNull = if (tokenRequired || refreshEnabled) {
             // The session is read under the same mutex that guards refresh, so a half-finished
             // refresh is never seen.
-            client.getMutex().withLock { client.getSession() }
+            client.mutex.withLock { client.session }
         } else null
 
         if (tokenRequired) {
@@ -200,12 +189,12 @@ internal class CloudflareRetry(
         // response is returned as-is.
         if (!tokenRequired) return response
 
-        if (tokenCheck && response.f() == B_2.p.U()) {
-            val updatedToken = client.getMutex().withLock {
+        if (tokenCheck && response.status == HttpStatusCode.Unauthorized) {
+            val updatedToken = client.mutex.withLock {
                 // If the session changed since it was read, another caller already refreshed it,
                 // so that token is reused instead of refreshing again.
-                if (tokenOrNull != client.getSession()) {
-                    client.getSession() ?: throw UnexpectedStateException("Missing token")
+                if (tokenOrNull != client.session) {
+                    client.session ?: throw UnexpectedStateException("Missing token")
                 } else {
                     try {
                         client.submitDeviceInfo().also {
@@ -236,7 +225,7 @@ internal class CloudflareRetry(
      * Configures whether this instance enforces token-based authentication.
      * When true, [performRequest] retrieves and applies a token; missing token throws.
      */
-    fun setRequireToken(requireToken: Boolean) {
+    fun setRequireToken(requireToken: Boolean) = apply {
         this.tokenRequired = requireToken
     }
 
@@ -244,7 +233,7 @@ internal class CloudflareRetry(
      * Enables token attachment for optional-auth routes without enabling token-refresh
      * recovery semantics. Only token-protected operations trigger a refresh on expiry.
      */
-    fun setRefreshEnabled(refreshEnabled: Boolean) {
+    fun setRefreshEnabled(refreshEnabled: Boolean) = apply {
         this.refreshEnabled = refreshEnabled
     }
 
@@ -252,7 +241,7 @@ internal class CloudflareRetry(
      * Controls whether an unauthorized response triggers a token refresh and single retry.
      * Defaults to true.
      */
-    fun setTokenCheck(tokenCheck: Boolean) {
+    fun setTokenCheck(tokenCheck: Boolean) = apply {
         this.tokenCheck = tokenCheck
     }
 }

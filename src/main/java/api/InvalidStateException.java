@@ -1,6 +1,6 @@
 package api;
 
-import F7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Exception indicating that a provided state is invalid.
@@ -8,6 +8,10 @@ import F7.DefaultConstructorMarker;
 public final class InvalidStateException extends IllegalStateException {
     public InvalidStateException(String message1, Throwable cause1) {
         super(message1, cause1);
+    }
+
+    public InvalidStateException(String message1) {
+        this(message1, null);
     }
 
     // Each set bit in mask replaces the matching argument with null.

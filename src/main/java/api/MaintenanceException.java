@@ -1,17 +1,17 @@
 package api;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
-import X6.B_2;
-import X6.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import io.ktor.http.HttpStatusCode;
+import io.ktor.http.Headers;
 import java.time.Instant;
-import o7.s_2;
-import y9.b_2;
+import kotlin.Pair;
+import kotlinx.serialization.json.Json;
 
 /**
  * The API is in maintenance mode and is currently not available.
  */
-public class MaintenanceException extends HttpException {
+public class MaintenanceException extends ServiceUnavailableException {
     public static final Companion Companion = new Companion(null);
 
     // Each set bit in mask replaces the matching argument with null.
@@ -23,7 +23,7 @@ public class MaintenanceException extends HttpException {
      * Creates a new Maintenance exception.
      */
     public MaintenanceException(String message, Integer code, Throwable cause) {
-        super(B_2.p.O(), message, code, cause);
+        super(message, code, cause);
     }
 
     public static final class Companion {
@@ -34,14 +34,14 @@ public class MaintenanceException extends HttpException {
             this();
         }
 
-        public final MaintenanceException fromResponse(String json, o_2 headers, b_2 jsonParser) {
+        public static MaintenanceException fromResponse(String json, Headers headers, Json jsonParser) {
             Intrinsics.checkNotNullParameter(json, "body");
             Intrinsics.checkNotNullParameter(headers, "headers");
             Intrinsics.checkNotNullParameter(jsonParser, "json");
 
             // The body is parsed on every call, even when the header path below ignores the
             // result.
-            s_2 fromJson = HttpException.factory.parse(json, jsonParser);
+            Pair fromJson = HttpException.factory.parse(json, jsonParser);
 
             MaintenanceException maintenanceException;
             // Only the presence of the header picks MaintenanceModeException, whose message and
@@ -50,13 +50,13 @@ public class MaintenanceException extends HttpException {
                 // Instant.parse accepts only ISO-8601 instant text in UTC, ending in Z. Any other
                 // header value throws DateTimeParseException out of fromResponse instead of
                 // returning an exception.
-                Instant instant = Instant.parse(headers.d("X-Maintenance-Until"));
+                Instant instant = Instant.parse(headers.get("X-Maintenance-Until"));
                 Intrinsics.checkNotNullExpressionValue(instant, "parse(...)");
                 maintenanceException = new MaintenanceModeException(instant);
             } else {
                 maintenanceException = new MaintenanceException(
-                        (String) fromJson.c(),
-                        (Integer) fromJson.d(),
+                        (String) fromJson.getFirst(),
+                        (Integer) fromJson.getSecond(),
                         (Throwable) null
                 );
             }

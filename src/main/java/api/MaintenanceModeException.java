@@ -1,7 +1,7 @@
 package api;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.time.Instant;
 
 /**

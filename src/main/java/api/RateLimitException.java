@@ -1,11 +1,11 @@
 package api;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
-import X6.B_2;
-import X6.o_2;
-import o7.s_2;
-import y9.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import io.ktor.http.HttpStatusCode;
+import io.ktor.http.Headers;
+import kotlin.Pair;
+import kotlinx.serialization.json.Json;
 
 /**
  * Exception indicating that a rate limit was hit.
@@ -22,7 +22,7 @@ public class RateLimitException extends HttpException {
      * Creates a new rate limit exception.
      */
     public RateLimitException(String message, Integer code, Throwable cause) {
-        super(B_2.p.T(), message, code, cause);
+        super(HttpStatusCode.Companion.getTooManyRequests(), message, code, cause);
     }
 
     public static final class Companion {
@@ -37,12 +37,12 @@ public class RateLimitException extends HttpException {
          * The body is parsed first on every call, even when the throttle header makes the parsed
          * message and code go unused.
          */
-        public final RateLimitException fromResponse(String json, o_2 headers, b_2 jsonParser) {
+        public static RateLimitException fromResponse(String json, Headers headers, Json jsonParser) {
             Intrinsics.checkNotNullParameter(json, "body");
             Intrinsics.checkNotNullParameter(headers, "headers");
             Intrinsics.checkNotNullParameter(jsonParser, "json");
 
-            s_2 fromJson = HttpException.factory.parse(json, jsonParser);
+            Pair fromJson = HttpException.factory.parse(json, jsonParser);
 
             RateLimitException rateLimitException;
             // Only whether the throttle header is present matters; its value is never read, and
@@ -51,8 +51,8 @@ public class RateLimitException extends HttpException {
                 rateLimitException = new ThrottledException();
             } else {
                 rateLimitException = new RateLimitException(
-                        (String) fromJson.c(),
-                        (Integer) fromJson.d(),
+                        (String) fromJson.getFirst(),
+                        (Integer) fromJson.getSecond(),
                         null
                 );
             }

@@ -1,6 +1,6 @@
 package api;
 
-import F7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Exception indicating that the request was throttled.

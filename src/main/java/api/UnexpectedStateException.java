@@ -1,6 +1,6 @@
 package api;
 
-import F7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Exception indicating that a state was not as expected.
@@ -8,6 +8,10 @@ import F7.DefaultConstructorMarker;
 public final class UnexpectedStateException extends IllegalStateException {
     public UnexpectedStateException(String message, Throwable cause) {
         super(message, cause);
+    }
+
+    public UnexpectedStateException(String message) {
+        this(message, null);
     }
 
     // Each set bit in i replaces the matching argument with null.

@@ -56,7 +56,7 @@ internal open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiServic
     private var deviceInfo: DeviceInfo? = null
 
     override suspend fun run(): UpgradeInfo {
-        val request = client.createRetry(client.appEndpoint + client.appPrefix)
+        val request = client.createRequest(client.appEndpoint + client.appPrefix)
         // With these three settings, the request does not depend on token state.
         request.setRequireToken(false)
         request.setRefreshEnabled(false)

@@ -44,7 +44,7 @@ open class DeviceInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cli
         // Initialize request
         val deviceInfo = this.deviceInfo ?: throw InvalidStateException("Missing device info")
 
-        val client = client.newCloudflareRetry().apply {
+        val client = client.createRequest().apply {
             setRequireToken(true)
         }
 

@@ -79,7 +79,7 @@ open class UpdateInfoAction(client: ApiClientImpl, json: Json) : ApiService(clie
         val appInfo = this.appInfo ?: throw InvalidStateException("Missing application info")
         val token = this.token
 
-        val client = client.newCloudflareRetry().apply {
+        val client = client.createRequest().apply {
             setRequireToken(true)
         }
 

@@ -25,7 +25,7 @@ internal open class ActivityLogRequest(client: ApiClientImpl, json: Json) : ApiS
 	open suspend fun fetchActivityLog(): List<ActivityLog> {
 		// A mower is required, but since is optional.
 		val mower = mower ?: throw InvalidStateException("Missing Mower")
-		return client.newRequest().run {
+		return client.createRequest().run {
 			requireToken(true)
 			postRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/activity-log", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)

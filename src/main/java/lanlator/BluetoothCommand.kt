@@ -70,7 +70,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
   }
 
   suspend fun execute() {
-    val client = client.cloudflareRetry().apply { setRequireToken(true) }
+    val client = client.createRequest().apply { setRequireToken(true) }
     val resourcePath =
       "product-items/${URLEncoder.encode(serialNumber ?: throw InvalidStateException("Missing Mower serial number"), "UTF-8")}/bluetooth"
 
@@ -86,7 +86,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
           HttpStatusCode.Accepted,
           HttpStatusCode.NoContent -> return@execute
           HttpStatusCode.Forbidden ->
-            throw ForbiddenException.fromResponse(it.bodyAsText(), json)
+            throw ForbiddenException.Companion.fromResponse(it.bodyAsText(), json)
           else ->
             throw HttpException.factory.create(
               it.status, it.headers, it.bodyAsText(), json)

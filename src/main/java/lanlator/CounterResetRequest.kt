@@ -20,7 +20,7 @@ open class CounterResetRequest(client: ApiClientImpl, json: b_2) :
         private set
 
     open suspend fun execute() {
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
 
         // Missing inputs throw InvalidStateException before any request is sent.

@@ -13,7 +13,7 @@ open class FirmwareUpgradeRequest(client: ApiClientImpl, json: b_2) :
     private var mower: Mower? = null
 
     open suspend fun execute() {
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
 
         // setMower() must be called first, or InvalidStateException is thrown before the request

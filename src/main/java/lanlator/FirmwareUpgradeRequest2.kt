@@ -18,7 +18,7 @@ internal open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) :
 	fun withMower(mower: Mower) = apply { this.mower = mower }
 
 	open suspend fun fetchFirmwareUpgrade(): FwUpdateDetail? {
-		return client.newRequest().run {
+		return client.createRequest().run {
 			requireToken(true)
 			// This check runs after requireToken but before anything is posted.
 			val mower = mower ?: throw InvalidStateException("Missing Mower")

@@ -42,7 +42,7 @@ public open class ListLanlatorAction(
     }
 
     override suspend fun execute(): List<Triple<Mower, Any?, CellularState?>> {
-        val response = client.newRequest().apply {
+        val response = client.createRequest().apply {
             requireToken = true
         }.postRequest(
             endpointPath = "product-items",

@@ -19,7 +19,7 @@ class MowerFetchRequest(client: ApiClientImpl, json: b_2) :
     }
 
     suspend fun fetchMower() {
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
         // Without a mower, this throws before any request is sent.
         val serial = mower?.serialNumber ?: throw InvalidStateException("Missing Mower")
@@ -36,7 +36,7 @@ class MowerFetchRequest(client: ApiClientImpl, json: b_2) :
             // other non-success status goes through the generic factory.
             B_2.p.x() -> {
                 val body = U6.e_2.b(response)
-                throw ForbiddenException.fromResponse(body, json)
+                throw ForbiddenException.Companion.fromResponse(body, json)
             }
             else -> {
                 val body = U6.e_2.b(response)

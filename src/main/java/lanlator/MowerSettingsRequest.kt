@@ -47,7 +47,7 @@ open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
         private set
 
     open suspend fun execute() {
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
 
         // Without a mower, this throws before the body is built or anything is sent.

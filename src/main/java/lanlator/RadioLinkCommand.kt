@@ -63,7 +63,7 @@ constructor(client: ApiClient, json: Json) :
   }
 
   suspend fun execute() {
-    val client = client.cloudflareRetry().apply { setRequireToken(true) }
+    val client = client.createRequest().apply { setRequireToken(true) }
     val resourcePath =
       "product-items/${URLEncoder.encode(serialNumber ?: throw InvalidStateException("Missing Mower serial number"), "UTF-8")}/radio-link"
 
@@ -79,7 +79,7 @@ constructor(client: ApiClient, json: Json) :
           HttpStatusCode.Accepted,
           HttpStatusCode.NoContent -> return@execute
           HttpStatusCode.Forbidden ->
-            throw ForbiddenException.fromResponse(it.bodyAsText(), json)
+            throw ForbiddenException.Companion.fromResponse(it.bodyAsText(), json)
           else ->
             throw HttpException.factory.create(
               it.status, it.headers, it.bodyAsText(), json)

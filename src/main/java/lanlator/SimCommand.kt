@@ -69,7 +69,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
   }
 
   suspend fun execute() {
-    val client = client.cloudflareRetry().apply { setRequireToken(true) }
+    val client = client.createRequest().apply { setRequireToken(true) }
     // The serial is checked before the ICCID, so a missing serial is reported first. Encoding
     // turns "A/1" into "A%2F1".
     val resourcePath =
@@ -87,7 +87,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
           HttpStatusCode.Accepted,
           HttpStatusCode.NoContent -> return@execute
           HttpStatusCode.Forbidden ->
-            throw ForbiddenException.fromResponse(it.bodyAsText(), json)
+            throw ForbiddenException.Companion.fromResponse(it.bodyAsText(), json)
           else ->
             throw HttpException.factory.create(
               it.status, it.headers, it.bodyAsText(), json)

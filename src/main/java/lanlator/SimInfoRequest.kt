@@ -23,7 +23,7 @@ internal class SimInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cl
 		// built.
 		val serialNumber = serialNumber.orEmpty().ifEmpty { throw InvalidStateException("Missing Mower serial number") }
 		val iccid = iccid.orEmpty().ifEmpty { throw InvalidStateException("Missing SIM ICCID") }
-		return client.newRequest().run {
+		return client.createRequest().run {
 			requireToken(true)
 			// Both path segments are URL-encoded so each value stays a single segment.
 			postRequest("product-items/${URLEncoder.encode(serialNumber, "UTF-8")}/sim/${URLEncoder.encode(iccid, "UTF-8")}", HttpRequestBuilder().apply {

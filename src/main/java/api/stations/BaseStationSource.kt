@@ -20,7 +20,7 @@ class BaseStationSource(
      * becomes a thrown HttpException.
      */
     suspend fun fetchBaseStations(): List<BaseStation> =
-        client.create()
+        client.createRequest()
             .apply { refreshEnabled = true }
             .postRequest(
                 serviceName = "base-stations",

@@ -55,14 +55,14 @@ open class ChangePasswordAction(
         // The JSON body travels on this builder and is passed with the request below.
         parameters.setBody(request)
 
-        val resp = tmpRequest.delete("user/password", parameters)
+        val resp = tmpRequest.deleteRequest("user/password", parameters)
         when (val status = resp.status) {
             // Both of these statuses end the call without a result.
-            HttpStatusCode.Companion.A(), HttpStatusCode.Companion.u() -> Unit
+            HttpStatusCode.OK, HttpStatusCode.NoContent -> Unit
             // Any other status is raised as an API error carrying the response body
             else -> throw HttpException.factory.create(
                 status,
-                resp.a(),
+                resp.headers,
                 resp.bodyAsText(),
                 json
             )

@@ -27,9 +27,9 @@ internal class GetProfileAction(
     suspend fun getProfile(): Profile {
         val request = client.createRequest("${client.identityApiEndpoint}${client.identityApiPrefix}", null)
         /**
-         * This call needs a token; it is sent as a POST.
+         * This call needs a token; it is sent as a GET.
          */
-        request.requireToken = true
+        request.setRequireToken(true)
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
         val response = request.postRequest("user/profile", params)

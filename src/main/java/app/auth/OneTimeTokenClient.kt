@@ -43,7 +43,7 @@ class OneTimeTokenClient(
         val payload = payload ?: throw InvalidStateException("Missing payload")
         val email = email ?: throw InvalidStateException("Missing email")
         // Sent without requiring a token and without the token check.
-        val retry = client.cloudflareRetry(client.identityEndpoint)
+        val retry = client.createRequest(client.identityEndpoint)
             .setRequireToken(false)
             .setTokenCheck(false)
         // clientId is sent as its string form; code_challenge_method and grant_type keep their
@@ -69,13 +69,13 @@ class OneTimeTokenClient(
         }
         val envelope = retry.putRequest("oauth/token", params)
         when (envelope.status) {
-            HttpStatusCode.u() -> {
+            HttpStatusCode.NoContent -> {
             }
 
             // For these statuses the body is read as a grant error: "invalid_grant" becomes
             // InvalidGrantException, any other error an HttpException carrying the raw body.
-            HttpStatusCode.c(),
-            HttpStatusCode.U() -> {
+            HttpStatusCode.BadRequest,
+            HttpStatusCode.Unauthorized -> {
                 try {
                     val body = envelope.bodyAsText()
                     val response = json.decodeFromString(
@@ -99,7 +99,7 @@ class OneTimeTokenClient(
                     // are not SerializationException.
                     throw HttpException.factory.create(
                         envelope.status,
-                        envelope.a(),
+                        envelope.headers,
                         envelope.bodyAsText(),
                         json
                     )
@@ -109,7 +109,7 @@ class OneTimeTokenClient(
             else ->
                 throw HttpException.factory.create(
                     envelope.status,
-                    envelope.a(),
+                    envelope.headers,
                     envelope.bodyAsText(),
                     json
                 )

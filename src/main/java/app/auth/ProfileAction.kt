@@ -81,7 +81,7 @@ internal open class ProfileAction internal constructor(client: ApiClientImpl, js
     val response = client.createRequest(
       client.identityApiEndpoint + client.identityApiPrefix, null
     ).apply {
-      requireToken = true
+      setRequireToken(true)
     }.deleteRequest(
       "user/profile",
       HttpRequestBuilder().also {

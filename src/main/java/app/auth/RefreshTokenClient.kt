@@ -44,14 +44,14 @@ class RefreshTokenClient(client: ApiClientImpl, json: Json) :
             throw InvalidStateException("Missing client scope")
         }
 
-        val client = this.client.createRetry(this.client.getIdentityEndpoint())
+        val client = this.client.createRequest(this.client.identityEndpoint)
         // These settings apply to the retry client used for this request, so the refresh call runs
         // without the token check or automatic refresh.
         client.setTokenCheck(false)
         client.setRefreshEnabled(false)
         val params = HttpRequestBuilder()
         // A refresh needs an existing session's refresh token; with no session it throws instead.
-        val refreshToken = this.client.getSession()?.refreshToken
+        val refreshToken = this.client.session?.refreshToken
             ?: throw UnexpectedStateException("Missing refresh token")
         val body = TextContent(
             json.encodeToString(
@@ -70,11 +70,11 @@ class RefreshTokenClient(client: ApiClientImpl, json: Json) :
             // A 400 is reported as CloudflareException, without decoding the response body.
             HttpStatusCode.BadRequest -> throw CloudflareException(HttpStatusCode.BadRequest)
             else ->
-                throw HttpException.onInvocation(
-                    type = response.status,
-                    error = response.headers,
-                    response = response.bodyAsText(),
-                    decoder = json,
+                throw HttpException.create(
+                    response.status,
+                    response.headers,
+                    response.bodyAsText(),
+                    json,
                 )
         }
     }

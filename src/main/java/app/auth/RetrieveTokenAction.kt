@@ -67,8 +67,8 @@ public class RetrieveTokenAction internal constructor(
     val response = client.createRequest(client.identityEndpoint)
       .apply {
         // No token exists yet during the code exchange, so both token flags are cleared.
-        requireToken = false
-        tokenCheck = false
+        setRequireToken(false)
+        setTokenCheck(false)
       }
       .putRequest("oauth/token", HttpRequestBuilder().also {
         it.setBody(TextContent(json.encodeToString(

@@ -17,7 +17,7 @@ class TokenRefresher(
 
     suspend fun refreshToken() {
         // A token is required for this call, but the token check is turned off.
-        val retry = client.cloudflareRetry(client.identityEndpoint)
+        val retry = client.createRequest(client.identityEndpoint)
             .setRequireToken(true)
             .setTokenCheck(false)
         val params = HttpRequestBuilder().apply { accept(ContentType.Application.Json) }
@@ -25,14 +25,14 @@ class TokenRefresher(
         // Only these two statuses pass silently; any other becomes an exception built from the
         // status, envelope.a() and the body text.
         when (envelope.status) {
-            HttpStatusCode.A(),
-            HttpStatusCode.u() -> {
+            HttpStatusCode.OK,
+            HttpStatusCode.NoContent -> {
             }
 
             else -> {
                 throw HttpException.factory.create(
                     envelope.status,
-                    envelope.a(),
+                    envelope.headers,
                     envelope.bodyAsText(),
                     json
                 )

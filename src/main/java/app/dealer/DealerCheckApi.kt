@@ -20,7 +20,7 @@ class DealerCheckApi(
      * ignored. Any other status throws an exception built from the status, headers and body text.
      */
     suspend fun checkDealer() {
-        val response = client.createRetry().apply {
+        val response = client.createRequest().apply {
             setRequireToken(true)
         }.getRequest("dealer", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 

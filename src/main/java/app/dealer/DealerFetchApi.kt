@@ -21,7 +21,7 @@ class DealerFetchApi(
      * throws.
      */
     suspend fun fetchDealer(): Dealer? {
-        val response = client.createRetry().apply {
+        val response = client.createRequest().apply {
             setRequireToken(true)
         }.postRequest("dealer", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 

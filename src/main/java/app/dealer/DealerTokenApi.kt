@@ -21,7 +21,7 @@ class DealerTokenApi(
      * headers and body text.
      */
     suspend fun fetchDealerToken(): DealerToken {
-        val response = client.createRetry().apply {
+        val response = client.createRequest().apply {
             setRequireToken(true)
         }.putRequest("dealer/token", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 

@@ -21,7 +21,7 @@ class UsersMeApi(
      * text.
      */
     suspend fun fetchCurrentUser() {
-        val response = client.createRetry().apply {
+        val response = client.createRequest().apply {
             setRequireToken(true)
         }.getRequest("users/me", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 

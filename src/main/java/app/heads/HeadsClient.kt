@@ -18,7 +18,7 @@ class HeadsClient(
      * Callers get either the whole list or an exception; no partial result is returned.
      */
     suspend fun fetchHeads(): List<HeadProduct> {
-        val response = client.createCloudflareRetry()
+        val response = client.createRequest()
              .withRefresh(true)
             .postRequest(
                 requestType = "heads",

@@ -43,7 +43,7 @@ open class ListHeadsAction(
     fun showAll(value: Boolean = true) = apply { allStatuses = value }
 
     open suspend fun fetchHeadItems(): List<HeadWithLastStatuses> {
-        val response = client.createCloudflareRetry()
+        val response = client.createRequest()
              .withToken(true)
             .postRequest(
                 requestType = "head-items",

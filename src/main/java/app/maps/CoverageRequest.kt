@@ -49,7 +49,7 @@ open class CoverageRequest(client: ApiClientImpl, json: Json) : ApiService(clien
 
     open suspend fun fetchCoverage() : Coverage? {
 
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
 
         val id = map?.mapId ?: throw InvalidStateException("Missing Map")

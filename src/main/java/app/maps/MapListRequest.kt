@@ -18,7 +18,7 @@ open class MapListRequest(client: ApiClientImpl, json: Json) : ApiService(client
      */
     open suspend fun fetchMaps() : List<WeedMap> {
 
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
 
         val params = HttpRequestBuilder()

@@ -26,7 +26,7 @@ open class MapRequest(client: ApiClientImpl, json: Json) : ApiService(client, js
 
     open suspend fun fetchMap() : WeedMap? {
 
-        val request = client.newRequest()
+        val request = client.createRequest()
         request.setRequireToken(true)
 
         // With no map set, this throws before anything is sent. Encoding the id keeps it a single
