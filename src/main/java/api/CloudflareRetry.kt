@@ -73,7 +73,7 @@ class CloudflareRetry(
      * Auth and token refresh belong to [performRequest], which calls this function.
      */
     private suspend fun executeWithRetry(request: HttpRequestBuilder): HttpResponse {
-        var startTime = instant
+        var startTime = instant()
         val requestAttempt = Ref.IntRef()
 
         while (true) {
@@ -85,7 +85,7 @@ class CloudflareRetry(
                 }
                 // The clock restarts just before sending, so the unknown-host check measures only
                 // this attempt's connection time.
-                startTime = instant
+                startTime = instant()
 
                 val response = try {
                     try {
@@ -111,7 +111,7 @@ class CloudflareRetry(
             } catch (exception: ClientIoException) {
                 // An unknown host that fails almost immediately is not worth retrying.
                 if (exception.cause is UnknownHostException &&
-                    instant.toEpochMilli() - startTime.toEpochMilli() < 50L
+                    instant().toEpochMilli() - startTime.toEpochMilli() < 50L
                 ) {
                     throw exception
                 }

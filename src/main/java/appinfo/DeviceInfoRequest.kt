@@ -64,12 +64,12 @@ open class DeviceInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cli
 
         // Send request
         val response = client.getRequest(url, requestParams)
-        val meta = response.a()
+        val meta = response.headers
 
         when (response.status) {
             // Only these four statuses count as success; any other status reads the body as error
             // details and throws.
-            HttpStatusCode.A(), HttpStatusCode.f(), HttpStatusCode.u(), HttpStatusCode.x() -> return
+            HttpStatusCode.OK, HttpStatusCode.Accepted, HttpStatusCode.NoContent, HttpStatusCode.NotFound -> return
             else -> {
                 val errorDetails = response.bodyAsText()
 

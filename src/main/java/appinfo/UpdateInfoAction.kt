@@ -115,12 +115,12 @@ open class UpdateInfoAction(client: ApiClientImpl, json: Json) : ApiService(clie
 
         // Send request
         val response = client.deleteRequest(url, requestParams)
-        val meta = response.a()
+        val meta = response.headers
 
         when (response.status) {
             // Only these three statuses count as success; any other status reads the body as error
             // details and throws.
-            HttpStatusCode.A(), HttpStatusCode.f(), HttpStatusCode.u() -> return
+            HttpStatusCode.OK, HttpStatusCode.Accepted, HttpStatusCode.NoContent -> return
             else -> {
                 val errorDetails = response.bodyAsText()
 

@@ -1,17 +1,21 @@
 package lanlator
 
-import X6.B_2
+import io.ktor.http.HttpStatusCode
 import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import y9.b_2
+import kotlinx.serialization.json.Json
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
 
 /**
  * Callers must set both the mower and the counter identifier before execute(). Each setter returns
  * this so calls can be chained.
  */
-open class CounterResetRequest(client: ApiClientImpl, json: b_2) :
+open class CounterResetRequest(client: ApiClientImpl, json: Json) :
     ApiService(client, json) {
 
     protected var mower: Mower? = null
@@ -31,17 +35,17 @@ open class CounterResetRequest(client: ApiClientImpl, json: b_2) :
         // Both segments are URL-encoded, so a slash or space in either value cannot change the
         // path. URLEncoder turns a space into "+".
         val path = "product-items/${encode(serialNumber)}/counters/${encode(counterId)}/reset"
-        val params = T6.d_2()
-        T6.l_2.a(params, X6.g_2.a_2.a.a())
+        val params = HttpRequestBuilder()
+        params.accept(ContentType.Application.Json)
 
         val response = request.putRequest(path, params)
-        when (response.f()) {
-            B_2.p.A(), B_2.p.u() -> return
+        when (response.status) {
+            HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             // This status throws without reading the response body.
-            B_2.p.x() -> throw IllegalArgumentException()
+            HttpStatusCode.NotFound -> throw IllegalArgumentException()
             else -> {
-                val body = U6.e_2.b(response)
-                throw HttpException.factory.create(response.f(), response.a(), body, json)
+                val body = response.bodyAsText()
+                throw HttpException.factory.create(response.status, response.headers, body, json)
             }
         }
     }

@@ -1,13 +1,17 @@
 package lanlator
 
-import X6.B_2
+import io.ktor.http.HttpStatusCode
 import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import y9.b_2
+import kotlinx.serialization.json.Json
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
 
-open class FirmwareUpgradeRequest(client: ApiClientImpl, json: b_2) :
+open class FirmwareUpgradeRequest(client: ApiClientImpl, json: Json) :
     ApiService(client, json) {
 
     private var mower: Mower? = null
@@ -21,17 +25,17 @@ open class FirmwareUpgradeRequest(client: ApiClientImpl, json: b_2) :
         val serial = mower?.serialNumber ?: throw InvalidStateException("Missing Mower")
 
         val path = "product-items/${encode(serial)}/firmware-upgrade"
-        val params = T6.d_2()
-        T6.l_2.a(params, X6.g_2.a_2.a.a())
+        val params = HttpRequestBuilder()
+        params.accept(ContentType.Application.Json)
 
         val response = request.putRequest(path, params)
         // Only the two listed statuses count as success. Any other status reads the body and
         // throws through the HttpException factory.
-        when (response.f()) {
-            B_2.p.A(), B_2.p.u() -> return
+        when (response.status) {
+            HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             else -> {
-                val body = U6.e_2.b(response)
-                throw HttpException.factory.create(response.f(), response.a(), body, json)
+                val body = response.bodyAsText()
+                throw HttpException.factory.create(response.status, response.headers, body, json)
             }
         }
     }

@@ -1,14 +1,18 @@
 package lanlator
 
-import X6.B_2
+import io.ktor.http.HttpStatusCode
 import api.ApiClientImpl
 import api.ApiService
 import api.ForbiddenException
 import api.HttpException
 import api.InvalidStateException
-import y9.b_2
+import kotlinx.serialization.json.Json
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
 
-class MowerFetchRequest(client: ApiClientImpl, json: b_2) :
+class MowerFetchRequest(client: ApiClientImpl, json: Json) :
     ApiService(client, json) {
 
     private var mower: Mower? = null
@@ -24,23 +28,23 @@ class MowerFetchRequest(client: ApiClientImpl, json: b_2) :
         // Without a mower, this throws before any request is sent.
         val serial = mower?.serialNumber ?: throw InvalidStateException("Missing Mower")
         val path = "product-items/${encode(serial)}"
-        val params = T6.d_2()
-        T6.l_2.a(params, X6.g_2.a_2.a.a())
+        val params = HttpRequestBuilder()
+        params.accept(ContentType.Application.Json)
 
         // Success returns Unit. The response body is never read, so the passed mower is not
         // updated here.
         val response = request.getRequest(path, params)
-        when (response.f()) {
-            B_2.p.A(), B_2.p.u() -> return
+        when (response.status) {
+            HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             // Only this status is turned into a ForbiddenException built from the body. Every
             // other non-success status goes through the generic factory.
-            B_2.p.x() -> {
-                val body = U6.e_2.b(response)
+            HttpStatusCode.NotFound -> {
+                val body = response.bodyAsText()
                 throw ForbiddenException.Companion.fromResponse(body, json)
             }
             else -> {
-                val body = U6.e_2.b(response)
-                throw HttpException.factory.create(response.f(), response.a(), body, json)
+                val body = response.bodyAsText()
+                throw HttpException.factory.create(response.status, response.headers, body, json)
             }
         }
     }

@@ -4,19 +4,20 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import T6.d_2
-import T6.l_2
-import U6.e_2
-import X6.B_2
-import X6.g_2
-import u9.a_2
-import y9.b_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.ContentType
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import java.net.URLEncoder
 
 /**
  * Open so that fetchPositions can be overridden.
  */
-open class MowerPositionsRequest (client: ApiClientImpl, json: b_2) : ApiService(client, json) {
+open class MowerPositionsRequest (client: ApiClientImpl, json: Json) : ApiService(client, json) {
 
     private var mower: Mower? = null
 
@@ -37,24 +38,24 @@ open class MowerPositionsRequest (client: ApiClientImpl, json: b_2) : ApiService
 
         val endpoint = "product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/positions"
 
-        val queryParams = d_2()
-        l_2.a(queryParams, g_2.a_2.a.a())
+        val queryParams = HttpRequestBuilder()
+        queryParams.accept(ContentType.Application.Json)
 
         val httpResponse = client.postRequest(endpoint, queryParams)
 
-        when (httpResponse.f()) {
+        when (httpResponse.status) {
             // This status maps to an empty list, so callers never receive null.
-            B_2.p.x() -> return listOf()
-            B_2.p.A() -> {
-                val responseBody = e_2.b(httpResponse)
+            HttpStatusCode.NotFound -> return listOf()
+            HttpStatusCode.OK -> {
+                val responseBody = httpResponse.bodyAsText()
                 // The body is decoded as a JSON list of CellularState.
-                return json.b(a_2.g(CellularState.serializer()), responseBody)
+                return json.decodeFromString(ListSerializer(CellularState.serializer()), responseBody)
             }
             else -> {
                 throw HttpException.factory.create(
-                    httpResponse.f(),
-                    httpResponse.a(),
-                    e_2.b(httpResponse),
+                    httpResponse.status,
+                    httpResponse.headers,
+                    httpResponse.bodyAsText(),
                     json
                 )
             }

@@ -1,19 +1,27 @@
 package lanlator
 
-import X6.B_2
+import io.ktor.http.HttpStatusCode
 import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import y9.D_2
-import y9.b_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.client.request.setBody
+import io.ktor.http.content.TextContent
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Builder for a partial settings body. Every field starts as null and is sent only once set.
  * Setters take non-null values, so a field cannot be cleared once set, and a repeated call keeps
  * the last value. Subclasses can read every field except timezone.
  */
-open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
+open class MowerSettingsRequest(client: ApiClientImpl, json: Json) :
     ApiService(client, json) {
 
     protected var mower: Mower? = null
@@ -39,7 +47,7 @@ open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
         private set
     protected var pushNotifications: Boolean? = null
         private set
-    protected var pushNotificationsLevel: Mower.PushNotificationLevel? = null
+    protected var pushNotificationsLevel: Mower.PushNotificationsLevel? = null
         private set
     protected var improvement: Boolean? = null
         private set
@@ -55,18 +63,17 @@ open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
             ?: throw InvalidStateException("Missing Mower")
 
         val path = "product-items/${encode(serialNumber)}"
-        val params = T6.d_2()
+        val params = HttpRequestBuilder()
         // The body is built here from the fields as they are now, so every setter must run before
         // execute().
-        params.k(a7.d_2(buildBody().toString(), X6.g_2.a_2.a.a()))
-        params.l(null)
+        params.setBody(TextContent(buildBody().toString(), ContentType.Application.Json))
 
         val response = request.deleteRequest(path, params)
-        when (response.f()) {
-            B_2.p.A(), B_2.p.u() -> return
+        when (response.status) {
+            HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             else -> {
-                val body = U6.e_2.b(response)
-                throw HttpException.factory.create(response.f(), response.a(), body, json)
+                val body = response.bodyAsText()
+                throw HttpException.factory.create(response.status, response.headers, body, json)
             }
         }
     }
@@ -131,7 +138,7 @@ open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
         return this
     }
 
-    fun setPushNotificationsLevel(level: Mower.PushNotificationLevel): MowerSettingsRequest {
+    fun setPushNotificationsLevel(level: Mower.PushNotificationsLevel): MowerSettingsRequest {
         this.pushNotificationsLevel = level
         return this
     }
@@ -147,36 +154,34 @@ open class MowerSettingsRequest(client: ApiClientImpl, json: b_2) :
     }
 
     // Only the fields that were set end up in the JSON body
-    @Suppress("UNCHECKED_CAST")
-    private fun buildBody(): D_2 {
+    private fun buildBody(): JsonObject {
         // LinkedHashMap keeps insertion order, so keys are emitted in the order below, e.g. "name"
         // before "latitude". If nothing was set, the body is an empty object.
-        val map = LinkedHashMap<String, Any>()
+        val map = LinkedHashMap<String, JsonElement>()
 
         // Each value is encoded with the serializer for its own type. Keys use snake_case, e.g.
         // timezone becomes "time_zone".
-        name?.let { map["name"] = json.c(u9.a_2.z(String.Companion), it) }
-        latitude?.let { map["latitude"] = json.c(u9.a_2.u(Double.Companion), it) }
-        longitude?.let { map["longitude"] = json.c(u9.a_2.u(Double.Companion), it) }
-        timezone?.let { map["time_zone"] = json.c(u9.a_2.z(String.Companion), it) }
-        lawnSize?.let { map["lawn_size"] = json.c(u9.a_2.u(Double.Companion), it) }
-        lawnPerimeter?.let { map["lawn_perimeter"] = json.c(u9.a_2.u(Double.Companion), it) }
-        bladeHeightShift?.let { map["blade_height_shift"] = json.c(u9.a_2.w(Int.Companion), it) }
-        firmwareAutoUpgrade?.let { map["firmware_auto_upgrade"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        name?.let { map["name"] = json.encodeToJsonElement(String.serializer(), it) }
+        latitude?.let { map["latitude"] = json.encodeToJsonElement(Double.serializer(), it) }
+        longitude?.let { map["longitude"] = json.encodeToJsonElement(Double.serializer(), it) }
+        timezone?.let { map["time_zone"] = json.encodeToJsonElement(String.serializer(), it) }
+        lawnSize?.let { map["lawn_size"] = json.encodeToJsonElement(Double.serializer(), it) }
+        lawnPerimeter?.let { map["lawn_perimeter"] = json.encodeToJsonElement(Double.serializer(), it) }
+        bladeHeightShift?.let { map["blade_height_shift"] = json.encodeToJsonElement(Int.serializer(), it) }
+        firmwareAutoUpgrade?.let { map["firmware_auto_upgrade"] = json.encodeToJsonElement(Boolean.serializer(), it) }
 
-        autoSchedule?.let { map["auto_schedule"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        autoSchedule?.let { map["auto_schedule"] = json.encodeToJsonElement(Boolean.serializer(), it) }
         // Nested settings go through AutoScheduleSettings.serializer(), so their shape comes from
         // that class.
-        autoScheduleSettings?.let { map["auto_schedule_settings"] = json.c(AutoScheduleSettings.serializer(), it) }
+        autoScheduleSettings?.let { map["auto_schedule_settings"] = json.encodeToJsonElement(AutoScheduleSettings.serializer(), it) }
 
-        pushNotifications?.let { map["push_notifications"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        pushNotifications?.let { map["push_notifications"] = json.encodeToJsonElement(Boolean.serializer(), it) }
         // The level uses its own serializer instead of a default enum one.
-        pushNotificationsLevel?.let { map["push_notifications_level"] = json.c(Mower.PushNotificationLevel.PushNotificationsLevelSerializer, it) }
-        improvement?.let { map["improvement"] = json.c(u9.a_2.r(Boolean.Companion), it) }
-        diagnostic?.let { map["diagnostic"] = json.c(u9.a_2.r(Boolean.Companion), it) }
+        pushNotificationsLevel?.let { map["push_notifications_level"] = json.encodeToJsonElement(Mower.PushNotificationsLevel.PushNotificationsLevelSerializer, it) }
+        improvement?.let { map["improvement"] = json.encodeToJsonElement(Boolean.serializer(), it) }
+        diagnostic?.let { map["diagnostic"] = json.encodeToJsonElement(Boolean.serializer(), it) }
 
-        // The map only ever holds json.c results, which is why this unchecked cast is suppressed.
-        return D_2(map as Map<String, Nothing>)
+        return JsonObject(map)
     }
 
     private fun encode(value: String): String =

@@ -4,18 +4,19 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import T6.d_2
-import T6.l_2
-import U6.e_2
-import X6.B_2
-import X6.g_2
-import u9.a_2
-import y9.b_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.ContentType
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import java.net.URLEncoder
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-class MowerStatsRequest(client: ApiClientImpl, json: b_2) : ApiService(client, json) {
+class MowerStatsRequest(client: ApiClientImpl, json: Json) : ApiService(client, json) {
 
     private var mower: Mower? = null
     private var fromDate: LocalDate? = null
@@ -54,29 +55,29 @@ class MowerStatsRequest(client: ApiClientImpl, json: b_2) : ApiService(client, j
 
         val endpoint = "product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/stats"
 
-        val queryParams = d_2()
-        l_2.a(queryParams, g_2.a_2.a.a())
+        val queryParams = HttpRequestBuilder()
+        queryParams.accept(ContentType.Application.Json)
 
         fromDate?.let {
-            l_2.c(queryParams, "from", formatter.format(it))
+            queryParams.parameter("from", formatter.format(it))
         } ?: throw InvalidStateException("Missing from")
 
         toDate?.let {
-            l_2.c(queryParams, "to", formatter.format(it))
+            queryParams.parameter("to", formatter.format(it))
         } ?: throw InvalidStateException("Missing to")
 
         val httpResponse = client.postRequest(endpoint, queryParams)
 
         // Unlike the other requests, no status gives an empty result here; every other status
         // throws.
-        if (httpResponse.f() == B_2.p.A()) {
-            return json.b(a_2.g(ApiStatistic.serializer()), e_2.b(httpResponse))
+        if (httpResponse.status == HttpStatusCode.OK) {
+            return json.decodeFromString(ListSerializer(ApiStatistic.serializer()), httpResponse.bodyAsText())
         }
 
         throw HttpException.factory.create(
-            httpResponse.f(),
-            httpResponse.a(),
-            e_2.b(httpResponse),
+            httpResponse.status,
+            httpResponse.headers,
+            httpResponse.bodyAsText(),
             json
         )
     }

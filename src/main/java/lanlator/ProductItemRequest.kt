@@ -4,15 +4,16 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import T6.d_2
-import T6.l_2
-import U6.e_2
-import X6.B_2
-import X6.g_2
-import y9.b_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.ContentType
+import kotlinx.serialization.json.Json
 import java.net.URLEncoder
 
-class ProductItemRequest (client: ApiClientImpl, json: b_2) : ApiService(client, json) {
+class ProductItemRequest (client: ApiClientImpl, json: Json) : ApiService(client, json) {
 
     private var serialNumber: String? = null
 
@@ -36,25 +37,25 @@ class ProductItemRequest (client: ApiClientImpl, json: b_2) : ApiService(client,
         // URL-encoding keeps characters such as '/' or spaces inside one path segment.
         val endpoint = "product-items/${URLEncoder.encode(serialNumber, "UTF-8")}"
 
-        val queryParams = d_2()
-        l_2.a(queryParams, g_2.a_2.a.a())
+        val queryParams = HttpRequestBuilder()
+        queryParams.accept(ContentType.Application.Json)
 
         val httpResponse = client.postRequest(endpoint, queryParams)
 
-        when (httpResponse.f()) {
+        when (httpResponse.status) {
             // This status means no item and yields null rather than an exception.
-            B_2.p.x() -> return null
-            B_2.p.A() -> {
-                val responseBody = e_2.b(httpResponse)
-                return json.b(MowerPreview.serializer(), responseBody)
+            HttpStatusCode.NotFound -> return null
+            HttpStatusCode.OK -> {
+                val responseBody = httpResponse.bodyAsText()
+                return json.decodeFromString(MowerPreview.serializer(), responseBody)
             }
             else -> {
                 // Any other status is turned into an HttpException carrying the status and the
                 // body.
                 throw HttpException.factory.create(
-                    httpResponse.f(),
-                    httpResponse.a(),
-                    e_2.b(httpResponse),
+                    httpResponse.status,
+                    httpResponse.headers,
+                    httpResponse.bodyAsText(),
                     json
                 )
             }

@@ -3,13 +3,13 @@ package lanlator
 import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
-import T6.d_2
-import U6.e_2
-import X6.B_2
-import u9.a_2
-import y9.b_2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
-class ProductsRequest(client: ApiClientImpl, json: b_2) : ApiService(client, json) {
+class ProductsRequest(client: ApiClientImpl, json: Json) : ApiService(client, json) {
 
     /**
      * Fetch the list of products.
@@ -20,19 +20,19 @@ class ProductsRequest(client: ApiClientImpl, json: b_2) : ApiService(client, jso
         val client = client.createRequest()
         client.setRefreshEnabled(true)
 
-        // No parameters are added, not even the g_2 entry the other requests send.
-        val queryParams = d_2()
+        // No parameters are added, not even the Accept header the other requests send.
+        val queryParams = HttpRequestBuilder()
 
         val httpResponse = client.postRequest("products", queryParams)
 
-        if (httpResponse.f() == B_2.p.A()) {
-            val responseBody = e_2.b(httpResponse)
-            return json.b(a_2.g(Product.serializer()), responseBody)
+        if (httpResponse.status == HttpStatusCode.OK) {
+            val responseBody = httpResponse.bodyAsText()
+            return json.decodeFromString(ListSerializer(Product.serializer()), responseBody)
         } else {
             throw HttpException.factory.create(
-                httpResponse.f(),
-                httpResponse.a(),
-                e_2.b(httpResponse),
+                httpResponse.status,
+                httpResponse.headers,
+                httpResponse.bodyAsText(),
                 json
             )
         }
