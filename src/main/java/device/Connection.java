@@ -1,7 +1,7 @@
 package device;
 
 import app.garden.calendar.ValuedEnum;
-import f9.f_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -40,7 +40,7 @@ public interface Connection {
 
     Object write(byte[] bArr, SignatureMode signatureMode, Continuation continuation);
 
-    f_2 observe();
+    Flow observe();
 
     List getPayloads();
 

@@ -1,7 +1,7 @@
 package device;
 
 import ble.gatt.NullEvent;
-import c9.P_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
 public interface Transport {
@@ -10,5 +10,5 @@ public interface Transport {
     /**
      * The trailing Continuation makes this suspending, and it may throw NullEvent.
      */
-    Object send(P_2 coroutineScope, boolean interactive, Continuation continuation) throws NullEvent;
+    Object send(CoroutineScope coroutineScope, boolean interactive, Continuation continuation) throws NullEvent;
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import F.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws soft shadow pieces in the space given by the matrix: a radial gradient for corner arcs and
@@ -154,9 +154,9 @@ public class ShadowDrawer {
      * basePaint always ends up with the same value as darkColor.
      */
     public void setShadowColors(int color) {
-        this.darkColor = ColorUtils.k(color, 68);
-        this.midColor = ColorUtils.k(color, 20);
-        this.lightColor = ColorUtils.k(color, 0);
+        this.darkColor = ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = ColorUtils.setAlphaComponent(color, 20);
+        this.lightColor = ColorUtils.setAlphaComponent(color, 0);
         this.basePaint.setColor(this.darkColor);
     }
 }

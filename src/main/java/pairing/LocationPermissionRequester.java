@@ -1,9 +1,9 @@
 package pairing;
 
-import functions.Action;
-import functions.BooleanAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import dialogs.SettingsDialogBuilder;
 
 import app.ui.util.ContextUtilsKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Reports through requestResultCallback whether fine location permission is held and location
@@ -32,10 +32,10 @@ import core.Unit;
  */
 public final class LocationPermissionRequester {
     private final ErrorHandlingFragment fragment;
-    private final BooleanAction requestResultCallback;
+    private final Function1 requestResultCallback;
     private final ActivityResultLauncher launcher;
 
-    public LocationPermissionRequester(ErrorHandlingFragment errorHandlingFragment, BooleanAction requestResultCallback) {
+    public LocationPermissionRequester(ErrorHandlingFragment errorHandlingFragment, Function1 requestResultCallback) {
         Intrinsics.checkNotNullParameter(errorHandlingFragment, "fragment");
         Intrinsics.checkNotNullParameter(requestResultCallback, "requestResultCallback");
 
@@ -58,13 +58,13 @@ public final class LocationPermissionRequester {
         this$0.requestResultCallback.invoke(this$0.isLocationEnabled());
     }
 
-    private static final Unit buildSettingsDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Action onDismiss, SettingsDialogBuilder setAndShow) {
+    private static final Unit buildSettingsDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Function0 onDismiss, SettingsDialogBuilder setAndShow) {
         Intrinsics.checkNotNullParameter(setAndShow, "$this$setAndShow");
         setAndShow.dualChoice((given0) -> buildDualChoiceDialog(this_buildSettingsDialog, this$0, onDismiss, (DualChoiceDialogBuilder) given0));
         return Unit.INSTANCE;
     }
 
-    private static final Unit buildDualChoiceDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Action onDismiss, DualChoiceDialogBuilder dualChoice) {
+    private static final Unit buildDualChoiceDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Function0 onDismiss, DualChoiceDialogBuilder dualChoice) {
         Intrinsics.checkNotNullParameter(dualChoice, "$this$dualChoice");
         dualChoice.message(this_buildSettingsDialog.getString(StringRes.locationDisabledMessage));
         dualChoice.positive((given0) -> buildPositiveDialog(this_buildSettingsDialog, this$0, (DialogOptionsBuilder) given0));
@@ -85,7 +85,7 @@ public final class LocationPermissionRequester {
         return Unit.INSTANCE;
     }
 
-    private static final Unit buildNegativeDialog(ErrorHandlingFragment this_buildSettingsDialog, Action onDismiss, DialogOptionsBuilder negative) {
+    private static final Unit buildNegativeDialog(ErrorHandlingFragment this_buildSettingsDialog, Function0 onDismiss, DialogOptionsBuilder negative) {
         Intrinsics.checkNotNullParameter(negative, "$this$negative");
         negative.text(this_buildSettingsDialog.getString(StringRes.cancelLabel));
         // Cancel only runs onDismiss; requestResultCallback is not invoked on this path.
@@ -120,7 +120,7 @@ public final class LocationPermissionRequester {
      * Order matters: a missing permission reports false at once with no dialog; only
      * permitted-but-disabled shows the settings dialog.
      */
-    public final void requestLocationAccess(Action onDismiss) {
+    public final void requestLocationAccess(Function0 onDismiss) {
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         if (!this.hasFineLocationPermission()) {
             this.requestResultCallback.invoke(false);

@@ -1,6 +1,6 @@
 package pairing2;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bluetooth pairing data: both MAC addresses are required and the OTP may be null.
@@ -15,13 +15,13 @@ public final class BluetoothRegistration extends Registration {
         if (!(obj instanceof BluetoothRegistration)) {
             return false;
         }
-        if (!t_2.b(this.macAddress, ((BluetoothRegistration) obj).macAddress)) {
+        if (!Intrinsics.areEqual(this.macAddress, ((BluetoothRegistration) obj).macAddress)) {
             return false;
         }
-        if (!t_2.b(this.macAddressBluetooth, ((BluetoothRegistration) obj).macAddressBluetooth)) {
+        if (!Intrinsics.areEqual(this.macAddressBluetooth, ((BluetoothRegistration) obj).macAddressBluetooth)) {
             return false;
         }
-        return t_2.b(this.otp, ((BluetoothRegistration) obj).otp);
+        return Intrinsics.areEqual(this.otp, ((BluetoothRegistration) obj).otp);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class BluetoothRegistration extends Registration {
     private final String otp;
 
     public BluetoothRegistration(String macAddress, String macAddressBluetooth, String otp) {
-        t_2.g(macAddress, "macAddress");
-        t_2.g(macAddressBluetooth, "macAddressBluetooth");
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+        Intrinsics.checkNotNullParameter(macAddressBluetooth, "macAddressBluetooth");
         super(null);
         this.macAddress = macAddress;
         this.macAddressBluetooth = macAddressBluetooth;

@@ -1,6 +1,6 @@
 package pairing2;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identified by ICCID plus an optional OTP; equality and hash use exactly those two fields.
@@ -15,10 +15,10 @@ public final class CellularRegistration extends Registration {
         if (!(obj instanceof CellularRegistration)) {
             return false;
         }
-        if (!t_2.b(this.iccid, ((CellularRegistration) obj).iccid)) {
+        if (!Intrinsics.areEqual(this.iccid, ((CellularRegistration) obj).iccid)) {
             return false;
         }
-        return t_2.b(this.otp, ((CellularRegistration) obj).otp);
+        return Intrinsics.areEqual(this.otp, ((CellularRegistration) obj).otp);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class CellularRegistration extends Registration {
     private final String otp;
 
     public CellularRegistration(String iccid, String otp) {
-        t_2.g(iccid, "iccid");
+        Intrinsics.checkNotNullParameter(iccid, "iccid");
         super(null);
         this.iccid = iccid;
         this.otp = otp;

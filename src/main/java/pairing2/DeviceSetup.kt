@@ -28,7 +28,7 @@ import o6.WifiConfigurator
 import device.DiscMode
 import device.Repository
 import device.Transport
-import t9.SerializationException
+import kotlinx.serialization.SerializationException
 import app.garden.calendar.defaultJson
 import app.mower2.CellularSource
 import app.mower2.FeatureFlag
@@ -44,7 +44,7 @@ import api.NotFoundException
 import X5.OtpRequest
 import X5.PingRequest
 import common.Protocol
-import y9.Json
+import kotlinx.serialization.json.Json
 
 /**
  * Created only through Builder, which resolves and checks the session before any setup call can

@@ -1,8 +1,8 @@
 package pairing2;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import M7.c_2;
+import kotlin.reflect.KClass;
 
 import app.cache2.EventHandler;
 import app.mower2.FeatureFlag;
@@ -17,9 +17,9 @@ import java.util.UUID;
 
 import lanlator.MowerPreview;
 
-import t7.e_2;
+import kotlin.coroutines.Continuation;
 
-import D7.a_2;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Wraps a MowerPreview. Equality and hash depend only on it, never on the attached session.
@@ -30,7 +30,7 @@ public final class Mower implements EventHandler {
     public SessionManager device;
 
     public Mower(MowerPreview value) {
-        t_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 
@@ -54,7 +54,7 @@ public final class Mower implements EventHandler {
         if (!(other instanceof Mower)) {
             return false;
         }
-        return t_2.b(this.value, ((Mower) other).value);
+        return Intrinsics.areEqual(this.value, ((Mower) other).value);
     }
 
     public final String getSerial() {
@@ -69,7 +69,7 @@ public final class Mower implements EventHandler {
         if (sessionManager != null) {
             return sessionManager;
         }
-        t_2.q("weed");
+        Intrinsics.throwUninitializedPropertyAccessException("weed");
         return null;
     }
 
@@ -83,15 +83,15 @@ public final class Mower implements EventHandler {
 
     @Override
     public void handle(SessionManager session) {
-        t_2.g(session, "<set-?>");
+        Intrinsics.checkNotNullParameter(session, "<set-?>");
         this.device = session;
     }
 
-    public final Object runCapability(c_2 capabilityType, e_2 completion) {
+    public final Object runCapability(KClass capabilityType, Continuation completion) {
         try {
             // A new instance is built on every call through its public no-argument constructor. A
             // type that is not a ProductCheck fails the cast.
-            return ((ProductCheck) a_2.b(capabilityType).getConstructor().newInstance()).findProduct(this, completion);
+            return ((ProductCheck) JvmClassMappingKt.getJavaClass(capabilityType).getConstructor().newInstance()).findProduct(this, completion);
         } catch (Throwable thrown) {
             // Reflection failures propagate unwrapped; the throw keyword only satisfies the
             // compiler.
@@ -99,16 +99,16 @@ public final class Mower implements EventHandler {
         }
     }
 
-    public final Object fetchModelInfo(e_2 completion) {
+    public final Object fetchModelInfo(Continuation completion) {
         return getDevice().findByValue(getModelId(), completion);
     }
 
-    public final Object sendCommand(MowerLocalSettings command, e_2 completion) {
+    public final Object sendCommand(MowerLocalSettings command, Continuation completion) {
         return getDevice().loadMowerSettings(getSerial(), command, completion);
     }
 
     public final boolean supports(FeatureFlag capability) {
-        t_2.g(capability, "capability");
+        Intrinsics.checkNotNullParameter(capability, "capability");
         // Matches the flag's key against the preview's capability set, not the flag itself.
         return getCapabilities().contains(capability.getKey());
     }

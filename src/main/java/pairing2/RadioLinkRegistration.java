@@ -1,6 +1,6 @@
 package pairing2;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries only an OTP, so two instances with a null OTP are equal and both hash to 0.
@@ -15,7 +15,7 @@ public final class RadioLinkRegistration extends Registration {
         if (!(obj instanceof RadioLinkRegistration)) {
             return false;
         }
-        return t_2.b(this.otp, ((RadioLinkRegistration) obj).otp);
+        return Intrinsics.areEqual(this.otp, ((RadioLinkRegistration) obj).otp);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package pairing2;
 
-import F7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class Registration {
 
@@ -10,7 +10,7 @@ public abstract class Registration {
     /**
      * Subclasses pass null; the marker argument is ignored and never stored.
      */
-    public Registration(k_2 marker) {
+    public Registration(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,7 +1,7 @@
 package pairing2;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only macAddress is required; the OTP and the Bluetooth MAC may be null. Parameter order differs
@@ -17,13 +17,13 @@ public final class StandardRegistration extends Registration {
         if (!(obj instanceof StandardRegistration)) {
             return false;
         }
-        if (!t_2.b(this.macAddress, ((StandardRegistration) obj).macAddress)) {
+        if (!Intrinsics.areEqual(this.macAddress, ((StandardRegistration) obj).macAddress)) {
             return false;
         }
-        if (!t_2.b(this.otp, ((StandardRegistration) obj).otp)) {
+        if (!Intrinsics.areEqual(this.otp, ((StandardRegistration) obj).otp)) {
             return false;
         }
-        return t_2.b(this.macAddressBluetooth, ((StandardRegistration) obj).macAddressBluetooth);
+        return Intrinsics.areEqual(this.macAddressBluetooth, ((StandardRegistration) obj).macAddressBluetooth);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class StandardRegistration extends Registration {
     private final String macAddressBluetooth;
 
     public StandardRegistration(String macAddress, String otp, String macAddressBluetooth) {
-        t_2.g(macAddress, "macAddress");
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
         super(null);
         this.macAddress = macAddress;
         this.otp = otp;
@@ -57,7 +57,7 @@ public final class StandardRegistration extends Registration {
      * Bit 2 of defaultsMask nulls otp and bit 4 nulls macAddressBluetooth; other bits and the
      * marker are ignored. Example: mask 6 keeps only macAddress.
      */
-    public StandardRegistration(String macAddress, String otp, String macAddressBluetooth, int defaultsMask, k_2 marker) {
+    public StandardRegistration(String macAddress, String otp, String macAddressBluetooth, int defaultsMask, DefaultConstructorMarker marker) {
         this(macAddress, (defaultsMask & 2) != 0 ? null : otp, (defaultsMask & 4) != 0 ? null : macAddressBluetooth);
     }
 

@@ -1,10 +1,10 @@
 package app.callback;
 
-import t7.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface Resolver {
    /**
     * Returns an untyped result, so callers must cast it to the type they expect.
     */
-   Object resolve(e_2 continuation);
+   Object resolve(Continuation continuation);
 }

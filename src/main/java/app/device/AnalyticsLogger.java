@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import mower.transport.CommunicationMedium;
 
-import z2.a_2;
+import com.google.firebase.analytics.ParametersBuilder;
 
 /**
  * Sends analytics events. Every event except those prefixed "demo_" is suppressed while the
@@ -165,7 +165,7 @@ public final class AnalyticsLogger {
     /**
      * Runs filler before the event is sent, so a filler that throws means nothing is logged.
      */
-    private void logEvent(final Context context, final String event, final Function1<a_2, Unit> filler) {
+    private void logEvent(final Context context, final String event, final Function1<ParametersBuilder, Unit> filler) {
         // Events without the "demo_" prefix are dropped while the current session has its flag set.
         if (!StringsKt.startsWith(event, "demo_", false)) {
             final SessionManager instance = manager.getInstance();
@@ -173,7 +173,7 @@ public final class AnalyticsLogger {
             if (instance != null && instance.isEnabled()) return;
         }
         final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        final a_2 builder = new a_2();
+        final ParametersBuilder builder = new ParametersBuilder();
         filler.invoke(builder);
         analytics.a(event, builder.a());
     }

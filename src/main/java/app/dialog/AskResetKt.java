@@ -1,29 +1,29 @@
 package app.dialog;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.alerts.DialogFactory;
 import app.alerts.DialogOptionsBuilder;
 import app.resources.StringRes;
 import app.toolbar.ErrorHandlingFragment;
 
-import o7.J_2;
+import kotlin.Unit;
 
 public abstract class AskResetKt {
 
     /**
      * Only the confirm button is wired here. Dismissing the dialog leaves the lawn untouched.
      */
-    private static J_2 configureDialog(ErrorHandlingFragment errorHandlingFragment, DialogOptionsBuilder askUser) {
-        t_2.g(askUser, "$this$askUser");
+    private static Unit configureDialog(ErrorHandlingFragment errorHandlingFragment, DialogOptionsBuilder askUser) {
+        Intrinsics.checkNotNullParameter(askUser, "$this$askUser");
         askUser.setConfirmText(errorHandlingFragment.getString(StringRes.resetConfirm));
         askUser.onConfirm(() -> resetLawn(errorHandlingFragment));
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static J_2 resetLawn(ErrorHandlingFragment errorHandlingFragment) {
+    private static Unit resetLawn(ErrorHandlingFragment errorHandlingFragment) {
         errorHandlingFragment.getViewModel().resetLawn();
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class AskResetKt {
      * the fragment's error dialogs.
      */
     public static void showResetDialog(ErrorHandlingFragment errorHandlingFragment) {
-        t_2.g(errorHandlingFragment, "<this>");
+        Intrinsics.checkNotNullParameter(errorHandlingFragment, "<this>");
         errorHandlingFragment.getErrorDialogsManager().show(DialogFactory.askUser(errorHandlingFragment, null, errorHandlingFragment.getString(StringRes.resetQuestion), null, askUser -> configureDialog(errorHandlingFragment, (DialogOptionsBuilder) askUser), 5, null));
     }
 }

@@ -1,6 +1,6 @@
 package app.format;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;

@@ -1,21 +1,21 @@
 package app.format;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 
-import c4.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import o7.TuplesKt;
+import kotlin.TuplesKt;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import app.charset.BitMatrix;
 
-import F3.BarcodeFormat;
-import F3.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 
-import b4.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public abstract class QrCodeKt {
     /**

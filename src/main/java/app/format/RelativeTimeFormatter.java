@@ -1,7 +1,7 @@
 package app.format;
 
-import F7.Intrinsics;
-import F7.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.content.Context;
 import android.content.res.Resources;

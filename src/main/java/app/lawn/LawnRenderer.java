@@ -1,7 +1,7 @@
 package app.lawn;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ar.anchor.PerimeterZone;
 import app.ar.anchor.Polygon;
@@ -22,7 +22,7 @@ public final class LawnRenderer {
     /**
      * The marker argument is ignored. It only selects a constructor.
      */
-    public static final Companion COMPANION = new Companion((k_2) null);
+    public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     private final int backgroundColor;
     private final int fillColor;
     private final int fillWidth;
@@ -42,7 +42,7 @@ public final class LawnRenderer {
         private Integer backgroundColor;
 
         public final Builder setSize(Size size) {
-            t_2.g(size, "size");
+            Intrinsics.checkNotNullParameter(size, "size");
             this.size = size;
             return this;
         }
@@ -77,7 +77,7 @@ public final class LawnRenderer {
          * returns null.
          */
         public final Builder withPolygon(PerimeterZone lawnPolygon) {
-            t_2.g(lawnPolygon, "lawnPolygon");
+            Intrinsics.checkNotNullParameter(lawnPolygon, "lawnPolygon");
             Number tolerance = lawnPolygon.getTolerance();
             java.util.List<PointF> lawnShape;
             if (tolerance != null) {
@@ -96,34 +96,34 @@ public final class LawnRenderer {
             if (innerTolerance != null) {
                 float toleranceValue = innerTolerance.floatValue();
                 Iterable<Polygon> innerPolygons = lawnPolygon.getInnerPolygons();
-                floatTolerance = new ArrayList<>(r_2.u(innerPolygons, 10));
+                floatTolerance = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(innerPolygons, 10));
                 for (Polygon polygon : innerPolygons) {
                     floatTolerance.add(polygon.rotatedPoints(toleranceValue));
                 }
             } else {
                 Iterable<Polygon> innerPolygons = lawnPolygon.getInnerPolygons();
-                floatTolerance = new ArrayList<>(r_2.u(innerPolygons, 10));
+                floatTolerance = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(innerPolygons, 10));
                 for (Polygon polygon : innerPolygons) {
                     floatTolerance.add(polygon.getPointFs());
                 }
             }
 
-            Collection<Float> xValues = new ArrayList<>(r_2.u(lawnShape, 10));
+            Collection<Float> xValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lawnShape, 10));
             for (PointF point : lawnShape) {
                 xValues.add(point.x);
             }
-            Float xMin = r_2.x0(xValues);
+            Float xMin = CollectionsKt.minOrNull(xValues);
 
             // A perimeter with no points has no lowest x, so it is rejected here instead of
             // failing later during scaling.
             if (xMin == null) {
                 throw new IllegalStateException("Lawn without perimeter provided");
             } else {
-                Collection<Float> yValues = new ArrayList<>(r_2.u(lawnShape, 10));
+                Collection<Float> yValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lawnShape, 10));
                 for (PointF point : lawnShape) {
                     yValues.add(point.y);
                 }
-                Float yMin = r_2.x0(yValues);
+                Float yMin = CollectionsKt.minOrNull(yValues);
 
                 if (yMin == null) {
                     throw new IllegalStateException("Lawn without perimeter provided");
@@ -132,13 +132,13 @@ public final class LawnRenderer {
                     float offsetX = xMin * -1;
                     float offsetY = yMin * -1;
                     // The outer shape is added after the inner shapes.
-                    java.util.List<java.util.List<PointF>> shapes = (java.util.List<java.util.List<PointF>>) r_2.X0(floatTolerance);
+                    java.util.List<java.util.List<PointF>> shapes = (java.util.List<java.util.List<PointF>>) CollectionsKt.toMutableList(floatTolerance);
                     shapes.add(lawnShape);
-                    java.util.List<java.util.List<PointF>> movedShapes = new ArrayList<>(r_2.u(shapes, 10));
+                    java.util.List<java.util.List<PointF>> movedShapes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shapes, 10));
                     // All shapes move by the offset taken from the outer shape. For example, an
                     // outer x range of 3..10 shifts every x by -3 and becomes 0..7.
                     for (java.util.List<PointF> shape : shapes) {
-                        java.util.List<PointF> movedShape = new ArrayList<>(r_2.u(shape, 10));
+                        java.util.List<PointF> movedShape = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shape, 10));
                         for (PointF point : shape) {
                             movedShape.add(new PointF(point.x + offsetX, point.y + offsetY));
                         }
@@ -165,39 +165,39 @@ public final class LawnRenderer {
 
             // The lawn's width and height are measured on the first shape only, after the shift
             // from withPolygon.
-            Iterable<PointF> firstShape = (Iterable<PointF>) r_2.q0(this.shapes);
-            Collection<Float> xValues = new ArrayList<>(r_2.u(firstShape, 10));
+            Iterable<PointF> firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            Collection<Float> xValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 xValues.add(point.x);
             }
-            Float lawnWidth = r_2.v0(xValues);
+            Float lawnWidth = CollectionsKt.maxOrNull(xValues);
             if (lawnWidth == null) {
                 throw new IllegalStateException("Lawn without perimeter provided");
             }
             float lawnWidthNonNull = lawnWidth;
 
-            firstShape = (Iterable<PointF>) r_2.q0(this.shapes);
-            Collection<Float> yValues = new ArrayList<>(r_2.u(firstShape, 10));
+            firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            Collection<Float> yValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 yValues.add(point.y);
             }
-            Float lawnHeight = r_2.v0(yValues);
+            Float lawnHeight = CollectionsKt.maxOrNull(yValues);
             if (lawnHeight == null) {
                 throw new IllegalStateException("Lawn without perimeter provided");
             }
             float lawnHeightNonNull = lawnHeight;
 
             // Scale the shapes to fit into the size minus the margin
-            long scaleX = H7.a_2.d((this.size.getWidth() - this.margin) / lawnWidthNonNull);
-            long scaledHeight = H7.a_2.d((this.size.getHeight() - this.margin) / lawnHeightNonNull);
+            long scaleX = kotlin.math.MathKt.roundToLong((this.size.getWidth() - this.margin) / lawnWidthNonNull);
+            long scaledHeight = kotlin.math.MathKt.roundToLong((this.size.getHeight() - this.margin) / lawnHeightNonNull);
             // The smaller factor is used on both axes so the aspect ratio is kept. For example,
             // 500 - 20 = 480 over a width of 48 gives 10, and 300 - 20 = 280 over a height of 40
             // gives 7, so the scale is 7.
             long scale = Math.min(scaleX, scaledHeight);
 
-            java.util.List<java.util.List<PointF>> scaledShapes = new ArrayList<>(r_2.u(this.shapes, 10));
+            java.util.List<java.util.List<PointF>> scaledShapes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.shapes, 10));
             for (java.util.List<PointF> shape : this.shapes) {
-                java.util.List<PointF> scaledShape = new ArrayList<>(r_2.u(shape, 10));
+                java.util.List<PointF> scaledShape = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shape, 10));
                 for (PointF point : shape) {
                     scaledShape.add(new PointF(
                             (point.x * scale - lawnWidthNonNull) / 2,
@@ -208,22 +208,22 @@ public final class LawnRenderer {
             }
             this.shapes = scaledShapes;
 
-            firstShape = (Iterable<PointF>) r_2.q0(this.shapes);
-            Collection<Float> scaledXValues = new ArrayList<>(r_2.u(firstShape, 10));
+            firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            Collection<Float> scaledXValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 scaledXValues.add(point.x);
             }
-            Float shapeWidth = r_2.v0(scaledXValues);
+            Float shapeWidth = CollectionsKt.maxOrNull(scaledXValues);
             if (shapeWidth == null) {
                 throw new IllegalStateException("Lawn without perimeter provided");
             }
 
-            firstShape = (Iterable<PointF>) r_2.q0(this.shapes);
-            Collection<Float> scaledYValues = new ArrayList<>(r_2.u(firstShape, 10));
+            firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            Collection<Float> scaledYValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 scaledYValues.add(point.y);
             }
-            Float shapeHeight = r_2.v0(scaledYValues);
+            Float shapeHeight = CollectionsKt.maxOrNull(scaledYValues);
             if (shapeHeight == null) {
                 throw new IllegalStateException("Lawn without perimeter provided");
             }
@@ -232,9 +232,9 @@ public final class LawnRenderer {
             float horizontalOffset = (this.size.getWidth() - shapeWidth) / 2;
             float verticalOffset = (this.size.getHeight() - shapeHeight) / 2;
 
-            java.util.List<java.util.List<PointF>> centeredShapes = new ArrayList<>(r_2.u(this.shapes, 10));
+            java.util.List<java.util.List<PointF>> centeredShapes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.shapes, 10));
             for (java.util.List<PointF> shape : this.shapes) {
-                java.util.List<PointF> centeredShape = new ArrayList<>(r_2.u(shape, 10));
+                java.util.List<PointF> centeredShape = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shape, 10));
                 for (PointF point : shape) {
                     centeredShape.add(new PointF(
                             (point.x + horizontalOffset),
@@ -266,7 +266,7 @@ public final class LawnRenderer {
     }
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -297,19 +297,19 @@ public final class LawnRenderer {
                 Bitmap.Config.ARGB_8888
         );
 
-        t_2.f(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         // The background is painted first so every shape is drawn over it.
         canvas.drawColor(this.backgroundColor);
 
         // The mask bit 4 makes ShapeDrawer replace the 0.0f stroke width with 10.
         ShapeDrawer outlineDrawer = new ShapeDrawer(this.outlineColor, this.outlineWidth, 0.0f, canvas, 4, null);
-        outlineDrawer.draw((java.util.List) r_2.q0(this.shapes));
+        outlineDrawer.draw((java.util.List) CollectionsKt.first(this.shapes));
 
         ShapeDrawer fillDrawer = new ShapeDrawer(this.fillColor, this.fillWidth, 0.0f, canvas, 4, null);
         // Shapes after the first are drawn later, so they paint over the first one where they
         // overlap.
-        Iterator iterator = r_2.a0(this.shapes, 1).iterator();
+        Iterator iterator = CollectionsKt.drop(this.shapes, 1).iterator();
 
         while (iterator.hasNext()) {
             java.util.List shape = (java.util.List) iterator.next();

@@ -1,7 +1,7 @@
 package app.lawn;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Canvas;
 import android.graphics.CornerPathEffect;
@@ -17,7 +17,7 @@ public final class ShapeDrawer {
     private final float strokeWidth;
 
     public ShapeDrawer(int strokeColor, int fillColor, float strokeWidth, Canvas canvas) {
-        t_2.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.strokeColor = strokeColor;
         this.fillColor = fillColor;
         this.strokeWidth = strokeWidth;
@@ -30,12 +30,12 @@ public final class ShapeDrawer {
     /**
      * When bit 4 of mask is set, strokeWidth is ignored and 10 is used instead.
      */
-    public ShapeDrawer(int strokeColor, int fillColor, float strokeWidth, Canvas canvas, int mask, k_2 marker) {
+    public ShapeDrawer(int strokeColor, int fillColor, float strokeWidth, Canvas canvas, int mask, DefaultConstructorMarker marker) {
         this(strokeColor, fillColor, (mask & 4) != 0 ? 10.0F : strokeWidth, canvas);
     }
 
     public final void draw(java.util.List shape) {
-        t_2.g(shape, "shape");
+        Intrinsics.checkNotNullParameter(shape, "shape");
         this.paint.setColor(this.strokeColor);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth);

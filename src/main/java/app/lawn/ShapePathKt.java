@@ -1,6 +1,6 @@
 package app.lawn;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -15,7 +15,7 @@ public abstract class ShapePathKt {
      * segments.
      */
     public static final Path toPath( List<PointF> points) {
-        t_2.g(points, "<this>");
+        Intrinsics.checkNotNullParameter(points, "<this>");
         Path path = new Path();
         PointF first = (PointF) points.get(0);
         path.moveTo(first.x, first.y);

@@ -1,11 +1,11 @@
 package app.location2;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t7.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.enums.EnumEntries;
 import app.enums.EnumEntriesKt;

@@ -1,18 +1,18 @@
 package app.location2;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import M1.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 import android.location.Location;
 
-import c9.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.google.android.gms.location.LocationResult;
 
-import o7.Result;
+import kotlin.Result;
 
-import t7.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-shot bridge from location updates to a waiting continuation. Each getLocation call creates

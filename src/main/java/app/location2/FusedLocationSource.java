@@ -1,27 +1,27 @@
 package app.location2;
 
-import E7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import M1.FusedLocationProviderClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import M1.LocationServices;
+import com.google.android.gms.location.LocationServices;
 
 import android.content.Context;
 import android.os.Looper;
 
-import c9.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import com.google.android.gms.location.LocationRequest;
 
-import o7.Unit;
+import kotlin.Unit;
 
-import t7.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u7.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import v7.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 public final class FusedLocationSource implements LocationSource {
     private final FusedLocationProviderClient locationClient;

@@ -1,13 +1,13 @@
 package app.location2;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t7.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * getLocation is suspending: it returns the result or the coroutine-suspended marker and later

@@ -1,7 +1,7 @@
 package app.mower2;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import app.enums.EnumEntries;
 import app.enums.EnumEntriesKt;

@@ -1,8 +1,8 @@
 package app.mower2;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
-import t7.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 /**
  * Base for handlers that work on one MowerInfo. Subclasses must call setItem before anything reads

@@ -1,6 +1,6 @@
 package app.mower2;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton. Every visit returns true exactly when the visited item lacks the MAPS

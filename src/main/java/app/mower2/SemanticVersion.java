@@ -1,11 +1,11 @@
 package app.mower2;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
-import H7.MathKt;
-import Z8.MatchGroup;
-import Z8.MatchResult;
-import Z8.Regex;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import app.cache2.Either;
 import app.garden.calendar.NumbersKt;
 
@@ -65,7 +65,7 @@ public final class SemanticVersion {
          */
         public final SemanticVersion parse(String version) {
             Intrinsics.checkNotNullParameter(version, "version");
-            MatchResult match = Regex.find$default(SemanticVersion.getPattern(), version, 0, 2, null);
+            MatchResult match = SemanticVersion.getPattern().find(version, 0);
             if (match == null) {
                 throw new IllegalArgumentException("Invalid version string: " + version);
             }

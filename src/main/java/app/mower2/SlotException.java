@@ -1,6 +1,6 @@
 package app.mower2;
 
-import F7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for time-slot validation errors. As an IllegalStateException it is unchecked.

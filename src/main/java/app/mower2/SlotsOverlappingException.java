@@ -1,16 +1,16 @@
 package app.mower2;
 
-import F7.Intrinsics;
-import o7.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class SlotsOverlappingException extends SlotException {
     private final TimeWindow slot;
-    private final s_2 slots;
+    private final Pair slots;
 
     /**
      * slots must not be null. The single slot that clashes may be null.
      */
-    public SlotsOverlappingException(s_2 slots, TimeWindow slot) {
+    public SlotsOverlappingException(Pair slots, TimeWindow slot) {
         super("Slots overlapping", null);
         Intrinsics.checkNotNullParameter(slots, "slots");
 
@@ -18,7 +18,7 @@ public final class SlotsOverlappingException extends SlotException {
         this.slot = slot;
     }
 
-    public final s_2 getSlots() {
+    public final Pair getSlots() {
         return this.slots;
     }
 

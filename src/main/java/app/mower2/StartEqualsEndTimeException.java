@@ -1,6 +1,6 @@
 package app.mower2;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slot error for a time window whose start and end times are equal.

@@ -1,13 +1,13 @@
 package app.mower2;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import I5.MowerError;
 import I5.MowerStatus;
 import J5.BatteryInfo;
 import M5.CellularData;
-import o7.NoWhenBranchMatchedException;
-import o7.s_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 /**
  * Holds the raw mower readings and derives a single RobotState from them once, at construction.
@@ -19,7 +19,7 @@ public final class StateWrapper {
     private final BatteryInfo.Status batteryStatus;
     private final boolean maintenanceCharge;
     private final boolean scheduleDisabled;
-    private final s_2 cellular;
+    private final Pair cellular;
     private final int cameraError;
     private final boolean hasIdle;
     private final RobotState state;
@@ -28,7 +28,7 @@ public final class StateWrapper {
      * Mask bits give the defaults: 4 battery OK, 8 and 16 false, 32 no cellular data, 64 the
      * UNKNOWN camera error code, 128 false. Status and error have no default.
      */
-    public /* synthetic */ StateWrapper(MowerStatus status, MowerError error, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, s_2 cellular, int cameraError, boolean hasIdle, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ StateWrapper(MowerStatus status, MowerError error, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, Pair cellular, int cameraError, boolean hasIdle, int mask, DefaultConstructorMarker marker) {
         this(status, error,
                 (mask & 4) != 0 ? BatteryInfo.Status.OK : batteryStatus,
                 (mask & 8) != 0 ? false : maintenanceCharge,
@@ -38,7 +38,7 @@ public final class StateWrapper {
                 (mask & 128) != 0 ? false : hasIdle);
     }
 
-    public StateWrapper(MowerStatus originalStatus, MowerError originalError, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, s_2 cellular, int cameraError, boolean hasIdle) {
+    public StateWrapper(MowerStatus originalStatus, MowerError originalError, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, Pair cellular, int cameraError, boolean hasIdle) {
         Intrinsics.checkNotNullParameter(originalStatus, "originalStatus");
         Intrinsics.checkNotNullParameter(originalError, "originalError");
         Intrinsics.checkNotNullParameter(batteryStatus, "batteryStatus");
@@ -63,8 +63,8 @@ public final class StateWrapper {
         // STOLEN needs cellular data whose two values fall in both lists below. The second list
         // contains null, so a null value there also counts.
         if (cellular != null
-                && p7.r_2.m(new CellularData.GeoFence.GeoFenceStatus[]{CellularData.GeoFence.GeoFenceStatus.UNSTABLE, CellularData.GeoFence.GeoFenceStatus.OUTSIDE}).contains(cellular.d())
-                && p7.r_2.m(new CellularData.Mode[]{
+                && kotlin.collections.CollectionsKt.listOf(new CellularData.GeoFence.GeoFenceStatus[]{CellularData.GeoFence.GeoFenceStatus.UNSTABLE, CellularData.GeoFence.GeoFenceStatus.OUTSIDE}).contains(cellular.d())
+                && kotlin.collections.CollectionsKt.listOf(new CellularData.Mode[]{
                     null,
                     CellularData.Mode.STOLEN,
                     CellularData.Mode.STOLEN_POWER_SAFE}).contains(cellular.c())) {
@@ -431,7 +431,7 @@ public final class StateWrapper {
     @Override
     public int hashCode() {
         int result = ((((this.originalStatus.hashCode() * 31 + this.originalError.hashCode()) * 31 + this.batteryStatus.hashCode()) * 31 + Boolean.hashCode(this.maintenanceCharge)) * 31 + Boolean.hashCode(this.scheduleDisabled)) * 31;
-        s_2 cellular = this.cellular;
+        Pair cellular = this.cellular;
         return ((result + (cellular == null ? 0 : cellular.hashCode())) * 31 + Integer.hashCode(this.cameraError)) * 31 + Boolean.hashCode(this.hasIdle);
     }
 

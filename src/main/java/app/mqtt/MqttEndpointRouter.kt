@@ -15,13 +15,13 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.withLock
 
-import o7.s_2
+import kotlin.Pair
 
 class MqttEndpointRouter(
     private val scope: CoroutineScope,
     private val clientConfig: SessionManager.ClientConfig,
     private val deviceInfo: DeviceInfo,
-    private val config: suspend () -> s_2?
+    private val config: suspend () -> Pair?
 ) : Connection {
 
     private val endpoints = LockedValue<MutableMap<String, MqttConnection>>(mutableMapOf())
@@ -30,7 +30,7 @@ class MqttEndpointRouter(
         return scope
     }
 
-    override suspend fun stopAll(auth: s_2?) {
+    override suspend fun stopAll(auth: Pair?) {
         endpoints.withLock {
             endpoints.value.values.forEach {
                 it.disconnect(auth)

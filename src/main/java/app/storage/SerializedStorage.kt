@@ -1,9 +1,9 @@
 package app.storage
 
 import app.garden.calendar.getDefaultJson
-import t9.a_2
-import t9.k_2
-import t9.l_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.SerializationStrategy
 
 class SerializedStorage(private val storage: Storage) {
   private val serializer = getDefaultJson()
@@ -14,13 +14,13 @@ class SerializedStorage(private val storage: Storage) {
 
   suspend operator fun <T> get(
     key: String,
-    deserializer: a_2<T>,
+    deserializer: DeserializationStrategy<T>,
   ): T? =
     try {
-      // A missing or null entry returns null before decoding; a k_2 thrown while decoding also
+      // A missing or null entry returns null before decoding; a SerializationException thrown while decoding also
       // yields null.
       serializer.b(deserializer, storage[key] ?: return null)
-    } catch (_: k_2) {
+    } catch (_: SerializationException) {
       null
     }
 
@@ -31,13 +31,13 @@ class SerializedStorage(private val storage: Storage) {
   suspend fun <T> put(
     key: String,
     value: T,
-    serializer: l_2<T>,
+    serializer: SerializationStrategy<T>,
   ): SerializedStorage = apply {
     try {
       storage.put(key, this.serializer.d(serializer, value))
-    } catch (e: k_2) {
-      // Rethrows as k_2, keeping the original exception as its cause.
-      throw k_2("Value can not be JSON-encoded", e)
+    } catch (e: SerializationException) {
+      // Rethrows as SerializationException, keeping the original exception as its cause.
+      throw SerializationException("Value can not be JSON-encoded", e)
     }
   }
 }

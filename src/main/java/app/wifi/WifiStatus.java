@@ -1,7 +1,7 @@
 package app.wifi;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Minimal status for current Wi-Fi association.
@@ -27,8 +27,8 @@ public final class WifiStatus {
 			String bssid, WifiBand band, Integer rssi) {
 		super();
 
-		Intrinsics.g(state, "state");
-		Intrinsics.g(band, "band");
+		Intrinsics.checkNotNullParameter(state, "state");
+		Intrinsics.checkNotNullParameter(band, "band");
 		this.state = state;
 		this.ssid = ssid;
 		this.bssid = bssid;
@@ -68,16 +68,16 @@ public final class WifiStatus {
 		if (this.state != other.state) {
 			return false;
 		}
-		if (!Intrinsics.b(this.ssid, other.ssid)) {
+		if (!Intrinsics.areEqual(this.ssid, other.ssid)) {
 			return false;
 		}
-		if (!Intrinsics.b(this.bssid, other.bssid)) {
+		if (!Intrinsics.areEqual(this.bssid, other.bssid)) {
 			return false;
 		}
 		if (this.band != other.band) {
 			return false;
 		}
-		if (!Intrinsics.b(this.rssi, other.rssi)) {
+		if (!Intrinsics.areEqual(this.rssi, other.rssi)) {
 			return false;
 		}
 

@@ -1,6 +1,6 @@
 package ar.calnovan;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.ar.core.Anchor;
 import com.google.ar.core.Pose;
@@ -18,9 +18,9 @@ public abstract class AnchorLinesKt {
      * Draws a line from this node to other. Nothing is drawn unless both nodes carry an anchor.
      */
     public static final void connectAnchors(AnchorNode node, AnchorNode other, Material material) {
-        t_2.g(node, "<this>");
-        t_2.g(other, "to");
-        t_2.g(material, "with");
+        Intrinsics.checkNotNullParameter(node, "<this>");
+        Intrinsics.checkNotNullParameter(other, "to");
+        Intrinsics.checkNotNullParameter(material, "with");
         // The direction uses node world positions, while the length below uses the anchor poses.
         Vector3 v = Vector3.subtract(other.getWorldPosition(), node.getWorldPosition());
         Quaternion r = Quaternion.lookRotation(v, Vector3.up());

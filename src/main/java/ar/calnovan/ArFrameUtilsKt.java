@@ -1,6 +1,6 @@
 package ar.calnovan;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Point;
 
@@ -18,10 +18,10 @@ public abstract class ArFrameUtilsKt {
 
     // Pose of the hit with the greatest distance, or null when nothing was hit
     public static final Pose hitPose(Frame frame, Point point) {
-        t_2.g(frame, "<this>");
-        t_2.g(point, "point");
+        Intrinsics.checkNotNullParameter(frame, "<this>");
+        Intrinsics.checkNotNullParameter(point, "point");
         Iterable hits = frame.hitTest(point.x, point.y);
-        t_2.f(hits, "hitTest(...)");
+        Intrinsics.checkNotNullExpressionValue(hits, "hitTest(...)");
         Iterator iterator = hits.iterator();
         Object farthest;
         if (!iterator.hasNext()) {
@@ -48,11 +48,11 @@ public abstract class ArFrameUtilsKt {
 
     // Farthest tracked upward-facing plane that is at least 0.5 away from the camera
     public static final Plane farthestUpwardPlane(Frame frame) {
-        t_2.g(frame, "<this>");
+        Intrinsics.checkNotNullParameter(frame, "<this>");
         // Only planes updated in this frame are candidates; planes that did not change this frame
         // are skipped.
         Iterable trackables = frame.getUpdatedTrackables(Plane.class);
-        t_2.f(trackables, "getUpdatedTrackables(...)");
+        Intrinsics.checkNotNullExpressionValue(trackables, "getUpdatedTrackables(...)");
         ArrayList upwardPlanes = new ArrayList();
         for (Object element : trackables) {
             Plane plane = (Plane) element;
@@ -68,8 +68,8 @@ public abstract class ArFrameUtilsKt {
             Object element = upwardIterator.next();
             Plane plane = (Plane) element;
             Camera camera = frame.getCamera();
-            t_2.f(camera, "getCamera(...)");
-            t_2.d(plane);
+            Intrinsics.checkNotNullExpressionValue(camera, "getCamera(...)");
+            Intrinsics.checkNotNull(plane);
             // Inclusive cutoff in meters: a plane exactly 0.5 away is kept. Distance is to the
             // plane center, not its nearest edge.
             if (CameraPlaneDistanceKt.distanceToPlane(camera, plane) >= 0.5f) {
@@ -86,17 +86,17 @@ public abstract class ArFrameUtilsKt {
             if (iterator.hasNext()) {
                 Plane plane = (Plane) farthest;
                 Pose displayOrientedPose = frame.getCamera().getDisplayOrientedPose();
-                t_2.f(displayOrientedPose, "getDisplayOrientedPose(...)");
+                Intrinsics.checkNotNullExpressionValue(displayOrientedPose, "getDisplayOrientedPose(...)");
                 Pose centerPose = plane.getCenterPose();
-                t_2.f(centerPose, "getCenterPose(...)");
+                Intrinsics.checkNotNullExpressionValue(centerPose, "getCenterPose(...)");
                 float maxDistance = PoseDistanceKt.distance(displayOrientedPose, centerPose);
                 do {
                     Object next = iterator.next();
                     Plane nextPlane = (Plane) next;
                     Pose displayOrientedPose2 = frame.getCamera().getDisplayOrientedPose();
-                    t_2.f(displayOrientedPose2, "getDisplayOrientedPose(...)");
+                    Intrinsics.checkNotNullExpressionValue(displayOrientedPose2, "getDisplayOrientedPose(...)");
                     Pose centerPose2 = nextPlane.getCenterPose();
-                    t_2.f(centerPose2, "getCenterPose(...)");
+                    Intrinsics.checkNotNullExpressionValue(centerPose2, "getCenterPose(...)");
                     float v = PoseDistanceKt.distance(displayOrientedPose2, centerPose2);
                     // Ties keep the earlier plane, since only a strictly greater distance replaces
                     // it.

@@ -1,6 +1,6 @@
 package ar.calnovan;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.ar.core.Camera;
 import com.google.ar.core.Plane;
@@ -13,12 +13,12 @@ public abstract class CameraPlaneDistanceKt {
      * and plane extent are ignored.
      */
     public static final float distanceToPlane(Camera camera, Plane plane) {
-        t_2.g(camera, "<this>");
-        t_2.g(plane, "plane");
+        Intrinsics.checkNotNullParameter(camera, "<this>");
+        Intrinsics.checkNotNullParameter(plane, "plane");
         Pose cameraWorldPose = camera.getDisplayOrientedPose();
         Pose planePose = plane.getCenterPose();
-        t_2.d(cameraWorldPose);
-        t_2.d(planePose);
+        Intrinsics.checkNotNull(cameraWorldPose);
+        Intrinsics.checkNotNull(planePose);
         float distance = PoseDistanceKt.distance(cameraWorldPose, planePose);
         return distance;
     }

@@ -1,6 +1,6 @@
 package ar.calnovan;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.ar.core.Pose;
 
@@ -11,8 +11,8 @@ public abstract class PoseDistanceKt {
      * (3,4,0) gives 5.
      */
     public static final float distance(Pose origin, Pose pose) {
-        t_2.g(origin, "<this>");
-        t_2.g(pose, "pose");
+        Intrinsics.checkNotNullParameter(origin, "<this>");
+        Intrinsics.checkNotNullParameter(pose, "pose");
         return (float) Math.sqrt(((origin.tx() - pose.tx()) * (origin.tx() - pose.tx()))
                 + ((origin.ty() - pose.ty()) * (origin.ty() - pose.ty()))
                 + ((origin.tz() - pose.tz()) * (origin.tz() - pose.tz())));

@@ -1,8 +1,8 @@
 package ar.calnovan;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import E7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.graphics.Point;
 import android.util.Size;
@@ -12,12 +12,12 @@ import android.view.ViewTreeObserver;
 public abstract class ViewUtilsKt {
 
     public static final Size viewSize(View view) {
-        t_2.g(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         return new Size(view.getWidth(), view.getHeight());
     }
 
     public static final Point centerPoint(View view) {
-        t_2.g(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         Point point = new Point();
         // Integer division truncates: a width of 1081 gives x = 540. A view not yet laid out gives
         // (0, 0).
@@ -26,9 +26,9 @@ public abstract class ViewUtilsKt {
         return point;
     }
 
-    public static final void onNextPreDraw(final View view, final a_2 callback) {
-        t_2.g(view, "<this>");
-        t_2.g(callback, "callback");
+    public static final void onNextPreDraw(final View view, final Function0 callback) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override

@@ -1,7 +1,7 @@
 package ble.gatt;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -19,8 +19,8 @@ import java.nio.ByteOrder;
 import java.util.Calendar;
 import java.util.UUID;
 
-import sync.Mutex;
-import sync.MutexKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Serves the Bluetooth Current Time Service (0x1805), answering reads of Current Time (0x2A2B) and
@@ -56,7 +56,7 @@ public final class CurrentTimeServer extends BluetoothGattServerCallback impleme
         this.context = context;
         this.bluetoothManager = manager;
         // Starts unlocked.
-        this.mutex = MutexKt.Mutex$default(false, 1, null);
+        this.mutex = MutexKt.Mutex(false);
         // Type 0 is SERVICE_TYPE_PRIMARY.
         this.service = new BluetoothGattService(serviceUuid, 0);
         // Properties 18 are READ (2) plus NOTIFY (16), and permission 1 is PERMISSION_READ.

@@ -1,6 +1,6 @@
 package ble.gatt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Context;
@@ -11,9 +11,9 @@ import device.Payload;
 
 import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Exposes one GATT descriptor as a Payload. Processing a payload writes its bytes to that

@@ -1,6 +1,6 @@
 package ble.gatt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;

@@ -1,6 +1,6 @@
 package ble.gatt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import device.Connection;
 import device.Container;

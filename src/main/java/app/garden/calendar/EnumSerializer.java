@@ -1,10 +1,10 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Custom serializer for enum types that use a string alias instead of the enum name.
@@ -17,53 +17,53 @@ import collections.r_2;
  * @throws IllegalArgumentException if valuesNames does not contain exactly one unique string
  *   alias for each enum constant
  */
-public abstract class EnumSerializer implements t9.b_2 {
+public abstract class EnumSerializer implements kotlinx.serialization.KSerializer {
     private final String serialName;
-    private final w7.a_2 values;
+    private final kotlin.enums.EnumEntries values;
     private final List valuesNames;
     private final Enum defaultValue;
-    private final v9.f_2 descriptor;
+    private final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
-    public EnumSerializer(String serialName, w7.a_2 values, List valuesNames, Enum defaultValue) {
-        t_2.g(serialName, "serialName");
-        t_2.g(values, "values");
-        t_2.g(valuesNames, "valuesNames");
+    public EnumSerializer(String serialName, kotlin.enums.EnumEntries values, List valuesNames, Enum defaultValue) {
+        Intrinsics.checkNotNullParameter(serialName, "serialName");
+        Intrinsics.checkNotNullParameter(values, "values");
+        Intrinsics.checkNotNullParameter(valuesNames, "valuesNames");
         this.serialName = serialName;
         this.values = values;
         this.valuesNames = valuesNames;
         this.defaultValue = defaultValue;
-        this.descriptor = v9.l_2.b(serialName, v9.e_2.i_2.a);
+        this.descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.b(serialName, kotlinx.serialization.descriptors.PrimitiveKind.i_2.a);
         // Aliases are matched to values by index, so both lists must be the same size.
         if (valuesNames.size() != values.size()) {
             throw new IllegalArgumentException("There must be exactly one serial name for every enum constant.");
         }
         // Duplicate aliases are rejected because the indexOf lookup in decoding would only ever
         // find the first one.
-        if (r_2.Y(valuesNames).size() != valuesNames.size()) {
+        if (CollectionsKt.distinct(valuesNames).size() != valuesNames.size()) {
             throw new IllegalArgumentException("There must be no duplicates of serial names.");
         }
     }
 
-    public EnumSerializer(String serialName, w7.a_2 values, List valuesNames, Enum defaultValue, int mask,
-            F7.k_2 marker) {
+    public EnumSerializer(String serialName, kotlin.enums.EnumEntries values, List valuesNames, Enum defaultValue, int mask,
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 8 of mask drops the given default, so decoding an unknown alias fails instead of
         // falling back.
         this(serialName, values, valuesNames, (mask & 8) != 0 ? null : defaultValue);
     }
 
     @Override
-    public v9.f_2 a() {
+    public kotlinx.serialization.descriptors.SerialDescriptor a() {
         return descriptor;
     }
 
     @Override
-    public void e(w9.f_2 encoder, Object value) {
+    public void e(kotlinx.serialization.encoding.Encoder encoder, Object value) {
         encodeValue(encoder, (Enum) value);
     }
 
     @Override
-    public final Enum b(w9.e_2 decoder) {
-        t_2.g(decoder, "decoder");
+    public final Enum b(kotlinx.serialization.encoding.Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         String currentEnumValuesStr = decoder.q();
         Enum result;
         try {
@@ -81,7 +81,7 @@ public abstract class EnumSerializer implements t9.b_2 {
         } catch (IllegalStateException e) {
             result = defaultValue;
             if (result == null) {
-                throw new t9.k_2(e);
+                throw new kotlinx.serialization.SerializationException(e);
             }
         }
         return result;
@@ -91,9 +91,9 @@ public abstract class EnumSerializer implements t9.b_2 {
      * Encodes the value to the given encoder as the string alias corresponding to the enum
      * value. Fails if the value is not one of the known enum values.
      */
-    public final void encodeValue(w9.f_2 encoder, Enum value) {
-        t_2.g(encoder, "encoder");
-        t_2.g(value, "value");
+    public final void encodeValue(kotlinx.serialization.encoding.Encoder encoder, Enum value) {
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         try {
             // The value is found by equality in values, and the alias at the same index is
             // written.
@@ -104,7 +104,7 @@ public abstract class EnumSerializer implements t9.b_2 {
             encoder.G((String) valuesNames.get(thisEnumValueIndex));
         } catch (IllegalStateException e) {
             // An unknown enum value always fails, with no fallback to the default.
-            throw new t9.k_2(e);
+            throw new kotlinx.serialization.SerializationException(e);
         }
     }
 }

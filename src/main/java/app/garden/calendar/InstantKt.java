@@ -1,6 +1,6 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 
@@ -15,7 +15,7 @@ public abstract class InstantKt {
         // When unset, now() is read fresh on every call, so two calls may differ.
         if (instant2 == null) {
             instant2 = Instant.now();
-            t_2.f(instant2, "now(...)");
+            Intrinsics.checkNotNullExpressionValue(instant2, "now(...)");
         }
         return instant2;
     }

@@ -1,11 +1,11 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import L7.j_2;
+import kotlin.ranges.RangesKt;
 
-import collections.K_2;
-import collections.r_2;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,14 +14,14 @@ import java.util.List;
 /** Returns a list of length exactly [size], either through padding or truncating [this]. */
 public abstract class ListsKt {
     public static final List takeOrPad(List list, int size, Object padding) {
-        t_2.g(list, "<this>");
-        Iterable indices = j_2.l(0, size);
-        ArrayList result = new ArrayList<>(r_2.u(indices, 10));
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Iterable indices = RangesKt.until(0, size);
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             // A null element is padded just like a missing one, so [a, null] padded to size 3 with
             // p gives [a, p, p].
-            Object element = r_2.i0(list, ((K_2) iterator).c());
+            Object element = CollectionsKt.getOrNull(list, ((IntIterator) iterator).nextInt());
             if (element == null) {
                 element = padding;
             }

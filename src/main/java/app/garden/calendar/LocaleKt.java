@@ -1,6 +1,6 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -11,11 +11,11 @@ import java.util.Locale;
  */
 public abstract class LocaleKt {
     public static final String joinLanguageCountry(Locale locale, String separator) {
-        t_2.g(locale, "<this>");
-        t_2.g(separator, "separator");
+        Intrinsics.checkNotNullParameter(locale, "<this>");
+        Intrinsics.checkNotNullParameter(separator, "separator");
         // An empty language returns null even when a country is set.
-        if (!t_2.b(locale.getLanguage(), "")) {
-            if (!t_2.b(locale.getCountry(), "")) {
+        if (!Intrinsics.areEqual(locale.getLanguage(), "")) {
+            if (!Intrinsics.areEqual(locale.getCountry(), "")) {
                 return locale.getLanguage() + separator + locale.getCountry();
             }
             return locale.getLanguage();

@@ -1,25 +1,25 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a value with a lock. Lock calls are delegated, but getValue and setValue never take the
  * lock themselves, so callers must hold it.
  */
-public class LockedValue<T> implements m9.a_2 {
+public class LockedValue<T> implements kotlinx.coroutines.sync.Mutex {
 
     private T value;
-    private final m9.a_2 lock;
+    private final kotlinx.coroutines.sync.Mutex lock;
 
-    public LockedValue(T value, m9.a_2 lock) {
-        t_2.g(lock, "lock");
+    public LockedValue(T value, kotlinx.coroutines.sync.Mutex lock) {
+        Intrinsics.checkNotNullParameter(lock, "lock");
         this.value = value;
         this.lock = lock;
     }
 
-    public LockedValue(T value, m9.a_2 lock, int mask, F7.k_2 marker) {
-        // Bit 2 of mask replaces the given lock with one from m9.g_2.b.
-        this(value, (mask & 2) != 0 ? m9.g_2.b(false, 1, null) : lock);
+    public LockedValue(T value, kotlinx.coroutines.sync.Mutex lock, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        // Bit 2 of mask replaces the given lock with one from kotlinx.coroutines.sync.MutexKt.b.
+        this(value, (mask & 2) != 0 ? kotlinx.coroutines.sync.MutexKt.b(false, 1, null) : lock);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LockedValue<T> implements m9.a_2 {
     }
 
     @Override
-    public Object d(Object owner, t7.e_2 continuation) {
+    public Object d(Object owner, kotlin.coroutines.Continuation continuation) {
         return lock.d(owner, continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -8,7 +8,7 @@ import java.math.RoundingMode;
 
 public abstract class NumbersKt {
     public static final double roundDown(double d, int scale, MathContext mathContext) {
-        t_2.g(mathContext, "context");
+        Intrinsics.checkNotNullParameter(mathContext, "context");
         // The context rounds first, then the scale truncates toward zero. For example, -2.79 at
         // scale 1 gives -2.7.
         return new BigDecimal(d, mathContext).setScale(scale, RoundingMode.DOWN).doubleValue();

@@ -1,12 +1,12 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.r_2;
+import kotlin.collections.CollectionsKt;
 
-import o7.J_2;
+import kotlin.Unit;
 
-import y9.v_2;
+import kotlinx.serialization.json.JsonKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,14 +18,14 @@ public abstract class SerializationKt {
      * Built once when the class loads and shared by every caller. Its options come from
      * configureJson.
      */
-    private static final y9.b_2 defaultJson = v_2.b(null, given -> createJson((y9.e_2) given), 1, null);
+    private static final kotlinx.serialization.json.Json defaultJson = JsonKt.b(null, given -> createJson((kotlinx.serialization.json.JsonBuilder) given), 1, null);
 
-    public static J_2 createJson(y9.e_2 builder) {
+    public static Unit createJson(kotlinx.serialization.json.JsonBuilder builder) {
         return configureJson(builder);
     }
 
-    private static final J_2 configureJson(y9.e_2 builder) {
-        t_2.g(builder, "$this$Json");
+    private static final Unit configureJson(kotlinx.serialization.json.JsonBuilder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$this$Json");
         builder.g(true);
         builder.h(true);
         builder.i(false);
@@ -35,10 +35,10 @@ public abstract class SerializationKt {
         builder.k(false);
         builder.e("type");
         builder.c(false);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final y9.b_2 getDefaultJson() {
+    public static final kotlinx.serialization.json.Json getDefaultJson() {
         return defaultJson;
     }
 
@@ -46,10 +46,10 @@ public abstract class SerializationKt {
      * One value per entry, in entry order. Every entry must implement ValueProvider, or the cast
      * throws ClassCastException.
      */
-    public static final List serialValues(w7.a_2 enumEntries) {
-        t_2.g(enumEntries, "<this>");
+    public static final List serialValues(kotlin.enums.EnumEntries enumEntries) {
+        Intrinsics.checkNotNullParameter(enumEntries, "<this>");
         Iterable entries = enumEntries;
-        Collection destination = new ArrayList(r_2.u(entries, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
         for (Object item : entries) {
             ValueProvider it = (ValueProvider) item;
@@ -62,10 +62,10 @@ public abstract class SerializationKt {
     /**
      * Ordinals in entry order. These are positions, not the ValueProvider values.
      */
-    public static final List ordinals(w7.a_2 enumEntries) {
-        t_2.g(enumEntries, "<this>");
+    public static final List ordinals(kotlin.enums.EnumEntries enumEntries) {
+        Intrinsics.checkNotNullParameter(enumEntries, "<this>");
         Iterable entries = enumEntries;
-        Collection destination = new ArrayList(r_2.u(entries, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
         for (Object item : entries) {
             Enum it = (Enum) item;
@@ -78,10 +78,10 @@ public abstract class SerializationKt {
     /**
      * Names in entry order. Every entry must implement ValueNameProvider, or the cast fails.
      */
-    public static final List valueNames(w7.a_2 enumEntries) {
-        t_2.g(enumEntries, "<this>");
+    public static final List valueNames(kotlin.enums.EnumEntries enumEntries) {
+        Intrinsics.checkNotNullParameter(enumEntries, "<this>");
         Iterable entries = enumEntries;
-        Collection destination = new ArrayList(r_2.u(entries, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
         for (Object item : entries) {
             ValueNameProvider it = (ValueNameProvider) item;

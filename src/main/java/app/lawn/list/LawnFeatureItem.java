@@ -1,10 +1,10 @@
 package app.lawn.list;
 
-import E7.a_2;
-import E7.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.DrawableIds;
 
@@ -18,14 +18,14 @@ public final class LawnFeatureItem extends LawnItem {
     private final int titleResId;
     private final int iconResId;
     private final int nextResId;
-    private final l_2 info;
-    private final a_2 action;
+    private final Function1 info;
+    private final Function0 action;
 
-    public LawnFeatureItem(String id, int titleResId, int iconResId, int nextResId, l_2 info, a_2 action) {
+    public LawnFeatureItem(String id, int titleResId, int iconResId, int nextResId, Function1 info, Function0 action) {
         super(null);
-        t_2.g(id, "id");
-        t_2.g(info, "info");
-        t_2.g(action, "action");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.id = id;
         this.titleResId = titleResId;
         this.iconResId = iconResId;
@@ -35,7 +35,7 @@ public final class LawnFeatureItem extends LawnItem {
     }
 
     // Default-argument constructor: when mask has the 8 bit set, nextResId falls back to DrawableIds.drawableUP.
-    public LawnFeatureItem(String id, int titleResId, int iconResId, int nextResId, l_2 info, a_2 action, int mask, k_2 marker) {
+    public LawnFeatureItem(String id, int titleResId, int iconResId, int nextResId, Function1 info, Function0 action, int mask, DefaultConstructorMarker marker) {
         // Bit 8 is 1 << 3, which matches nextResId as the fourth parameter. Other bits and marker
         // are ignored.
         this(id, titleResId, iconResId, (mask & 8) != 0 ? DrawableIds.drawableUP : nextResId, info, action);
@@ -58,11 +58,11 @@ public final class LawnFeatureItem extends LawnItem {
         return this.nextResId;
     }
 
-    public final l_2 getInfo() {
+    public final Function1 getInfo() {
         return this.info;
     }
 
-    public final a_2 getAction() {
+    public final Function0 getAction() {
         return this.action;
     }
 
@@ -74,7 +74,7 @@ public final class LawnFeatureItem extends LawnItem {
             return false;
         } else {
             LawnFeatureItem otherItem = (LawnFeatureItem)other;
-            if (!t_2.b(this.id, otherItem.id)) {
+            if (!Intrinsics.areEqual(this.id, otherItem.id)) {
                 return false;
             } else if (this.titleResId != otherItem.titleResId) {
                 return false;
@@ -82,10 +82,10 @@ public final class LawnFeatureItem extends LawnItem {
                 return false;
             } else if (this.nextResId != otherItem.nextResId) {
                 return false;
-            } else if (!t_2.b(this.info, otherItem.info)) {
+            } else if (!Intrinsics.areEqual(this.info, otherItem.info)) {
                 return false;
             } else {
-                return t_2.b(this.action, otherItem.action);
+                return Intrinsics.areEqual(this.action, otherItem.action);
             }
         }
     }
@@ -103,8 +103,8 @@ public final class LawnFeatureItem extends LawnItem {
         int itemTitleResId = this.titleResId;
         int itemIconResId = this.iconResId;
         int itemNextResId = this.nextResId;
-        l_2 itemInfo = this.info;
-        a_2 itemAction = this.action;
+        Function1 itemInfo = this.info;
+        Function0 itemAction = this.action;
 
         // Printed as LawnAdapterFeature rather than the class name.
         return "LawnAdapterFeature(id=" + itemId + ", titleResId=" + itemTitleResId + ", iconResId=" + itemIconResId + ", nextResId=" + itemNextResId + ", info=" + itemInfo + ", action=" + itemAction + ")";

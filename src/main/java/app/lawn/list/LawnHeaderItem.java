@@ -1,6 +1,6 @@
 package app.lawn.list;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lawn section header entry; id and titleResId together decide equality.
@@ -12,7 +12,7 @@ public final class LawnHeaderItem extends LawnItem {
 
     public LawnHeaderItem(String id, int titleResId) {
         super(null);
-        t_2.g(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.titleResId = titleResId;
     }
@@ -34,7 +34,7 @@ public final class LawnHeaderItem extends LawnItem {
             return false;
         } else {
             LawnHeaderItem otherItem = (LawnHeaderItem)other;
-            if (!t_2.b(this.id, otherItem.id)) {
+            if (!Intrinsics.areEqual(this.id, otherItem.id)) {
                 return false;
             } else {
                 return this.titleResId == otherItem.titleResId;

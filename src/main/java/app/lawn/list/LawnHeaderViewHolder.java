@@ -1,7 +1,7 @@
 package app.lawn.list;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -22,10 +22,10 @@ public final class LawnHeaderViewHolder extends RecyclerView.ViewHolder {
     private TextViewBinding binding;
     public LawnHeaderViewHolder(View itemView) {
         super(itemView);
-        t_2.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         
         TextViewBinding bound = TextViewBinding.bind(itemView);
-        t_2.f(bound, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bound, "bind(...)");
         this.binding = bound;
     }
 
@@ -38,7 +38,7 @@ public final class LawnHeaderViewHolder extends RecyclerView.ViewHolder {
      * resource throws instead of showing text.
      */
     public final void bindHeader(LawnHeaderItem item) {
-        t_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.binding.textView.setText(item.getTitleResId());
     }
 
@@ -46,7 +46,7 @@ public final class LawnHeaderViewHolder extends RecyclerView.ViewHolder {
         /**
          * The marker argument is ignored; this overload only forwards to the private constructor.
          */
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,13 +1,13 @@
 package app.lawn.list;
 
-import F7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Common base for lawn list entries; every entry supplies an id.
  */
 public abstract class LawnItem {
 
-    public LawnItem(k_2 marker) {
+    public LawnItem(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,8 +1,8 @@
 package app.lawn.list;
 
-import E7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry for the "add" row. Equality and hash cover all four fields, including action.
@@ -12,13 +12,13 @@ public final class TimeSlotAddRowItem extends TimeSlotItem {
     private final String id;
     private final boolean enabled;
     private final int labelResId;
-    private final a_2 action;
+    private final Function0 action;
     
 
-    public TimeSlotAddRowItem(String id, boolean enabled, int labelResId, a_2 action) {
+    public TimeSlotAddRowItem(String id, boolean enabled, int labelResId, Function0 action) {
         super(null);
-        t_2.g(id, "id");
-        t_2.g(action, "action");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.id = id;
         this.enabled = enabled;
         this.labelResId = labelResId;
@@ -30,7 +30,7 @@ public final class TimeSlotAddRowItem extends TimeSlotItem {
         return this.id;
     }
 
-    public final a_2 getAction() {
+    public final Function0 getAction() {
         return this.action;
     }
 
@@ -51,14 +51,14 @@ public final class TimeSlotAddRowItem extends TimeSlotItem {
             return false;
         } else {
             TimeSlotAddRowItem otherItem = (TimeSlotAddRowItem)other;
-            if (!t_2.b(this.id, otherItem.id)) {
+            if (!Intrinsics.areEqual(this.id, otherItem.id)) {
                 return false;
             } else if (this.enabled != otherItem.enabled) {
                 return false;
             } else if (this.labelResId != otherItem.labelResId) {
                 return false;
             } else {
-                return t_2.b(this.action, otherItem.action);
+                return Intrinsics.areEqual(this.action, otherItem.action);
             }
         }
     }
@@ -79,7 +79,7 @@ public final class TimeSlotAddRowItem extends TimeSlotItem {
         String itemId = this.id;
         boolean itemEnabled = this.enabled;
         int itemLabelResId = this.labelResId;
-        a_2 itemAction = this.action;
+        Function0 itemAction = this.action;
         return "TimeSlotAddRowItem(id=" + itemId + ", enabled=" + itemEnabled + ", labelResId=" + itemLabelResId + ", action=" + itemAction + ")";
     }
 }

@@ -1,9 +1,9 @@
 package app.lawn.list;
 
-import E7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +15,9 @@ import app.resources.LayoutIds;
 
 import java.util.Iterator;
 
-import o7.J_2;
+import kotlin.Unit;
 
-import collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holder for the "add time slot" row. It is dimmed when disabled and tappable on both the row and
@@ -31,10 +31,10 @@ public final class TimeSlotAddViewHolder extends RecyclerView.ViewHolder {
     private CircleButtonBinding2 binding;
     public TimeSlotAddViewHolder(View itemView) {
         super(itemView);
-        t_2.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         
         CircleButtonBinding2 bound = CircleButtonBinding2.bind(itemView);
-        t_2.f(bound, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bound, "bind(...)");
         this.binding = bound;
     }
 
@@ -45,28 +45,28 @@ public final class TimeSlotAddViewHolder extends RecyclerView.ViewHolder {
     /**
      * Runs for a tap on either clickable view. The tapped view is ignored.
      */
-    private static final J_2 runAddAction(TimeSlotAddRowItem item, View view) {
+    private static final Unit runAddAction(TimeSlotAddRowItem item, View view) {
         item.getAction().a();
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeClickListener(l_2 action, View view) {
+    private static final void invokeClickListener(Function1 action, View view) {
         action.m(view);
     }
 
     public final void bindItem(TimeSlotAddRowItem item) {
-        t_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Disabled rows stay visible but are drawn at 60% opacity.
         this.binding.getRoot().setAlpha(item.isEnabled() ? 1.0F : 0.6F);
         this.binding.labelText.setText(item.getLabelResId());
         // The root and the circle button get identical handling, so a tap on either one acts the
         // same.
-        Iterator iterator = r_2.m(new ViewGroup[]{binding.getRoot(), binding.circleButton}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new ViewGroup[]{binding.getRoot(), binding.circleButton}).iterator();
 
         while(iterator.hasNext()) {
             ViewGroup view = (ViewGroup)iterator.next();
             // Disabled rows get no click listener at all.
-            l_2 action = item.isEnabled() ? (l_2)(clicked -> runAddAction(item, (View) clicked)) : null;
+            Function1 action = item.isEnabled() ? (Function1)(clicked -> runAddAction(item, (View) clicked)) : null;
             // Passing null also removes a listener left from an earlier enabled bind of this
             // recycled holder.
             view.setOnClickListener(action != null ? clicked -> invokeClickListener(action, clicked) : null);
@@ -74,7 +74,7 @@ public final class TimeSlotAddViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

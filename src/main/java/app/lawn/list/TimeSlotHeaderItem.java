@@ -1,6 +1,6 @@
 package app.lawn.list;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header entry for a time-slot section, keyed by id. All four fields take part in equality.
@@ -14,7 +14,7 @@ public final class TimeSlotHeaderItem extends TimeSlotItem {
 
     public TimeSlotHeaderItem(String id, boolean enabled, int titleResId, int iconResId) {
         super(null);
-        t_2.g(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.enabled = enabled;
         this.titleResId = titleResId;
@@ -46,7 +46,7 @@ public final class TimeSlotHeaderItem extends TimeSlotItem {
             return false;
         } else {
             TimeSlotHeaderItem otherItem = (TimeSlotHeaderItem)other;
-            if (!t_2.b(this.id, otherItem.id)) {
+            if (!Intrinsics.areEqual(this.id, otherItem.id)) {
                 return false;
             } else if (this.enabled != otherItem.enabled) {
                 return false;

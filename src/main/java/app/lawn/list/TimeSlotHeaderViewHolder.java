@@ -1,7 +1,7 @@
 package app.lawn.list;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -21,10 +21,10 @@ public final class TimeSlotHeaderViewHolder extends RecyclerView.ViewHolder {
     private TextViewBinding2 binding;
     public TimeSlotHeaderViewHolder(View itemView) {
         super(itemView);
-        t_2.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
 
         TextViewBinding2 bound = TextViewBinding2.bind(itemView);
-        t_2.f(bound, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bound, "bind(...)");
         this.binding = bound;
     }
 
@@ -33,7 +33,7 @@ public final class TimeSlotHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindHeaderItem(TimeSlotHeaderItem item) {
-        t_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Disabled headers are drawn at 60% opacity.
         this.binding.getRoot().setAlpha(item.isEnabled() ? 1.0F : 0.6F);
         this.binding.getRoot().setText(item.getTitleResId());
@@ -43,7 +43,7 @@ public final class TimeSlotHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

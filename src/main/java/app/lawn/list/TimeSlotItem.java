@@ -1,13 +1,13 @@
 package app.lawn.list;
 
-import F7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Common base for time-slot list entries; every entry supplies an id.
  */
 public abstract class TimeSlotItem {
 
-    public TimeSlotItem(k_2 marker) {
+    public TimeSlotItem(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,7 +1,7 @@
 package app.lawn.list;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -21,10 +21,10 @@ public final class TimeSlotPlaceholderViewHolder extends RecyclerView.ViewHolder
     private HeaderTextBinding binding;
     public TimeSlotPlaceholderViewHolder(View itemView) {
         super(itemView);
-        t_2.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         
         HeaderTextBinding bound = HeaderTextBinding.bind(itemView);
-        t_2.f(bound, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bound, "bind(...)");
         this.binding = bound;
     }
 
@@ -33,7 +33,7 @@ public final class TimeSlotPlaceholderViewHolder extends RecyclerView.ViewHolder
     }
 
     public final void bindPlaceholder(TimeSlotPlaceholderItem item) {
-        t_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.binding.getRoot();
         // Always ends in a NullPointerException.
         throw null;
@@ -43,7 +43,7 @@ public final class TimeSlotPlaceholderViewHolder extends RecyclerView.ViewHolder
         /**
          * The marker argument is ignored; this overload only forwards to the private constructor.
          */
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,15 +1,15 @@
 package app.lawn.list;
 
-import E7.a_2;
-import E7.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Duration;
 import java.time.LocalTime;
 
-import o7.J_2;
+import kotlin.Unit;
 
 /**
  * Data for one time-slot row. from, to, increment, edge and actionInfo may be null, and the holder
@@ -24,19 +24,19 @@ public final class TimeSlotRowItem extends TimeSlotItem {
     private final LocalTime to;
     private final Duration increment;
     private final Boolean edge;
-    private final a_2 actionFrom;
-    private final a_2 actionTo;
-    private final a_2 actionEdge;
-    private final l_2 actionInfo;
-    private final a_2 actionRemove;
+    private final Function0 actionFrom;
+    private final Function0 actionTo;
+    private final Function0 actionEdge;
+    private final Function1 actionInfo;
+    private final Function0 actionRemove;
 
-    public TimeSlotRowItem(String id, boolean enabled, boolean first, LocalTime from, LocalTime to, Duration increment, Boolean edge, a_2 actionFrom, a_2 actionTo, a_2 actionEdge, l_2 actionInfo, a_2 actionRemove) {
+    public TimeSlotRowItem(String id, boolean enabled, boolean first, LocalTime from, LocalTime to, Duration increment, Boolean edge, Function0 actionFrom, Function0 actionTo, Function0 actionEdge, Function1 actionInfo, Function0 actionRemove) {
         super(null);
-        t_2.g(id, "id");
-        t_2.g(actionFrom, "actionFrom");
-        t_2.g(actionTo, "actionTo");
-        t_2.g(actionEdge, "actionEdge");
-        t_2.g(actionRemove, "actionRemove");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(actionFrom, "actionFrom");
+        Intrinsics.checkNotNullParameter(actionTo, "actionTo");
+        Intrinsics.checkNotNullParameter(actionEdge, "actionEdge");
+        Intrinsics.checkNotNullParameter(actionRemove, "actionRemove");
         this.id = id;
         this.enabled = enabled;
         this.first = first;
@@ -52,7 +52,7 @@ public final class TimeSlotRowItem extends TimeSlotItem {
     }
 
     // Default-argument constructor: each set bit in mask replaces the matching argument with its default.
-    public TimeSlotRowItem(String id, boolean enabled, boolean first, LocalTime from, LocalTime to, Duration increment, Boolean edge, a_2 actionFrom, a_2 actionTo, a_2 actionEdge, l_2 actionInfo, a_2 actionRemove, int mask, k_2 marker) {
+    public TimeSlotRowItem(String id, boolean enabled, boolean first, LocalTime from, LocalTime to, Duration increment, Boolean edge, Function0 actionFrom, Function0 actionTo, Function0 actionEdge, Function1 actionInfo, Function0 actionRemove, int mask, DefaultConstructorMarker marker) {
         // Bit n stands for parameter n, counted from 0. 32 is increment, 64 is edge, 512 is
         // actionEdge and 1024 is actionInfo. For example, mask 96 clears increment and edge. Other
         // bits and marker are ignored.
@@ -60,16 +60,16 @@ public final class TimeSlotRowItem extends TimeSlotItem {
                 (mask & 32) != 0 ? null : increment,
                 (mask & 64) != 0 ? null : edge,
                 actionFrom, actionTo,
-                (mask & 512) != 0 ? (a_2) (() -> defaultAction()) : actionEdge,
+                (mask & 512) != 0 ? (Function0) (() -> defaultAction()) : actionEdge,
                 (mask & 1024) != 0 ? null : actionInfo,
                 actionRemove);
     }
 
     /**
-     * Used as actionEdge when mask bit 512 is set; it only returns J_2.a.
+     * Used as actionEdge when mask bit 512 is set; it only returns Unit.INSTANCE.
      */
-    private static final J_2 defaultAction() {
-        return J_2.a;
+    private static final Unit defaultAction() {
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -101,23 +101,23 @@ public final class TimeSlotRowItem extends TimeSlotItem {
         return this.edge;
     }
 
-    public final a_2 getActionFrom() {
+    public final Function0 getActionFrom() {
         return this.actionFrom;
     }
 
-    public final a_2 getActionTo() {
+    public final Function0 getActionTo() {
         return this.actionTo;
     }
 
-    public final a_2 getActionEdge() {
+    public final Function0 getActionEdge() {
         return this.actionEdge;
     }
 
-    public final l_2 getActionInfo() {
+    public final Function1 getActionInfo() {
         return this.actionInfo;
     }
 
-    public final a_2 getActionRemove() {
+    public final Function0 getActionRemove() {
         return this.actionRemove;
     }
 
@@ -129,30 +129,30 @@ public final class TimeSlotRowItem extends TimeSlotItem {
             return false;
         } else {
             TimeSlotRowItem otherItem = (TimeSlotRowItem)other;
-            if (!t_2.b(this.id, otherItem.id)) {
+            if (!Intrinsics.areEqual(this.id, otherItem.id)) {
                 return false;
             } else if (this.enabled != otherItem.enabled) {
                 return false;
             } else if (this.first != otherItem.first) {
                 return false;
-            } else if (!t_2.b(this.from, otherItem.from)) {
+            } else if (!Intrinsics.areEqual(this.from, otherItem.from)) {
                 return false;
-            } else if (!t_2.b(this.to, otherItem.to)) {
+            } else if (!Intrinsics.areEqual(this.to, otherItem.to)) {
                 return false;
-            } else if (!t_2.b(this.increment, otherItem.increment)) {
+            } else if (!Intrinsics.areEqual(this.increment, otherItem.increment)) {
                 return false;
-            } else if (!t_2.b(this.edge, otherItem.edge)) {
+            } else if (!Intrinsics.areEqual(this.edge, otherItem.edge)) {
                 return false;
-            } else if (!t_2.b(this.actionFrom, otherItem.actionFrom)) {
+            } else if (!Intrinsics.areEqual(this.actionFrom, otherItem.actionFrom)) {
                 return false;
-            } else if (!t_2.b(this.actionTo, otherItem.actionTo)) {
+            } else if (!Intrinsics.areEqual(this.actionTo, otherItem.actionTo)) {
                 return false;
-            } else if (!t_2.b(this.actionEdge, otherItem.actionEdge)) {
+            } else if (!Intrinsics.areEqual(this.actionEdge, otherItem.actionEdge)) {
                 return false;
-            } else if (!t_2.b(this.actionInfo, otherItem.actionInfo)) {
+            } else if (!Intrinsics.areEqual(this.actionInfo, otherItem.actionInfo)) {
                 return false;
             } else {
-                return t_2.b(this.actionRemove, otherItem.actionRemove);
+                return Intrinsics.areEqual(this.actionRemove, otherItem.actionRemove);
             }
         }
     }
@@ -182,11 +182,11 @@ public final class TimeSlotRowItem extends TimeSlotItem {
         LocalTime itemTo = this.to;
         Duration itemIncrement = this.increment;
         Boolean itemEdge = this.edge;
-        a_2 itemActionFrom = this.actionFrom;
-        a_2 itemActionTo = this.actionTo;
-        a_2 itemActionEdge = this.actionEdge;
-        l_2 itemActionInfo = this.actionInfo;
-        a_2 itemActionRemove = this.actionRemove;
+        Function0 itemActionFrom = this.actionFrom;
+        Function0 itemActionTo = this.actionTo;
+        Function0 itemActionEdge = this.actionEdge;
+        Function1 itemActionInfo = this.actionInfo;
+        Function0 itemActionRemove = this.actionRemove;
 
         return "TimeSlotRowItem(id=" + itemId + ", enabled=" + itemEnabled + ", first=" + itemFirst + ", from=" + itemFrom + ", to=" + itemTo + ", increment=" + itemIncrement + ", edge=" + itemEdge + ", actionFrom=" + itemActionFrom + ", actionTo=" + itemActionTo + ", actionEdge=" + itemActionEdge + ", actionInfo=" + itemActionInfo + ", actionRemove=" + itemActionRemove + ")";
     }

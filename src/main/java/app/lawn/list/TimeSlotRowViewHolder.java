@@ -1,10 +1,10 @@
 package app.lawn.list;
 
-import E7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import F7.S_2;
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.format.DateFormat;
 import android.view.View;
@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds one time-slot row. Visibility of each view group depends on isFirst(), increment, edge and
@@ -52,11 +52,11 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
         // toFormatter() without a locale uses the default locale when the class loads, so the
         // AM/PM text follows that locale.
         DateTimeFormatter formatter = chain.appendText(ChronoField.AMPM_OF_DAY).toFormatter();
-        t_2.f(formatter, "toFormatter(...)");
+        Intrinsics.checkNotNullExpressionValue(formatter, "toFormatter(...)");
         timeFormat12h = formatter;
         // 24-hour pattern with two-digit fields, so 9:05 prints "09:05".
         DateTimeFormatter formatter1 = (new DateTimeFormatterBuilder()).appendValue(ChronoField.HOUR_OF_DAY, 2).appendLiteral(":").appendValue(minuteField, 2).toFormatter();
-        t_2.f(formatter1, "toFormatter(...)");
+        Intrinsics.checkNotNullExpressionValue(formatter1, "toFormatter(...)");
         timeFormat24h = formatter1;
     }
 
@@ -66,20 +66,20 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
     
     public TimeSlotRowViewHolder(View itemView) {
         super(itemView);
-        t_2.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The setting is read once per holder. A change to the system 12/24-hour setting only
         // reaches holders created afterwards.
         this.is24Hour = DateFormat.is24HourFormat(itemView.getContext());
         this.timeFormat = this.is24Hour ? timeFormat24h : timeFormat12h;
 
         ToggleRowsBinding bound = ToggleRowsBinding.bind(itemView);
-        t_2.f(bound, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bound, "bind(...)");
         this.binding = bound;
         // This group is shown only on a first row.
-        this.fromToViews = r_2.m(new View[]{(View)this.binding.thirdValue, (View)this.binding.fifthRow, (View)this.binding.sixthValue, (View)this.binding.eighthRow, (View)this.binding.thirdRow, (View)this.binding.seventhRow});
+        this.fromToViews = CollectionsKt.listOf(new View[]{(View)this.binding.thirdValue, (View)this.binding.fifthRow, (View)this.binding.sixthValue, (View)this.binding.eighthRow, (View)this.binding.thirdRow, (View)this.binding.seventhRow});
         ToggleRowsBinding rowsBinding = this.binding;
         // This group is shown only when the item has an increment.
-        this.optionalViews = r_2.m(new View[]{(View)rowsBinding.fourthRow, (View)rowsBinding.fourthValue, (View)rowsBinding.secondRow, (View)rowsBinding.sixthRow});
+        this.optionalViews = CollectionsKt.listOf(new View[]{(View)rowsBinding.fourthRow, (View)rowsBinding.fourthValue, (View)rowsBinding.secondRow, (View)rowsBinding.sixthRow});
     }
 
     public static final int getLayoutId() {
@@ -100,9 +100,9 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
 
     private static final void invokeInfoAction(TimeSlotRowItem item, View view) {
         // actionInfo may be null, in which case a tap does nothing.
-        l_2 action = item.getActionInfo();
+        Function1 action = item.getActionInfo();
         if(action != null) {
-            t_2.d(view);
+            Intrinsics.checkNotNull(view);
             action.m(view);
         }
     }
@@ -117,12 +117,12 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
      * absolute value.
      */
     private static final String formatDuration(Duration it) {
-        t_2.g(it, "it");
-        S_2 stringCompanion = S_2.a;
+        Intrinsics.checkNotNullParameter(it, "it");
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String pattern = "%dh %dm";
         Object[] args = new Object[]{it.toHours(), it.toMinutes() % 60L};
         String result = String.format(pattern, Arrays.copyOf(args, args.length));
-        t_2.f(result, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "format(...)");
         return result;
     }
 
@@ -135,12 +135,12 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
         return result;
     }
 
-    private static final l_2 durationFormatter = duration -> formatDuration((Duration) duration);
+    private static final Function1 durationFormatter = duration -> formatDuration((Duration) duration);
 
     public final void bindRowItem(TimeSlotRowItem item) {
-        t_2.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         View overlay = this.binding.disabledOverlay;
-        t_2.f(overlay, "disabledOverlay");
+        Intrinsics.checkNotNullExpressionValue(overlay, "disabledOverlay");
         // 8 is View.GONE and 0 is View.VISIBLE, so the overlay appears only over disabled rows.
         byte visibility = item.isEnabled() ? (byte)8 : (byte)0;
         overlay.setVisibility(visibility);
@@ -194,8 +194,8 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
 
             StringBuilder labelBuilder = new StringBuilder();
 
-            l_2 formatDurationAction =  TimeSlotRowViewHolder.durationFormatter;
-            t_2.d(duration);
+            Function1 formatDurationAction =  TimeSlotRowViewHolder.durationFormatter;
+            Intrinsics.checkNotNull(duration);
             Object formatted = formatDurationAction.m(duration);
             incrementLabel = labelBuilder.append(incrementLabel).append(formatted).toString();
         }
@@ -205,11 +205,11 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
         this.binding.secondValue.setText((CharSequence)this.formatTime(this.timeFormat,  item.getFrom()));
         this.binding.fifthValue.setText((CharSequence)this.formatTime(this.timeFormat,  item.getTo()));
         View edgeView = this.binding.edge;
-        t_2.f(edgeView, "edge");
+        Intrinsics.checkNotNullExpressionValue(edgeView, "edge");
         // The edge toggle is hidden when edge is null.
         visibility = item.getEdge() != null ? (byte)0 : (byte)8;
         edgeView.setVisibility(visibility);
-        this.binding.edge.setChecked(t_2.b(item.getEdge(), Boolean.TRUE));
+        this.binding.edge.setChecked(Intrinsics.areEqual(item.getEdge(), Boolean.TRUE));
         // Listeners are replaced on every bind because each lambda captures this item. A recycled
         // holder would otherwise act on the previous item. They are attached whether or not the
         // row is enabled.
@@ -231,7 +231,7 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,14 +1,14 @@
 package app.mower.request;
 
 import app.publisher.AbstractPublisher;
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mower.requests.FastDockingRequest;
 import mower.transport.ConnectionRouter;
-import o7.Unit;
-import t7.Continuation;
-import y9.Json;
-import y9.JsonBuilder;
-import y9.JsonKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 import app.mower2.Mower;
 
 import java.util.List;

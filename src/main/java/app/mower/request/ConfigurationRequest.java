@@ -3,11 +3,11 @@ package app.mower.request;
 import configuration.MowerConfiguration;
 import app.mower.MowerModulesConfig;
 import app.publisher.AbstractPublisher;
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mower.requests.ModulesRequest;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import y9.Json;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
 import app.mower2.Mower;
 
 /**

@@ -5,11 +5,11 @@ import app.mower.MowerModulesConfig;
 import app.mower2.Location2;
 import app.mower2.Mower;
 import app.publisher.AbstractPublisher;
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mower.requests.ModulesRequest;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import y9.Json;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
 
 /**
  * Builds a modules request that carries cellular settings. setEnabled must be called before

@@ -2,7 +2,7 @@ package app.mower.request;
 
 import java.util.List;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.mower2.Mower;
 import app.multizone.MultiZoneConfig;
 import app.publisher.AbstractPublisher;
@@ -10,11 +10,11 @@ import app.zone.ZoneOptions;
 import mower.requests.ScheduleSaveRequest;
 import mower.requests.ZoneSaveRequest;
 import mower.transport.ConnectionRouter;
-import o7.NoWhenBranchMatchedException;
-import collections.CollectionsKt;
-import t7.Continuation;
-import t9.l_2;
-import y9.b_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.json.Json;
 
 /**
  * V0 lanlator save points, indexes and active. V1 lanlator save a zone config with its options.
@@ -29,12 +29,12 @@ public class ScheduleRequest extends MowerRequestBase {
     private MultiZoneConfig config;
     private ZoneOptions options;
 
-    public ScheduleRequest(ConnectionRouter connectionRouter, b_2 json, Mower mower) {
+    public ScheduleRequest(ConnectionRouter connectionRouter, Json json, Mower mower) {
         super(connectionRouter, json, mower);
         // Defaults are ten zero indexes and four zero points, so a V0 save with no setters sends
         // all zeros.
-        this.indexes = CollectionsKt.m(new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        this.points = CollectionsKt.m(new Integer[]{0, 0, 0, 0});
+        this.indexes = CollectionsKt.listOf(new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        this.points = CollectionsKt.listOf(new Integer[]{0, 0, 0, 0});
     }
 
     protected final Boolean getActive() {
@@ -59,7 +59,7 @@ public class ScheduleRequest extends MowerRequestBase {
             // V0 ignores config and options.
             case V0: {
                 return AbstractPublisher.publishAndReceive$default(
-                        this, new ScheduleSaveRequest(this.points, this.indexes, this.active), (l_2)ScheduleSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
+                        this, new ScheduleSaveRequest(this.points, this.indexes, this.active), (SerializationStrategy)ScheduleSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
             }
 
             case V1: {
@@ -73,7 +73,7 @@ public class ScheduleRequest extends MowerRequestBase {
                 // options may be null and is passed through unchanged.
                 ZoneOptions options = this.options;
                 return AbstractPublisher.publishAndReceive$default(
-                        this, new ZoneSaveRequest(config, options), (l_2)ZoneSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
+                        this, new ZoneSaveRequest(config, options), (SerializationStrategy)ZoneSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
             }
 
             default:

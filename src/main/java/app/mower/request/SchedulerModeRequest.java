@@ -5,13 +5,13 @@ import app.scheduler.Scheduler;
 import app.schedule.Timetable;
 import app.scheduler2.SchedulerConfig;
 import command.Command.CommandIdentifier;
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mower.requests.SchedulerRequestV0;
 import mower.requests.SchedulerRequestV1;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import u7.IntrinsicsKt;
-import y9.Json;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.serialization.json.Json;
 import app.mower2.Mower;
 
 /**

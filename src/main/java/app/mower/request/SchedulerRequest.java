@@ -3,13 +3,13 @@ package app.mower.request;
 import app.publisher.AbstractPublisher;
 import app.scheduler.OneTimeScheduler;
 import app.scheduler2.OneTimeScheduler2;
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mower.requests.OneTimeSchedulerRequest;
 import mower.requests.OneTimeSchedulerRequestV0;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import u7.IntrinsicsKt;
-import y9.Json;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.serialization.json.Json;
 import app.mower2.Mower;
 import app.schedule.SlotLimits;
 

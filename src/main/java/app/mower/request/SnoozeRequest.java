@@ -2,7 +2,7 @@ package app.mower.request;
 
 import java.time.Duration;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.mower2.Mower;
 import app.publisher.AbstractPublisher;
 import app.request.BaseRequest;
@@ -11,12 +11,12 @@ import command.response.MowerStatusResponse;
 import mower.requests.SchedulerEnableRequestV0;
 import mower.requests.SchedulerEnableRequestV1;
 import mower.transport.ConnectionRouter;
-import o7.NoWhenBranchMatchedException;
-import t7.Continuation;
-import t9.l_2;
-import u7.IntrinsicsKt;
-import v7.Boxing;
-import y9.b_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.SerializationStrategy;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlinx.serialization.json.Json;
 
 /**
  * Builds the scheduler enable and snooze command. Each of enabled and snoozeDuration stays null
@@ -31,7 +31,7 @@ public class SnoozeRequest extends MowerRequestBase {
      */
     private boolean homeEnabled = true;
 
-    public SnoozeRequest(ConnectionRouter connectionRouter, b_2 json, Mower mower) {
+    public SnoozeRequest(ConnectionRouter connectionRouter, Json json, Mower mower) {
         super(connectionRouter, json, mower);
     }
 
@@ -102,7 +102,7 @@ public class SnoozeRequest extends MowerRequestBase {
                 // Mask 12 sets bits 2 and 3, so the 0L and null arguments are replaced by their
                 // declared defaults.
                 Object result =
-                        AbstractPublisher.publishAndReceive$default(this, reqV0, (l_2)SchedulerEnableRequestV0.Companion.serializer(), 0L, null, cVar, 12, null);
+                        AbstractPublisher.publishAndReceive$default(this, reqV0, (SerializationStrategy)SchedulerEnableRequestV0.Companion.serializer(), 0L, null, cVar, 12, null);
 
                 // The suspension marker is passed through as is; only a real result is cast.
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : (MowerStatusResponse)result;
@@ -127,7 +127,7 @@ public class SnoozeRequest extends MowerRequestBase {
                 mower.requests.SchedulerEnableRequestV1 reqV1 =
                         new mower.requests.SchedulerEnableRequestV1(scheduleV1, identifierV1);
                 Object resultV1 =
-                        AbstractPublisher.publishAndReceive$default(this, reqV1, (l_2)SchedulerEnableRequestV1.Companion.serializer(), 0L, null, cVar, 12, null);
+                        AbstractPublisher.publishAndReceive$default(this, reqV1, (SerializationStrategy)SchedulerEnableRequestV1.Companion.serializer(), 0L, null, cVar, 12, null);
 
                 return resultV1 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? resultV1 : (MowerStatusResponse)resultV1;
 

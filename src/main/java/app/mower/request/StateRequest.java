@@ -1,11 +1,11 @@
 package app.mower.request;
 
 import app.publisher.AbstractPublisher;
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mower.requests.HomeSafeRequest;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import y9.Json;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
 import app.mower2.Mower;
 
 /**

@@ -4,12 +4,12 @@ import app.mower2.Mower;
 import app.publisher.AbstractPublisher;
 import mower.requests.StartRequest;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import t9.l_2;
-import y9.b_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.json.Json;
 
 public final class StatusRequest2 extends MowerRequestBase {
-    public StatusRequest2(ConnectionRouter connectionRouter, b_2 json, Mower mower) {
+    public StatusRequest2(ConnectionRouter connectionRouter, Json json, Mower mower) {
         super(connectionRouter, json, mower);
     }
 
@@ -25,7 +25,7 @@ public final class StatusRequest2 extends MowerRequestBase {
         return AbstractPublisher.publishAndReceive$default(
                 this,
                 startRequest,
-                (l_2) StartRequest.Companion.serializer(),
+                (SerializationStrategy) StartRequest.Companion.serializer(),
                 0L,
                 null,
                 cVar,

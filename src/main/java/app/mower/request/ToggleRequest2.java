@@ -4,9 +4,9 @@ import app.mower2.Mower;
 import app.publisher.AbstractPublisher;
 import mower.requests.StopRequest;
 import mower.transport.ConnectionRouter;
-import t7.Continuation;
-import t9.l_2;
-import y9.b_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.json.Json;
 
 /**
  * Sends a StopRequest that carries the enabled flag.
@@ -17,7 +17,7 @@ public class ToggleRequest2 extends MowerRequestBase {
      */
     private boolean enabled;
 
-    public ToggleRequest2(ConnectionRouter connectionRouter, b_2 json, Mower mower) {
+    public ToggleRequest2(ConnectionRouter connectionRouter, Json json, Mower mower) {
         super(connectionRouter, json, mower);
     }
 
@@ -31,7 +31,7 @@ public class ToggleRequest2 extends MowerRequestBase {
         return AbstractPublisher.publishAndReceive$default(
                 this,
                 stopRequest,
-                (l_2) StopRequest.Companion.serializer(),
+                (SerializationStrategy) StopRequest.Companion.serializer(),
                 0L,
                 null,
                 cVar,

@@ -1,10 +1,10 @@
 package app.mower.ui;
 
-import functions.Action;
-import functions.BooleanAction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,9 +21,9 @@ import java.util.List;
 
 import app.resources.StringRes;
 
-import core.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.binding.RecyclerListBinding2;
 
@@ -42,9 +42,9 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
 
     public LanlatorListView(Context mContext, AttributeSet attrSet, int defStyleAttr) {
         super(mContext, attrSet, defStyleAttr);
-        Intrinsics.g(mContext, "context");
+        Intrinsics.checkNotNullParameter(mContext, "context");
         RecyclerListBinding2 inflate = RecyclerListBinding2.inflate(LayoutInflater.from(mContext), this, true);
-        Intrinsics.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         this.adapter = new MowerListAdapter(mContext, this);
         this.binding.listView.setAdapter(this.adapter);
@@ -79,8 +79,8 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
      * set to false, so each call starts with nothing selected and the confirm button disabled.
      */
     public final void setAction(MowerAction action, List data) {
-        Intrinsics.g(action, "action");
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(data, "data");
         TextView textView = this.binding.titleText;
         Context context = getContext();
         int titleRes;
@@ -108,7 +108,7 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
         }
         textView.setText(context.getString(titleRes));
         List list = data;
-        Collection collection = new ArrayList(CollectionsKt.u(list, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             MowerDeviceSelect item = (MowerDeviceSelect) it.next();
@@ -124,9 +124,9 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
 
     @Override // MowerListAdapter.SelectionListener
     public void onSelectionChanged(String serialNumber, boolean selected) {
-        Intrinsics.g(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
         Iterable currentItems = this.items;
-        Collection updated = new ArrayList(CollectionsKt.u(currentItems, 10));
+        Collection updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentItems, 10));
         Iterator iterator = currentItems.iterator();
         while (iterator.hasNext()) {
             MowerDeviceSelect item = (MowerDeviceSelect) iterator.next();
@@ -138,7 +138,7 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
     }
 
     // passes the serial numbers of the selected lanlator to the callback
-    private static final void confirmSelection(LanlatorListView listView, BooleanAction callback, View clicked) {
+    private static final void confirmSelection(LanlatorListView listView, Function1 callback, View clicked) {
         Iterable allItems = listView.items;
         Collection selectedItems = new ArrayList();
         Iterator iterator = allItems.iterator();
@@ -150,7 +150,7 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
                 selectedItems.add(element);
             }
         }
-        Collection serialNumbers = new ArrayList(CollectionsKt.u(selectedItems, 10));
+        Collection serialNumbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
         Iterator selectedIterator = selectedItems.iterator();
         while (selectedIterator.hasNext()) {
             serialNumbers.add(((MowerDeviceSelect) selectedIterator.next()).getSerialNumber());
@@ -158,8 +158,8 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
         callback.invoke(CollectionsKt.Z0(serialNumbers));
     }
 
-    public final void setConfirmListener(BooleanAction callback) {
-        Intrinsics.g(callback, "callback");
+    public final void setConfirmListener(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Each call replaces the previous confirm listener.
         this.binding.actionButton.setOnClickListener((OnClickListener) (v) -> {
             confirmSelection(LanlatorListView.this, callback, v);
@@ -170,12 +170,12 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
     /**
      * The clicked view is ignored; only the callback runs.
      */
-    private static final void dismiss(Action callback, View clicked) {
+    private static final void dismiss(Function0 callback, View clicked) {
         callback.invoke();
     }
 
-    public final void setDismissListener(Action callback) {
-        Intrinsics.g(callback, "callback");
+    public final void setDismissListener(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Each call replaces the previous back-button listener.
         this.binding.backButton.setOnClickListener((OnClickListener) (v) -> {
             dismiss(callback, v);

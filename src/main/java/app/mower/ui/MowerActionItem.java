@@ -1,6 +1,6 @@
 package app.mower.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.mower2.Mower;
 import app.mower2.MowerStatus2;
@@ -21,8 +21,8 @@ public final class MowerActionItem {
      */
     public MowerActionItem(Mower mower, Product product, MowerStatus2 status, Throwable statusError,
                     boolean isEnabled) {
-        Intrinsics.g(mower, "mower");
-        Intrinsics.g(product, "product");
+        Intrinsics.checkNotNullParameter(mower, "mower");
+        Intrinsics.checkNotNullParameter(product, "product");
         this.mower = mower;
         this.product = product;
         this.mowerStatus = status;

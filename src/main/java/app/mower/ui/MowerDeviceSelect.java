@@ -1,6 +1,6 @@
 package app.mower.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.mower2.Product;
 
@@ -22,10 +22,10 @@ public final class MowerDeviceSelect {
      * loads a list.
      */
     public MowerDeviceSelect(String name, String serialNumber, Product product, String status, boolean error, boolean enabled, boolean selected) {
-        Intrinsics.g(name, "name");
-        Intrinsics.g(serialNumber, "serialNumber");
-        Intrinsics.g(product, "product");
-        Intrinsics.g(status, "status");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(product, "product");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.name = name;
         this.serialNumber = serialNumber;
         this.product = product;

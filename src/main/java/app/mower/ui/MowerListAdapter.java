@@ -1,10 +1,10 @@
 package app.mower.ui;
 
-import functions.BooleanAction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.BooleanRef;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.DrawableLoader;
 
@@ -25,7 +25,7 @@ import app.binding.CircleButtonBinding;
 
 import status.ModelImages;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class MowerListAdapter extends ListAdapter {
   public static final Companion Companion = new Companion(null);
@@ -44,14 +44,14 @@ public final class MowerListAdapter extends ListAdapter {
     }
 
     public boolean sameItem(MowerDeviceSelect oldItem, MowerDeviceSelect newItem) {
-      Intrinsics.g(oldItem, "oldItem");
-      Intrinsics.g(newItem, "newItem");
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       return false;
     }
 
     public boolean sameContent(MowerDeviceSelect oldItem, MowerDeviceSelect newItem) {
-      Intrinsics.g(oldItem, "oldItem");
-      Intrinsics.g(newItem, "newItem");
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       return Intrinsics.areEqual(oldItem.getSerialNumber(), newItem.getSerialNumber());
     }
   };
@@ -60,8 +60,8 @@ public final class MowerListAdapter extends ListAdapter {
 
   public MowerListAdapter(Context context2, SelectionListener delegate) {
     super(diffCallback);
-    Intrinsics.g(context2, "context");
-    Intrinsics.g(delegate, "delegate");
+    Intrinsics.checkNotNullParameter(context2, "context");
+    Intrinsics.checkNotNullParameter(delegate, "delegate");
     this.context = context2;
     this.listener = delegate;
   }
@@ -80,7 +80,7 @@ public final class MowerListAdapter extends ListAdapter {
   }
 
   public void onBindItem(MowerViewHolder holder, int position) {
-    Intrinsics.g(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     final MowerDeviceSelect item = (MowerDeviceSelect) C(position);
     Intrinsics.checkNotNull(item);
     // The lambda captures the item bound here, so a later click reports the serial number of this
@@ -90,11 +90,11 @@ public final class MowerListAdapter extends ListAdapter {
 
   @Override
   public MowerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.g(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     // Not attached to the parent; RecyclerView adds the row itself.
     CircleButtonBinding binding = CircleButtonBinding.inflate(inflater, parent, false);
-    Intrinsics.f(binding, "inflate(...)");
+    Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
     return new MowerViewHolder(binding);
   }
 
@@ -108,7 +108,7 @@ public final class MowerListAdapter extends ListAdapter {
 
     public MowerViewHolder(CircleButtonBinding binding) {
       super(binding.getRoot());
-      Intrinsics.g(binding, "binding");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       this.binding = binding;
     }
 
@@ -123,15 +123,15 @@ public final class MowerListAdapter extends ListAdapter {
       }
     }
 
-    public final void bind(MowerDeviceSelect item, BooleanAction onSelected) {
-      Intrinsics.g(item, "item");
-      Intrinsics.g(onSelected, "onSelected");
+    public final void bind(MowerDeviceSelect item, Function1 onSelected) {
+      Intrinsics.checkNotNullParameter(item, "item");
+      Intrinsics.checkNotNullParameter(onSelected, "onSelected");
       CircleButtonBinding views = this.binding;
       views.cardTitle.setText(MissionNames.withMissionPrefix(item.getName()));
       views.badgeIcon.setImageResource(ModelImages.companion.getImageResource(item.getProduct().getName()));
       views.cardSubtitle.setText(item.getStatus());
       View view = views.cardImage;
-      Intrinsics.f(view, "mowerListError");
+      Intrinsics.checkNotNullExpressionValue(view, "mowerListError");
       // 0 is VISIBLE and 8 is GONE, so the error view takes no space on rows without an error.
       view.setVisibility(item.isError() ? 0 : 8);
       // One shared flag for both click listeners. It starts from item.isSelected() and is never
@@ -144,7 +144,7 @@ public final class MowerListAdapter extends ListAdapter {
         views.badgeIcon.setAlpha(1.0f);
         views.cardImage.setAlpha(1.0f);
         View view2 = views.primaryButton;
-        Intrinsics.f(view2, "mowerListAction");
+        Intrinsics.checkNotNullExpressionValue(view2, "mowerListAction");
         view2.setVisibility(0);
         updateIcon(selected.element);
         // Each click flips the flag once, notifies the listener, then redraws the icon, in that
@@ -163,7 +163,7 @@ public final class MowerListAdapter extends ListAdapter {
         });
       } else {
         View view3 = views.primaryButton;
-        Intrinsics.f(view3, "mowerListAction");
+        Intrinsics.checkNotNullExpressionValue(view3, "mowerListAction");
         // 4 is INVISIBLE, so the hidden button keeps its space and disabled rows line up with
         // enabled ones.
         view3.setVisibility(4);

@@ -1,6 +1,6 @@
 package app.ui.feedback;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.u_2;
 import app.cache.StateHolder;
 

@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,7 +9,7 @@ public abstract class ActivityKeyboardKt {
 
     public static final void hideKeyboard(Activity $this$hideKeyboard) {
 
-        t_2.g($this$hideKeyboard, "<this>");
+        Intrinsics.checkNotNullParameter($this$hideKeyboard, "<this>");
 
         View currentFocus = $this$hideKeyboard.getCurrentFocus();
 

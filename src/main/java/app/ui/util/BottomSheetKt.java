@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -13,9 +13,9 @@ public abstract class BottomSheetKt {
 
     public static final BottomSheetDialog setupBottomSheet(final View $this$setupBottomSheet, BottomSheetDialog dialog) {
 
-        t_2.g($this$setupBottomSheet, "<this>");
+        Intrinsics.checkNotNullParameter($this$setupBottomSheet, "<this>");
 
-        t_2.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
 
         dialog.setContentView($this$setupBottomSheet);
 
@@ -49,7 +49,7 @@ public abstract class BottomSheetKt {
      */
     public static final BottomSheetDialog showBottomSheet(View $this$showBottomSheet) {
 
-        t_2.g($this$showBottomSheet, "<this>");
+        Intrinsics.checkNotNullParameter($this$showBottomSheet, "<this>");
 
         BottomSheetDialog dialog = setupBottomSheetWithDefaults$default($this$showBottomSheet, null, 1, null);
 

@@ -1,8 +1,8 @@
 package app.ui.util;
 
-import E7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 public abstract class EditTextKt {
 
-    public static final void setOnSubmitListener(EditText $this$setOnSubmitListener, final a_2 callback) {
+    public static final void setOnSubmitListener(EditText $this$setOnSubmitListener, final Function0 callback) {
 
-        t_2.g($this$setOnSubmitListener, "<this>");
+        Intrinsics.checkNotNullParameter($this$setOnSubmitListener, "<this>");
 
-        t_2.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // Only one of the two actions a key press produces passes, so one press fires the callback
         // once. Returning true consumes the event.
@@ -45,7 +45,7 @@ public abstract class EditTextKt {
         }
     }
 
-    private static final boolean setOnSubmitListener$lambda$0(a_2 $callback, View view, int keyCode, KeyEvent event) {
+    private static final boolean setOnSubmitListener$lambda$0(Function0 $callback, View view, int keyCode, KeyEvent event) {
 
         if (keyCode != 66 || event.getAction() != 1) {
 
@@ -57,7 +57,7 @@ public abstract class EditTextKt {
         return true;
     }
 
-    private static final boolean setOnSubmitListener$lambda$1(a_2 $callback, TextView view, int actionId, KeyEvent event) {
+    private static final boolean setOnSubmitListener$lambda$1(Function0 $callback, TextView view, int actionId, KeyEvent event) {
 
         // Other action ids return false and fall through to default handling.
         if (actionId != 6) {

@@ -1,7 +1,7 @@
 package app.ui.util;
 
-import app.enums.a_2;
-import app.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Feature {
 
@@ -21,5 +21,5 @@ public enum Feature {
      * Built from values(), so it follows declaration order; reordering the constants changes
      * positions.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

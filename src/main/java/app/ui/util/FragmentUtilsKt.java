@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,14 +13,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import c.j_2;
-import c.v_2;
-import c.w_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
 
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogManager;
 
-import o7.s_2;
+import kotlin.Pair;
 
 import app.device3.AccessDeniedFailure;
 import app.resources.StringRes;
@@ -39,9 +39,9 @@ public abstract class FragmentUtilsKt {
 
     public static final MutableLiveData getSavedStateLiveData(Fragment $this$savedStateLiveData, String key) {
 
-        t_2.g($this$savedStateLiveData, "<this>");
+        Intrinsics.checkNotNullParameter($this$savedStateLiveData, "<this>");
 
-        t_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         // Either lookup can yield null, and then the method returns null instead of throwing, so
         // callers must handle a missing result.
@@ -62,16 +62,16 @@ public abstract class FragmentUtilsKt {
         return backStackEntry.e(key);
     }
 
-    public static final v_2 registerBackCallback(Fragment $this$registerBackCallback, final E7.a_2 onBack) {
+    public static final OnBackPressedCallback registerBackCallback(Fragment $this$registerBackCallback, final kotlin.jvm.functions.Function0 onBack) {
 
-        t_2.g($this$registerBackCallback, "<this>");
+        Intrinsics.checkNotNullParameter($this$registerBackCallback, "<this>");
 
-        v_2 backCallback = new v_2(true) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
             @Override
 
             public void d() {
 
-                E7.a_2 action = onBack;
+                kotlin.jvm.functions.Function0 action = onBack;
 
                 if (action == null) {
 
@@ -86,14 +86,14 @@ public abstract class FragmentUtilsKt {
 
         // Without an activity or dispatcher, the callback is returned without being registered
         // here.
-        j_2 fragmentActivity = $this$registerBackCallback.getActivity();
+        ComponentActivity fragmentActivity = $this$registerBackCallback.getActivity();
 
         if (fragmentActivity == null) {
 
             return backCallback;
         }
 
-        w_2 onBackPressDispatcher = fragmentActivity.b();
+        OnBackPressedDispatcher onBackPressDispatcher = fragmentActivity.b();
 
         if (onBackPressDispatcher == null) {
 
@@ -104,7 +104,7 @@ public abstract class FragmentUtilsKt {
         // call this between onCreateView and onDestroyView.
         LifecycleOwner viewLifecycleOwner = $this$registerBackCallback.getViewLifecycleOwner();
 
-        t_2.f(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
         onBackPressDispatcher.h(viewLifecycleOwner, backCallback);
 
@@ -113,7 +113,7 @@ public abstract class FragmentUtilsKt {
 
     public static final void hideKeyboard(Fragment $this$hideKeyboard) {
 
-        t_2.g($this$hideKeyboard, "<this>");
+        Intrinsics.checkNotNullParameter($this$hideKeyboard, "<this>");
 
         // This does nothing when the fragment has no view or is detached. The root view, not the
         // focused one, is passed on.
@@ -136,17 +136,17 @@ public abstract class FragmentUtilsKt {
 
     public static final void triggerBackPress(Fragment $this$triggerBackPress) {
 
-        t_2.g($this$triggerBackPress, "<this>");
+        Intrinsics.checkNotNullParameter($this$triggerBackPress, "<this>");
 
         // A detached fragment ignores the request without any error.
-        j_2 fragmentActivity = $this$triggerBackPress.getActivity();
+        ComponentActivity fragmentActivity = $this$triggerBackPress.getActivity();
 
         if (fragmentActivity == null) {
 
             return;
         }
 
-        w_2 onBackPressDispatcher = fragmentActivity.b();
+        OnBackPressedDispatcher onBackPressDispatcher = fragmentActivity.b();
 
         if (onBackPressDispatcher == null) {
 
@@ -160,9 +160,9 @@ public abstract class FragmentUtilsKt {
      * Null means the fragment was detached and nothing was opened; a non-null result means
      * settings were requested.
      */
-    public static final o7.J_2 openAppSettingsIfAttached(Fragment $this$openAppSettingsIfAttached) {
+    public static final kotlin.Unit openAppSettingsIfAttached(Fragment $this$openAppSettingsIfAttached) {
 
-        t_2.g($this$openAppSettingsIfAttached, "<this>");
+        Intrinsics.checkNotNullParameter($this$openAppSettingsIfAttached, "<this>");
 
         FragmentActivity fragmentActivity = $this$openAppSettingsIfAttached.getActivity();
 
@@ -173,12 +173,12 @@ public abstract class FragmentUtilsKt {
 
         openAppSettings(fragmentActivity);
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final void openAppSettings(Activity $this$openAppSettings) {
 
-        t_2.g($this$openAppSettings, "<this>");
+        Intrinsics.checkNotNullParameter($this$openAppSettings, "<this>");
 
         Intent app_detail_intent = new Intent();
 
@@ -206,15 +206,15 @@ public abstract class FragmentUtilsKt {
      * This only selects the handler; nothing is shown until the caller invokes it. When no type
      * matches, the first value is null and the handler throws, so check it before invoking.
      */
-    public static final s_2 showFailureDialog(Fragment $this$showFailureDialog, Throwable failure, DialogManager dialogManager) {
+    public static final Pair showFailureDialog(Fragment $this$showFailureDialog, Throwable failure, DialogManager dialogManager) {
 
-        E7.a_2 showInvalidInputError;
+        kotlin.jvm.functions.Function0 showInvalidInputError;
 
-        t_2.g($this$showFailureDialog, "<this>");
+        Intrinsics.checkNotNullParameter($this$showFailureDialog, "<this>");
 
-        t_2.g(failure, "failure");
+        Intrinsics.checkNotNullParameter(failure, "failure");
 
-        t_2.g(dialogManager, "dialogManager");
+        Intrinsics.checkNotNullParameter(dialogManager, "dialogManager");
 
         // The first matching instanceof wins, so the order matters if these types share a
         // hierarchy.
@@ -246,103 +246,103 @@ public abstract class FragmentUtilsKt {
             showInvalidInputError = failure instanceof ItemsLimitReachedFailure ? () -> showFailureDialog$lambda$15$lambda$14($this$showFailureDialog, dialogManager) : null;
         }
 
-        return showInvalidInputError == null ? new s_2(null, (E7.a_2) () -> showFailureDialog$throwUnhandled()) : new s_2(failure, showInvalidInputError);
+        return showInvalidInputError == null ? new Pair(null, (kotlin.jvm.functions.Function0) () -> showFailureDialog$throwUnhandled()) : new Pair(failure, showInvalidInputError);
     }
 
-    private static final o7.J_2 showFailureDialog$throwUnhandled() {
+    private static final kotlin.Unit showFailureDialog$throwUnhandled() {
 
         // The RuntimeException return type only lets the call follow throw. sneakyThrow never
         // returns, so the checked IllegalAccessException escapes the lambda undeclared.
         throw sneakyThrow(new IllegalAccessException("You should never call this handler when the failure does not match"));
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$1$lambda$0(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$1$lambda$0(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_invalid_iccid_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$3$lambda$2(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$3$lambda$2(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_access_denied_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$5$lambda$4(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$5$lambda$4(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_another_sim_registered_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$7$lambda$6(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$7$lambda$6(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_sim_pending_activation_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$9$lambda$8(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$9$lambda$8(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_sim_already_registered_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$11$lambda$10(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$11$lambda$10(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_already_registered_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$13$lambda$12(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$13$lambda$12(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         String string = $this_showFailureDialog.getString(StringRes.err_mac_mismatch_desc);
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static final o7.J_2 showFailureDialog$lambda$15$lambda$14(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
+    private static final kotlin.Unit showFailureDialog$lambda$15$lambda$14(Fragment $this_showFailureDialog, DialogManager $dialogManager) {
 
         // The limit in the message is fixed at 20 here and is not read from the failure.
         String string = $this_showFailureDialog.getString(StringRes.err_items_limit_reached_desc, Integer.valueOf(20));
 
-        t_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
         $dialogManager.show(DialogFactory.createMessageDialog$default($this_showFailureDialog, string, null, 2, null));
 
-        return o7.J_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,8 +1,8 @@
 package app.ui.util;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Z8.r_2;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 
@@ -10,22 +10,22 @@ public abstract class IntentUtilsKt {
 
     public static final boolean isLoginRedirect(Intent $this$isLoginRedirect) {
 
-        t_2.g($this$isLoginRedirect, "<this>");
+        Intrinsics.checkNotNullParameter($this$isLoginRedirect, "<this>");
 
         // The whole intent is turned into its URI string, so intents and raw URLs go through one
         // check.
         String it = $this$isLoginRedirect.toUri(0);
 
-        t_2.f(it, "toUri(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "toUri(...)");
 
         return isLoginRedirectUrl(it);
     }
 
     public static final boolean isLoginRedirectUrl(String $this$isLoginRedirectUrl) {
 
-        t_2.g($this$isLoginRedirectUrl, "<this>");
+        Intrinsics.checkNotNullParameter($this$isLoginRedirectUrl, "<this>");
 
         // Only two fixed strings are checked, so a further redirect target has to be added here.
-        return r_2.T($this$isLoginRedirectUrl, "com.vendor.app://oauth-callback/", false, 2, null) || r_2.T($this$isLoginRedirectUrl, "https://app.vendor.example/login", false, 2, null);
+        return StringsKt.startsWith($this$isLoginRedirectUrl, "com.vendor.app://oauth-callback/", false) || StringsKt.startsWith($this$isLoginRedirectUrl, "https://app.vendor.example/login", false);
     }
 }

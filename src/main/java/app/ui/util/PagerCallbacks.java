@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public interface PagerCallbacks {
          * 2, value 0.5, width 400 gives translationX -100 and alpha 1 - 0.5/1.8 ≈ 0.72.
          */
         private static void transformPage(float scale, PagerCallbacks callbacks, View v, float value) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
 
             View container = v.findViewById(ResourceIds.resourceId2131297154);
             View nextButton = container.findViewById(ResourceIds.resourceId2131297187);
@@ -46,7 +46,7 @@ public interface PagerCallbacks {
         }
 
         public static ViewPager2 attachTo(PagerCallbacks callbacks, ViewPager2 viewPager2, float scale) {
-            Intrinsics.g(viewPager2, "$receiver");
+            Intrinsics.checkNotNullParameter(viewPager2, "$receiver");
             viewPager2.setPageTransformer((v, value) -> transformPage(scale, callbacks, v, value));
             // Keeps two pages on each side attached, so neighbors are already laid out when the
             // transform runs.

@@ -1,9 +1,9 @@
 package app.ui.util;
 
-import E7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import F7.k_2;
-import F7.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Duration;
 
@@ -23,19 +23,19 @@ public final class TimeFormatters {
             given -> formatMinutes((Duration) given),
             given -> meridianLabel((Integer) given));
 
-    private final l_2 hours;
+    private final Function1 hours;
 
-    private final l_2 minutes;
+    private final Function1 minutes;
 
-    private final l_2 meridian;
+    private final Function1 meridian;
 
-    public TimeFormatters(l_2 hours, l_2 minutes, l_2 meridian) {
+    public TimeFormatters(Function1 hours, Function1 minutes, Function1 meridian) {
 
-        t_2.g(hours, "hours");
+        Intrinsics.checkNotNullParameter(hours, "hours");
 
-        t_2.g(minutes, "minutes");
+        Intrinsics.checkNotNullParameter(minutes, "minutes");
 
-        t_2.g(meridian, "meridian");
+        Intrinsics.checkNotNullParameter(meridian, "meridian");
 
         this.hours = hours;
 
@@ -78,10 +78,10 @@ public final class TimeFormatters {
 
         TimeFormatters timeFormatters = (TimeFormatters) other;
 
-        return t_2.b(this.hours, timeFormatters.hours) && t_2.b(this.minutes, timeFormatters.minutes) && t_2.b(this.meridian, timeFormatters.meridian);
+        return Intrinsics.areEqual(this.hours, timeFormatters.hours) && Intrinsics.areEqual(this.minutes, timeFormatters.minutes) && Intrinsics.areEqual(this.meridian, timeFormatters.meridian);
     }
 
-    public final l_2 getHours() {
+    public final Function1 getHours() {
 
         return this.hours;
     }
@@ -92,12 +92,12 @@ public final class TimeFormatters {
         return (((this.hours.hashCode() * 31) + this.minutes.hashCode()) * 31) + this.meridian.hashCode();
     }
 
-    public final l_2 getMeridian() {
+    public final Function1 getMeridian() {
 
         return this.meridian;
     }
 
-    public final l_2 getMinutes() {
+    public final Function1 getMinutes() {
 
         return this.minutes;
     }
@@ -105,18 +105,18 @@ public final class TimeFormatters {
     @Override
     public String toString() {
 
-        l_2 hours = this.hours;
+        Function1 hours = this.hours;
 
-        l_2 minutes = this.minutes;
+        Function1 minutes = this.minutes;
 
-        l_2 meridian = this.meridian;
+        Function1 meridian = this.meridian;
 
         return "Formatters(hours=" + hours + ", minutes=" + minutes + ", meridian=" + meridian + ")";
     }
 
     public static final class Companion {
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
 
             this();
         }

@@ -1,7 +1,7 @@
 package app.ui.util;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Duration;
 import java.time.LocalTime;
@@ -32,9 +32,9 @@ public final class TimePickerConfiguration {
     private Feature fromSection;
 
     public TimePickerConfiguration(LocalTime startTime, LocalTime endTime, Duration step, Feature section) {
-        Intrinsics.g(startTime, "startTime");
-        Intrinsics.g(endTime, "endTime");
-        Intrinsics.g(step, "step");
+        Intrinsics.checkNotNullParameter(startTime, "startTime");
+        Intrinsics.checkNotNullParameter(endTime, "endTime");
+        Intrinsics.checkNotNullParameter(step, "step");
         this.startTime = startTime;
         this.endTime = endTime;
         this.step = step;
@@ -77,13 +77,13 @@ public final class TimePickerConfiguration {
             return false;
         }
         TimePickerConfiguration other = (TimePickerConfiguration) obj;
-        if (!Intrinsics.b(this.startTime, other.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, other.startTime)) {
             return false;
         }
-        if (!Intrinsics.b(this.endTime, other.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, other.endTime)) {
             return false;
         }
-        if (!Intrinsics.b(this.step, other.step)) {
+        if (!Intrinsics.areEqual(this.step, other.step)) {
             return false;
         }
         // The section is compared by reference.

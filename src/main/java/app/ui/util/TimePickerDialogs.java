@@ -1,12 +1,12 @@
 package app.ui.util;
 
-import E7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import L7.IntRange;
-import L7.LongRange;
-import L7.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.text.format.DateFormat;
@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import collections.ArraysKt;
-import collections.CollectionsKt;
-import collections.IntIterator;
-import collections.LongIterator;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.LongIterator;
 
 import app.binding.NumberPickerPanelBinding;
 
@@ -35,19 +35,19 @@ public abstract class TimePickerDialogs {
      * title is clicked and the time is not before the start.
      */
     public static BottomSheetDialog showTimePicker(Context ctx, TimeFormatters formatters, TimePickerConfiguration configuration, LocalTime selected, Function1 onSubmit) {
-        Intrinsics.g(ctx, "<this>");
-        Intrinsics.g(formatters, "formatters");
-        Intrinsics.g(configuration, "configuration");
-        Intrinsics.g(selected, "selected");
-        Intrinsics.g(onSubmit, "onSubmit");
+        Intrinsics.checkNotNullParameter(ctx, "<this>");
+        Intrinsics.checkNotNullParameter(formatters, "formatters");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(selected, "selected");
+        Intrinsics.checkNotNullParameter(onSubmit, "onSubmit");
 
         NumberPickerPanelBinding view = NumberPickerPanelBinding.inflate(LayoutInflater.from(ctx));
-        Intrinsics.f(view, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         // This flag drives the hour range, the displayed hour value and whether the AM/PM picker
         // is visible.
         boolean is24Hour = DateFormat.is24HourFormat(ctx);
         LinearLayout root = view.getRoot();
-        Intrinsics.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         BottomSheetDialog sheet = BottomSheetKt.showBottomSheet(root);
 
         int hourStart = configuration.getStartTime().getHour();
@@ -68,7 +68,7 @@ public abstract class TimePickerDialogs {
             long rawIndex = ((LongIterator) iterator).nextLong();
             Function1 formatter = formatters.getMinutes();
             Duration duration = configuration.getStep().multipliedBy(rawIndex);
-            Intrinsics.f(duration, "multipliedBy(...)");
+            Intrinsics.checkNotNullExpressionValue(duration, "multipliedBy(...)");
             list.add((String) formatter.invoke(duration));
         }
 
@@ -81,7 +81,7 @@ public abstract class TimePickerDialogs {
         while (listIterator.hasNext()) {
             Object element = listIterator.next();
             String it = (String) element;
-            if (!Intrinsics.b(it, "00")) {
+            if (!Intrinsics.areEqual(it, "00")) {
                 dest.add(element);
             }
         }
@@ -127,7 +127,7 @@ public abstract class TimePickerDialogs {
             Object element = tmpIterator.next();
             String it1 = (String) element;
             // Every label equal to the ArraysKt.k0 result is dropped, including any duplicates.
-            if (!Intrinsics.b(it1, ArraysKt.k0(minutesText))) {
+            if (!Intrinsics.areEqual(it1, ArraysKt.k0(minutesText))) {
                 dest.add(element);
             }
         }
@@ -192,7 +192,7 @@ public abstract class TimePickerDialogs {
         view.meridian.setMaxValue(1);
 
 // Format AM/PM labels
-        Iterable meridiems = CollectionsKt.m(new Integer[]{0, 1});
+        Iterable meridiems = CollectionsKt.listOf(new Integer[]{0, 1});
         Collection formattedMeridiems = new ArrayList(CollectionsKt.collectionSizeOrDefault(meridiems, 10));
 
         for (Number raw : (Iterable<Number>) meridiems) {
@@ -207,7 +207,7 @@ public abstract class TimePickerDialogs {
         if (!is24Hour && configuration.getEndTime().getHour() > 12) {
             // Show AM/PM picker
             View meridian = view.meridian;
-            Intrinsics.f(meridian, "meridian");
+            Intrinsics.checkNotNullExpressionValue(meridian, "meridian");
             // Visible only in 12-hour mode when the end hour is past 12. The twelve-hour preset
             // ends at 12:00, so it stays hidden there.
             meridian.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public abstract class TimePickerDialogs {
         } else {
             // Hide AM/PM picker
             View meridian = view.meridian;
-            Intrinsics.f(meridian, "meridian");
+            Intrinsics.checkNotNullExpressionValue(meridian, "meridian");
             meridian.setVisibility(View.GONE);
 
             // Default to AM if not used
@@ -313,7 +313,7 @@ public abstract class TimePickerDialogs {
                         time;
 
                 // Invoke the submit callback with the final LocalTime
-                Intrinsics.d(localTime);
+                Intrinsics.checkNotNull(localTime);
                 // The start comparison above used the hour before this PM shift. A hidden meridian
                 // is set to 0, so no shift applies in that case.
                 onSubmit.invoke(localTime);

@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.device.UnitSystem;
 
@@ -26,7 +26,7 @@ public abstract class UnitFormatsKt {
      */
     public static final Area toArea(double value, UnitSystem unit) {
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         return switch (unit) {
 
@@ -42,9 +42,9 @@ public abstract class UnitFormatsKt {
 
     public static final String formatAreaWithUnit(Area $this$formatAreaWithUnit, UnitSystem unit) {
 
-        t_2.g($this$formatAreaWithUnit, "<this>");
+        Intrinsics.checkNotNullParameter($this$formatAreaWithUnit, "<this>");
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         return switch (unit) {
 
@@ -79,9 +79,9 @@ public abstract class UnitFormatsKt {
 
     public static final String formatLengthWithUnit(Distance $this$formatLengthWithUnit, UnitSystem unit) {
 
-        t_2.g($this$formatLengthWithUnit, "<this>");
+        Intrinsics.checkNotNullParameter($this$formatLengthWithUnit, "<this>");
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         return switch (unit) {
 
@@ -111,9 +111,9 @@ public abstract class UnitFormatsKt {
 
     public static final double areaValue(Area $this$areaValue, UnitSystem unit) {
 
-        t_2.g($this$areaValue, "<this>");
+        Intrinsics.checkNotNullParameter($this$areaValue, "<this>");
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         return switch (unit) {
 
@@ -154,9 +154,9 @@ public abstract class UnitFormatsKt {
 
     public static final String formatArea(Area $this$formatArea, UnitSystem unit) {
 
-        t_2.g($this$formatArea, "<this>");
+        Intrinsics.checkNotNullParameter($this$formatArea, "<this>");
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         return switch (unit) {
 
@@ -186,9 +186,9 @@ public abstract class UnitFormatsKt {
 
     public static final String formatLength(Distance $this$formatLength, UnitSystem unit) {
 
-        t_2.g($this$formatLength, "<this>");
+        Intrinsics.checkNotNullParameter($this$formatLength, "<this>");
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         return switch (unit) {
 
@@ -218,7 +218,7 @@ public abstract class UnitFormatsKt {
 
     public static final double roundTo(double $this$roundTo, int decimals, MathContext context) {
 
-        t_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The context rounds to its precision first, then setScale rounds to the given decimals.
         // With DECIMAL32 (7 digits), 1.005, stored as 1.00499999..., becomes 1.005000 and then
@@ -245,9 +245,9 @@ public abstract class UnitFormatsKt {
 
     public static final String formatAreaCompact(Area $this$formatAreaCompact, UnitSystem unit) {
 
-        t_2.g($this$formatAreaCompact, "<this>");
+        Intrinsics.checkNotNullParameter($this$formatAreaCompact, "<this>");
 
-        t_2.g(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
 
         double val = areaValue($this$formatAreaCompact, unit);
 

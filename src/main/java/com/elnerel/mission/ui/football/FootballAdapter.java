@@ -1,11 +1,11 @@
 package com.elnerel.mission.ui.football;
 
-import E7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import features.FeatureType;
 import features.StatusItem;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import app.binding.LinearItemBinding;
 import app.resources.DrawableIds;
 import app.resources.StringRes;
 
-import o7.J_2;
-import o7.q_2;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapter.ItemViewHolder> {
 
@@ -58,7 +58,7 @@ public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapt
         holder.bind(item, it -> {
             // The cast holds because bind passes only it.getFeature() to this callback.
             listener.onItemClick((FeatureType) it);
-            return J_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -75,9 +75,9 @@ public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapt
             this.binding = binding;
         }
 
-        public void bind(StatusItem it, l_2 onClicked) {
+        public void bind(StatusItem it, Function1 onClicked) {
             FeatureType feature = it.getFeature();
-            // Only these three features have a row; any other value throws q_2, and a null feature
+            // Only these three features have a row; any other value throws NoWhenBranchMatchedException, and a null feature
             // throws NullPointerException from the switch.
             switch (feature) {
                 case MULTIPLE_CHARGING:
@@ -93,20 +93,20 @@ public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapt
                     binding.icon.setImageResource(DrawableIds.iconQuickReturn);
                     break;
                 default:
-                    throw new q_2();
+                    throw new NoWhenBranchMatchedException();
             }
 
             // Status text: on, off, or unknown when no value has been reported
             final Boolean enabled = it.getEnabled();
             int textId;
-            if (t_2.b(enabled, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(enabled, Boolean.TRUE)) {
                 textId = StringRes.statusOn;
-            } else if (t_2.b(enabled, Boolean.FALSE)) {
+            } else if (Intrinsics.areEqual(enabled, Boolean.FALSE)) {
                 textId = StringRes.statusOff;
             } else if (enabled == null) {
                 textId = StringRes.statusUnknown;
             } else {
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
             }
             binding.titleText.setText(textId);
 
@@ -119,7 +119,7 @@ public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapt
     private static final DiffUtil.ItemCallback<StatusItem> diffCallback = new DiffUtil.ItemCallback<StatusItem>() {
         @Override
         public boolean areContentsTheSame(StatusItem oldItem, StatusItem newItem) {
-            return t_2.b(oldItem, newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.elnerel.mission.core.view.buttons;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -22,12 +22,12 @@ public final class RoundRectNeumorphicButtonGestureListener implements GestureDe
      * host passes this result on.
      */
     public boolean onDown(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         return true;
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        Intrinsics.g(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         return true;
     }
 
@@ -35,7 +35,7 @@ public final class RoundRectNeumorphicButtonGestureListener implements GestureDe
      * A long press never changes the checked state or the pressed look.
      */
     public void onLongPress(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         View.OnLongClickListener longClickListener = RoundRectNeumorphicButton.getLongClickListener(this.button);
         if (longClickListener != null) {
             longClickListener.onLongClick(this.button);
@@ -49,16 +49,16 @@ public final class RoundRectNeumorphicButtonGestureListener implements GestureDe
     }
 
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        Intrinsics.g(e2, "e2");
+        Intrinsics.checkNotNullParameter(e2, "e2");
         return true;
     }
 
     public void onShowPress(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     public boolean onSingleTapUp(MotionEvent e) {
-        Intrinsics.g(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The look follows the state before the flip: a checked button shows released, an
         // unchecked one shows pressed.
         if (RoundRectNeumorphicButton.isCheckable(this.button)) {

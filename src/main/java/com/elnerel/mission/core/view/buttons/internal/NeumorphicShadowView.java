@@ -1,7 +1,7 @@
 package com.elnerel.mission.core.view.buttons.internal;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -60,7 +60,7 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
 
     public NeumorphicShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initPaints(context);
     }
 
@@ -71,21 +71,21 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
         setWillNotDraw(false);
         this.bitmapPaint = new Paint();
         Paint paint = this.bitmapPaint;
-        Intrinsics.d(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setAntiAlias(true);
         this.maskPaint = new Paint();
         Paint paint2 = this.maskPaint;
-        Intrinsics.d(paint2);
+        Intrinsics.checkNotNull(paint2);
         paint2.setAntiAlias(true);
         this.fillPaint = new Paint();
         Paint paint3 = this.fillPaint;
-        Intrinsics.d(paint3);
+        Intrinsics.checkNotNull(paint3);
         paint3.setAntiAlias(true);
         Paint paint4 = this.fillPaint;
-        Intrinsics.d(paint4);
+        Intrinsics.checkNotNull(paint4);
         paint4.setStyle(Paint.Style.FILL);
         Paint paint5 = this.fillPaint;
-        Intrinsics.d(paint5);
+        Intrinsics.checkNotNull(paint5);
         // Takes the background color at creation. The inner styles set it again on every draw.
         paint5.setColor(getViewBackgroundColor());
         this.rectPath = new Path();
@@ -101,29 +101,29 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
         // and up.
         this.darkShadowPaint = new Paint();
         Paint paint = this.darkShadowPaint;
-        Intrinsics.d(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setAntiAlias(true);
         Paint paint2 = this.darkShadowPaint;
-        Intrinsics.d(paint2);
+        Intrinsics.checkNotNull(paint2);
         paint2.setColor(getViewBackgroundColor());
         Paint paint3 = this.darkShadowPaint;
-        Intrinsics.d(paint3);
+        Intrinsics.checkNotNull(paint3);
         paint3.setShadowLayer(shadowRadius, dx, dy, this.darkColor);
         this.lightShadowPaint = new Paint();
         Paint paint4 = this.lightShadowPaint;
-        Intrinsics.d(paint4);
+        Intrinsics.checkNotNull(paint4);
         paint4.setAntiAlias(true);
         Paint paint5 = this.lightShadowPaint;
-        Intrinsics.d(paint5);
+        Intrinsics.checkNotNull(paint5);
         paint5.setColor(getViewBackgroundColor());
         Paint paint6 = this.lightShadowPaint;
-        Intrinsics.d(paint6);
+        Intrinsics.checkNotNull(paint6);
         paint6.setShadowLayer(shadowRadius, dx * -1, dy * -1, this.lightColor);
         // DST_OVER puts the shadow bitmap under what is already on the canvas, so the children
         // stay on top.
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OVER);
         Paint paint7 = this.bitmapPaint;
-        Intrinsics.d(paint7);
+        Intrinsics.checkNotNull(paint7);
         paint7.setXfermode(this.xfermode);
     }
 
@@ -133,39 +133,39 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
     private final void setupInnerShadow(float dx, float dy, float shadowRadius) {
         this.darkShadowPaint = new Paint();
         Paint paint = this.darkShadowPaint;
-        Intrinsics.d(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setAntiAlias(true);
         Paint paint2 = this.darkShadowPaint;
-        Intrinsics.d(paint2);
+        Intrinsics.checkNotNull(paint2);
         paint2.setStyle(Paint.Style.FILL);
         Paint paint3 = this.darkShadowPaint;
-        Intrinsics.d(paint3);
+        Intrinsics.checkNotNull(paint3);
         paint3.setColor(getViewBackgroundColor());
         Paint paint4 = this.darkShadowPaint;
-        Intrinsics.d(paint4);
+        Intrinsics.checkNotNull(paint4);
         paint4.setShadowLayer(shadowRadius, dx, dy, this.darkColor);
         this.lightShadowPaint = new Paint();
         Paint paint5 = this.lightShadowPaint;
-        Intrinsics.d(paint5);
+        Intrinsics.checkNotNull(paint5);
         paint5.setAntiAlias(true);
         Paint paint6 = this.lightShadowPaint;
-        Intrinsics.d(paint6);
+        Intrinsics.checkNotNull(paint6);
         paint6.setColor(getViewBackgroundColor());
         Paint paint7 = this.lightShadowPaint;
-        Intrinsics.d(paint7);
+        Intrinsics.checkNotNull(paint7);
         paint7.setShadowLayer(shadowRadius, dx * -1, dy * -1, this.lightColor);
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
         Paint paint8 = this.bitmapPaint;
-        Intrinsics.d(paint8);
+        Intrinsics.checkNotNull(paint8);
         paint8.setXfermode(this.xfermode);
     }
 
     protected void dispatchDraw(Canvas canvas) {
-        Intrinsics.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Children are drawn first, and every branch below composites against them.
         super.dispatchDraw(canvas);
         Path path = this.rectPath;
-        Intrinsics.d(path);
+        Intrinsics.checkNotNull(path);
         // The frame rect reaches past the view on every side. A 100×50 view with radius 20 gives
         // (-100, -50) to (120, 70).
         float left = (float) (getWidth() * -1);
@@ -175,18 +175,18 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
         // Shadows go into a bitmap the size of the view, so any part falling outside the view
         // bounds is cut off.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Intrinsics.f(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvasView = new Canvas(bitmap);
         switch (this.style) {
             case 1:
                 setupOuterShadow(this.shadowPositionX, this.shadowPositionY, this.shadowRadius);
                 Path clipPath = getClipPath();
                 Paint paint = this.darkShadowPaint;
-                Intrinsics.d(paint);
+                Intrinsics.checkNotNull(paint);
                 canvasView.drawPath(clipPath, paint);
                 Path clipPath2 = getClipPath();
                 Paint paint2 = this.lightShadowPaint;
-                Intrinsics.d(paint2);
+                Intrinsics.checkNotNull(paint2);
                 canvasView.drawPath(clipPath2, paint2);
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.bitmapPaint);
                 return;
@@ -196,16 +196,16 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
                     // Shadows are drawn from the alpha of the area outside the clip shape
                     setupInnerShadow(this.shadowPositionX, this.shadowPositionY, this.shadowRadius);
                     Bitmap bitmapBlur = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                    Intrinsics.f(bitmapBlur, "createBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(bitmapBlur, "createBitmap(...)");
                     Canvas canvasBlur = new Canvas(bitmapBlur);
                     Bitmap bitmapdstShap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                    Intrinsics.f(bitmapdstShap, "createBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(bitmapdstShap, "createBitmap(...)");
                     Canvas canvasdst = new Canvas(bitmapdstShap);
                     Paint paintdst = new Paint();
                     // Only this color's alpha is used, through extractAlpha.
                     paintdst.setColor(-16776961);
                     Path path2 = this.rectPath;
-                    Intrinsics.d(path2);
+                    Intrinsics.checkNotNull(path2);
                     canvasdst.drawPath(path2, paintdst);
                     // DST_OUT punches the clip shape out of the frame, leaving a hole that the
                     // frame's shadows fall into.
@@ -215,12 +215,12 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
                     canvasBlur.drawBitmap(bitmapdstShap.extractAlpha(), 0.0f, 0.0f, this.lightShadowPaint);
                     Path clipPath3 = getClipPath();
                     Paint paint3 = this.fillPaint;
-                    Intrinsics.d(paint3);
+                    Intrinsics.checkNotNull(paint3);
                     // fillPaint may still carry DST_OVER from an earlier frame. On this empty
                     // bitmap that paints the same as a plain draw.
                     canvasView.drawPath(clipPath3, paint3);
                     Paint paint4 = this.maskPaint;
-                    Intrinsics.d(paint4);
+                    Intrinsics.checkNotNull(paint4);
                     // SRC_IN keeps shadow pixels only where the shape was just filled.
                     paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvasView.drawBitmap(bitmapBlur, 0.0f, 0.0f, this.maskPaint);
@@ -228,58 +228,58 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
                     // that follows goes beneath everything.
                     this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
                     Paint paint5 = this.bitmapPaint;
-                    Intrinsics.d(paint5);
+                    Intrinsics.checkNotNull(paint5);
                     paint5.setXfermode(this.xfermode);
                     canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.bitmapPaint);
                     this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OVER);
                     Paint paint6 = this.fillPaint;
-                    Intrinsics.d(paint6);
+                    Intrinsics.checkNotNull(paint6);
                     paint6.setXfermode(this.xfermode);
                     Paint paint7 = this.fillPaint;
-                    Intrinsics.d(paint7);
+                    Intrinsics.checkNotNull(paint7);
                     paint7.setColor(getViewBackgroundColor());
                     Path clipPath4 = getClipPath();
                     Paint paint8 = this.fillPaint;
-                    Intrinsics.d(paint8);
+                    Intrinsics.checkNotNull(paint8);
                     canvas.drawPath(clipPath4, paint8);
                 } else {
                     setupInnerShadow(this.shadowPositionX, this.shadowPositionY, this.shadowRadius);
                     Bitmap bitmapBlur2 = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                    Intrinsics.f(bitmapBlur2, "createBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(bitmapBlur2, "createBitmap(...)");
                     Canvas canvas2 = new Canvas(bitmapBlur2);
                     // From API 28 the shadows are cast by the getRectView path directly rather
                     // than by the punched frame mask.
                     Path rectView = getRectView();
                     Paint paint9 = this.darkShadowPaint;
-                    Intrinsics.d(paint9);
+                    Intrinsics.checkNotNull(paint9);
                     canvas2.drawPath(rectView, paint9);
                     Path rectView2 = getRectView();
                     Paint paint10 = this.lightShadowPaint;
-                    Intrinsics.d(paint10);
+                    Intrinsics.checkNotNull(paint10);
                     canvas2.drawPath(rectView2, paint10);
                     Path clipPath32 = getClipPath();
                     Paint paint31 = this.fillPaint;
-                    Intrinsics.d(paint31);
+                    Intrinsics.checkNotNull(paint31);
                     canvasView.drawPath(clipPath32, paint31);
                     Paint paint32 = this.maskPaint;
-                    Intrinsics.d(paint32);
+                    Intrinsics.checkNotNull(paint32);
                     paint32.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvasView.drawBitmap(bitmapBlur2, 0.0f, 0.0f, this.maskPaint);
                     this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
                     Paint paint52 = this.bitmapPaint;
-                    Intrinsics.d(paint52);
+                    Intrinsics.checkNotNull(paint52);
                     paint52.setXfermode(this.xfermode);
                     canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.bitmapPaint);
                     this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_OVER);
                     Paint paint61 = this.fillPaint;
-                    Intrinsics.d(paint61);
+                    Intrinsics.checkNotNull(paint61);
                     paint61.setXfermode(this.xfermode);
                     Paint paint71 = this.fillPaint;
-                    Intrinsics.d(paint71);
+                    Intrinsics.checkNotNull(paint71);
                     paint71.setColor(getViewBackgroundColor());
                     Path clipPath42 = getClipPath();
                     Paint fill = this.fillPaint;
-                    Intrinsics.d(fill);
+                    Intrinsics.checkNotNull(fill);
                     canvas.drawPath(clipPath42, fill);
                 }
                 return;
@@ -331,7 +331,7 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
     }
 
     protected void onDraw(Canvas canvas) {
-        Intrinsics.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
     }
 
