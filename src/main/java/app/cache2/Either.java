@@ -8,17 +8,17 @@ import java.util.NoSuchElementException;
  * Holds one of two non-null values, with null marking the absent side. Only the Companion
  * factories should build it, because they reject null.
  */
-public final class Either {
+public final class Either<L, R> {
 
     public static final Either.Companion Companion = new Either.Companion((DefaultConstructorMarker) null);
-    private final Object left;
-    private final Object right;
+    private final L left;
+    private final R right;
 
     /**
      * Throws NoSuchElementException when this is a Right; check isLeft first.
      */
-    public final Object getLeft() {
-        Object value = this.left;
+    public final L getLeft() {
+        L value = this.left;
         if (value == null) {
             throw new NoSuchElementException("Left element not resolved");
         } else {
@@ -26,8 +26,8 @@ public final class Either {
         }
     }
 
-    public final Object getRight() {
-        Object value = this.right;
+    public final R getRight() {
+        R value = this.right;
         if (value == null) {
             throw new NoSuchElementException("Right element not resolved");
         } else {
@@ -43,11 +43,11 @@ public final class Either {
         return this.left != null;
     }
 
-    public Either(Object a, Object b, DefaultConstructorMarker marker) {
+    public Either(L a, R b, DefaultConstructorMarker marker) {
         this(a, b);
     }
 
-    private Either(Object a, Object b) {
+    private Either(L a, R b) {
         this.left = a;
         this.right = b;
     }
@@ -89,14 +89,14 @@ public final class Either {
         /**
          * Rejects null, since a null left would make isLeft return false.
          */
-        public final Either left(Object a) {
+        public final <L, R> Either<L, R> left(L a) {
             Intrinsics.checkNotNullParameter(a, "a");
-            return new Either(a, (Object) null, (DefaultConstructorMarker) null);
+            return new Either<>(a, null, (DefaultConstructorMarker) null);
         }
 
-        public final Either right(Object b) {
+        public final <L, R> Either<L, R> right(R b) {
             Intrinsics.checkNotNullParameter(b, "b");
-            return new Either((Object) null, b, (DefaultConstructorMarker) null);
+            return new Either<>(null, b, (DefaultConstructorMarker) null);
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 
 import kotlin.coroutines.Continuation;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface ConnectionStateSource {
     Object getConnectionState(Continuation continuation);

@@ -39,7 +39,7 @@ public final class FusedLocationCallback extends LocationCallback {
         }
         Continuation locationContinuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        locationContinuation.resumeWith(Result.a(LocationSource.LocationFix.factory.fromLocation(location)));
+        locationContinuation.resumeWith(LocationSource.LocationFix.factory.fromLocation(location));
         // Unregisters only after resuming, so this instance delivers at most this one fix to its
         // continuation.
         FusedLocationSource.getLocationClient(this.source).removeLocationUpdates(this);

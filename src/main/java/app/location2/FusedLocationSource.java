@@ -41,7 +41,7 @@ public final class FusedLocationSource implements LocationSource {
         LocationRequest request = new LocationRequest.Builder(100, 800L).build();
         Intrinsics.checkNotNullExpressionValue(request, "build(...)");
         this.locationRequest = request;
-        if (C.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             throw new IllegalStateException("Missing location permission");
         }
     }

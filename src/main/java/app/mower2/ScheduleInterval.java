@@ -1,7 +1,7 @@
 package app.mower2;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Minutes between scheduled runs. For example, 480 is 8 hours (three a day) and 10080 is 7 × 1440

@@ -53,7 +53,7 @@ public final class SemanticVersion {
          * always 0 and prerelease is always null.
          */
         public final SemanticVersion fromDouble(double version, Integer build) {
-            SemanticVersion semanticVersion = new SemanticVersion((int) NumbersKt.roundTo(version, 0, null, 3, null), MathKt.roundToInt((version - NumbersKt.roundTo(version, 0, null, 3, null)) * 100), 0, build != null ? build.intValue() : 1, null, 16, null);
+            SemanticVersion semanticVersion = new SemanticVersion((int) NumbersKt.roundDown(version, 0, null, 3, null), MathKt.roundToInt((version - NumbersKt.roundDown(version, 0, null, 3, null)) * 100), 0, build != null ? build.intValue() : 1, null, 16, null);
             return semanticVersion;
 
         }

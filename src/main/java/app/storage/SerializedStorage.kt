@@ -1,12 +1,12 @@
 package app.storage
 
-import app.garden.calendar.getDefaultJson
+import app.garden.calendar.defaultJson
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.SerializationStrategy
 
 class SerializedStorage(private val storage: Storage) {
-  private val serializer = getDefaultJson()
+  private val serializer = defaultJson
 
   suspend fun clear(): SerializedStorage = apply {
     storage.clear()
@@ -19,7 +19,7 @@ class SerializedStorage(private val storage: Storage) {
     try {
       // A missing or null entry returns null before decoding; a SerializationException thrown while decoding also
       // yields null.
-      serializer.b(deserializer, storage[key] ?: return null)
+      serializer.decodeFromString(deserializer, storage[key] ?: return null)
     } catch (_: SerializationException) {
       null
     }
@@ -34,7 +34,7 @@ class SerializedStorage(private val storage: Storage) {
     serializer: SerializationStrategy<T>,
   ): SerializedStorage = apply {
     try {
-      storage.put(key, this.serializer.d(serializer, value))
+      storage.put(key, this.serializer.encodeToString(serializer, value))
     } catch (e: SerializationException) {
       // Rethrows as SerializationException, keeping the original exception as its cause.
       throw SerializationException("Value can not be JSON-encoded", e)

@@ -36,7 +36,7 @@ public abstract class ViewUtilsKt {
                 // Removed before the callback runs, so it fires once; returning true lets the
                 // frame draw.
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
-                callback.a();
+                callback.invoke();
                 return true;
             }
         });

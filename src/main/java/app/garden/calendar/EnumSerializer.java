@@ -17,14 +17,14 @@ import kotlin.collections.CollectionsKt;
  * @throws IllegalArgumentException if valuesNames does not contain exactly one unique string
  *   alias for each enum constant
  */
-public abstract class EnumSerializer implements kotlinx.serialization.KSerializer {
+public abstract class EnumSerializer<T extends Enum<T>> implements kotlinx.serialization.KSerializer<T> {
     private final String serialName;
-    private final kotlin.enums.EnumEntries values;
+    private final kotlin.enums.EnumEntries<T> values;
     private final List valuesNames;
-    private final Enum defaultValue;
+    private final T defaultValue;
     private final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
-    public EnumSerializer(String serialName, kotlin.enums.EnumEntries values, List valuesNames, Enum defaultValue) {
+    public EnumSerializer(String serialName, kotlin.enums.EnumEntries<T> values, List valuesNames, T defaultValue) {
         Intrinsics.checkNotNullParameter(serialName, "serialName");
         Intrinsics.checkNotNullParameter(values, "values");
         Intrinsics.checkNotNullParameter(valuesNames, "valuesNames");
@@ -32,7 +32,7 @@ public abstract class EnumSerializer implements kotlinx.serialization.KSerialize
         this.values = values;
         this.valuesNames = valuesNames;
         this.defaultValue = defaultValue;
-        this.descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.b(serialName, kotlinx.serialization.descriptors.PrimitiveKind.i_2.a);
+        this.descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.PrimitiveSerialDescriptor(serialName, kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
         // Aliases are matched to values by index, so both lists must be the same size.
         if (valuesNames.size() != values.size()) {
             throw new IllegalArgumentException("There must be exactly one serial name for every enum constant.");
@@ -44,28 +44,32 @@ public abstract class EnumSerializer implements kotlinx.serialization.KSerialize
         }
     }
 
-    public EnumSerializer(String serialName, kotlin.enums.EnumEntries values, List valuesNames, Enum defaultValue, int mask,
+    public EnumSerializer(String serialName, kotlin.enums.EnumEntries<T> values, List valuesNames, T defaultValue, int mask,
             kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 8 of mask drops the given default, so decoding an unknown alias fails instead of
         // falling back.
         this(serialName, values, valuesNames, (mask & 8) != 0 ? null : defaultValue);
     }
 
+    public EnumSerializer(String serialName, kotlin.enums.EnumEntries<T> values, List valuesNames) {
+        this(serialName, values, valuesNames, null);
+    }
+
     @Override
-    public kotlinx.serialization.descriptors.SerialDescriptor a() {
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void e(kotlinx.serialization.encoding.Encoder encoder, Object value) {
-        encodeValue(encoder, (Enum) value);
+    public void serialize(kotlinx.serialization.encoding.Encoder encoder, T value) {
+        encodeValue(encoder, value);
     }
 
     @Override
-    public final Enum b(kotlinx.serialization.encoding.Decoder decoder) {
+    public final T deserialize(kotlinx.serialization.encoding.Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        String currentEnumValuesStr = decoder.q();
-        Enum result;
+        String currentEnumValuesStr = decoder.decodeString();
+        T result;
         try {
             // Lookup is by exact alias string; the first match wins.
             int thisEnumSerialValueIndex = valuesNames.indexOf(currentEnumValuesStr);
@@ -77,7 +81,7 @@ public abstract class EnumSerializer implements kotlinx.serialization.KSerialize
                 throw new IllegalStateException(thisEnumSerialValueIndex + " is not among valid " + serialName
                         + " choices, choices size is " + values.size());
             }
-            result = (Enum) values.get(thisEnumSerialValueIndex);
+            result = values.get(thisEnumSerialValueIndex);
         } catch (IllegalStateException e) {
             result = defaultValue;
             if (result == null) {
@@ -101,7 +105,7 @@ public abstract class EnumSerializer implements kotlinx.serialization.KSerialize
             if (thisEnumValueIndex == -1) {
                 throw new IllegalStateException(value + " is not a valid enum " + serialName + ", choices are " + values);
             }
-            encoder.G((String) valuesNames.get(thisEnumValueIndex));
+            encoder.encodeString((String) valuesNames.get(thisEnumValueIndex));
         } catch (IllegalStateException e) {
             // An unknown enum value always fails, with no fallback to the default.
             throw new kotlinx.serialization.SerializationException(e);

@@ -18,28 +18,42 @@ public class LockedValue<T> implements kotlinx.coroutines.sync.Mutex {
     }
 
     public LockedValue(T value, kotlinx.coroutines.sync.Mutex lock, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        // Bit 2 of mask replaces the given lock with one from kotlinx.coroutines.sync.MutexKt.b.
-        this(value, (mask & 2) != 0 ? kotlinx.coroutines.sync.MutexKt.b(false, 1, null) : lock);
+        // Bit 2 of mask replaces the given lock with a new unlocked Mutex.
+        this(value, (mask & 2) != 0 ? kotlinx.coroutines.sync.MutexKt.Mutex(false) : lock);
+    }
+
+    public LockedValue(T value) {
+        this(value, kotlinx.coroutines.sync.MutexKt.Mutex(false));
     }
 
     @Override
-    public boolean a(Object owner) {
-        return lock.a(owner);
+    public boolean tryLock(Object owner) {
+        return lock.tryLock(owner);
     }
 
     @Override
-    public boolean b() {
-        return lock.b();
+    public boolean isLocked() {
+        return lock.isLocked();
     }
 
     @Override
-    public void c(Object owner) {
-        lock.c(owner);
+    public void unlock(Object owner) {
+        lock.unlock(owner);
     }
 
     @Override
-    public Object d(Object owner, kotlin.coroutines.Continuation continuation) {
-        return lock.d(owner, continuation);
+    public Object lock(Object owner, kotlin.coroutines.Continuation continuation) {
+        return lock.lock(owner, continuation);
+    }
+
+    @Override
+    public boolean holdsLock(Object owner) {
+        return lock.holdsLock(owner);
+    }
+
+    @Override
+    public kotlinx.coroutines.selects.SelectClause2 getOnLock() {
+        return lock.getOnLock();
     }
 
     public final T getValue() {

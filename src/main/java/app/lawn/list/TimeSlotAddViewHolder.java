@@ -46,12 +46,12 @@ public final class TimeSlotAddViewHolder extends RecyclerView.ViewHolder {
      * Runs for a tap on either clickable view. The tapped view is ignored.
      */
     private static final Unit runAddAction(TimeSlotAddRowItem item, View view) {
-        item.getAction().a();
+        item.getAction().invoke();
         return Unit.INSTANCE;
     }
 
     private static final void invokeClickListener(Function1 action, View view) {
-        action.m(view);
+        action.invoke(view);
     }
 
     public final void bindItem(TimeSlotAddRowItem item) {

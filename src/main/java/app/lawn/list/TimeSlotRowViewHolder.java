@@ -87,15 +87,15 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static final void invokeFromAction(TimeSlotRowItem item, View view) {
-        item.getActionFrom().a();
+        item.getActionFrom().invoke();
     }
 
     private static final void invokeToAction(TimeSlotRowItem item, View view) {
-        item.getActionTo().a();
+        item.getActionTo().invoke();
     }
 
     private static final void invokeEdgeAction(TimeSlotRowItem item, View view) {
-        item.getActionEdge().a();
+        item.getActionEdge().invoke();
     }
 
     private static final void invokeInfoAction(TimeSlotRowItem item, View view) {
@@ -103,12 +103,12 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
         Function1 action = item.getActionInfo();
         if(action != null) {
             Intrinsics.checkNotNull(view);
-            action.m(view);
+            action.invoke(view);
         }
     }
 
     private static final void invokeRemoveAction(TimeSlotRowItem item, View view) {
-        item.getActionRemove().a();
+        item.getActionRemove().invoke();
     }
 
     /**
@@ -196,7 +196,7 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
 
             Function1 formatDurationAction =  TimeSlotRowViewHolder.durationFormatter;
             Intrinsics.checkNotNull(duration);
-            Object formatted = formatDurationAction.m(duration);
+            Object formatted = formatDurationAction.invoke(duration);
             incrementLabel = labelBuilder.append(incrementLabel).append(formatted).toString();
         }
 

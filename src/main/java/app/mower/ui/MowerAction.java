@@ -1,7 +1,7 @@
 package app.mower.ui;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Every constant needs a title case in LanlatorListView.setAction, otherwise that method throws

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -117,9 +117,9 @@ public final class MowerListAdapter extends ListAdapter {
      */
     private final void updateIcon(boolean selected) {
       if (selected) {
-        binding.cardIcon.setImageDrawable(DrawableLoader.load(MowerListAdapter.getContext(MowerListAdapter.this), DrawableIds.iconSelected));
+        binding.cardIcon.setImageDrawable(ContextCompat.getDrawable(MowerListAdapter.getContext(MowerListAdapter.this), DrawableIds.iconSelected));
       } else {
-        binding.cardIcon.setImageDrawable(DrawableLoader.load(MowerListAdapter.getContext(MowerListAdapter.this), DrawableIds.iconUnselected));
+        binding.cardIcon.setImageDrawable(ContextCompat.getDrawable(MowerListAdapter.getContext(MowerListAdapter.this), DrawableIds.iconUnselected));
       }
     }
 

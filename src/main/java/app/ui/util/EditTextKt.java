@@ -52,7 +52,7 @@ public abstract class EditTextKt {
             return false;
         }
 
-        $callback.a();
+        $callback.invoke();
 
         return true;
     }
@@ -65,7 +65,7 @@ public abstract class EditTextKt {
             return false;
         }
 
-        $callback.a();
+        $callback.invoke();
 
         return true;
     }

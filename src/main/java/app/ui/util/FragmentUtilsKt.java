@@ -80,7 +80,7 @@ public abstract class FragmentUtilsKt {
                     return;
                 }
 
-                action.a();
+                action.invoke();
             }
         };
 

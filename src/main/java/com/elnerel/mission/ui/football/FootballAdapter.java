@@ -112,7 +112,7 @@ public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapt
 
             // Reads the feature of the item bound now, so a recycled holder reports its current
             // row.
-            binding.circleButton.setOnClickListener(view -> onClicked.m(it.getFeature()));
+            binding.circleButton.setOnClickListener(view -> onClicked.invoke(it.getFeature()));
         }
     }
 
