@@ -7,10 +7,11 @@ import app.storage.CacheStore
 import app.heads.ListHeadsAction
 import app.maps.CoverageRequest
 import app.maps.MapRequest
+import app.mower2.ApiConfig
 import app.mower2.AppInfo
 import app.mower2.DeviceInfo
-import app.mower2.SessionManager
 import app.garden.calendar.defaultJson
+import app.garden.calendar.joinLanguageCountry
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpTimeout
@@ -48,6 +49,7 @@ import appinfo.AppInfoAction
 import appinfo.DeviceInfoRequest
 import appinfo.UpdateInfoAction
 import okhttp3.CertificatePinner
+import okhttp3.ConnectionSpec
 
 /**
  * Session state is read through session and changed only through updateSession or refreshSession.
@@ -108,18 +110,18 @@ interface ApiClient {
          * These values appear in the User-Agent until setInfo is called.
          */
         private var info: AppInfo = AppInfo(
-            version = "-1", buildNumber = 0, weedVersion = "unknown"
+            version = "-1", buildNumber = 0, bundleIdentifier = "unknown"
         )
 
         /**
          * With an empty scope set, login URLs and token requests send an empty scope string.
          */
-        private var config: SessionManager.ClientConfig = SessionManager.ClientConfig(
-            publicId = UUID.fromString("00000000-0000-4444-0000-000000000000"),
+        private var config: ApiConfig.ClientConfig = ApiConfig.ClientConfig(
+            clientId = UUID.fromString("00000000-0000-4444-0000-000000000000"),
             scopes = emptySet(),
-            scopeUrlPrefix = "test.mower.app",
-            bridgeRedirectUrl = "https://app.mower.test/login",
-            appName = "TS"
+            returnUrl = "test.mower.app",
+            logoutUrl = "https://app.mower.test/login",
+            tenant = "TS"
         )
 
         private var endpoint: String = "https://api.mower.test"
@@ -134,15 +136,15 @@ interface ApiClient {
          * Locale and zone are read once, when the Builder is created, not when requests are sent.
          */
         private var clientInfo: DeviceInfo = DeviceInfo(
-            session = { UUID.fromString("00000000-0000-4444-0000-000000000000") },
-            id = { "0000000000000000000000" },
+            deviceIdRetriever = { UUID.fromString("00000000-0000-4444-0000-000000000000") },
+            installationIdRetriever = { "0000000000000000000000" },
+            device = "unknown",
             model = "unknown",
-            system = "unknown",
-            systemVersion = "unknown",
-            zoneId = ZoneId.systemDefault(),
+            product = "unknown",
+            timeZone = ZoneId.systemDefault(),
             locale = java.util.Locale.getDefault(),
-            platform = DeviceInfo.Platform.TEST,
-            identity = "0"
+            system = DeviceInfo.Platform.TEST,
+            systemVersion = "unknown"
         )
 
         // (host pattern, pin) pairs used for certificate pinning
@@ -167,7 +169,7 @@ interface ApiClient {
             return this
         }
 
-        fun setConfig(config: SessionManager.ClientConfig): Builder {
+        fun setConfig(config: ApiConfig.ClientConfig): Builder {
             this.config = config
             return this
         }
@@ -218,12 +220,12 @@ interface ApiClient {
             return HttpClient(OkHttp) {
                 engine {
                     config {
-                        g(true)
+                        retryOnConnectionFailure(true)
 
                         // The pinner is installed only when at least one hash is set. Otherwise,
                         // connections use the default trust checks.
                         if (hashes.isNotEmpty()) {
-                            d(listOf(E9.l_2.h))
+                            connectionSpecs(listOf(ConnectionSpec.MODERN_TLS))
                             val pinner = CertificatePinner.Builder()
                             for (hash in hashes) {
                                 // Several pins for one host pattern accumulate. OkHttp accepts a
@@ -235,7 +237,7 @@ interface ApiClient {
                     }
                 }
 
-                w(false)
+                expectSuccess = false
 
                 defaultRequest {
                     header(
@@ -247,16 +249,16 @@ interface ApiClient {
                 install(UserAgent) {
                     // The agent has the form "<platform>/<systemVersion> (<model>)
                     // <bundle>/<version>+<build> weed/<weedVersion>". With the default info, the
-                    // middle part ends in "/-1+0" and the suffix is "weed/unknown".
-                    val prefix = "${clientInfo.platform.title}/${clientInfo.systemVersion} (${clientInfo.model})"
+                    // middle part ends in "/-1+0".
+                    val prefix = "${clientInfo.system.serialName}/${clientInfo.systemVersion} (${clientInfo.model})"
                     val body = "${info.bundleIdentifier}/${info.version}+${info.buildNumber}"
                     val suffix = "weed/${info.weedVersion}${if (configured) " (demo)" else ""}"
                     agent = "$prefix $body $suffix"
                 }
 
                 install(HttpTimeout) {
-                    e(5_000L)
-                    f(15_000L)
+                    connectTimeoutMillis = 5_000L
+                    requestTimeoutMillis = 15_000L
                 }
             }
         }

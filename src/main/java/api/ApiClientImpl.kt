@@ -20,7 +20,7 @@ import app.heads.ListHeadsAction
 import app.maps.CoverageRequest
 import app.maps.MapListRequest
 import app.maps.MapRequest
-import app.mower2.SessionManager
+import app.mower2.ApiConfig
 import api.stations.BaseStationSource
 import appinfo.AppInfoAction
 import appinfo.DeviceInfoRequest
@@ -52,8 +52,8 @@ import lanlator.UploadStatusAction
  * builds a new request object bound to this client and its Json on every call, so callers can't
  * share state through the accessors.
  */
-internal class ApiClientImpl(
-    private val clientConfig: SessionManager.ClientConfig,
+class ApiClientImpl(
+    private val clientConfig: ApiConfig.ClientConfig,
     private val endpoint: String,
     val identityEndpoint: String,
     val identityApiEndpoint: String,
@@ -70,7 +70,7 @@ internal class ApiClientImpl(
     }
 
     override suspend fun refreshToken(): Any? {
-        return DealerFetchApi(this, json).execute()
+        return DealerFetchApi(this, json).fetchDealer()
     }
 
     override fun deviceApi(): MowerSettingsRequest {
@@ -91,7 +91,7 @@ internal class ApiClientImpl(
      */
     override fun buildLoginUrl(redirect: String): AuthPayload {
         return AuthPayloadBuilder(this, json)
-            .withClientId(clientConfig.id2)
+            .withClientId(clientConfig.clientId)
             .withScopes(
                 clientConfig.scopes.joinToString(" ") {
                     it.scope
@@ -165,7 +165,7 @@ internal class ApiClientImpl(
     }
 
     override suspend fun registerDevice(): Any? {
-        return BaseStationSource(this, json).execute()
+        return BaseStationSource(this, json).fetchBaseStations()
     }
 
     override fun simInfoApi(): SimInfoRequest {
@@ -173,11 +173,11 @@ internal class ApiClientImpl(
     }
 
     override suspend fun fetchSettings(): Any? {
-        return GetProfileAction(this, json).execute()
+        return GetProfileAction(this, json).getProfile()
     }
 
     override suspend fun clearSession() {
-        DealerCheckApi(this, json).execute()
+        DealerCheckApi(this, json).checkDealer()
     }
 
     override fun calendarApi(): BluetoothCommand {
@@ -217,7 +217,7 @@ internal class ApiClientImpl(
     }
 
     override suspend fun syncSchedule() {
-        UsersMeApi(this, json).execute()
+        UsersMeApi(this, json).fetchCurrentUser()
     }
 
     override fun maintenanceApi(): CounterResetRequest {
@@ -225,7 +225,7 @@ internal class ApiClientImpl(
     }
 
     override suspend fun changePassword(): Any? {
-        return HeadsClient(this, json).execute()
+        return HeadsClient(this, json).fetchHeads()
     }
 
     override fun taskApi(): FirmwareUpgradeRequest {
@@ -240,9 +240,9 @@ internal class ApiClientImpl(
      * Uses the same client id and space-joined scopes as buildLoginUrl, so a change to the scope
      * format must be made in both places.
      */
-    suspend fun submitDeviceInfo(): Any? {
+    suspend fun submitDeviceInfo(): Token {
         return RefreshTokenClient(this, json)
-            .setClientId(clientConfig.id2)
+            .setClientId(clientConfig.clientId)
             .setScope(clientConfig.scopes.joinToString(" ") { it.scope })
             .fetchToken()
     }
@@ -252,7 +252,7 @@ internal class ApiClientImpl(
     }
 
     override suspend fun loadDevices(): Any? {
-        return DealerTokenApi(this, json).execute()
+        return DealerTokenApi(this, json).fetchDealerToken()
     }
 
     /**
@@ -264,7 +264,7 @@ internal class ApiClientImpl(
     }
 
     override suspend fun logoutUser(): Any? {
-        return ProductsRequest(this, json).execute()
+        return ProductsRequest(this, json).fetchProducts()
     }
 
     override fun settingsApi(): ProductItemCommand {

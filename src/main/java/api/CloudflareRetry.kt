@@ -81,7 +81,7 @@ class CloudflareRetry(
 
             try {
                 request.timeout {
-                    applyTimeout(requestAttempt, it)
+                    applyTimeout(requestAttempt, this)
                 }
                 // The clock restarts just before sending, so the unknown-host check measures only
                 // this attempt's connection time.

@@ -18,7 +18,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import java.util.UUID
 
-internal open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiService(client, json) {
+open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiService(client, json) {
     /**
      * Property names become the JSON keys, so renaming one, including the snake_case ones, changes
      * the request body the server receives.

@@ -20,5 +20,5 @@ enum class Protocol(private val id: Int) : ValueProvider {
      */
     override val value: Int by ::id
 
-    object Serializer : ValueEnumSerializer<Protocol>("Protocol", entries, serialValues(entries))
+    object Serializer : ValueEnumSerializer<Protocol>("Protocol", entries, entries.serialValues())
 }

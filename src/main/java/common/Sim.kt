@@ -5,8 +5,8 @@ import java.time.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import app.garden.calendar.EnumSerializer
-import serial.GroupScope
-import serial.valueNames
+import app.garden.calendar.SerialNamed
+import app.garden.calendar.valueNames
 
 /**
  * Contract start and end times may be null, while createdAt and updatedAt must be present when
@@ -36,18 +36,16 @@ data class Sim(
 ) {
 	/**
 	 * Each status goes over the wire as the lowercase string passed to its entry, not as the
-	 * constant name; serialValue returns that string.
+	 * constant name; serialName holds that string.
 	 */
 	@Serializable(with = Status.StatusSerializer::class)
-	enum class Status(private val serialName: String) : GroupScope {
+	enum class Status(override val serialName: String) : SerialNamed {
 		PROVISIONED("provisioned"),
 		SUSPENDED("suspended"),
 		UNPROVISIONED("unprovisioned"),
 		PENDING_PROVISION("pending_provision"),
 		PENDING_DEPROVISION("pending_deprovision");
 
-		override fun serialValue() = serialName
-
-		object StatusSerializer : EnumSerializer<Status>("Sim.Status", entries, valueNames(entries))
+		object StatusSerializer : EnumSerializer<Status>("Sim.Status", entries, entries.valueNames())
 	}
 }

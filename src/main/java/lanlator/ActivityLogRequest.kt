@@ -16,7 +16,7 @@ import app.cache2.InstantSerializer
 import java.net.URLEncoder
 import java.time.Instant
 
-internal open class ActivityLogRequest(client: ApiClientImpl, json: Json) : ApiService(client, json) {
+open class ActivityLogRequest(client: ApiClientImpl, json: Json) : ApiService(client, json) {
 	private var mower: Mower? = null
 	private var since: Instant? = null
 	fun withMower(mower: Mower) = apply { this.mower = mower }
@@ -26,7 +26,7 @@ internal open class ActivityLogRequest(client: ApiClientImpl, json: Json) : ApiS
 		// A mower is required, but since is optional.
 		val mower = mower ?: throw InvalidStateException("Missing Mower")
 		return client.createRequest().run {
-			requireToken(true)
+			setRequireToken(true)
 			postRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/activity-log", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)
 				// from_timestamp is added only when withSince was called; otherwise no lower bound

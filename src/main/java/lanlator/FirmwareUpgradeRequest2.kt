@@ -13,14 +13,14 @@ import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.json.Json
 import java.net.URLEncoder
 
-internal open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiService(client, json) {
+open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiService(client, json) {
 	private var mower: Mower? = null
 	fun withMower(mower: Mower) = apply { this.mower = mower }
 
 	open suspend fun fetchFirmwareUpgrade(): FwUpdateDetail? {
 		return client.createRequest().run {
-			requireToken(true)
-			// This check runs after requireToken but before anything is posted.
+			setRequireToken(true)
+			// This check runs after setRequireToken but before anything is posted.
 			val mower = mower ?: throw InvalidStateException("Missing Mower")
 			postRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/firmware-upgrade", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)

@@ -105,9 +105,9 @@ data class Mower(
      * Serialization logic for [PushNotificationsLevel] values
      */
     object PushNotificationsLevelSerializer : EnumSerializer<PushNotificationsLevel>(
-      serialName = "PushNotificationsLevel",
-      values = PushNotificationsLevel.entries,
-      names = PushNotificationsLevel.entries.valueNames(),
+      "PushNotificationsLevel",
+      PushNotificationsLevel.entries,
+      PushNotificationsLevel.entries.valueNames(),
     )
   }
 }

@@ -12,7 +12,7 @@ import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.json.Json
 import java.net.URLEncoder
 
-internal class SimInfoRequest(client: ApiClientImpl, json: Json) : ApiService(client, json) {
+class SimInfoRequest(client: ApiClientImpl, json: Json) : ApiService(client, json) {
 	private var serialNumber: String? = null
 	private var iccid: String? = null
 	fun withSerialNumber(serialNumber: String) = apply { this.serialNumber = serialNumber }
@@ -24,7 +24,7 @@ internal class SimInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cl
 		val serialNumber = serialNumber.orEmpty().ifEmpty { throw InvalidStateException("Missing Mower serial number") }
 		val iccid = iccid.orEmpty().ifEmpty { throw InvalidStateException("Missing SIM ICCID") }
 		return client.createRequest().run {
-			requireToken(true)
+			setRequireToken(true)
 			// Both path segments are URL-encoded so each value stays a single segment.
 			postRequest("product-items/${URLEncoder.encode(serialNumber, "UTF-8")}/sim/${URLEncoder.encode(iccid, "UTF-8")}", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)

@@ -39,7 +39,7 @@ open class UploadMapAction(
     open suspend fun execute() {
 
         val apiClient = client.createRequest()
-        apiClient.requireToken = true
+        apiClient.setRequireToken(true)
 
         val m = this.mower ?: throw InvalidStateException("Missing Mower")
         // The serial number is encoded so reserved characters cannot split or alter the URL path.
@@ -64,7 +64,7 @@ open class UploadMapAction(
             HttpStatusCode.NoContent -> { /* ignore */ }
             HttpStatusCode.OK -> { /* ignore */ }
             HttpStatusCode.Accepted -> { /* ignore */ }
-            else -> throw HttpException.factory(response.status, response.headers, response.bodyAsText(), json)
+            else -> throw HttpException.factory.create(response.status, response.headers, response.bodyAsText(), json)
         }
     }
 

@@ -61,7 +61,7 @@ open class UploadStatusAction(
     open suspend fun execute() {
 
         val apiClient = client.createRequest()
-        apiClient.requireToken = true
+        apiClient.setRequireToken(true)
 
         /**
          * The serial number is encoded so reserved characters cannot split or alter the URL path.
@@ -109,7 +109,7 @@ open class UploadStatusAction(
             HttpStatusCode.NoContent -> { /* ignore */ }
             HttpStatusCode.OK -> { /* ignore */ }
             HttpStatusCode.Accepted -> { /* ignore */ }
-            else -> throw HttpException.factory(response.status, response.headers, response.bodyAsText(), json)
+            else -> throw HttpException.factory.create(response.status, response.headers, response.bodyAsText(), json)
         }
     }
 }

@@ -16,15 +16,15 @@ class BaseStationSource(
 ) : ApiService(client, json) {
 
     /**
-     * Posts to the "base-stations" service and returns the decoded list; every other status
+     * Gets the "base-stations" service and returns the decoded list; every other status
      * becomes a thrown HttpException.
      */
     suspend fun fetchBaseStations(): List<BaseStation> =
         client.createRequest()
-            .apply { refreshEnabled = true }
+            .apply { setRefreshEnabled(true) }
             .postRequest(
-                serviceName = "base-stations",
-                requestBody = HttpRequestBuilder(),
+                "base-stations",
+                HttpRequestBuilder(),
             ).let { response: HttpResponse ->
                 when (response.status) {
                     // Only 200 is decoded, so other 2xx codes such as 204 also throw. The body is
@@ -35,9 +35,9 @@ class BaseStationSource(
                     )
 
                     else -> throw HttpException.factory.create(
-                        serviceType = response.status,
-                        requestInfo = response.headers,
-                        rawBody = response.bodyAsText(),
+                        status = response.status,
+                        headers = response.headers,
+                        body = response.bodyAsText(),
                         json = json,
                     )
                 }

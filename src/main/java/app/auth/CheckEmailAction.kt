@@ -14,7 +14,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-internal open class CheckEmailAction(
+open class CheckEmailAction(
     client: ApiClientImpl,
     json: Json
 ): ApiService(client, json) {
@@ -36,7 +36,7 @@ internal open class CheckEmailAction(
     open suspend fun checkEmail(): Boolean {
         val request = client.createRequest("${client.identityApiEndpoint}${client.identityApiPrefix}", null)
         val params = HttpRequestBuilder()
-        // Throws InvalidStateException if setEmail was never called; no PUT is sent in that case.
+        // Throws InvalidStateException if setEmail was never called; no POST is sent in that case.
         params.body = TextContent(
             json.encodeToString(CheckRequestBody.serializer(), CheckRequestBody(
                 email = email ?: throw InvalidStateException("Missing e-mail")

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonObject
  * Open so subclasses can read the set values through the protected getters; each setter returns
  * this for chaining.
  */
-internal open class ProfileAction internal constructor(client: ApiClientImpl, json: Json): ApiService(client, json) {
+open class ProfileAction internal constructor(client: ApiClientImpl, json: Json): ApiService(client, json) {
 
   private var name: String? = null
   private var surname: String? = null

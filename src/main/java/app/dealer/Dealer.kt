@@ -1,10 +1,10 @@
 package app.dealer
 
 import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -15,7 +15,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = DealerSerializer::class)
 data class Dealer(
@@ -65,7 +64,7 @@ object DealerSerializer : KSerializer<Dealer> {
         }
     }
 
-    @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+    @OptIn(ExperimentalSerializationApi::class)
     override fun deserialize(decoder: Decoder): Dealer {
         return decoder.decodeStructure(descriptor) {
             var seen = 0
@@ -123,16 +122,16 @@ object DealerSerializer : KSerializer<Dealer> {
                             seen = seen or 0x10
                         }
 
-                        else -> throw UnknownFieldException(i)
+                        else -> throw SerializationException("Unknown element index $i")
                     }
                 }
             }
 
             // All five fields are required, including the nullable company
             if ((seen and 0x1f) != 0x1f) {
-                // The library derives the absent element names by comparing seen against 0x1f. For
+                // The absent element names come from the bits of seen missing from 0x1f. For
                 // example, seen = 0x17 reports surname.
-                throwMissingFieldException(seen, 0x1f, descriptor)
+                throw MissingFieldException((0 until descriptor.elementsCount).filter { seen and (1 shl it) == 0 }.map(descriptor::getElementName), descriptor.serialName)
             }
 
             // The mask check has already proved every bit is set, so these !! calls cannot throw.

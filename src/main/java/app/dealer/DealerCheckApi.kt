@@ -16,7 +16,7 @@ class DealerCheckApi(
 ) : ApiService(client, json) {
 
     /**
-     * This sends an authenticated GET to "dealer". A 200 or 204 returns normally with the body
+     * This sends an authenticated DELETE to "dealer". A 200 or 204 returns normally with the body
      * ignored. Any other status throws an exception built from the status, headers and body text.
      */
     suspend fun checkDealer() {

@@ -16,7 +16,7 @@ class DealerFetchApi(
 ) : ApiService(client, json) {
 
     /**
-     * This sends an authenticated POST to "dealer". A 200 body is decoded with DealerSerializer,
+     * This sends an authenticated GET to "dealer". A 200 body is decoded with DealerSerializer,
      * and all five keys must be present. A 404 yields null, and any other status, 204 included,
      * throws.
      */

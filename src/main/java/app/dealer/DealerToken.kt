@@ -3,10 +3,10 @@ package app.dealer
 import app.cache2.InstantSerializer
 import java.time.Instant
 import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -15,7 +15,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = DealerTokenSerializer::class)
 data class DealerToken(
@@ -48,7 +47,7 @@ object DealerTokenSerializer : KSerializer<DealerToken> {
         }
     }
 
-    @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+    @OptIn(ExperimentalSerializationApi::class)
     override fun deserialize(decoder: Decoder): DealerToken {
         return decoder.decodeStructure(descriptor) {
             var seen = 0
@@ -78,14 +77,14 @@ object DealerTokenSerializer : KSerializer<DealerToken> {
                             seen = seen or 0x2
                         }
 
-                        else -> throw UnknownFieldException(i)
+                        else -> throw SerializationException("Unknown element index $i")
                     }
                 }
             }
 
             // Both fields are required
             if ((seen and 0x3) != 0x3) {
-                throwMissingFieldException(seen, 0x3, descriptor)
+                throw MissingFieldException((0 until descriptor.elementsCount).filter { seen and (1 shl it) == 0 }.map(descriptor::getElementName), descriptor.serialName)
             }
 
             // Both bits are set by this point, so neither !! can throw.

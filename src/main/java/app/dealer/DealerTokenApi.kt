@@ -16,7 +16,7 @@ class DealerTokenApi(
 ) : ApiService(client, json) {
 
     /**
-     * This sends an authenticated PUT to "dealer/token". Only 200 succeeds, and the body must hold
+     * This sends an authenticated POST to "dealer/token". Only 200 succeeds, and the body must hold
      * both token and expired_at. Every other status throws an exception built from the status,
      * headers and body text.
      */

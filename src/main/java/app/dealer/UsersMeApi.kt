@@ -16,7 +16,7 @@ class UsersMeApi(
 ) : ApiService(client, json) {
 
     /**
-     * This sends an authenticated GET to "users/me" and discards the body. Only 200 and 204 return
+     * This sends an authenticated DELETE to "users/me" and discards the body. Only 200 and 204 return
      * normally, and every other status throws an exception built from the status, headers and body
      * text.
      */

@@ -3,9 +3,9 @@ package app.heads
 import api.ApiService
 import api.ApiClientImpl
 import api.HttpException
-import app.perf.ServiceType
-import app.perf.QueryParams
-import app.perf.decodeBody
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -19,20 +19,20 @@ class HeadsClient(
      */
     suspend fun fetchHeads(): List<HeadProduct> {
         val response = client.createRequest()
-             .withRefresh(true)
+             .setRefreshEnabled(true)
             .postRequest(
-                requestType = "heads",
-                params = QueryParams(),
+                "heads",
+                HttpRequestBuilder(),
             )
-        return when (response.serviceType) {
+        return when (response.status) {
             // The body must be a JSON array of HeadProduct objects, and one malformed item fails
             // the whole decode.
-            ServiceType.OK -> json.decodeFromString(
+            HttpStatusCode.OK -> json.decodeFromString(
                 deserializer = ListSerializer(HeadProduct.serializer()),
-                string = response.decodeBody(),
+                string = response.bodyAsText(),
             )
 
-            else -> throw HttpException.factory.create(response.serviceType, response.requestInfo, response.decodeBody(), json)
+            else -> throw HttpException.factory.create(response.status, response.headers, response.bodyAsText(), json)
         }
     }
 }

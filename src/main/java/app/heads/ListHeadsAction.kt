@@ -3,12 +3,13 @@ package app.heads
 import api.ApiService
 import api.ApiClientImpl
 import api.HttpException
-import app.perf.ContentType
-import app.perf.ServiceType
-import app.perf.QueryParams
-import app.perf.add
-import app.perf.contentType
-import app.perf.decodeBody
+import command.response.HeadStatusResponse
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 import app.cache2.InstantSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -24,6 +25,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.Json
 import java.time.Instant
+
+/** A head and its last status, if the server has one. */
+typealias HeadWithLastStatuses = Pair<Head, HeadStatusResponse?>
 
 /**
  * Lists head items together with their last status.
@@ -44,22 +48,22 @@ open class ListHeadsAction(
 
     open suspend fun fetchHeadItems(): List<HeadWithLastStatuses> {
         val response = client.createRequest()
-             .withToken(true)
+             .setRequireToken(true)
             .postRequest(
-                requestType = "head-items",
-                params = QueryParams().apply {
-                    contentType(ContentType.Application.Json)
-                    add("status", "1")
-                    add("all", if (allStatuses) "1" else "0")
+                "head-items",
+                HttpRequestBuilder().apply {
+                    accept(ContentType.Application.Json)
+                    parameter("status", "1")
+                    parameter("all", if (allStatuses) "1" else "0")
                 },
             )
-        return when (response.serviceType) {
-            ServiceType.OK -> json.decodeFromString(
+        return when (response.status) {
+            HttpStatusCode.OK -> json.decodeFromString(
                 deserializer = ListSerializer(HeadWithLastStatusesSerializer),
-                string = response.decodeBody(),
+                string = response.bodyAsText(),
             )
 
-            else -> throw HttpException.factory.create(response.serviceType, response.requestInfo, response.decodeBody(), json)
+            else -> throw HttpException.factory.create(response.status, response.headers, response.bodyAsText(), json)
         }
     }
 

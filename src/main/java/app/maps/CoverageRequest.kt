@@ -52,19 +52,19 @@ open class CoverageRequest(client: ApiClientImpl, json: Json) : ApiService(clien
         val request = client.createRequest()
         request.setRequireToken(true)
 
-        val id = map?.mapId ?: throw InvalidStateException("Missing Map")
+        val id = map?.id ?: throw InvalidStateException("Missing Map")
         val target = "maps/" + URLEncoder.encode(id.toString(), "UTF-8") + "/coverage"
 
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
 
-        val f = InstantSerializer.getFormatter()
+        val f = InstantSerializer.formatter
         // A missing from throws before the request is posted. Both bounds use the
         // InstantSerializer formatter, so query values share its format.
         params.parameter("from", f.format(from ?: throw InvalidStateException("Missing from")))
         // When no to is set, no to parameter is sent.
         to?.let {
-            params.parameter("to", InstantSerializer.getFormatter().format(it))
+            params.parameter("to", InstantSerializer.formatter.format(it))
         }
 
         val response = request.postRequest(target, params)

@@ -31,7 +31,7 @@ open class MapRequest(client: ApiClientImpl, json: Json) : ApiService(client, js
 
         // With no map set, this throws before anything is sent. Encoding the id keeps it a single
         // path segment.
-        val id = map?.mapId ?: throw InvalidStateException("Missing Map")
+        val id = map?.id ?: throw InvalidStateException("Missing Map")
         val target = "maps/" + URLEncoder.encode(id.toString(), "UTF-8")
 
         val params = HttpRequestBuilder()

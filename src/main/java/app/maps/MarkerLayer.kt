@@ -1,7 +1,7 @@
 package app.maps
 
 import app.cache2.Coordinate
-import app.garden.calendar.ByValueSerializer
+import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.serialValues
 import kotlinx.serialization.SerialName
@@ -50,7 +50,7 @@ data class MarkerLayer(
          */
         override val value get() = id
 
-        object GarageCodeSerializer : ByValueSerializer<GarageCode>("MarkerLayer.GarageCode", entries, entries.serialValues(), UNKNOWN)
+        object GarageCodeSerializer : ValueEnumSerializer<GarageCode>("MarkerLayer.GarageCode", entries, entries.serialValues(), UNKNOWN)
     }
 
     @Serializable(with = LayerType.LayerTypeSerializer::class)
@@ -66,6 +66,6 @@ data class MarkerLayer(
          * The descriptor name is "MarkerLayer.Type", not the class name, so renaming the enum
          * leaves it unchanged.
          */
-        object LayerTypeSerializer : ByValueSerializer<LayerType>("MarkerLayer.Type", entries, entries.serialValues(), UNKNOWN)
+        object LayerTypeSerializer : ValueEnumSerializer<LayerType>("MarkerLayer.Type", entries, entries.serialValues(), UNKNOWN)
     }
 }

@@ -9,7 +9,7 @@ package app.maps
 import app.cache2.InstantSerializer
 import app.cache2.UuidSerializer
 import app.garden.calendar.EnumSerializer
-import app.garden.calendar.GroupScope
+import app.garden.calendar.SerialNamed
 import app.garden.calendar.valueNames
 import cut.ReturnMode
 import java.time.Instant
@@ -107,7 +107,7 @@ public data class WeedMap(
      * each constant's wire string.
      */
     @Serializable(with = Status.StatusSerializer::class)
-    public enum class Status(override val serialName: String) : GroupScope {
+    public enum class Status(override val serialName: String) : SerialNamed {
         /**
          * The lowercase strings are the wire forms; the constant names are not written.
          */
@@ -119,10 +119,10 @@ public data class WeedMap(
          * Values and names both come from entries, so they follow declaration order.
          */
         public object StatusSerializer : EnumSerializer<Status>(
-            serialName = "Map.Status",
-            values = entries,
-            names = entries.valueNames,
-            default = DRAFT,
+            "Map.Status",
+            entries,
+            entries.valueNames(),
+            DRAFT,
         )
     }
 }

@@ -93,7 +93,7 @@ public class ZoneLayer(
         public object ZoneTypeSerializer : ValueEnumSerializer<ZoneType>(
             name = "ZoneLayer.Type",
             values = ZoneType.entries,
-            valueFactories = serialValues(ZoneType.entries),
+            valueFactories = ZoneType.entries.serialValues(),
             defaultValue = UNKNOWN,
         )
     }

@@ -7,5 +7,5 @@ public interface ValueProvider {
     /**
      * Collected in entry order by SerializationKt.serialValues.
      */
-    int getValue2();
+    int getValue();
 }
