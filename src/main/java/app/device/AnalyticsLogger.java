@@ -175,7 +175,7 @@ public final class AnalyticsLogger {
         final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         final ParametersBuilder builder = new ParametersBuilder();
         filler.invoke(builder);
-        analytics.a(event, builder.a());
+        analytics.logEvent(event, builder.getBundle());
     }
 
     /**
@@ -184,9 +184,9 @@ public final class AnalyticsLogger {
      */
     private void logResponse(final Context context, final String command, final String error, final String value) {
         logEvent(context, "mower_response", bundle -> {
-            bundle.b("command", command);
-            bundle.b("error", error);
-            if (value != null) bundle.b("value", value);
+            bundle.param("command", command);
+            bundle.param("error", error);
+            if (value != null) bundle.param("value", value);
             return Unit.INSTANCE;
         });
     }
@@ -199,11 +199,11 @@ public final class AnalyticsLogger {
         final String value
     ) {
         logEvent(context, "mower_command", bundle -> {
-            bundle.b("command", command.getValue());
+            bundle.param("command", command.getValue());
             // Attempts are sent as text, for example 3 becomes "3".
-            if (attempts != null) bundle.b("attempts", attempts.toString());
-            if (source != null) bundle.b("source", source);
-            if (value != null) bundle.b("value", value);
+            if (attempts != null) bundle.param("attempts", attempts.toString());
+            if (source != null) bundle.param("source", source);
+            if (value != null) bundle.param("value", value);
             return Unit.INSTANCE;
         });
     }
@@ -219,9 +219,9 @@ public final class AnalyticsLogger {
         final String value
     ) {
         logEvent(context, "mower_config", bundle -> {
-            bundle.b("command", command.getValue());
-            if (attempts != null) bundle.b("attempts", attempts.toString());
-            if (value != null) bundle.b("value", value);
+            bundle.param("command", command.getValue());
+            if (attempts != null) bundle.param("attempts", attempts.toString());
+            if (value != null) bundle.param("value", value);
             return Unit.INSTANCE;
         });
     }
@@ -245,9 +245,9 @@ public final class AnalyticsLogger {
         final String value
     ) {
         logEvent(context, "api_config", bundle -> {
-            bundle.b("command", command.getValue());
-            if (source != null) bundle.b("source", source);
-            if (value != null) bundle.b("value", value);
+            bundle.param("command", command.getValue());
+            if (source != null) bundle.param("source", source);
+            if (value != null) bundle.param("value", value);
             return Unit.INSTANCE;
         });
     }
@@ -256,14 +256,14 @@ public final class AnalyticsLogger {
         logEvent(context, "medium_switch", bundle -> {
             // Logs the enum constant name, so renaming a CommunicationMedium constant changes the
             // logged value.
-            bundle.b("medium", medium.name());
+            bundle.param("medium", medium.name());
             return Unit.INSTANCE;
         });
     }
 
     public void logLogin(final Context context, final LoginMethod method) {
         logEvent(context, "login", bundle -> {
-            bundle.b("method", method.getValue());
+            bundle.param("method", method.getValue());
             return Unit.INSTANCE;
         });
     }
@@ -272,7 +272,7 @@ public final class AnalyticsLogger {
         logEvent(context, "select_item", bundle -> {
             // Unlike the optional fields elsewhere, the serial number is passed without a null
             // check.
-            bundle.b("value", serialNumber);
+            bundle.param("value", serialNumber);
             return Unit.INSTANCE;
         });
     }

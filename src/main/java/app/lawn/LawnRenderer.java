@@ -163,9 +163,9 @@ public final class LawnRenderer {
 
             this.margin = (this.margin == null) ? 0 : this.margin;
 
-            // The lawn's width and height are measured on the first shape only, after the shift
+            // The lawn's width and height are measured on the last shape (the outer one) only, after the shift
             // from withPolygon.
-            Iterable<PointF> firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            Iterable<PointF> firstShape = (Iterable<PointF>) CollectionsKt.last(this.shapes);
             Collection<Float> xValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 xValues.add(point.x);
@@ -176,7 +176,7 @@ public final class LawnRenderer {
             }
             float lawnWidthNonNull = lawnWidth;
 
-            firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            firstShape = (Iterable<PointF>) CollectionsKt.last(this.shapes);
             Collection<Float> yValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 yValues.add(point.y);
@@ -208,7 +208,7 @@ public final class LawnRenderer {
             }
             this.shapes = scaledShapes;
 
-            firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            firstShape = (Iterable<PointF>) CollectionsKt.last(this.shapes);
             Collection<Float> scaledXValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 scaledXValues.add(point.x);
@@ -218,7 +218,7 @@ public final class LawnRenderer {
                 throw new IllegalStateException("Lawn without perimeter provided");
             }
 
-            firstShape = (Iterable<PointF>) CollectionsKt.first(this.shapes);
+            firstShape = (Iterable<PointF>) CollectionsKt.last(this.shapes);
             Collection<Float> scaledYValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstShape, 10));
             for (PointF point : firstShape) {
                 scaledYValues.add(point.y);
@@ -304,7 +304,7 @@ public final class LawnRenderer {
 
         // The mask bit 4 makes ShapeDrawer replace the 0.0f stroke width with 10.
         ShapeDrawer outlineDrawer = new ShapeDrawer(this.outlineColor, this.outlineWidth, 0.0f, canvas, 4, null);
-        outlineDrawer.draw((java.util.List) CollectionsKt.first(this.shapes));
+        outlineDrawer.draw((java.util.List) CollectionsKt.last(this.shapes));
 
         ShapeDrawer fillDrawer = new ShapeDrawer(this.fillColor, this.fillWidth, 0.0f, canvas, 4, null);
         // Shapes after the first are drawn later, so they paint over the first one where they

@@ -9,6 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.util.PriorityQueue
 import kotlin.math.abs
+import kotlinx.collections.immutable.toImmutableList
 
 object PolygonSimplifier : ConnectivityChecker {
     override suspend fun simplify(list: List<Contour>): List<Contour> {
@@ -110,7 +111,7 @@ object PolygonSimplifier : ConnectivityChecker {
                 areas.add(newNext)
             } else break
         }
-        return F9.d_2.T(indexes.filterNotNull())
+        return indexes.filterNotNull().toImmutableList()
     }
 
     private fun countVertices(contour: Contour): Int =

@@ -126,7 +126,7 @@ class MapPlot(val value: WeedMap, cached: Boolean, cachedAt: Instant) : CachedVa
 
 	// Stored through MapStorage; a deserialized plot is always marked as cached
 	object MapPlotSerializer: KSerializer<MapPlot> {
-		override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("weed.MapPlot", v9.e_2.i_2)
+		override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("weed.MapPlot", kotlinx.serialization.descriptors.PrimitiveKind.STRING)
 
 		override fun deserialize(decoder: Decoder): MapPlot {
 			val d = decoder.decodeSerializableValue(MapStorage.serializer())

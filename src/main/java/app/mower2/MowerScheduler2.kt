@@ -14,6 +14,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import kotlinx.collections.immutable.toImmutableList
 
 class MowerScheduler2(private val config: Timetable, private val supportedZones: Set<Int>) : EventHandler<SessionManager> {
     lateinit var weed: SessionManager
@@ -284,7 +285,7 @@ class MowerScheduler2(private val config: Timetable, private val supportedZones:
             }
         }
 
-        return F9.d_2.T(normalized)
+        return normalized.toImmutableList()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -68,7 +68,7 @@ public final class MowingController implements EventHandler {
       scheduled = true;
     }
     // Startable only when the derived state is HOME, CHARGING or SCHEDULE_DISABLED.
-    return p7.r_2.m(
+    return kotlin.collections.CollectionsKt.listOf(
             new RobotState[]{RobotState.HOME, RobotState.CHARGING, RobotState.SCHEDULE_DISABLED})
         .contains(new StateWrapper(this.state.getData().getError(),
             this.state.getData().getStatus(),
@@ -146,7 +146,7 @@ public final class MowingController implements EventHandler {
       if (fastDocking != null) {
         List zones = fastDocking.getZones();
         if (zones != null) {
-          location2 = (Location2) p7.r_2.h0(zones);
+          location2 = (Location2) kotlin.collections.CollectionsKt.firstOrNull(zones);
         }
       }
     }
@@ -192,7 +192,7 @@ public final class MowingController implements EventHandler {
     SessionManager weed = getWeed();
     Mower mower = this.mower;
     Boolean boxBoolean = Boxing.boxBoolean(true);
-    List zones = zone != null ? p7.r_2.e(zone) : null;
+    List zones = zone != null ? kotlin.collections.CollectionsKt.listOf(zone) : null;
     Object result = SessionManager.updateFastDocking$default(weed, mower, boxBoolean, null, zones,
         Boxing.boxInt(0), continuation, 4, null);
     return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;

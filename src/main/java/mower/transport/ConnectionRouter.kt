@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
+import kotlinx.collections.immutable.toImmutableMap
 
 class ConnectionRouter(
     private val configuration: ConnectivityChecker,
@@ -145,7 +146,7 @@ class ConnectionRouter(
 
     suspend fun getAllItems(): Map<Any, CommunicationMedium> {
         transportCache.withLock {
-            return F9.d_2.U(transportCache.value)
+            return transportCache.value.toImmutableMap()
         }
     }
 

@@ -125,12 +125,12 @@ public final class PerimeterZone implements Parcelable {
                this.innerPolygons.add(new Polygon(false, null, 3, null));
             }
 
-            useList = (Polygon)CollectionsKt.q0(this.innerPolygons);
+            useList = (Polygon)CollectionsKt.last(this.innerPolygons);
          }
 
-         List candidates = CollectionsKt.P(CollectionsKt.X0(useList.getPoints()));
+         List candidates = CollectionsKt.asReversed(CollectionsKt.toMutableList(useList.getPoints()));
          if (candidates.size() > 1) {
-            CollectionsKt.a0(candidates, 1);
+            CollectionsKt.drop(candidates, 1);
          }
 
          // A point within 0.5 of an existing one either closes the polygon at its first point or is rejected.
@@ -141,7 +141,7 @@ public final class PerimeterZone implements Parcelable {
                continue;
             }
 
-            PoseWifiState first = (PoseWifiState)CollectionsKt.h0(useList.getPoints());
+            PoseWifiState first = (PoseWifiState)CollectionsKt.firstOrNull(useList.getPoints());
             Pose2 firstPose;
             float distanceToFirst;
             if (first != null && (firstPose = first.getPose()) != null) {
@@ -177,7 +177,7 @@ public final class PerimeterZone implements Parcelable {
       case PERIMETER:
          return this.outerPolygon.getPoints().size() >= 3;
       case INNER_ZONE:
-         Polygon last = (Polygon)CollectionsKt.s0(this.innerPolygons);
+         Polygon last = (Polygon)CollectionsKt.lastOrNull(this.innerPolygons);
          return last != null && last.getPoints().size() >= 3;
       default:
          throw new NoWhenBranchMatchedException();
@@ -210,10 +210,10 @@ public final class PerimeterZone implements Parcelable {
 
    @NotNull
    public final List<List<PoseWifiState>> getInnerPointLists() {
-      Iterable<Polygon> polygons = CollectionsKt.U0(this.innerPolygons);
+      Iterable<Polygon> polygons = CollectionsKt.toList(this.innerPolygons);
       List<List<PoseWifiState>> pointLists = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(polygons, 10));
       for (Polygon polygon : polygons) {
-         pointLists.add(CollectionsKt.U0(polygon.getPoints()));
+         pointLists.add(CollectionsKt.toList(polygon.getPoints()));
       }
 
       return pointLists;
@@ -231,7 +231,7 @@ public final class PerimeterZone implements Parcelable {
    @Nullable
    public final Pose2 findOpenInnerPose() {
       Polygon found = null;
-      for (Polygon polygon : CollectionsKt.C0(this.innerPolygons, this.outerPolygon)) {
+      for (Polygon polygon : CollectionsKt.plus(this.innerPolygons, this.outerPolygon)) {
          if (polygon.isClosed()) {
             found = polygon;
             break;
@@ -242,7 +242,7 @@ public final class PerimeterZone implements Parcelable {
          return null;
       }
 
-      PoseWifiState last = (PoseWifiState)CollectionsKt.s0(found.getPoints());
+      PoseWifiState last = (PoseWifiState)CollectionsKt.lastOrNull(found.getPoints());
       return last == null ? null : last.getPose();
    }
 
@@ -262,7 +262,7 @@ public final class PerimeterZone implements Parcelable {
 
    @NotNull
    public final List<PoseWifiState> getOuterPoints() {
-      return CollectionsKt.U0(this.outerPolygon.getPoints());
+      return CollectionsKt.toList(this.outerPolygon.getPoints());
    }
 
    /**
@@ -273,7 +273,7 @@ public final class PerimeterZone implements Parcelable {
       lock.lock();
 
       try {
-         for (Polygon polygon : CollectionsKt.C0(this.innerPolygons, this.outerPolygon)) {
+         for (Polygon polygon : CollectionsKt.plus(this.innerPolygons, this.outerPolygon)) {
             if (polygon.isClosed()) {
                return true;
             }

@@ -35,7 +35,7 @@ public final class CharacteristicWriteOperation extends GattOperation {
     }
 
     @Override
-    public Object execute(BleGattClient client, t7.e_2 continuation) {
+    public Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation) {
         UUID uuid = characteristic.getUuid();
         StringBuilder sb = new StringBuilder();
         sb.append("Bluetooth Gatt characteristic ");
@@ -62,15 +62,15 @@ public final class CharacteristicWriteOperation extends GattOperation {
                 OperationResult result = this.getResult();
                 IndexedResult error = new IndexedResult(-1);
                 result.complete(error);
-                return v7.b_2.a(false);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
             } else {
-                return v7.b_2.a(true);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(true);
             }
         } else {
             OperationResult result = this.getResult();
             NullResult error = new NullResult();
             result.complete(error);
-            return v7.b_2.a(false);
+            return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
         }
 
     }

@@ -15,13 +15,13 @@ public final class ConnectOperation extends GattOperation {
     }
 
     @Override
-    public Object execute(BleGattClient client, t7.e_2 continuation) {
+    public Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation) {
         BluetoothDevice bluetoothDevice = client.getDevice().getBluetoothDevice();
         Context context = client.getContext();
         // connectGatt returns before the link is up, and client receives the callbacks. The handle
         // is stored so later operations can find it.
         BluetoothGatt gatt = bluetoothDevice.connectGatt(context, this.autoConnect, client);
         client.setGatt(gatt);
-        return v7.b_2.a(true);
+        return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(true);
     }
 }

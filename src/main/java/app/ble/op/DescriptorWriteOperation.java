@@ -27,7 +27,7 @@ public final class DescriptorWriteOperation extends GattOperation {
     }
 
     @Override
-    public Object execute(BleGattClient client, t7.e_2 continuation) {
+    public Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation) {
         UUID uuid = this.descriptor.getUuid();
         StringBuilder sb = new StringBuilder();
         sb.append("Bluetooth Gatt descriptor ");
@@ -51,15 +51,15 @@ public final class DescriptorWriteOperation extends GattOperation {
                 OperationResult result = this.getResult();
                 IndexedResult error = new IndexedResult(-1);
                 result.complete(error);
-                return v7.b_2.a(false);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
             } else {
-                return v7.b_2.a(true);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(true);
             }
         } else {
             OperationResult result = this.getResult();
             NullResult error = new NullResult();
             result.complete(error);
-            return v7.b_2.a(false);
+            return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
         }
 
     }

@@ -14,7 +14,7 @@ public final class DiscoverServicesOperation extends GattOperation {
     }
 
     @Override
-    public Object execute(BleGattClient client, t7.e_2 continuation) {
+    public Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation) {
         BluetoothGatt g = client.getGatt();
         if (g != null && client.getStatus() == BluetoothProfile.STATE_CONNECTED) {
             // discoverServices only starts discovery. false means it was not started, and the
@@ -23,15 +23,15 @@ public final class DiscoverServicesOperation extends GattOperation {
                 OperationResult result = this.getResult();
                 IndexedResult error = new IndexedResult(-1);
                 result.complete(error);
-                return v7.b_2.a(false);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
             } else {
-                return v7.b_2.a(true);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(true);
             }
         } else {
             OperationResult result = this.getResult();
             NullResult error = new NullResult();
             result.complete(error);
-            return v7.b_2.a(false);
+            return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
         }
 
     }

@@ -12,7 +12,7 @@ public abstract class GattOperation {
     private final OperationResult result = new OperationResult(0, null, null, 7, null);
 
     // Runs the operation against the GATT client.
-    public abstract Object execute(BleGattClient client, t7.e_2 continuation);
+    public abstract Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation);
 
     // Returns the holder the operation's outcome is completed into.
     public final OperationResult getResult() {
@@ -20,7 +20,7 @@ public abstract class GattOperation {
     }
 
     // Waits for the operation to complete and returns the outcome.
-    public final Object await(t7.e_2 continuation) {
+    public final Object await(kotlin.coroutines.Continuation continuation) {
         return this.result.await(continuation);
     }
 }

@@ -7,5 +7,5 @@ public interface OperationRunner {
     /**
      * gatt is the client that op runs against, not a BluetoothGatt handle.
      */
-    Object perform(BleGattClient gatt, GattOperation op, t7.e_2 continuation);
+    Object perform(BleGattClient gatt, GattOperation op, kotlin.coroutines.Continuation continuation);
 }

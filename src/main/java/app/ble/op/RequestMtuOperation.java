@@ -18,7 +18,7 @@ public final class RequestMtuOperation extends GattOperation {
     }
 
     @Override
-    public Object execute(BleGattClient client, t7.e_2 continuation) {
+    public Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation) {
         BluetoothGatt g = client.getGatt();
         if (g != null && client.getStatus() == BluetoothProfile.STATE_CONNECTED) {
             // mtu is sent as given, and the peer may settle on a different value. A refused
@@ -27,15 +27,15 @@ public final class RequestMtuOperation extends GattOperation {
                 OperationResult result = this.getResult();
                 IndexedResult error = new IndexedResult(-1);
                 result.complete(error);
-                return v7.b_2.a(false);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
             } else {
-                return v7.b_2.a(true);
+                return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(true);
             }
         } else {
             OperationResult result = this.getResult();
             NullResult error = new NullResult();
             result.complete(error);
-            return v7.b_2.a(false);
+            return kotlin.coroutines.jvm.internal.Boxing.boxBoolean(false);
         }
 
     }

@@ -39,7 +39,7 @@ public final class TimeSlotHeaderViewHolder extends RecyclerView.ViewHolder {
         this.binding.getRoot().setText(item.getTitleResId());
         // The icon goes in the right-hand drawable slot. The left, top and bottom slots are
         // cleared on every bind.
-        this.binding.getRoot().setCompoundDrawablesWithIntrinsicBounds(null, null, h.a_2.b(itemView.getContext(), item.getIconResId()), null);
+        this.binding.getRoot().setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), item.getIconResId()), null);
     }
 
     public static final class Companion {

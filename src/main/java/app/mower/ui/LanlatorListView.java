@@ -155,7 +155,7 @@ public final class LanlatorListView extends ConstraintLayout implements MowerLis
         while (selectedIterator.hasNext()) {
             serialNumbers.add(((MowerDeviceSelect) selectedIterator.next()).getSerialNumber());
         }
-        callback.invoke(CollectionsKt.Z0(serialNumbers));
+        callback.invoke(CollectionsKt.toSet(serialNumbers));
     }
 
     public final void setConfirmListener(Function1 callback) {

@@ -33,9 +33,9 @@ public abstract class BottomSheetKt {
 
     private static final void setupBottomSheet$lambda$1(View $this_setupBottomSheet, BottomSheetDialog dialog, DialogInterface it) {
 
-        dialog.s().R0($this_setupBottomSheet.getMeasuredHeight());
+        dialog.getBehavior().setPeekHeight($this_setupBottomSheet.getMeasuredHeight());
 
-        View bottomSheet = dialog.findViewById(W1.e_2.f);
+        View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
         // The lookup may return null, in which case the background is left unchanged.
         if (bottomSheet != null) {

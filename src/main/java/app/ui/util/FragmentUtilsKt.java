@@ -45,21 +45,21 @@ public abstract class FragmentUtilsKt {
 
         // Either lookup can yield null, and then the method returns null instead of throwing, so
         // callers must handle a missing result.
-        o0.i_2 entry = androidx.navigation.fragment.a_2.a($this$savedStateLiveData).E();
+        androidx.navigation.NavBackStackEntry entry = androidx.navigation.fragment.FragmentKt.findNavController($this$savedStateLiveData).getCurrentBackStackEntry();
 
         if (entry == null) {
 
             return null;
         }
 
-        SavedStateHandle backStackEntry = entry.i();
+        SavedStateHandle backStackEntry = entry.getSavedStateHandle();
 
         if (backStackEntry == null) {
 
             return null;
         }
 
-        return backStackEntry.e(key);
+        return backStackEntry.getLiveData(key);
     }
 
     public static final OnBackPressedCallback registerBackCallback(Fragment $this$registerBackCallback, final kotlin.jvm.functions.Function0 onBack) {
@@ -69,13 +69,13 @@ public abstract class FragmentUtilsKt {
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
             @Override
 
-            public void d() {
+            public void handleOnBackPressed() {
 
                 kotlin.jvm.functions.Function0 action = onBack;
 
                 if (action == null) {
 
-                    h();
+                    remove();
 
                     return;
                 }
@@ -93,7 +93,7 @@ public abstract class FragmentUtilsKt {
             return backCallback;
         }
 
-        OnBackPressedDispatcher onBackPressDispatcher = fragmentActivity.b();
+        OnBackPressedDispatcher onBackPressDispatcher = fragmentActivity.getOnBackPressedDispatcher();
 
         if (onBackPressDispatcher == null) {
 
@@ -106,7 +106,7 @@ public abstract class FragmentUtilsKt {
 
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
-        onBackPressDispatcher.h(viewLifecycleOwner, backCallback);
+        onBackPressDispatcher.addCallback(viewLifecycleOwner, backCallback);
 
         return backCallback;
     }
@@ -146,14 +146,14 @@ public abstract class FragmentUtilsKt {
             return;
         }
 
-        OnBackPressedDispatcher onBackPressDispatcher = fragmentActivity.b();
+        OnBackPressedDispatcher onBackPressDispatcher = fragmentActivity.getOnBackPressedDispatcher();
 
         if (onBackPressDispatcher == null) {
 
             return;
         }
 
-        onBackPressDispatcher.k();
+        onBackPressDispatcher.onBackPressed();
     }
 
     /**

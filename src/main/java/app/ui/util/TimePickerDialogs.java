@@ -53,7 +53,7 @@ public abstract class TimePickerDialogs {
         int hourStart = configuration.getStartTime().getHour();
         int hourEnd = is24Hour
                 ? configuration.getEndTime().getHour()
-                : RangesKt.f(configuration.getEndTime().getHour(), 12);
+                : RangesKt.coerceAtMost(configuration.getEndTime().getHour(), 12);
 
         // Minute slots per hour, rounded. A 15-minute step gives 4 slots and a 30-minute step
         // gives 2. A 7-minute step gives rint(8.57) = 9.
@@ -119,15 +119,15 @@ public abstract class TimePickerDialogs {
             tmpCol.add(label);
         }
 
-// Filter out the label that ArraysKt.k0 picks from the full minute list
+// Filter out the first label ("00") of the full minute list
         dest = new ArrayList();
         Iterator tmpIterator = tmpCol.iterator();
 
         while (tmpIterator.hasNext()) {
             Object element = tmpIterator.next();
             String it1 = (String) element;
-            // Every label equal to the ArraysKt.k0 result is dropped, including any duplicates.
-            if (!Intrinsics.areEqual(it1, ArraysKt.k0(minutesText))) {
+            // Every label equal to the first one is dropped, including any duplicates.
+            if (!Intrinsics.areEqual(it1, ArraysKt.first(minutesText))) {
                 dest.add(element);
             }
         }

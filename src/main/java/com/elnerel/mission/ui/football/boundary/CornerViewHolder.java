@@ -94,8 +94,8 @@ public abstract sealed class CornerViewHolder extends RecyclerView.ViewHolder {
             this.context = context;
             this.binding = binding;
 
-            this.binding.mapView.b(null);
-            this.binding.mapView.c();
+            this.binding.mapView.onCreate(null);
+            this.binding.mapView.onResume();
             // The map is delivered later through onMapReady, and until then refreshMarker returns
             // early.
             this.binding.mapView.getMapAsync(this);
@@ -115,17 +115,17 @@ public abstract sealed class CornerViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
 
-            this.map.c();
+            this.map.clear();
 
             final LatLng latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
 
             this.map.addMarker(new MarkerOptions()
                     .position(latLng)
                     .icon(BitmapDescriptorFactory.fromResource(DrawableIds.ic_corner_marker))
-                    .f(0f, 1f));
+                    .anchor(0f, 1f));
 
             // Zoom level 20 keeps the camera close on the single marker.
-            this.map.i(CameraUpdateFactory.newLatLngZoom(latLng, 20f));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20f));
         }
 
         private static void invokeStorageAction(Function0<Unit> callable, View view) {
@@ -186,9 +186,9 @@ public abstract sealed class CornerViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onMapReady(@NonNull GoogleMap map) {
             final UiSettings uiSettings = map.getUiSettings();
-            uiSettings.a(false);
+            uiSettings.setMapToolbarEnabled(false);
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-            map.r((final @NonNull LatLng latLng) -> ignoreMapClick(latLng));
+            map.setOnMapClickListener((final @NonNull LatLng latLng) -> ignoreMapClick(latLng));
 
             // The map is stored only after it is set up, then any location that an earlier bind
             // supplied is drawn.

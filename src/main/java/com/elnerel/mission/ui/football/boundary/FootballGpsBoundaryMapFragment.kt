@@ -41,7 +41,7 @@ class FootballGpsBoundaryMapFragment : MapBoundaryFragmentBase(R.layout.fragment
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelCreationExtras }
     ) {
-        h0.a_2.a(requireActivity(), backStackEntry.defaultViewModelProviderFactory)
+        androidx.hilt.navigation.HiltViewModelFactory(requireActivity(), backStackEntry.defaultViewModelProviderFactory)
     }
     /**
      * Currently loaded Google map instance.
@@ -88,7 +88,7 @@ class FootballGpsBoundaryMapFragment : MapBoundaryFragmentBase(R.layout.fragment
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        map.h().a(false)
+        map.uiSettings.isMapToolbarEnabled = false
         map.mapType = GoogleMap.MAP_TYPE_SATELLITE
         // A task observed before the map was ready is drawn here; no task clears the map and draws
         // nothing.
