@@ -55,7 +55,7 @@ open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiService(client,
     private var appInfo: AppInfo? = null
     private var deviceInfo: DeviceInfo? = null
 
-    override suspend fun run(): UpgradeInfo {
+    open suspend fun run(): Info {
         val request = client.createRequest(client.appEndpoint + client.appPrefix)
         // With these three settings, the request does not depend on token state.
         request.setRequireToken(false)
@@ -70,7 +70,7 @@ open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiService(client,
         params.accept(ContentType.Application.Json)
         val body = json.encodeToString(
             AppInfoRequestBody.serializer(), AppInfoRequestBody(
-                currentDeviceInfo.platform.identifier,
+                currentDeviceInfo.system.platform,
                 currentDeviceInfo.loadDeviceId(),
                 currentDeviceInfo.loadInstallationId(),
                 AppInfoRequestBody.App(
@@ -89,11 +89,11 @@ open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiService(client,
         params.setBody(TextContent(body, ContentType.Application.Json))
         val response = request.putRequest("info", params)
 
-        // Only 200 is decoded as UpgradeInfo; every other status, even another 2xx, is thrown as
+        // Only 200 is decoded as Info; every other status, even another 2xx, is thrown as
         // an HttpException built from status, headers and body.
         return if (response.status == HttpStatusCode.OK) {
             json.decodeFromString(
-                UpgradeInfo.serializer(),
+                Info.serializer(),
                 response.bodyAsText()
             )
         } else {

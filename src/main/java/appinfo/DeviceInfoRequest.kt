@@ -50,7 +50,7 @@ open class DeviceInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cli
 
         // Each segment is URL-encoded so a "/" or "?" in a value cannot change the path;
         // URLEncoder uses form encoding, so a space becomes "+".
-        val system = URLEncoder.encode(deviceInfo.system.value, "UTF-8")
+        val system = URLEncoder.encode(deviceInfo.system.platform, "UTF-8")
         val deviceId = URLEncoder.encode(deviceInfo.loadDeviceId().toString(), "UTF-8")
         val installationId = URLEncoder.encode(deviceInfo.loadInstallationId(), "UTF-8")
 

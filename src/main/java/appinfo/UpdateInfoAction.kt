@@ -4,7 +4,7 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import app.garden.calendar.localeTag
+import app.garden.calendar.joinLanguageCountry
 import app.mower2.AppInfo
 import app.mower2.DeviceInfo
 import io.ktor.client.request.HttpRequestBuilder
@@ -85,7 +85,7 @@ open class UpdateInfoAction(client: ApiClientImpl, json: Json) : ApiService(clie
 
         // A "/" in any value is escaped rather than read as a separator, so the path always has
         // three segments after mobile-devices.
-        val system = URLEncoder.encode(deviceInfo.system.value, "UTF-8")
+        val system = URLEncoder.encode(deviceInfo.system.platform, "UTF-8")
         val deviceId = URLEncoder.encode(deviceInfo.loadDeviceId().toString(), "UTF-8")
         val installationId = URLEncoder.encode(deviceInfo.loadInstallationId(), "UTF-8")
 
@@ -100,17 +100,13 @@ open class UpdateInfoAction(client: ApiClientImpl, json: Json) : ApiService(clie
                         UpdateInfoRequestBody(
                             device_info = json.encodeToString(deviceInfo),
                             app_info = json.encodeToString(appInfo),
-                            locale = deviceInfo.locale.localeTag(),
+                            locale = deviceInfo.locale.joinLanguageCountry(),
                             token = token
                         )
                     ),
                     ContentType.Application.Json
                 )
             )
-
-            // setBody also records a body type; it is cleared so the prepared TextContent is what
-            // describes the body.
-            bodyType = null
         }
 
         // Send request

@@ -1,6 +1,6 @@
 package cut
 
-import app.garden.calendar.EnumValueSerializer
+import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.serialValues
 import kotlinx.serialization.Serializable
@@ -20,5 +20,5 @@ enum class CutType(override val value: Int) : ValueProvider {
     BORDER_PARALLEL(6);
 
     // Encodes entries by their numeric value, falling back to RANDOM
-    object CutTypeSerializer : EnumValueSerializer<CutType>("CutType", entries, entries.serialValues, RANDOM)
+    object CutTypeSerializer : ValueEnumSerializer<CutType>("CutType", entries, entries.serialValues(), RANDOM)
 }

@@ -1,6 +1,6 @@
 package cut
 
-import app.garden.calendar.EnumValueSerializer
+import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.serialValues
 import kotlinx.serialization.Serializable
@@ -16,5 +16,5 @@ enum class ReturnMode(override val value: Int) : ValueProvider {
     ORTHO_PATH(2);
 
     // Encodes entries by their numeric value, falling back to FAST_TRACK
-    object ReturnModeSerializer : EnumValueSerializer<ReturnMode>("ReturnMode", entries, entries.serialValues, FAST_TRACK)
+    object ReturnModeSerializer : ValueEnumSerializer<ReturnMode>("ReturnMode", entries, entries.serialValues(), FAST_TRACK)
 }

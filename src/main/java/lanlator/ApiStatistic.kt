@@ -1,6 +1,6 @@
 package lanlator
 
-import app.serialization.ApiLocalDateSerializer
+import app.cache2.LocalDateSerializer
 import java.time.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ApiStatistic(
-    @Serializable(with = ApiLocalDateSerializer::class)
+    @Serializable(with = LocalDateSerializer::class)
     val date: LocalDate,
     @SerialName("mower_work_time")
     val mowerWorkTime: Int,

@@ -4,7 +4,7 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import firmware.FwUpdateDetail
+import common.FirmwareUpgrade
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.statement.bodyAsText
@@ -17,7 +17,7 @@ open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiServi
 	private var mower: Mower? = null
 	fun withMower(mower: Mower) = apply { this.mower = mower }
 
-	open suspend fun fetchFirmwareUpgrade(): FwUpdateDetail? {
+	open suspend fun fetchFirmwareUpgrade(): FirmwareUpgrade? {
 		return client.createRequest().run {
 			setRequireToken(true)
 			// This check runs after setRequireToken but before anything is posted.
@@ -29,7 +29,7 @@ open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiServi
 			when (status) {
 				// A 404 maps to null, meaning no upgrade detail. Other statuses except 200 throw.
 				HttpStatusCode.NotFound -> null
-				HttpStatusCode.OK -> json.decodeFromString(FwUpdateDetail.serializer(), bodyAsText())
+				HttpStatusCode.OK -> json.decodeFromString(FirmwareUpgrade.serializer(), bodyAsText())
 				else -> throw HttpException.create(status, headers, bodyAsText(), json)
 			}
 		}

@@ -1,7 +1,7 @@
 /*
  * Mower is a kotlinx.serialization data class for one mower record, mapping snake_case keys to
  * Kotlin properties through @SerialName, with custom serializers for the UUID, the Instant
- * timestamps and the firmware version. The firmware version is held as an Either of String or Int,
+ * timestamps and the firmware version. The firmware version is held as an Either of String or Double,
  * and BackwardCompatibleVersionSerializer decides which side a value lands on. Under default
  * decoding settings, every property without a default must be present in the input, even a
  * nullable one such as userId or registeredAt, while defaulted ones like broker, topics or sim may
@@ -45,7 +45,7 @@ data class Mower(
   val name: String?,
   @SerialName("setup_location") val setupLocation: Location?,
   @SerialName("firmware_version") @Serializable(BackwardCompatibleVersionSerializer::class)
-  val firmwareVersion: Either<String, Int>,
+  val firmwareVersion: Either<String, Double>,
   @SerialName("firmware_auto_upgrade") val firmwareAutoUpgrade: Boolean,
   @SerialName("push_notifications") val pushNotifications: Boolean,
   @SerialName("push_notifications_level") val pushNotificationsLevel: PushNotificationsLevel,

@@ -1,11 +1,11 @@
 package lanlator
 
-import api.ApiClient
+import api.ApiClientImpl
 import api.ApiService
 import api.ForbiddenException
 import api.HttpException
 import api.InvalidStateException
-import model.Location
+import app.mower2.Location
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
@@ -22,7 +22,7 @@ import java.net.URLEncoder
  * the previous ones unless they are overwritten.
  */
 class SimCommand
-constructor(client: ApiClient, json: Json) : ApiService(client, json) {
+constructor(client: ApiClientImpl, json: Json) : ApiService(client, json) {
   private var serialNumber: String? = null
   private var iccid: String? = null
   private var location: Location? = null

@@ -3,9 +3,9 @@ package app.cellular
 import app.cache2.BackwardCompatibleVersionSerializer
 import app.cache2.Either
 import app.cache2.LocationArraySerializer
-import app.garden.calendar.EnumEntriesHolder
 import app.garden.calendar.EnumSerializer
-import app.garden.calendar.IntEnumSerializer
+import app.garden.calendar.SerialNamed
+import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.serialValues
 import app.garden.calendar.valueNames
@@ -25,7 +25,7 @@ data class CellularData(
     @Serializable(
         with = BackwardCompatibleVersionSerializer::class,
     )
-    val firmwareVersion: Either<String, Int>,
+    val firmwareVersion: Either<String, Double>,
     @SerialName("batt")
     val battery: Battery? = null,
     val mode: Mode? = null,
@@ -47,11 +47,11 @@ data class CellularData(
         STOLEN(3),
         STOLEN_POWER_SAFE(4);
 
-        override fun getValue(): Int = id
+        override val value: Int get() = id
 
         // Unknown values fall back to UNSET
-        object ModeSerializer : IntEnumSerializer<Mode>(
-            "ModulesData.Cellular.Mode", Mode.entries, valueNames(Mode.entries), UNSET
+        object ModeSerializer : ValueEnumSerializer<Mode>(
+            "ModulesData.Cellular.Mode", Mode.entries, Mode.entries.serialValues(), UNSET
         )
     }
 
@@ -72,7 +72,7 @@ data class CellularData(
     ) {
         @Serializable(with = GeoFenceStatus.GeoFenceStatusSerializer::class)
         enum class GeoFenceStatus(override val serialName: String) :
-            EnumEntriesHolder {
+            SerialNamed {
             /**
              * The short strings are the wire values. UNKNOWN is passed as the fallback for strings
              * not listed here.
@@ -82,7 +82,7 @@ data class CellularData(
             object GeoFenceStatusSerializer : EnumSerializer<GeoFenceStatus>(
                 "ModulesData.Cellular.GeoFence.Status",
                 GeoFenceStatus.entries,
-                serialValues(GeoFenceStatus.entries),
+                GeoFenceStatus.entries.valueNames(),
                 UNKNOWN
             )
         }
@@ -103,7 +103,7 @@ data class CellularData(
         val receivedSignalStrength: Int,
     ) {
         @Serializable(with = NetworkMode.NetworkModeSerializer::class)
-        enum class NetworkMode(override val serialName: String) : EnumEntriesHolder {
+        enum class NetworkMode(override val serialName: String) : SerialNamed {
             /**
              * Wire names differ from constant names for Cat-M1 and Cat-NB1. UNKNOWN ("UNK") is
              * also the fallback for unlisted modes.
@@ -115,14 +115,14 @@ data class CellularData(
             object NetworkModeSerializer : EnumSerializer<NetworkMode>(
                 "ModulesData.Cellular.Network.Mode",
                 NetworkMode.entries,
-                serialValues(NetworkMode.entries),
+                NetworkMode.entries.valueNames(),
                 UNKNOWN
             )
         }
 
         @Serializable(with = NetworkStatus.NetworkStatusSerializer::class)
         enum class NetworkStatus(override val serialName: String) :
-            EnumEntriesHolder {
+            SerialNamed {
             CONNECTED("connected"), DISCONNECTED("disconnected");
 
             /**
@@ -131,7 +131,7 @@ data class CellularData(
             object NetworkStatusSerializer : EnumSerializer<NetworkStatus>(
                 "ModulesData.Cellular.Network.Status",
                 NetworkStatus.entries,
-                serialValues(NetworkStatus.entries)
+                NetworkStatus.entries.valueNames()
             )
         }
     }

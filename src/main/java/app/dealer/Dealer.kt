@@ -23,17 +23,7 @@ data class Dealer(
     val name: String,
     val surname: String,
     val company: String?
-) {
-    /**
-     * Dealer.serializer() resolves to the hand-written DealerSerializer rather than a generated
-     * one.
-     */
-    companion object {
-        fun serializer(): KSerializer<Dealer> {
-            return DealerSerializer
-        }
-    }
-}
+)
 
 /**
  * Element order in the descriptor fixes indices 0 to 4 used by both serialize and deserialize. Bit

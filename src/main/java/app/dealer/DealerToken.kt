@@ -20,13 +20,7 @@ import kotlinx.serialization.encoding.encodeStructure
 data class DealerToken(
     val token: String,
     @Serializable(with = InstantSerializer::class) val expiredAt: Instant,
-) {
-    companion object {
-        fun serializer(): KSerializer<DealerToken> {
-            return DealerTokenSerializer
-        }
-    }
-}
+)
 
 object DealerTokenSerializer : KSerializer<DealerToken> {
     /**

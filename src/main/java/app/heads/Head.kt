@@ -1,7 +1,7 @@
 /*
  * Describes one registered head as a JSON record, and maps its snake_case keys onto Kotlin
  * properties. The UUID, the timestamps, the protocol and the firmware version are each decoded by
- * their own serializer. The firmware version is held as Either<String, Int> through
+ * their own serializer. The firmware version is held as Either<String, Double> through
  * BackwardCompatibleVersionSerializer, so both a text form and a numeric form can be read.
  */
 package app.heads
@@ -34,7 +34,7 @@ data class Head(
     @SerialName("serial_number") val serialNumber: String,
     @SerialName("mac_address") val macAddress: String?,
     @SerialName("name") val name: String?,
-    @Serializable(with = BackwardCompatibleVersionSerializer::class) @SerialName("firmware_version") val firmwareVersion: Either<String, Int>,
+    @Serializable(with = BackwardCompatibleVersionSerializer::class) @SerialName("firmware_version") val firmwareVersion: Either<String, Double>,
     @SerialName("firmware_auto_upgrade") val firmwareAutoUpgrade: Boolean,
     @Serializable(with = Protocol.Serializer::class) @SerialName("protocol") val protocol: Protocol,
     @SerialName("capabilities") val capabilities: Set<String>,

@@ -1,6 +1,7 @@
 package app.maps
 
 import app.cache2.Contour
+import cut.CutType
 import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.serialValues
@@ -79,6 +80,19 @@ public class ZoneLayer(
             return true
         }
     }
+
+    /**
+     * How the zone is mowed; every value may be left out.
+     */
+    @Serializable
+    @SerialName("com.positecgroup.weed.api.maps.ZoneLayer.Metadata")
+    public data class Metadata(
+        public val height: Int? = null,
+        @SerialName("cut_type") public val cutType: CutType? = null,
+        @SerialName("cut_direction") public val cutDirection: Double? = null,
+        public val overlap: Int? = null,
+        public val frequency: Int? = null,
+    )
 
     @Serializable(with = ZoneType.ZoneTypeSerializer::class)
     public enum class ZoneType(public override val value: Int) : ValueProvider {

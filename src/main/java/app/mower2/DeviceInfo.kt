@@ -51,7 +51,7 @@ data class DeviceInfo(
         (installationIdCache.value ?: installationIdRetriever()).also { installationIdCache.value = it }
     }
 
-    @Serializable(with = PlatformSerializer::class)
+    @Serializable(with = Platform.PlatformSerializer::class)
     enum    class Platform(override val serialName: String, val platform: String): SerialNamed {
         TEST("tests", "tests"), ANDROID("android","android"), IOS("iOS", "ios");
 

@@ -15,14 +15,16 @@ class SerializedStorage(private val storage: Storage) {
   suspend operator fun <T> get(
     key: String,
     deserializer: DeserializationStrategy<T>,
-  ): T? =
-    try {
-      // A missing or null entry returns null before decoding; a SerializationException thrown while decoding also
-      // yields null.
-      serializer.decodeFromString(deserializer, storage[key] ?: return null)
+  ): T? {
+    // A missing or null entry returns null before decoding; a SerializationException thrown while decoding also
+    // yields null.
+    val text = storage.getString(key, null) ?: return null
+    return try {
+      serializer.decodeFromString(deserializer, text)
     } catch (_: SerializationException) {
       null
     }
+  }
 
   suspend fun remove(key: String): SerializedStorage = apply {
     storage.remove(key)
@@ -34,7 +36,7 @@ class SerializedStorage(private val storage: Storage) {
     serializer: SerializationStrategy<T>,
   ): SerializedStorage = apply {
     try {
-      storage.put(key, this.serializer.encodeToString(serializer, value))
+      storage.putString(key, this.serializer.encodeToString(serializer, value))
     } catch (e: SerializationException) {
       // Rethrows as SerializationException, keeping the original exception as its cause.
       throw SerializationException("Value can not be JSON-encoded", e)

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.location.GpsLocator
 import app.mower2.Location2
-import mower.Mower
+import app.mower2.Mower
 import app.resources.DrawableIds
 import resources.LayoutIds
 import app.resources.ResourceIds

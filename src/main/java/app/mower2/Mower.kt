@@ -1,4 +1,4 @@
-package mower
+package app.mower2
 
 import app.cache2.CachedValue
 import app.cache2.InstantSerializer
