@@ -185,6 +185,11 @@ class AppModule {
     }
 
     fun provideServerConfig(): ServerConfig {
+        // A run or test on this machine points every API at the stand-in cloud through the
+        // "mission.cloud.url" setting (for example http://127.0.0.1:8080); its host is not pinned.
+        System.getProperty("mission.cloud.url")?.let { url ->
+            return ServerConfig(authUrl = url, loginUrl = url, tokenUrl = url, apiUrl = url, certificatePins = emptyList())
+        }
         // Certificate pins are keyed by bare host names (scheme and trailing slash removed).
         val authHost = "https://api.mower.example/".replace("http://", "").replace("https://", "").trimEnd('/')
         val tokenHost = "https://api.id.vendor.example/".replace("http://", "").replace("https://", "").trimEnd('/')
