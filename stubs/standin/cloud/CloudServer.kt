@@ -373,7 +373,7 @@ class CloudServer(port: Int = 0) {
             }
             "GET maps/*/coverage" -> authorized { a ->
                 if (maps[a.id].orEmpty().none { it.str("id") == seg[1] }) reply(x, 404, error("Map not found"))
-                else reply(x, 200, buildJsonObject { put("start", q["from"]); put("end", q["to"]); put("entries", JsonArray(emptyList())) })
+                else reply(x, 200, buildJsonObject { put("from", q["from"]); put("to", q["to"] ?: time.format(Instant.now())); put("contours", JsonArray(emptyList())) })
             }
             "GET dealer" -> authorized { a -> dealers[a.id]?.let { reply(x, 200, it) } ?: reply(x, 404, error("No dealer")) }
             "DELETE dealer" -> authorized { a -> dealers.remove(a.id); reply(x, 204, null) }

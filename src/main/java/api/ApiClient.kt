@@ -1,7 +1,13 @@
 package api
 
 import app.auth.AuthPayload
+import app.auth.Profile
 import app.auth.Token
+import app.dealer.Dealer
+import app.dealer.DealerToken
+import app.heads.HeadProduct
+import api.stations.BaseStation
+import lanlator.Product
 import app.demo.DemoRepository
 import app.storage.CacheStore
 import app.heads.ListHeadsAction
@@ -57,7 +63,7 @@ import okhttp3.ConnectionSpec
  */
 interface ApiClient {
     fun userApi(): CoverageRequest
-    suspend fun refreshToken(): Any?
+    suspend fun refreshToken(): Dealer?
     fun deviceApi(): MowerSettingsRequest
     fun isSessionActive(): Boolean
     fun accountApi(): CheckEmailAction
@@ -72,9 +78,9 @@ interface ApiClient {
     fun photoApi(): RadioLinkCommand
     fun imageApi(): FirmwareUpgradeRequest2
     fun locationApi(): MapRequest
-    suspend fun registerDevice(): Any?
+    suspend fun registerDevice(): List<BaseStation>
     fun simInfoApi(): SimInfoRequest
-    suspend fun fetchSettings(): Any?
+    suspend fun fetchSettings(): Profile
     suspend fun clearSession()
     fun calendarApi(): BluetoothCommand
     fun weatherApi(): MowerFetchRequest
@@ -87,13 +93,13 @@ interface ApiClient {
     fun mapApi(): OneTimeTokenClient
     suspend fun syncSchedule()
     fun maintenanceApi(): CounterResetRequest
-    suspend fun changePassword(): Any?
+    suspend fun changePassword(): List<HeadProduct>
     fun taskApi(): FirmwareUpgradeRequest
     fun commandApi(): ActivityLogRequest
     fun statisticsApi(): UploadStatusAction
-    suspend fun loadDevices(): Any?
+    suspend fun loadDevices(): DealerToken
     suspend fun refreshSession(): Any?
-    suspend fun logoutUser(): Any?
+    suspend fun logoutUser(): List<Product>
     fun settingsApi(): ProductItemCommand
     fun profileApi(): MapListRequest
     fun eventApi(): DeviceInfoRequest

@@ -6,6 +6,12 @@ import app.auth.ChangePasswordAction
 import app.auth.CheckEmailAction
 import app.auth.GetProfileAction
 import app.auth.OneTimeTokenClient
+import app.auth.Profile
+import app.dealer.Dealer
+import app.dealer.DealerToken
+import app.heads.HeadProduct
+import api.stations.BaseStation
+import lanlator.Product
 import app.auth.ProfileAction
 import app.auth.RefreshTokenClient
 import app.auth.RetrieveTokenAction
@@ -69,7 +75,7 @@ class ApiClientImpl(
         return CoverageRequest(this, json)
     }
 
-    override suspend fun refreshToken(): Any? {
+    override suspend fun refreshToken(): Dealer? {
         return DealerFetchApi(this, json).fetchDealer()
     }
 
@@ -164,7 +170,7 @@ class ApiClientImpl(
         return MapRequest(this, json)
     }
 
-    override suspend fun registerDevice(): Any? {
+    override suspend fun registerDevice(): List<BaseStation> {
         return BaseStationSource(this, json).fetchBaseStations()
     }
 
@@ -172,7 +178,7 @@ class ApiClientImpl(
         return SimInfoRequest(this, json)
     }
 
-    override suspend fun fetchSettings(): Any? {
+    override suspend fun fetchSettings(): Profile {
         return GetProfileAction(this, json).getProfile()
     }
 
@@ -224,7 +230,7 @@ class ApiClientImpl(
         return CounterResetRequest(this, json)
     }
 
-    override suspend fun changePassword(): Any? {
+    override suspend fun changePassword(): List<HeadProduct> {
         return HeadsClient(this, json).fetchHeads()
     }
 
@@ -251,7 +257,7 @@ class ApiClientImpl(
         return UploadStatusAction(this, json)
     }
 
-    override suspend fun loadDevices(): Any? {
+    override suspend fun loadDevices(): DealerToken {
         return DealerTokenApi(this, json).fetchDealerToken()
     }
 
@@ -263,7 +269,7 @@ class ApiClientImpl(
         return updateSession(null)
     }
 
-    override suspend fun logoutUser(): Any? {
+    override suspend fun logoutUser(): List<Product> {
         return ProductsRequest(this, json).fetchProducts()
     }
 

@@ -4,6 +4,8 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import app.cache2.InstantSerializer
+import command.response.MowerStatusV0Response
+import command.response.MowerStatusV1Response
 import common.Protocol
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
@@ -41,12 +43,12 @@ public open class ListLanlatorAction(
         return this
     }
 
-    override suspend fun execute(): List<Triple<Mower, Any?, CellularState?>> {
+    open suspend fun execute(): List<Triple<Mower, Any?, CellularState?>> {
         val response = client.createRequest().apply {
-            requireToken = true
+            setRequireToken(true)
         }.postRequest(
-            endpointPath = "product-items",
-            params = HttpRequestBuilder().apply {
+            "product-items",
+            HttpRequestBuilder().apply {
                 accept(ContentType.Application.Json)
                 parameter("status", "1")
                 parameter("gps_status", "1")

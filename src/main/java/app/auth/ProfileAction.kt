@@ -77,7 +77,7 @@ open class ProfileAction internal constructor(client: ApiClientImpl, json: Json)
    * Requires a token; 200 and 204 both count as success, and any other status throws through the
    * HttpException factory.
    */
-  public suspend fun execute() {
+  open suspend fun execute() {
     val response = client.createRequest(
       client.identityApiEndpoint + client.identityApiPrefix, null
     ).apply {

@@ -2,21 +2,20 @@ package app.demo
 
 import api.ApiClient
 import api.ApiClientImpl
-import api.PollingState
 import app.storage.CacheStore
 import app.heads.ListHeadsAction
 import app.maps.Coverage
 import app.maps.CoverageRequest
 import app.maps.MapListRequest
 import app.maps.MapRequest
-import model.CachedMower
-import model.Location
+import app.mower2.Location
+import app.mower2.Mower
 import app.mower2.StatusStorage
 import app.mower2.User
 import app.auth.ChangePasswordAction
 import app.auth.CheckEmailAction
 import app.auth.Consents
-import auth.LoginUrlRequest
+import app.auth.AuthPayload
 import app.auth.OneTimeTokenClient
 import app.auth.Profile
 import app.auth.ProfileAction
@@ -26,8 +25,8 @@ import app.dealer.DealerToken
 import appinfo.AppInfoAction
 import appinfo.DeviceInfoRequest
 import appinfo.UpdateInfoAction
-import appinfo.UpgradeInfo
-import util.now
+import appinfo.Info
+import app.garden.calendar.instant
 import lanlator.ActivityLogRequest
 import lanlator.BluetoothCommand
 import lanlator.CounterResetRequest
@@ -59,7 +58,7 @@ class DemoRepository(
 
     // region Mower
 
-    override fun listLanlator() = object : ListLanlatorAction(client, client.json) {
+    override fun notificationApi() = object : ListLanlatorAction(client, client.json) {
         // Only the first cached mower is returned, as a single-element list; any further serials
         // are loaded but dropped.
         override suspend fun execute() = listOf(
@@ -67,7 +66,7 @@ class DemoRepository(
                 // Every serial listed under "cache.lanlator" must have its own entry, or
                 // checkNotNull throws IllegalStateException.
                 val lanlator = checkNotNull(get("cache.lanlator", ListSerializer(String.serializer())))
-                    .map { checkNotNull(get("cache.lanlator.%s".format(it), CachedMower.serializer())).mower }
+                    .map { checkNotNull(get("cache.lanlator.%s".format(it), Mower.serializer())).value }
                 // An empty serial list throws NoSuchElementException here.
                 val mower = lanlator.first()
                 val status = get(
@@ -81,7 +80,7 @@ class DemoRepository(
         )
     }
 
-    override fun mowerSettingsRequest() = object : MowerSettingsRequest(client, client.json) {
+    override fun deviceApi() = object : MowerSettingsRequest(client, client.json) {
         override suspend fun execute() {
             // The request's mower, not the stored copy, is the base for the update, so fields not
             // set on the request take their values from that object.
@@ -107,13 +106,13 @@ class DemoRepository(
             // to now.
             storage.put(
                 "cache.lanlator.%s".format(mower.serialNumber),
-                CachedMower(updated, false, now()),
-                CachedMower.serializer()
+                Mower(updated, false, instant()),
+                Mower.serializer()
             )
         }
     }
 
-    override fun counterResetRequest() = object : CounterResetRequest(client, client.json) {
+    override fun maintenanceApi() = object : CounterResetRequest(client, client.json) {
         override suspend fun execute() {
             val mower = checkNotNull(mower)
             val status = storage.get(
@@ -126,23 +125,23 @@ class DemoRepository(
             val updated = when (counterIdentifier) {
                 "blade" -> mower.copy(
                     bladeWorkTimeReset = status?.data?.statistics?.blade ?: 0,
-                    bladeWorkTimeResetAt = now()
+                    bladeWorkTimeResetAt = instant()
                 )
                 "battery" -> mower.copy(
                     batteryChargeCyclesReset = status?.data?.battery?.numberOfRecharges ?: 0,
-                    batteryChargeCyclesResetAt = now()
+                    batteryChargeCyclesResetAt = instant()
                 )
                 else -> mower
             }
             storage.put(
                 "cache.lanlator.%s".format(updated.serialNumber),
-                CachedMower(updated, false, now()),
-                CachedMower.serializer()
+                Mower(updated, false, instant()),
+                Mower.serializer()
             )
         }
     }
 
-    override fun firmwareUpgradeRequest() = object : FirmwareUpgradeRequest(client, client.json) {
+    override fun taskApi() = object : FirmwareUpgradeRequest(client, client.json) {
         override suspend fun execute() = Unit
     }
 
@@ -150,86 +149,86 @@ class DemoRepository(
      * This and the other unsupported requests throw as soon as they are built, before anything is
      * executed.
      */
-    override fun mowerStatsRequest(): MowerStatsRequest {
+    override fun reportApi(): MowerStatsRequest {
         throw UnsupportedOperationException("Mower statistics not supported in demo mode")
     }
 
-    override fun mowerPositionsRequest() = object : MowerPositionsRequest(client, client.json) {
+    override fun supportApi() = object : MowerPositionsRequest(client, client.json) {
         // Position, map, activity and head requests return nothing in demo mode, so screens show
         // an empty state.
         override suspend fun fetchPositions(): List<Nothing> = emptyList()
     }
 
-    override fun mapRequest() = object : MapRequest(client, client.json) {
+    override fun locationApi() = object : MapRequest(client, client.json) {
         override suspend fun fetchMap(): Nothing? = null
     }
 
-    override fun mapListRequest() = object : MapListRequest(client, client.json) {
+    override fun profileApi() = object : MapListRequest(client, client.json) {
         override suspend fun fetchMaps(): List<Nothing> = emptyList()
     }
 
     // A demo coverage spans the requested range (or now) and has no entries.
-    override fun coverageRequest() = object : CoverageRequest(client, client.json) {
-        override suspend fun fetchCoverage() = Coverage(startTime ?: now(), endTime ?: now(), emptyList())
+    override fun userApi() = object : CoverageRequest(client, client.json) {
+        override suspend fun fetchCoverage() = Coverage(getFrom() ?: instant(), getTo() ?: instant(), emptyList())
     }
 
-    override fun activityLogRequest() = object : ActivityLogRequest(client, client.json) {
+    override fun commandApi() = object : ActivityLogRequest(client, client.json) {
         override suspend fun fetchActivityLog(): List<Nothing> = emptyList()
     }
 
-    override fun firmwareUpgradeRequest2() = object : FirmwareUpgradeRequest2(client, client.json) {
+    override fun imageApi() = object : FirmwareUpgradeRequest2(client, client.json) {
         override suspend fun fetchFirmwareUpgrade(): Nothing? = null
     }
 
-    override fun productItemRequest(): ProductItemRequest {
+    override fun firmwareApi(): ProductItemRequest {
         throw UnsupportedOperationException("Mower preview not supported in demo mode")
     }
 
-    override fun simInfoRequest(): SimInfoRequest {
+    override fun simInfoApi(): SimInfoRequest {
         throw UnsupportedOperationException("Check SIM not supported in demo mode")
     }
 
-    override fun mowerFetchRequest(): MowerFetchRequest {
+    override fun weatherApi(): MowerFetchRequest {
         throw UnsupportedOperationException("Unpair not supported in demo mode")
     }
 
-    override fun simCommand(): SimCommand {
+    override fun sensorApi(): SimCommand {
         throw UnsupportedOperationException("Register with Cellular not supported in demo mode")
     }
 
-    override fun radioLinkCommand(): RadioLinkCommand {
+    override fun photoApi(): RadioLinkCommand {
         throw UnsupportedOperationException("Register with Radio Link not supported in demo mode")
     }
 
-    override fun bluetoothCommand(): BluetoothCommand {
+    override fun calendarApi(): BluetoothCommand {
         throw UnsupportedOperationException("Register with Bluetooth not supported in demo mode")
     }
 
-    override fun productItemCommand(): ProductItemCommand {
+    override fun settingsApi(): ProductItemCommand {
         throw UnsupportedOperationException("Register not supported in demo mode")
     }
 
-    override fun uploadMapAction() = object : UploadMapAction(client, client.json) {
+    override fun mowerApi() = object : UploadMapAction(client, client.json) {
         override suspend fun execute() = Unit
     }
 
-    override fun updateInfoAction() = object : UpdateInfoAction(client, client.json) {
+    override fun scheduleApi() = object : UpdateInfoAction(client, client.json) {
         override suspend fun execute() = Unit
     }
 
-    override fun listHeadsAction() = object : ListHeadsAction(client, client.json) {
+    override fun productApi() = object : ListHeadsAction(client, client.json) {
         override suspend fun fetchHeadItems(): List<Nothing> = emptyList()
     }
 
-    override fun uploadStatusAction() = object : UploadStatusAction(client, client.json) {
+    override fun statisticsApi() = object : UploadStatusAction(client, client.json) {
         override suspend fun execute() = Unit
     }
 
-    override fun appInfoAction() = object : AppInfoAction(client, client.json) {
-        override suspend fun run() = UpgradeInfo()
+    override fun analyticsApi() = object : AppInfoAction(client, client.json) {
+        override suspend fun run() = Info()
     }
 
-    override fun deviceInfoRequest() = object : DeviceInfoRequest(client, client.json) {
+    override fun eventApi() = object : DeviceInfoRequest(client, client.json) {
         override suspend fun execute() = Unit
     }
 
@@ -237,22 +236,22 @@ class DemoRepository(
 
     // region Auth
 
-    override suspend fun refreshToken(): String? = null
+    override suspend fun refreshToken(): Nothing? = null
 
     /**
      * Session state comes from the wrapped client, so demo mode still depends on its login.
      */
     override fun isSessionActive(): Boolean = client.isSessionActive()
 
-    override fun checkEmailAction(): CheckEmailAction {
+    override fun accountApi(): CheckEmailAction {
         throw UnsupportedOperationException("Auth not supported in demo mode")
     }
 
-    override fun oneTimeTokenClient(): OneTimeTokenClient {
+    override fun mapApi(): OneTimeTokenClient {
         throw UnsupportedOperationException("Auth not supported in demo mode")
     }
 
-    override fun retrieveTokenAction(): RetrieveTokenAction {
+    override fun ruleApi(): RetrieveTokenAction {
         throw UnsupportedOperationException("Auth not supported in demo mode")
     }
 
@@ -261,7 +260,7 @@ class DemoRepository(
     /**
      * Declared as Nothing, so this always throws.
      */
-    override suspend fun logout(): Nothing {
+    override suspend fun registerAccount(): Nothing {
         throw UnsupportedOperationException("Logout not supported in demo mode")
     }
 
@@ -270,9 +269,9 @@ class DemoRepository(
     /**
      * The token expires 900 seconds, or 15 minutes, after it is created.
      */
-    override suspend fun dealerToken() = DealerToken("ABCD1234", now().plusSeconds(900L))
+    override suspend fun loadDevices() = DealerToken("ABCD1234", instant().plusSeconds(900L))
 
-    override fun changePasswordAction() = object : ChangePasswordAction(client, client.json) {
+    override fun alertApi() = object : ChangePasswordAction(client, client.json) {
         override suspend fun execute() = Unit
     }
 
@@ -283,14 +282,14 @@ class DemoRepository(
         return this@DemoRepository
     }
 
-    override suspend fun updateSession(session: Token): ApiClient {
-        client.updateSession(session)
+    override suspend fun updateSession(token: Token?): ApiClient {
+        client.updateSession(token)
         return this@DemoRepository
     }
 
-    override fun session(): Token = client.session()
+    override val session: Token? get() = client.session
 
-    override fun buildLoginUrl(redirect: String): LoginUrlRequest {
+    override fun buildLoginUrl(redirect: String): AuthPayload {
         throw UnsupportedOperationException("Auth not supported in demo mode")
     }
 
@@ -298,33 +297,33 @@ class DemoRepository(
 
     override suspend fun logoutUser() = client.logoutUser()
 
-    override suspend fun deleteUser(): Nothing {
+    override suspend fun syncSchedule(): Nothing {
         throw UnsupportedOperationException("User deletion not supported in demo mode")
     }
 
-    override fun profileAction() = object : ProfileAction(client, client.json) {
+    override fun zoneApi() = object : ProfileAction(client, client.json) {
         override suspend fun execute() {
             val user = checkNotNull(storage.get("cache.user", User.serializer()))
             val profile = user.profile
             // A null request field keeps the stored profile value.
             val updated = profile.copy(
-                email = email ?: profile.email,
-                name = name ?: profile.name,
-                surname = surname ?: profile.surname,
-                consents = (consents ?: profile.consents).let {
+                email = getEmail() ?: profile.email,
+                name = getName() ?: profile.name,
+                surname = getSurname() ?: profile.surname,
+                consents = (getConsents() ?: profile.consents).let {
                     // termsOfUse comes from the supplied consents when given, or else from the
                     // stored ones. The other three consents fall back one by one.
                     Consents(
                         termsOfUse = it.termsOfUse,
-                        marketing = consents?.marketing ?: profile.consents.marketing,
-                        profiling = consents?.profiling ?: profile.consents.profiling,
-                        advertising = consents?.advertising ?: profile.consents.advertising
+                        marketing = getConsents()?.marketing ?: profile.consents.marketing,
+                        profiling = getConsents()?.profiling ?: profile.consents.profiling,
+                        advertising = getConsents()?.advertising ?: profile.consents.advertising
                     )
                 }
             )
             // A missing "cache.user" entry has already thrown above, so this only replaces an
             // existing user.
-            storage.put("cache.user", User(updated, false, now()), User.serializer())
+            storage.put("cache.user", User(updated, false, instant()), User.serializer())
         }
     }
 
@@ -334,7 +333,7 @@ class DemoRepository(
     override suspend fun fetchSettings(): Profile =
         checkNotNull(storage.get("cache.user", User.serializer())).profile
 
-    override fun setListener(listener: (PollingState?, String?) -> Unit): ApiClient {
+    override fun setListener(listener: suspend (Token?) -> Any?): ApiClient {
         client.setListener(listener)
         // The listener is set on the wrapped client, but this returns the demo repository so
         // chained calls stay here.

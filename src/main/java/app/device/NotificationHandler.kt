@@ -3,6 +3,7 @@ package app.device
 import android.content.Context
 import android.util.Log
 import app.garden.calendar.defaultJson
+import app.mower2.ApiConfig
 import app.mower2.AppInfo
 import app.mower2.BaseMowerException
 import app.mower2.DeviceConfiguration
@@ -41,8 +42,8 @@ typealias NotificationQueueType = Map<Pair<String, UUID>, Pair<Instant, Map<Stri
 
 class NotificationHandler(
     private val context: Context,
-    private val serverConfig: SessionManager.ServerConfig,
-    private val clientConfig: SessionManager.ClientConfig,
+    private val serverConfig: ApiConfig.ServerConfig,
+    private val clientConfig: ApiConfig.ClientConfig,
     private val app: AppInfo,
     private val device: DeviceInfo,
     private val configStorage: SharedPreferencesStorage,
@@ -78,7 +79,7 @@ class NotificationHandler(
                 queue[key] = timestamp to payload
             }
             val content = defaultJson.encodeToString(notificationQueueSerializer, queue)
-            configStorage.set(kNotificationQueueKey, content)
+            configStorage.put(kNotificationQueueKey, content)
         }
     }
 
@@ -215,7 +216,7 @@ class NotificationHandler(
             when {
                 // With no instance yet, the message waits in the queue for processQueue.
                 currentInstance == null -> queueNotification(type, uuidValue, timeValue, payload)
-                currentInstance.isBusy -> {
+                currentInstance.isBusy() -> {
                     Log.d(this::class.simpleName, "Processing notification: $payload")
                     currentInstance.parseMessage(payload)
                 }
@@ -305,7 +306,7 @@ class NotificationHandler(
 
             // The queue holds one entry per (type, uuid) key, so at most one message per device
             // and type is replayed.
-            if (!currentInstance.isBusy) return
+            if (!currentInstance.isBusy()) return
 
             queue.forEach { (_, value) ->
 

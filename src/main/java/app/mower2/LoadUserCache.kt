@@ -8,8 +8,8 @@ class LoadUserCache(private val manager: SessionManager) {
      * The profile is fetched fresh, marked unsaved and stamped with now.
      */
     suspend fun runWith(): User = User(
-        value = manager.connector.fetchProfile(),
-        saved = false,
-        since = instant()
+        profile = manager.connector.fetchSettings(),
+        cached = false,
+        cachedAt = instant()
     )
 }

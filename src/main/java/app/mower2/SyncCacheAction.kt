@@ -20,7 +20,7 @@ class SyncCacheAction(
         val products = store.get(
             key = "cache.products",
             serializer = ListSerializer(CachedProduct.serializer())
-        ) ?: builder.httpClient!!.fetchProducts().map {
+        ) ?: builder.httpClient!!.logoutUser().map {
             // With no cached products, httpClient must be set. Fetched products start unsaved.
             CachedProduct(value = it, saved = false, since = instant())
         }

@@ -3,6 +3,7 @@ package app.storage
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 
 /**
@@ -26,6 +27,14 @@ class CacheStore(storage: Storage) {
 
     suspend fun clear() {
         mutex.withLock { storage.clear() }
+    }
+
+    /** The value under [key] as a store of its own. */
+    fun <T> entry(key: String, serializer: KSerializer<T>) = object : app.cache2.CacheStore {
+        override suspend fun get(): Any? = get(key, serializer)
+
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun put(value: Any?) = put(key, value as T, serializer)
     }
 
     suspend fun <R> transaction(block: suspend SerializedStorage.() -> R): R = mutex.withLock { storage.block() }
