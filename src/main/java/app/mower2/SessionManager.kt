@@ -5,7 +5,6 @@ import api.ApiClient
 import app.auth.AuthPayload
 import app.cache2.CacheStateFlow
 import app.cache2.RemoteLoader
-import app.flow.ValueFlow
 import app.garden.calendar.instant
 import app.heads.ListHeadsAction
 import app.garden.calendar.defaultJson
@@ -14,7 +13,7 @@ import app.preferences.SharedPreferencesStorage
 import app.storage.CacheStore
 import app.storage.SerializedStorage
 import appinfo.Info
-import concurrent.GuardedValue
+import app.garden.calendar.LockedValue
 import java.net.URI
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -44,8 +43,8 @@ class SessionManager(
     private val refresh: suspend () -> MessageRouter,
     private val fetchDeviceByName: suspend (String) -> RefreshableState<Device>,
     private val applyToEntry: suspend (Record, OperationResponse, suspend (MowerInfo) -> Boolean) -> MowerInfo,
-    private val headState: GuardedValue<RefreshableState<*>?>,
-    private val headsState: GuardedValue<RefreshableState<List<Pair<Head, HeadStatusResponse?>>?>?>,
+    private val headState: LockedValue<RefreshableState<*>?>,
+    private val headsState: LockedValue<RefreshableState<List<Pair<Head, HeadStatusResponse?>>?>?>,
     /** The cloud API, signed in while [isBusy]. */
     val connector: ApiClient,
     /** Work that outlives a caller (token registration, cache refreshes) runs here. */
@@ -55,11 +54,11 @@ class SessionManager(
     private val clientConfig: ApiConfig.ClientConfig,
     private val configStore: SerializedStorage,
     private val cacheStore: CacheStore,
-    private val draftFlow: GuardedValue<Map<String, FlowAdapter<*>>>,
-    private val pendingFlow: GuardedValue<Map<String, FlowAdapter<*>>>,
+    private val draftFlow: LockedValue<Map<String, FlowAdapter<*>>>,
+    private val pendingFlow: LockedValue<Map<String, FlowAdapter<*>>>,
 ) {
-    private val user = GuardedValue<CacheStateFlow<User>?>(null)
-    private val lanlator = GuardedValue<CacheStateFlow<List<Mower>>?>(null)
+    private val user = LockedValue<CacheStateFlow<User>?>(null)
+    private val lanlator = LockedValue<CacheStateFlow<List<Mower>>?>(null)
 
     /** Whether a user is signed in. */
     fun isBusy(): Boolean = connector.isSessionActive()
@@ -326,8 +325,8 @@ class SessionManager(
                 refresh = { router },
                 fetchDeviceByName = { name -> router.fetchDevice(name) },
                 applyToEntry = { entity, response, accept -> router.applyToEntry(entity, response, accept) },
-                headState = GuardedValue(null),
-                headsState = GuardedValue(null),
+                headState = LockedValue(null),
+                headsState = LockedValue(null),
                 connector = connector,
                 scope = scope,
                 app = checkNotNull(appInfo),
@@ -335,8 +334,8 @@ class SessionManager(
                 clientConfig = checkNotNull(clientConfig),
                 configStore = configStore,
                 cacheStore = CacheStore(checkNotNull(secureStorage) { "Missing secure storage" }),
-                draftFlow = GuardedValue(emptyMap()),
-                pendingFlow = GuardedValue(emptyMap()),
+                draftFlow = LockedValue(emptyMap()),
+                pendingFlow = LockedValue(emptyMap()),
             )
         }
     }
@@ -374,6 +373,6 @@ class SessionManager(
     }
 }
 
-class FlowAdapter<T>(private val flow: ValueFlow<List<*>>, private val loader: RemoteLoader<T>):
-    ValueFlow<List<*>> by flow, RemoteLoader<T> by loader {
+class FlowAdapter<T>(private val flow: StateFlow<List<*>>, private val loader: RemoteLoader<T>):
+    StateFlow<List<*>> by flow, RemoteLoader<T> by loader {
 }
