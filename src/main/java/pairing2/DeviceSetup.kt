@@ -1,30 +1,30 @@
 package pairing2
 
-import c9.CoroutineScope
-import c9.Dispatchers
-import c9.SupervisorJob
-import c9.async
-import c9.awaitAll
-import c9.cancel
-import c9.cancelChildren
-import c9.coroutineScope
-import c9.delay
-import c9.isActive
-import c9.job
-import c9.launch
-import c9.withContext
-import f9.filter
-import f9.first
-import f9.flowOn
-import f9.map
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import java.time.ZoneId
 import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
-import l6.ConnectionException
-import l9.select
+import app.connection.ConnectionException
+import kotlinx.coroutines.selects.select
 import app.device2.BluetoothSession
-import o6.WifiConfigurator
+import pairing2.WifiConfigurator
 import device.DiscMode
 import device.Repository
 import device.Transport
@@ -41,8 +41,8 @@ import app.mower2.StatusException
 import api.BadRequestException
 import api.ForbiddenException
 import api.NotFoundException
-import X5.OtpRequest
-import X5.PingRequest
+import mower.requests.OtpRequest
+import mower.requests.PingRequest
 import common.Protocol
 import kotlinx.serialization.json.Json
 
@@ -195,7 +195,7 @@ class DeviceSetup private constructor(
         request: Registration,
         timezone: ZoneId,
         location: Location? = null
-    ) = withContext(Dispatchers.a()) {
+    ) = withContext(Dispatchers.Default) {
         try {
             when (request) {
                 is StandardRegistration -> sendSetupRequest(request, timezone, location)
@@ -256,7 +256,7 @@ class DeviceSetup private constructor(
      */
     fun isOtpRequired(): Boolean = this.session.state != Protocol.V0
 
-    suspend fun registerDevice(name: String) = withContext(Dispatchers.a()) {
+    suspend fun registerDevice(name: String) = withContext(Dispatchers.Default) {
         weed.renameZone(this@DeviceSetup.session.serial, name)
     }
 
@@ -268,10 +268,10 @@ class DeviceSetup private constructor(
         DiscMode.LIMITED_DISC_MODE.value and it.count != 0 || DiscMode.GENERAL_DISC_MODE.value and it.count != 0
     }?.map {
         it.transport
-    }?.flowOn(Dispatchers.a()) ?: throw UnsupportedOperationException()
+    }?.flowOn(Dispatchers.Default) ?: throw UnsupportedOperationException()
 
     suspend fun resolveCredentials(transport: Transport) =
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.Default) {
             val session = openSession(transport)
             // The status has already been read, so the session scope can be cancelled. This stops
             // its coroutines.
@@ -322,7 +322,7 @@ class DeviceSetup private constructor(
         ssid: String,
         password: String,
         userEmail: String,
-    ): Registration = withContext(Dispatchers.a()) {
+    ): Registration = withContext(Dispatchers.Default) {
         // Retries on ConnectionException until it succeeds or the scope is cancelled. Other
         // exceptions end the loop and fail configureDevice.
         val bleResult = async {
@@ -377,7 +377,7 @@ class DeviceSetup private constructor(
         // This job is a child of the caller's job, so cancelling the caller tears the session
         // down. Being a supervisor, a failure inside the session does not cancel the caller.
         val job = SupervisorJob(coroutineContext.job)
-        val scope = CoroutineScope(job + Dispatchers.a())
+        val scope = CoroutineScope(job + Dispatchers.Default)
         BluetoothSession.factory(scope, transport, false).run {
             Triple(
                 scope,
@@ -476,7 +476,7 @@ class DeviceSetup private constructor(
         transport: Transport,
         ssid: String,
         password: String,
-    ) = withContext(Dispatchers.a()) {
+    ) = withContext(Dispatchers.Default) {
         // The status is read before the WiFi payload is sent. The payload is then written over the
         // same session.
         val connection = openSession(
@@ -511,7 +511,7 @@ class DeviceSetup private constructor(
         password: String,
         email: String,
         otp: String? = null
-    ) = withContext(Dispatchers.a()) {
+    ) = withContext(Dispatchers.Default) {
             // Use the configurator to get the MAC address
         val macAddress = selectConfigurator().configure(
             ssid = ssid,

@@ -98,7 +98,7 @@ class AuthViewModel(
             }
 
             val user = lastSession.fetchUserCached().value
-            FirebaseCrashlytics.getInstance().j(user.id.toString())
+            FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
             // A null flag counts as not verified; only an explicit true passes.
             if (user.consents.verified != true) {
                 throw NotVerifiedException()

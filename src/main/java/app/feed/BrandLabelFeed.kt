@@ -20,7 +20,7 @@ class BrandLabelFeed(manager: CurrentHeadRepository, brandFormatter: TextConvert
             head.collect { emit(brandFormatter.convertForward(it.name2 ?: "")) }
         }
         catch (cancellation: CancellationException) { throw cancellation }
-        catch (throwable: Throwable) { mutableErrors.m(throwable) }
+        catch (throwable: Throwable) { mutableErrors.postValue(throwable) }
     }
 
     /**

@@ -27,10 +27,10 @@ class HeadsViewModel(
                     .collect { emit(it) }
             } catch (ce: CancellationException) {
                 // Rethrown so that stopping this block, when it goes inactive, is not passed to
-                // mutableErrors.m as a failure.
+                // mutableErrors as a failure.
                 throw ce
             } catch (t: Throwable) {
-                mutableErrors.m(t)
+                mutableErrors.postValue(t)
             }
         }
 
@@ -57,7 +57,7 @@ class HeadsViewModel(
             } catch (ce: CancellationException) {
                 throw ce
             } catch (t: Throwable) {
-                mutableErrors.m(t)
+                mutableErrors.postValue(t)
             }
         }
 }

@@ -20,7 +20,7 @@ class ItemFeed(manager: CurrentHeadRepository) : BaseLoadingViewModel(){
                 current.collect { emit(it) }
             }
             catch (cancellation: CancellationException) { throw cancellation }
-            catch (throwable: Throwable) { mutableErrors.m(throwable) }
+            catch (throwable: Throwable) { mutableErrors.postValue(throwable) }
         }
 
     /**
@@ -32,7 +32,7 @@ class ItemFeed(manager: CurrentHeadRepository) : BaseLoadingViewModel(){
                     emit(head.fetchSummary())
                 }
                 catch (cancellation: CancellationException) { throw cancellation }
-                catch (throwable: Throwable) { mutableErrors.m(throwable) }
+                catch (throwable: Throwable) { mutableErrors.postValue(throwable) }
             } }
 
     val errors = heads.switchMap { head -> liveData {
@@ -45,7 +45,7 @@ class ItemFeed(manager: CurrentHeadRepository) : BaseLoadingViewModel(){
                     summary.collect { if(it != null) emit(it) }
                 }
                 catch (cancellation: CancellationException) { throw cancellation }
-                catch (throwable: Throwable) { mutableErrors.m(throwable) }
+                catch (throwable: Throwable) { mutableErrors.postValue(throwable) }
             } }
 
     val items = heads.switchMap { head -> liveData {
@@ -53,6 +53,6 @@ class ItemFeed(manager: CurrentHeadRepository) : BaseLoadingViewModel(){
                     emit(head.refreshAll())
                 }
                 catch (cancellation: CancellationException) { throw cancellation }
-                catch (throwable: Throwable) { mutableErrors.m(throwable) }
+                catch (throwable: Throwable) { mutableErrors.postValue(throwable) }
             } }
 }

@@ -10,7 +10,7 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.MapsKt;
 
-import app.charset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;

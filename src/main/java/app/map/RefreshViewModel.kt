@@ -30,11 +30,11 @@ class RefreshViewModel(private val manager: DeviceManager) : BaseLoadingViewMode
                     .value
                     .loadPlot()
                     .value
-                resultData.m(mapInfo)
+                resultData.postValue(mapInfo)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errorData.m(e)
+                errorData.postValue(e)
             }
         }
     }

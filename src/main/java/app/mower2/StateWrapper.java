@@ -2,10 +2,10 @@ package app.mower2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import I5.MowerError;
-import I5.MowerStatus;
-import J5.BatteryInfo;
-import M5.CellularData;
+import app.status.state.MowerError;
+import app.status.state.MowerState;
+import app.battery.BatteryInfo;
+import app.cellular.CellularData;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
@@ -14,7 +14,7 @@ import kotlin.Pair;
  * All inputs are final, so the stored state never goes stale.
  */
 public final class StateWrapper {
-    private final MowerStatus originalStatus;
+    private final MowerState originalStatus;
     private final MowerError originalError;
     private final BatteryInfo.Status batteryStatus;
     private final boolean maintenanceCharge;
@@ -28,7 +28,7 @@ public final class StateWrapper {
      * Mask bits give the defaults: 4 battery OK, 8 and 16 false, 32 no cellular data, 64 the
      * UNKNOWN camera error code, 128 false. Status and error have no default.
      */
-    public /* synthetic */ StateWrapper(MowerStatus status, MowerError error, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, Pair cellular, int cameraError, boolean hasIdle, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ StateWrapper(MowerState status, MowerError error, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, Pair cellular, int cameraError, boolean hasIdle, int mask, DefaultConstructorMarker marker) {
         this(status, error,
                 (mask & 4) != 0 ? BatteryInfo.Status.OK : batteryStatus,
                 (mask & 8) != 0 ? false : maintenanceCharge,
@@ -38,7 +38,7 @@ public final class StateWrapper {
                 (mask & 128) != 0 ? false : hasIdle);
     }
 
-    public StateWrapper(MowerStatus originalStatus, MowerError originalError, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, Pair cellular, int cameraError, boolean hasIdle) {
+    public StateWrapper(MowerState originalStatus, MowerError originalError, BatteryInfo.Status batteryStatus, boolean maintenanceCharge, boolean scheduleDisabled, Pair cellular, int cameraError, boolean hasIdle) {
         Intrinsics.checkNotNullParameter(originalStatus, "originalStatus");
         Intrinsics.checkNotNullParameter(originalError, "originalError");
         Intrinsics.checkNotNullParameter(batteryStatus, "batteryStatus");
@@ -63,11 +63,11 @@ public final class StateWrapper {
         // STOLEN needs cellular data whose two values fall in both lists below. The second list
         // contains null, so a null value there also counts.
         if (cellular != null
-                && kotlin.collections.CollectionsKt.listOf(new CellularData.GeoFence.GeoFenceStatus[]{CellularData.GeoFence.GeoFenceStatus.UNSTABLE, CellularData.GeoFence.GeoFenceStatus.OUTSIDE}).contains(cellular.d())
+                && kotlin.collections.CollectionsKt.listOf(new CellularData.GeoFence.GeoFenceStatus[]{CellularData.GeoFence.GeoFenceStatus.UNSTABLE, CellularData.GeoFence.GeoFenceStatus.OUTSIDE}).contains(cellular.getSecond())
                 && kotlin.collections.CollectionsKt.listOf(new CellularData.Mode[]{
                     null,
                     CellularData.Mode.STOLEN,
-                    CellularData.Mode.STOLEN_POWER_SAFE}).contains(cellular.c())) {
+                    CellularData.Mode.STOLEN_POWER_SAFE}).contains(cellular.getFirst())) {
             return RobotState.STOLEN;
         }
         // A battery error outranks every mower error. For example, LIFTED with a battery ERROR
@@ -213,7 +213,7 @@ public final class StateWrapper {
                     case IDLE:
                         robotState = RobotState.IDLE;
                         break;
-                    // Any status not listed throws, so a new MowerStatus constant needs a case
+                    // Any status not listed throws, so a new MowerState constant needs a case
                     // here.
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -377,7 +377,7 @@ public final class StateWrapper {
         return this.originalError;
     }
 
-    public final MowerStatus getOriginalStatus() {
+    public final MowerState getOriginalStatus() {
         return this.originalStatus;
     }
 

@@ -32,13 +32,13 @@ public final class MowerListAdapter extends ListAdapter {
   // rows are matched by serial number; contents are always treated as changed
   private static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
       // The result comes from sameItem below, which returns false for every pair.
       return sameItem((MowerDeviceSelect) oldItem, (MowerDeviceSelect) newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
       // The result comes from sameContent below, which is true whenever the serial numbers match.
       return sameContent((MowerDeviceSelect) oldItem, (MowerDeviceSelect) newItem);
     }

@@ -26,7 +26,7 @@ class StatusViewModel(
             throw cancellation
         } catch (throwable: Throwable) {
             // Any other failure ends this block, so later mower changes are not emitted.
-            mutableErrors.m(throwable)
+            mutableErrors.postValue(throwable)
         }
     }
     /**
@@ -42,7 +42,7 @@ class StatusViewModel(
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (throwable: Throwable) {
-            mutableErrors.m(throwable)
+            mutableErrors.postValue(throwable)
         }
     }
 
@@ -55,7 +55,7 @@ class StatusViewModel(
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (throwable: Throwable) {
-            mutableErrors.m(throwable)
+            mutableErrors.postValue(throwable)
         }
     }
 

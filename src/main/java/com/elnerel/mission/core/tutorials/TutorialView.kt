@@ -65,9 +65,9 @@ class TutorialView(
         }
 
         pager.isUserInputEnabled = true
-        pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
 
                 // Attach the selected slide and detach its neighbours
                 (pager.adapter as? SlideAdapter)?.getSlide(position)?.run { onAttach() }
@@ -115,6 +115,6 @@ class TutorialView(
         pager.adapter = SlideAdapter(slides)
         pager.requestLayout()
         // The tab callback sets nothing, so the tabs only mark the position.
-        TabLayoutMediator(tabLayout, pager) { _, _ -> }.a()
+        TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
     }
 }

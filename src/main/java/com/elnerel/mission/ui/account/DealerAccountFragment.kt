@@ -9,15 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import barcode.CodeFormat
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import clipboard.copyToClipboard
 import com.elnerel.mission.databinding.FragmentDealerAccountBinding
 import app.mower2.DealerToken
 import dialog.DialogManager
 import dialog.askUser
-import encoding.EncodingException
+import com.google.zxing.WriterException
 import app.format.RelativeTimeFormatter
-import format.toQrBitmap
+import app.format.QrCodeKt
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -101,11 +101,11 @@ class DealerAccountFragment : ErrorHandlingFragment(LayoutRes.fragment_dealer_ac
                 launchInLifecycle(this@DealerAccountFragment) {
                     try {
                         val qrCode =
-                            withContext(Dispatchers.Default) { it.toQrBitmap(CodeFormat.QR) }
+                            withContext(Dispatchers.Default) { QrCodeKt.toQrBitmap(it, ErrorCorrectionLevel.Q) }
                         binding.qrImage.setImageBitmap(qrCode)
                     } catch (e: CancellationException) {
                         throw e
-                    } catch (e: EncodingException) {
+                    } catch (e: WriterException) {
                         handleFailure(e)
                     }
                 }

@@ -3,14 +3,14 @@ package com.elnerel.mission.ui.mower;
 import app.device.UnitSystem;
 
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.a_2;
+import com.google.android.material.slider.BaseOnChangeListener;
 
 /**
  * Forwards slider changes to HeightLoader.applySliderChange with the unit system and starting
  * value fixed at construction.
  */
 public final class HeightAdjustmentSliderListener
-		implements a_2 {
+		implements BaseOnChangeListener {
 	public final HeightAdjustmentFragment fragment;
 	public final UnitSystem unitSystem;
 	public final float initialValue;
@@ -22,8 +22,8 @@ public final class HeightAdjustmentSliderListener
 		this.initialValue = f;
 	}
 
-	@Override // com.google.android.material.slider.a_2
-	public final void a(Object slider, float f, boolean z) {
+	@Override // com.google.android.material.slider.BaseOnChangeListener
+	public final void onValueChange(Object slider, float f, boolean z) {
 		// Casts the untyped first argument; anything other than a Slider throws
 		// ClassCastException.
 		onSliderChanged((Slider) slider, f, z);

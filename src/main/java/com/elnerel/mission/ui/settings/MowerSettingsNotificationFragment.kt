@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.viewModels
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
 import app.device.AnalyticsLogger.ConfigCommand
 import app.device.LifecycleBinder
@@ -133,7 +133,7 @@ class MowerSettingsNotificationFragment : ErrorHandlingFragment(R.layout.fragmen
      * one whose label equals the current field text. Picking an option writes that label back to
      * the field and closes the sheet.
      */
-    private fun createOptionsView(current: String, onSelect: (String) -> Unit, dialog: a_2) = with(RadioGroupBinding.inflate(LayoutInflater.from(context))){
+    private fun createOptionsView(current: String, onSelect: (String) -> Unit, dialog: BottomSheetDialog) = with(RadioGroupBinding.inflate(LayoutInflater.from(context))){
         third.visibility = View.GONE
         firstOption.setText(R.string.notification_level_notice)
         firstOption.isChecked = firstOption.text.toString() == current

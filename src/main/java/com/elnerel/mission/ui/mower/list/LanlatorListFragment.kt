@@ -121,14 +121,14 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 		// The dialog is dismissed and the sheet collapsed before the team action is sent. The keys
 		// are logged comma-joined, for example "a,b".
 		mowerDeviceSelectDialog.dismiss()
-		bottomSheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED)
+		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
 		analytics().logMowerCommand(requireContext(), AnalyticsLogger.MowerCommand.TEAM_ACTION, codes = missionKeys.joinToString(","))
 		viewModel.sendTeamAction(missionKeys)
 	}
 
 	private fun onBottomSheetExpandClicked(view: View) {
-		bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 	}
 
 	private fun onStartClicked(view: View) {
@@ -236,7 +236,7 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	}
 
 	private fun onBottomSheetCollapseClicked(view: View) {
-		bottomSheetBehavior.W0(BottomSheetBehavior.STATE_COLLAPSED)
+		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 	}
 
 	private fun onStopClicked(view: View) {
