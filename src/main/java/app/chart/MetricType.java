@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a fixed int code from getValue, here equal to its ordinal.
