@@ -1,18 +1,18 @@
 package app.location2;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import M1.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 import android.location.Location;
 
-import c9.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.google.android.gms.location.LocationResult;
 
-import o7.Result;
+import kotlin.Result;
 
-import t7.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-shot bridge from location updates to a waiting continuation. Each getLocation call creates
@@ -39,7 +39,7 @@ public final class FusedLocationCallback extends LocationCallback {
         }
         Continuation locationContinuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        locationContinuation.resumeWith(Result.a(LocationSource.LocationFix.factory.fromLocation(location)));
+        locationContinuation.resumeWith(LocationSource.LocationFix.factory.fromLocation(location));
         // Unregisters only after resuming, so this instance delivers at most this one fix to its
         // continuation.
         FusedLocationSource.getLocationClient(this.source).removeLocationUpdates(this);

@@ -1,45 +1,59 @@
 package app.garden.calendar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a value with a lock. Lock calls are delegated, but getValue and setValue never take the
  * lock themselves, so callers must hold it.
  */
-public class LockedValue<T> implements m9.a_2 {
+public class LockedValue<T> implements kotlinx.coroutines.sync.Mutex {
 
     private T value;
-    private final m9.a_2 lock;
+    private final kotlinx.coroutines.sync.Mutex lock;
 
-    public LockedValue(T value, m9.a_2 lock) {
-        t_2.g(lock, "lock");
+    public LockedValue(T value, kotlinx.coroutines.sync.Mutex lock) {
+        Intrinsics.checkNotNullParameter(lock, "lock");
         this.value = value;
         this.lock = lock;
     }
 
-    public LockedValue(T value, m9.a_2 lock, int mask, F7.k_2 marker) {
-        // Bit 2 of mask replaces the given lock with one from m9.g_2.b.
-        this(value, (mask & 2) != 0 ? m9.g_2.b(false, 1, null) : lock);
+    public LockedValue(T value, kotlinx.coroutines.sync.Mutex lock, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        // Bit 2 of mask replaces the given lock with a new unlocked Mutex.
+        this(value, (mask & 2) != 0 ? kotlinx.coroutines.sync.MutexKt.Mutex(false) : lock);
+    }
+
+    public LockedValue(T value) {
+        this(value, kotlinx.coroutines.sync.MutexKt.Mutex(false));
     }
 
     @Override
-    public boolean a(Object owner) {
-        return lock.a(owner);
+    public boolean tryLock(Object owner) {
+        return lock.tryLock(owner);
     }
 
     @Override
-    public boolean b() {
-        return lock.b();
+    public boolean isLocked() {
+        return lock.isLocked();
     }
 
     @Override
-    public void c(Object owner) {
-        lock.c(owner);
+    public void unlock(Object owner) {
+        lock.unlock(owner);
     }
 
     @Override
-    public Object d(Object owner, t7.e_2 continuation) {
-        return lock.d(owner, continuation);
+    public Object lock(Object owner, kotlin.coroutines.Continuation continuation) {
+        return lock.lock(owner, continuation);
+    }
+
+    @Override
+    public boolean holdsLock(Object owner) {
+        return lock.holdsLock(owner);
+    }
+
+    @Override
+    public kotlinx.coroutines.selects.SelectClause2 getOnLock() {
+        return lock.getOnLock();
     }
 
     public final T getValue() {
