@@ -35,8 +35,10 @@ mkdir -p "$t/fx/res/values"
 echo '<resources><attr name="lStar" format="float"/><public type="attr" name="lStar" id="0x01010647"/></resources>' > "$t/fx/res/values/attrs.xml"
 echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$t/fx/AndroidManifest.xml"
 aapt package -f -x -M "$t/fx/AndroidManifest.xml" -S "$t/fx/res" -F "$t/fx/fx.apk"
+# app.R, app.resources.R and resources.R, which some files import, are copies of the app's R (--extra-packages)
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk -I "$t/fx/fx.apk" --manifest "$root/src/main/AndroidManifest.xml" \
-  --auto-add-overlay "${links[@]}" -R "$t/res-flat/app.zip" --java "$t/generated-sources/r" --output-text-symbols "$t/R.txt" -o "$t/resources.ap_"
+  --auto-add-overlay "${links[@]}" -R "$t/res-flat/app.zip" --java "$t/generated-sources/r" \
+  --extra-packages app:app.resources:resources --output-text-symbols "$t/R.txt" -o "$t/resources.ap_"
 python3 "$root/build/write-r.py" "$t"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml

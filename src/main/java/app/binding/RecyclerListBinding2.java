@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elnerel.mission.core.view.buttons.RoundRectNeumorphicButton;
 
-import resources.LayoutIds;
+import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 /**

@@ -40,7 +40,7 @@ class MissionNavigator(activity: Activity) {
     private fun createScope() = MainScope()
 
     private fun createNavController(activity: Activity): NavController =
-        activity.findNavController(R.id.hostView).apply {
+        activity.findNavController(R.id.nav_host_fragment_container).apply {
             // Dispatchers.Main posts this launch instead of running it inline, so collection
             // begins after the current main-thread work has finished.
             scope.launch {

@@ -13,4 +13,11 @@ public abstract class AttrIds {
     public static int attr_7f010039 = 2130772025;
     public static int attr_7f01003a = 2130772026;
     public static int attr_7f01003b = 2130772027;
+
+    public static final int fadeEnter = com.elnerel.mission.R.anim.fadeEnter;
+    public static final int fadeExit = com.elnerel.mission.R.anim.fadeExit;
+    public static final int slideEnter = com.elnerel.mission.R.anim.slideEnter;
+    public static final int slideExit = com.elnerel.mission.R.anim.slideExit;
+    public static final int slidePopEnter = com.elnerel.mission.R.anim.slidePopEnter;
+    public static final int slidePopExit = com.elnerel.mission.R.anim.slidePopExit;
 }

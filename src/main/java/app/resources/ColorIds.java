@@ -15,4 +15,14 @@ public abstract class ColorIds {
     public static int color_7f050316 = 2131034902;
     public static int color_7f050338 = 2131034936;
     public static int color_7f050339 = 2131034937;
+
+    public static final int accent = com.elnerel.mission.R.color.accent;
+    public static final int colorLc = com.elnerel.mission.R.color.colorLc;
+    public static final int colorLd = com.elnerel.mission.R.color.colorLd;
+    public static final int colorLg = com.elnerel.mission.R.color.colorLg;
+    public static final int componentDefault = com.elnerel.mission.R.color.componentDefault;
+    public static final int highlight = com.elnerel.mission.R.color.highlight;
+    public static final int toolbar = com.elnerel.mission.R.color.toolbar;
+    public static final int toolbarDefault = com.elnerel.mission.R.color.toolbarDefault;
+    public static final int toolbarSecondary = com.elnerel.mission.R.color.toolbarSecondary;
 }

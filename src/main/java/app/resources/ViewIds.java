@@ -5,4 +5,7 @@ package app.resources;
  */
 public abstract class ViewIds {
     public static int view_7f080003 = 2131230723;
+
+    public static final int inputFont = com.elnerel.mission.R.font.inputFont;
+    public static final int viewLa = com.elnerel.mission.R.font.viewLa;
 }

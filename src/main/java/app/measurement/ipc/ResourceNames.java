@@ -3,7 +3,7 @@ package app.measurement.ipc;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.res.ResourceIds;
+import app.resources.ResourceIds;
 
 public abstract class ResourceNames {
     /**

@@ -31,9 +31,9 @@ import K.d_2
 import app.mower2.MowerIoException
 import app.nav.MissionNavigator
 import app.resources.ColorIds
-import resources.NavigationIds
+import app.resources.NavigationIds
 import app.resources.ResourceIds
-import resources.StringIds
+import app.resources.StringIds
 import app.toolbar.NavDrawerController
 import app.toolbar.ToolbarBinder
 import util.hideKeyboard

@@ -25,7 +25,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class AccountFragment : ErrorHandlingFragment(R.layout.circle_button) {
+internal class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
 
     private val binding by viewBindingOf(FragmentAccountBinding::bind)
 

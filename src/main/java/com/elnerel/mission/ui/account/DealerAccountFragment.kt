@@ -27,13 +27,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.device.LifecycleBinder
 import observe.launchInLifecycle
-import resources.LayoutRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import toolbar.backItem
 import toolbar.viewBindingOf
 
-class DealerAccountFragment : ErrorHandlingFragment(LayoutRes.fragment_dealer_account) {
+class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_account) {
 
     companion object
 

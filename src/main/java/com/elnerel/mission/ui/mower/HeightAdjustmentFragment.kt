@@ -15,7 +15,7 @@ import app.fence.PagesViewModel
 import app.mower2.BladeHeightAdjustment
 import app.mower2.BladeHeightAdjustment.HeightAdjustmentError
 import app.mower2.MismatchException
-import app.resources.LayoutRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 import units.Unit
 import units.fromKilometres
 
-class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutRes.fragment_height_adjustment) {
+class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment_height_adjustment) {
     private val binding by viewBindingOf(FragmentHeightAdjustmentBinding::bind)
     private val viewModel by viewModels<PagesViewModel>()
     private var heightValue: Int = 40

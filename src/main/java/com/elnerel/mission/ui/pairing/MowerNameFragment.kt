@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.device.LifecycleBinder
 import navigation.navigateNext
 import app.resources.DrawableIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import toolbar.backItem

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import location.LocationDisabledException
 import app.resources.DrawableIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.resources.ViewIds
 import tutorial.TutorialType

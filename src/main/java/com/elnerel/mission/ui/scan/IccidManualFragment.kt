@@ -8,7 +8,7 @@ import binder.launchInLifecycle
 import dialog.createDialog
 import app.device3.IccidViewModel
 import app.device3.PairingViewModel
-import resources.IconRes
+import app.resources.DrawableIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarItemBuilder
@@ -89,7 +89,7 @@ class IccidManualFragment : BaseScanFragment() {
             createDialog(
                 getString(StringRes.iccidInfoTitle),
                 getString(StringRes.iccidInfoMessage),
-                IconRes.infoIcon,
+                DrawableIds.infoIcon,
             ),
         )
     }

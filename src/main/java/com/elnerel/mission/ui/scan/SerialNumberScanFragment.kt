@@ -25,7 +25,7 @@ import dialog.confirmDialog
 import dialog.errorDialog
 import app.mower2.BaseMowerException
 import app.resources.DrawableIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelBuilder

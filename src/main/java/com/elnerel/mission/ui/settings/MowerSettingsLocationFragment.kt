@@ -25,7 +25,7 @@ import app.location.GpsLocator
 import app.mower2.Location2
 import mower.Mower
 import app.resources.DrawableIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder

@@ -5,7 +5,7 @@ import android.view.View
 import app.toolbar.ToolbarBinder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import res.LayoutIds
+import app.resources.LayoutIds
 
 /**
  * A [androidx.fragment.app.Fragment] of the football GPS boundary setup.

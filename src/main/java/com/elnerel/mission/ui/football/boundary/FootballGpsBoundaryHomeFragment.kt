@@ -20,7 +20,7 @@ import app.mower2.BoundaryTrainer
 import app.mower2.BoundaryTrainer.TrainingSession
 import app.mower2.MismatchException
 import app.mower2.MowerStateException2
-import res.LayoutIds
+import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 
@@ -46,7 +46,7 @@ class FootballGpsBoundaryHomeFragment :
     lateinit var dialogManager: DialogManager
 
     // Scoped to the navigation graph, so the view model is shared with the other fragments in it.
-    private val viewModel: TrainingViewModel by hiltNavGraphViewModels(ResourceIds.gpsBoundaryNavGraph)
+    private val viewModel: TrainingViewModel by hiltNavGraphViewModels(ResourceIds.football_gps_boundary_graph)
 
     private fun updatePopup(training: TrainingSession?) {
         hideProgress()

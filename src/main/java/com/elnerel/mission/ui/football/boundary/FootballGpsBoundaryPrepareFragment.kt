@@ -35,7 +35,7 @@ class FootballGpsBoundaryPrepareFragment : PrepareBoundaryFragmentBase(R.layout.
 	@Inject
 	lateinit var dialogManager: DialogManager
 
-	private val viewModel by hiltNavGraphViewModels<TrainingViewModel>(R.id.football_boundary_prepare_graph)
+	private val viewModel by hiltNavGraphViewModels<TrainingViewModel>(R.id.football_gps_boundary_graph)
 	private val gpsViewModel by viewModels<MoveCommands>()
 	private lateinit var adapter: BooleanListAdapter
 	private val binding by viewBindingOf(FragmentFootballGpsBarrierSelectBinding::bind)

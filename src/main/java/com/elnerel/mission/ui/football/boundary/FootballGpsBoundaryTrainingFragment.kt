@@ -49,7 +49,7 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
 
     private var actionRequested: Boolean? = null
 
-    private val trainingViewModel: TrainingViewModel by hiltNavGraphViewModels(R.id.train_boundary)
+    private val trainingViewModel: TrainingViewModel by hiltNavGraphViewModels(R.id.football_gps_boundary_graph)
 
     private val gpsViewModel: MoveCommands by viewModels()
 

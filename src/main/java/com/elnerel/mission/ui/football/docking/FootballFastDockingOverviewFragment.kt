@@ -15,7 +15,7 @@ import dialog.askUser
 import dialog.messageDialog
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder

@@ -49,7 +49,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
 
     private val binding: FragmentNoWorkingTimeDayBinding by viewBindingOf(FragmentNoWorkingTimeDayBinding::bind)
 
-    private val viewModel: GardenViewModel by hiltNavGraphViewModels(ResourceIds.garden)
+    private val viewModel: GardenViewModel by hiltNavGraphViewModels(ResourceIds.nav_auto_schedule)
 
     private lateinit var adapter: TimeSlotAdapter
     private lateinit var day: Weekday

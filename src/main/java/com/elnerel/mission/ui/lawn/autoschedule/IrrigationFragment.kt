@@ -29,7 +29,7 @@ class IrrigationFragment : BaseFragment(R.layout.fragment_my_lawn_irrigation) {
      * Scoped to the auto-schedule entry so this screen shares its GardenViewModel; throws if that
      * entry is not on the back stack.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.autoScheduleFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.nav_auto_schedule) }
 
     private val viewModel: GardenViewModel by createViewModelLazy(
         GardenViewModel::class,

@@ -35,7 +35,7 @@ class NutritionFragment : BaseBoundaryFragment(R.layout.fragment_my_lawn_nutriti
      * Shares the GardenViewModel held by the auto-schedule back stack entry, like the other
      * schedule screens.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.autoScheduleFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.nav_auto_schedule) }
 
     private val viewModel: GardenViewModel by createViewModelLazy(
         GardenViewModel::class,

@@ -14,7 +14,7 @@ import device.launchFor
 import dialog.DialogFactory
 import dialog.DialogManager
 import javax.inject.Inject
-import resources.LayoutRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import toolbar.backItem
@@ -37,7 +37,7 @@ import zones.ZoneItem
 
 @AndroidEntryPoint
 class MultiZoneDistanceFragment
-    : MultiZoneDistanceFragmentBase(LayoutRes.fragmentMultiZoneDistance), PagerCallbacks {
+    : MultiZoneDistanceFragmentBase(LayoutIds.fragmentMultiZoneDistance), PagerCallbacks {
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder

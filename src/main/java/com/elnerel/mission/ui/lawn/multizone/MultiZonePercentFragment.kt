@@ -40,7 +40,7 @@ class MultiZonePercentFragment : MultiZonePercentFragmentBase(StringIds.fragment
      * This ViewModel is scoped to the sheet_lawn navigation graph, so every fragment in that graph
      * gets the same instance.
      */
-    private val viewModel: ZoneViewModel by hiltNavGraphViewModels(ResourceIds.sheet_lawn)
+    private val viewModel: ZoneViewModel by hiltNavGraphViewModels(ResourceIds.multizone_nav_graph)
     lateinit var toolbarManager: ToolbarBinder
     lateinit var dialogManager: DialogManager
 

@@ -47,7 +47,7 @@ class MultiZonePresenceFragment : MultiZonePresenceFragmentBase(R.layout.fragmen
      * Resolved lazily because the nav controller is only reachable once the fragment is attached.
      */
     private val backStackEntry by lazy {
-        findNavController().getBackStackEntry(R.id.navigation_lawn)
+        findNavController().getBackStackEntry(R.id.multizone_nav_graph)
     }
     /**
      * Scoped to the navigation_lawn back stack entry, so other fragments in that graph share this

@@ -44,7 +44,7 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
     lateinit var dialogManager: DialogManager
 
     private val binding by viewBindingOf(FragmentMyLawnScheduleBinding::bind)
-    private val scheduleViewModel: ScheduleViewModel by hiltNavGraphViewModels(ResourceIds.gardenFragment)
+    private val scheduleViewModel: ScheduleViewModel by hiltNavGraphViewModels(ResourceIds.schedule_day)
     private lateinit var adapter: ScheduleAdapter
 
     private val mowerViewModel: GardenViewModel by viewModels()

@@ -11,7 +11,7 @@ import geotrace.GeoTraceViewModel
 import java.util.Locale
 import model.Mower
 import app.device3.PairingViewModel
-import res.LayoutRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.mower.viewmodel.StatusViewModel
 import app.toolbar.ToolbarBinder
@@ -21,7 +21,7 @@ import util.getSavedStateLiveData
 import util.showFailureDialog
 
 class CellularInfoFragment :
-    CellularInfoFragmentBase(LayoutRes.fragmentCellularInfo) {
+    CellularInfoFragmentBase(LayoutIds.fragmentCellularInfo) {
     lateinit var toolbarManager: ToolbarBinder
     lateinit var dialogManager: DialogManager
 

@@ -15,7 +15,7 @@ import databinding.FragmentGeotraceBinding
 import app.format.RelativeTimeFormatter
 import app.device.LifecycleBinder
 import app.resources.DrawableIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus

@@ -3,7 +3,7 @@ package com.elnerel.mission.ui.mower.accessories
 import android.os.Bundle
 import android.view.View
 import databinding.FragmentGeotraceAccessoryBinding
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder

@@ -21,7 +21,7 @@ import app.mower2.LawnMap
 import app.mower2.Location2
 import app.mower2.Point2
 import app.resources.ColorIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import theme.ThemeColors
 import app.toolbar.FragmentNavMenus
