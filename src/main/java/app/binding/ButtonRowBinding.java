@@ -5,15 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.elnerel.mission.core.view.buttons.CircleNeumorphicButton;
 
 import app.resources.ResourceIds;
 
 /**
- * This root is a LinearLayout, unlike the other bindings here, so a() returns LinearLayout.
+ * This root is a LinearLayout, unlike the other bindings here, so getRoot() returns LinearLayout.
  */
-public final class ButtonRowBinding implements D0.a_2 {
+public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +48,7 @@ public final class ButtonRowBinding implements D0.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -60,19 +62,19 @@ public final class ButtonRowBinding implements D0.a_2 {
     int id;
     missingId: {
       id = ResourceIds.headerText;
-      TextView headerText = (TextView) D0.b_2.a(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ResourceIds.leftButton;
-      CircleNeumorphicButton leftButton = (CircleNeumorphicButton) D0.b_2.a(rootView, id);
+      CircleNeumorphicButton leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = ResourceIds.rightButton;
-      CircleNeumorphicButton rightButton = (CircleNeumorphicButton) D0.b_2.a(rootView, id);
+      CircleNeumorphicButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
@@ -80,7 +82,7 @@ public final class ButtonRowBinding implements D0.a_2 {
       // The included row is found under ResourceIds.includedRow, the same id that
       // MainScreenBinding uses for its include. The field here is named footerRow.
       id = ResourceIds.includedRow;
-      View footerRow = D0.b_2.a(rootView, id);
+      View footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
@@ -90,7 +92,7 @@ public final class ButtonRowBinding implements D0.a_2 {
 
       // The id is buttonRowFooterText while the field is footerText.
       id = ResourceIds.buttonRowFooterText;
-      TextView footerText = (TextView) D0.b_2.a(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

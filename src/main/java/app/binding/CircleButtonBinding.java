@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,7 +22,7 @@ import app.resources.ResourceIds;
  * Binds the circle button layout. Instances come from bind, or from inflate, which itself calls
  * bind.
  */
-public final class CircleButtonBinding implements D0.a_2 {
+public final class CircleButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +65,7 @@ public final class CircleButtonBinding implements D0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,43 +79,43 @@ public final class CircleButtonBinding implements D0.a_2 {
     int id;
     missingId: {
       id = ResourceIds.primaryButton;
-      CircleNeumorphicButton primaryButton = (CircleNeumorphicButton) D0.b_2.a(rootView, id);
+      CircleNeumorphicButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayout;
-      ConstraintLayout cardLayout = (ConstraintLayout) D0.b_2.a(rootView, id);
+      ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cardIcon;
-      AppCompatImageView cardIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.cardImage;
-      ImageView cardImage = (ImageView) D0.b_2.a(rootView, id);
+      ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeIcon;
-      AppCompatImageView badgeIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTitle;
-      AppCompatTextView cardTitle = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitle;
-      AppCompatTextView cardSubtitle = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView cardSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitle == null) {
         break missingId;
       }

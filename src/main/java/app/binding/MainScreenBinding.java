@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +23,7 @@ import app.resources.ResourceIds;
  * Holds the main screen's thirty children. One of them, includedRow, is a nested SplitViewBinding
  * rather than a View. The constructor is private, so bind is the only way to get an instance.
  */
-public final class MainScreenBinding implements D0.a_2 {
+public final class MainScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -174,7 +176,7 @@ public final class MainScreenBinding implements D0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -188,79 +190,79 @@ public final class MainScreenBinding implements D0.a_2 {
     int id;
     missingId: {
       id = ResourceIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) D0.b_2.a(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.avatarImage;
-      AppCompatImageView avatarImage = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds.logoImage;
-      AppCompatImageView logoImage = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ResourceIds.nameText;
-      AppCompatTextView nameText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds.menuButton;
-      CircleNeumorphicButton menuButton = (CircleNeumorphicButton) D0.b_2.a(rootView, id);
+      CircleNeumorphicButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = ResourceIds.menuIcon;
-      AppCompatImageView menuIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.statusRow;
-      LinearLayout statusRow = (LinearLayout) D0.b_2.a(rootView, id);
+      LinearLayout statusRow = ViewBindings.findChildViewById(rootView, id);
       if (statusRow == null) {
         break missingId;
       }
 
       id = ResourceIds.statusImage;
-      ImageView statusImage = (ImageView) D0.b_2.a(rootView, id);
+      ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = ResourceIds.statusText;
-      AppCompatTextView statusText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailText;
-      AppCompatTextView detailText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ResourceIds.startGuideline;
-      Guideline startGuideline = (Guideline) D0.b_2.a(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.centerGuideline;
-      Guideline centerGuideline = (Guideline) D0.b_2.a(rootView, id);
+      Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.endGuideline;
-      Guideline endGuideline = (Guideline) D0.b_2.a(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
@@ -268,91 +270,91 @@ public final class MainScreenBinding implements D0.a_2 {
       // The id is mainFooterText while the field is footerText. Renaming one side does not rename
       // the other.
       id = ResourceIds.mainFooterText;
-      AppCompatTextView footerText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.footerIcon;
-      AppCompatImageView footerIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView footerIcon = ViewBindings.findChildViewById(rootView, id);
       if (footerIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) D0.b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomImage;
-      ImageView bottomImage = (ImageView) D0.b_2.a(rootView, id);
+      ImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) D0.b_2.a(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = ResourceIds.loadingText;
-      AppCompatTextView loadingText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = ResourceIds.secondaryButton;
-      CircleNeumorphicButton secondaryButton = (CircleNeumorphicButton) D0.b_2.a(rootView, id);
+      CircleNeumorphicButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.extraIconOne;
-      AppCompatImageView extraIconOne = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView extraIconOne = ViewBindings.findChildViewById(rootView, id);
       if (extraIconOne == null) {
         break missingId;
       }
 
       id = ResourceIds.extraIconTwo;
-      AppCompatImageView extraIconTwo = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView extraIconTwo = ViewBindings.findChildViewById(rootView, id);
       if (extraIconTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.notifySwitch;
-      SwitchMaterial notifySwitch = (SwitchMaterial) D0.b_2.a(rootView, id);
+      SwitchMaterial notifySwitch = ViewBindings.findChildViewById(rootView, id);
       if (notifySwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.switchIcon;
-      AppCompatImageView switchIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView switchIcon = ViewBindings.findChildViewById(rootView, id);
       if (switchIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayFrame;
-      FrameLayout overlayFrame = (FrameLayout) D0.b_2.a(rootView, id);
+      FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayIcon;
-      AppCompatImageView overlayIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView overlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (overlayIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayText;
-      AppCompatTextView overlayText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView overlayText = ViewBindings.findChildViewById(rootView, id);
       if (overlayText == null) {
         break missingId;
       }
 
       id = ResourceIds.actionRow;
-      LinearLayout actionRow = (LinearLayout) D0.b_2.a(rootView, id);
+      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
@@ -360,7 +362,7 @@ public final class MainScreenBinding implements D0.a_2 {
       // The include is fetched as a plain View because only its root is needed.
       // SplitViewBinding.bind then finds the children inside it.
       id = ResourceIds.includedRow;
-      View includedRow = D0.b_2.a(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }
@@ -370,7 +372,7 @@ public final class MainScreenBinding implements D0.a_2 {
       SplitViewBinding binding_includedRow = SplitViewBinding.bind(includedRow);
 
       id = ResourceIds.confirmButton;
-      CircleNeumorphicButton confirmButton = (CircleNeumorphicButton) D0.b_2.a(rootView, id);
+      CircleNeumorphicButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }

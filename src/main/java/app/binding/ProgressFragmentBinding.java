@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,7 +21,7 @@ import app.resources.ResourceIds;
  * private, so bind is the only way to get an instance, and every field is final and set to a
  * non-null view.
  */
-public final class ProgressFragmentBinding implements D0.a_2 {
+public final class ProgressFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -96,7 +98,7 @@ public final class ProgressFragmentBinding implements D0.a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -111,7 +113,7 @@ public final class ProgressFragmentBinding implements D0.a_2 {
     int id;
     missingId: {
       id = ResourceIds.backButton;
-      AppCompatImageButton backButton = (AppCompatImageButton) D0.b_2.a(rootView, id);
+      AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -119,79 +121,79 @@ public final class ProgressFragmentBinding implements D0.a_2 {
       // Some ids carry a prefix (progressTitleText, progressIconImage) that the field names lack.
       // Renaming one side does not rename the other.
       id = ResourceIds.progressTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.toggleSwitch;
-      SwitchMaterial toggleSwitch = (SwitchMaterial) D0.b_2.a(rootView, id);
+      SwitchMaterial toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = ResourceIds.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) D0.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.progressIconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.dividerView;
-      View dividerView = D0.b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnailImage;
-      AppCompatImageView thumbnailImage = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) D0.b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) D0.b_2.a(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.labelText;
-      AppCompatTextView labelText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds.valueText;
-      AppCompatTextView valueText = (AppCompatTextView) D0.b_2.a(rootView, id);
+      AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ResourceIds.closeButton;
-      AppCompatImageButton closeButton = (AppCompatImageButton) D0.b_2.a(rootView, id);
+      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) D0.b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

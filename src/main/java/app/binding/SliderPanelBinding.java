@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -18,7 +20,7 @@ import app.resources.ResourceIds;
  * Holds the panel's twelve child views, two of them Guidelines. bind treats a missing guideline
  * exactly like any other missing view and fails.
  */
-public final class SliderPanelBinding implements D0.a_2 {
+public final class SliderPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,7 +84,7 @@ public final class SliderPanelBinding implements D0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -98,13 +100,13 @@ public final class SliderPanelBinding implements D0.a_2 {
       // The ids sliderPanelIconImage and sliderPanelTitleText do not match the field names
       // iconImage and titleText. Renaming one side does not rename the other.
       id = ResourceIds.sliderPanelIconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.topGuideline;
-      Guideline topGuideline = (Guideline) D0.b_2.a(rootView, id);
+      Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
@@ -112,61 +114,61 @@ public final class SliderPanelBinding implements D0.a_2 {
       id = ResourceIds.actionButton;
       // If a view with this id is not a RoundRectNeumorphicButton, the cast throws
       // ClassCastException rather than the missing-view message.
-      RoundRectNeumorphicButton actionButton = (RoundRectNeumorphicButton) D0.b_2.a(rootView, id);
+      RoundRectNeumorphicButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.sliderPanelTitleText;
-      TextView titleText = (TextView) D0.b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.descriptionText;
-      TextView descriptionText = (TextView) D0.b_2.a(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ResourceIds.hintText;
-      TextView hintText = (TextView) D0.b_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds.minLabel;
-      TextView minLabel = (TextView) D0.b_2.a(rootView, id);
+      TextView minLabel = ViewBindings.findChildViewById(rootView, id);
       if (minLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.maxLabel;
-      TextView maxLabel = (TextView) D0.b_2.a(rootView, id);
+      TextView maxLabel = ViewBindings.findChildViewById(rootView, id);
       if (maxLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.valueSlider;
-      Slider valueSlider = (Slider) D0.b_2.a(rootView, id);
+      Slider valueSlider = ViewBindings.findChildViewById(rootView, id);
       if (valueSlider == null) {
         break missingId;
       }
 
       id = ResourceIds.sliderIcon;
-      AppCompatImageView sliderIcon = (AppCompatImageView) D0.b_2.a(rootView, id);
+      AppCompatImageView sliderIcon = ViewBindings.findChildViewById(rootView, id);
       if (sliderIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) D0.b_2.a(rootView, id);
+      LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomGuideline;
-      Guideline bottomGuideline = (Guideline) D0.b_2.a(rootView, id);
+      Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }

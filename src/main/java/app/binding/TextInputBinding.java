@@ -3,6 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,7 +16,7 @@ import app.resources.ResourceIds;
  * Binds an input field and its layout under a ConstraintLayout root. Instances come only from
  * bind.
  */
-public final class TextInputBinding implements D0.a_2 {
+public final class TextInputBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +35,7 @@ public final class TextInputBinding implements D0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -45,13 +47,13 @@ public final class TextInputBinding implements D0.a_2 {
     // reported.
     missingId: {
       id = ResourceIds.inputField;
-      TextInputEditText inputField = (TextInputEditText) D0.b_2.a(rootView, id);
+      TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = ResourceIds.inputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) D0.b_2.a(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
