@@ -19,7 +19,7 @@ import api.ForbiddenException
 import app.dialog.DialogManager
 import app.dialog.askUser
 import app.dialog.messageDialog
-import com.elnerel.mission.databinding.FragmentAccountBinding
+import app.binding.FragmentAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import api.ForbiddenException
-import com.elnerel.mission.databinding.FragmentChangeEmailBinding
+import app.binding.TextInputFormBinding2
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import dialog.DialogFactory
@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 class ChangeEmailFragment : AccountFragment(StringIds.changeEmailLayout) {
 
-    private val binding by viewBindingOf { FragmentChangeEmailBinding.bind(it) }
+    private val binding by viewBindingOf { TextInputFormBinding2.bind(it) }
     private val viewModel: EmailViewModel by viewModels()
 
     @Inject lateinit var toolbarManager: ToolbarBinder

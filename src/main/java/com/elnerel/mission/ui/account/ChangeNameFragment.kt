@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import api.ForbiddenException
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentChangeNameBinding
+import app.binding.DoubleInputBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
@@ -26,7 +26,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class ChangeNameFragment : BottomSheetHelper(R.layout.fragment_change_name) {
     private val viewModel by viewModels<ChangeNameViewModel>()
-    private val binding by viewBindingOf(FragmentChangeNameBinding::bind)
+    private val binding by viewBindingOf(DoubleInputBinding::bind)
 
     @Inject
     lateinit var dialogManager: DialogManager

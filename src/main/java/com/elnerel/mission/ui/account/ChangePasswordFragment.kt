@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import api.ForbiddenException
-import databinding.FragmentChangePasswordBinding
+import app.binding.FragmentChangePasswordBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import dialog.DialogFactory

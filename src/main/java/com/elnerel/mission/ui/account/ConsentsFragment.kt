@@ -4,7 +4,7 @@ import app.account.ConsentViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.elnerel.mission.databinding.FragmentConsentsBinding
+import app.binding.FragmentConsentsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import barcode.CodeFormat
 import clipboard.copyToClipboard
-import com.elnerel.mission.databinding.FragmentDealerAccountBinding
+import app.binding.FragmentDealerAccountBinding
 import app.mower2.DealerToken
 import dialog.DialogManager
 import dialog.askUser

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentDeleteAccountBinding
+import app.binding.FragmentDeleteAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.LifecycleBinder
 import dialog.DialogManager

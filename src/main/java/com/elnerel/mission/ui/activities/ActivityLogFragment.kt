@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentActivityLogBinding
+import app.binding.FragmentActivityLogBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.LifecycleBinder
 import javax.inject.Inject

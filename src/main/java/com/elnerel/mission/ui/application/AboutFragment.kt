@@ -9,7 +9,7 @@ import app.ui.util.copyToClipboard
 import app.ui.util.registerBackCallback
 import app.resources.BuildInfo
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentAboutBinding
+import app.binding.ButtonGridBinding
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
@@ -18,7 +18,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
 
     // VIEW
 
-    private val binding by viewBindingOf(FragmentAboutBinding::bind)
+    private val binding by viewBindingOf(ButtonGridBinding::bind)
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder

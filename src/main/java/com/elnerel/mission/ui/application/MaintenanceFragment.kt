@@ -8,7 +8,7 @@ import app.garden.calendar.instant
 import app.toolbar.viewBindingOf
 import app.ui.util.isApi33OrHigher
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMaintenanceBinding
+import app.binding.FragmentMaintenanceBinding
 import java.time.Instant
 
 class MaintenanceFragment : SimpleFragment(R.layout.fragment_maintenance) {

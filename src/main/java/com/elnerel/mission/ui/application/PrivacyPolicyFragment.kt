@@ -15,7 +15,7 @@ import app.toolbar.viewBindingOf
 import app.ui.util.registerBackCallback
 import app.ui.util.triggerBackPress
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentWebViewBinding
+import app.binding.FragmentWebViewBinding
 import javax.inject.Inject
 
 class PrivacyPolicyFragment : BottomSheetHelper(R.layout.fragment_web_view) {

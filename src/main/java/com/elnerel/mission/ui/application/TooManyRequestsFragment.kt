@@ -6,7 +6,7 @@ import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.viewBindingOf
-import com.elnerel.mission.databinding.FragmentTooManyRequestsBinding
+import app.binding.FragmentTooManyRequestsBinding
 import compat.ContextDrawables
 
 class TooManyRequestsFragment : BaseRequestFragment(LayoutIds.fragment_too_many_requests) {

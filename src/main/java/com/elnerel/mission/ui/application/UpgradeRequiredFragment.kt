@@ -8,7 +8,7 @@ import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.viewBindingOf
-import com.elnerel.mission.databinding.FragmentUpgradeRequiredBinding
+import app.binding.FragmentUpgradeRequiredBinding
 import compat.ContextDrawables
 
 class UpgradeRequiredFragment : BaseUpgradeFragment(

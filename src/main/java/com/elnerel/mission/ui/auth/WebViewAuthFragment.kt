@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import app.binding.WebViewAuthBinding
+import app.binding.WebViewBinding
 import app.resources.R
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
@@ -34,7 +34,7 @@ class WebViewAuthFragment : HiltWebViewAuthFragmentBase(R.layout.web_view_auth) 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
 
-    private lateinit var binding: WebViewAuthBinding
+    private lateinit var binding: WebViewBinding
 
     /**
      * Assigned in onViewCreated. onBackPressed relies on it already being set when a back press
@@ -94,7 +94,7 @@ class WebViewAuthFragment : HiltWebViewAuthFragmentBase(R.layout.web_view_auth) 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = WebViewAuthBinding.inflate(inflater, container, false)
+        binding = WebViewBinding.inflate(inflater, container, false)
 
         return binding.root
     }

@@ -14,7 +14,7 @@ import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelBuilder
 import app.toolbar.viewBindingOf
-import com.elnerel.mission.databinding.FragmentFootballBinding
+import app.binding.RecyclerSwitchBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class FootballFragment : HiltFootballFragmentBase(StringIds.fragment_football), 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
 
-    private val binding by viewBindingOf(FragmentFootballBinding::bind)
+    private val binding by viewBindingOf(RecyclerSwitchBinding::bind)
     private val viewModel by viewModels<StatusViewModel>()
     private val adapter = FootballAdapter(this)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentFootballMultipleChargeBinding
+import app.binding.SwitchRowBinding
 import app.control.HoldViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
@@ -24,7 +24,7 @@ import util.triggerBackPress
 @AndroidEntryPoint
 class FootballMultipleStationsFragment : HiltFootballMultipleStationsFragmentBase(R.layout.fragment_football_multiple_charge) {
 
-    private val binding: FragmentFootballMultipleChargeBinding by viewBindingOf(FragmentFootballMultipleChargeBinding::bind)
+    private val binding: SwitchRowBinding by viewBindingOf(SwitchRowBinding::bind)
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
 import app.binding.ActionBarBinding
-import com.elnerel.mission.databinding.FragmentMyLawnRainDelayBinding
+import app.binding.FragmentMyLawnRainDelayBinding
 import app.mower2.MismatchException
 import com.positecgroup.weed.MowerStatus
 import app.control.RainDelayViewModel

@@ -11,7 +11,7 @@ import command.Medium
 import app.device.MowerWarning
 import common.launchOnLifecycle
 import connection.showResetDialog
-import databinding.FragmentHomeActionsBinding
+import app.binding.FragmentHomeActionsBinding
 import app.mower2.FeatureFlag
 import app.mower2.Mower
 import dialogs.DialogBuilder

@@ -22,7 +22,7 @@ import app.toolbar.ToolbarBinder
 import app.toolbar.viewBindingOf
 import app.ui.util.triggerBackPress
 import com.google.android.material.slider.Slider
-import com.elnerel.mission.databinding.FragmentHeightAdjustmentBinding
+import app.binding.FragmentHeightAdjustmentBinding
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import kotlin.math.roundToInt

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentHomeActionsBinding
+import app.binding.FragmentHomeActionsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.Duration
 import java.time.Instant

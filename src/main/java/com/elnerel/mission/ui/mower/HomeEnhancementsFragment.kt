@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentHomeEnhancementsBinding
+import app.binding.FragmentHomeEnhancementsBinding
 
 import app.fence.FenceViewModel
 import app.fence.ItemsViewModel

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
 import androidx.fragment.app.viewModels
-import com.elnerel.mission.databinding.FragmentLockBinding
+import app.binding.FragmentLockBinding
 import app.mower2.FeatureFlag
 import app.mower2.MismatchException
 import com.positecgroup.weed.MowerStatus

@@ -33,7 +33,7 @@ import app.ui.util.onGoBack
 import app.ui.util.openAppSettings
 import app.ui.util.registerBackCallback
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentBlePairingBinding
+import app.binding.TutorialBinding2
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
@@ -41,7 +41,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing) {
     
-    private val binding by viewBindingOf(FragmentBlePairingBinding::bind)
+    private val binding by viewBindingOf(TutorialBinding2::bind)
     private val viewModel: BlePairingViewModel by viewModels()
     
     @Inject

@@ -19,7 +19,7 @@ import app.tutorial.BottomSheetHelper
 import app.tutorial.Tutorial
 import app.ui.util.showFailureDialog
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentChooseConnectionBinding
+import app.binding.FragmentChooseConnectionBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import pairing2.Mower

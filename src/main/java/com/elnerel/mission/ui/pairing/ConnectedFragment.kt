@@ -10,7 +10,7 @@ import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.viewBindingOf
-import com.elnerel.mission.databinding.FragmentConnectedBinding
+import app.binding.FragmentConnectedBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import mower.transport.CommunicationMedium

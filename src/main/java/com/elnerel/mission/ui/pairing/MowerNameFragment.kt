@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import api.ApiError
-import com.elnerel.mission.databinding.FragmentMowerNameBinding
+import app.binding.InputFormBinding
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.DialogManager
 import dialog.askUser
@@ -38,7 +38,7 @@ class MowerNameFragment : HiltMowerNameFragment(LayoutIds.fragmentMowerName) {
     lateinit var dialogManager: DialogManager
 
     private lateinit var notificationPermissionManager: NotificationPermissionRequester
-    private val binding by viewBindingOf(FragmentMowerNameBinding::bind)
+    private val binding by viewBindingOf(InputFormBinding::bind)
     private val viewModel by viewModels<BrandedPlaceViewModel>()
     /**
      * Registered as a field because activity result launchers must be registered before the

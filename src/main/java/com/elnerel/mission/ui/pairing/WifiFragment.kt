@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.elnerel.mission.databinding.FragmentWifiBinding
+import app.binding.FragmentWifiBinding
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import core.viewBindingOf

@@ -27,7 +27,7 @@ import app.ui.util.DialogManager
 import app.ui.util.askUser
 import app.ui.util.infoDialog
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentWifiPairingBinding
+import app.binding.FragmentWifiPairingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
-import app.binding.FragmentManualSerialNumberBinding
+import app.binding.TextInputFormBinding2
 import app.mower2.BaseMowerException
 import app.resources.LayoutIds
 import app.resources.StringRes
@@ -21,7 +21,7 @@ import app.validation.SerialNumberValidation
  */
 abstract class BaseSerialNumberFragment : BottomSheetHelper(LayoutIds.fragmentManualSerialNumber) {
 
-    protected val binding: FragmentManualSerialNumberBinding by viewBindingOf(FragmentManualSerialNumberBinding::bind)
+    protected val binding: TextInputFormBinding2 by viewBindingOf(TextInputFormBinding2::bind)
     lateinit var dialogManager: DialogManager
     lateinit var toolbarManager: ToolbarBinder
 

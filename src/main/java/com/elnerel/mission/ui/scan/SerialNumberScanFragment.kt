@@ -16,7 +16,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
-import databinding.FragmentScanSerialNumberBinding
+import app.binding.FragmentScanSerialNumberBinding
 import device.launchIn
 import dialog.DialogManager
 import dialog.DialogOptionsBuilder

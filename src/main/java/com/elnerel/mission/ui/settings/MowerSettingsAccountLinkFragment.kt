@@ -3,7 +3,7 @@ package com.elnerel.mission.ui.settings
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.elnerel.mission.databinding.FragmentAccountLinkBinding
+import app.binding.ImageLabelButtonsBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import common.launchInView
@@ -25,7 +25,7 @@ import app.toolbar.ToolbarModelWithDrawerBuilder
 import toolbar.viewBindingOf
 
 class MowerSettingsAccountLinkFragment : ErrorHandlingFragment(StringIds.fragmentAccountLink) {
-    private val binding by viewBindingOf(FragmentAccountLinkBinding::bind)
+    private val binding by viewBindingOf(ImageLabelButtonsBinding::bind)
     lateinit var toolbarManager: ToolbarBinder
     lateinit var dialogManager: DialogManager
 

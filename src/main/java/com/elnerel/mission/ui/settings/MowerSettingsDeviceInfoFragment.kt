@@ -10,7 +10,7 @@ import app.toolbar.ToolbarManager
 import app.toolbar.viewBindingOf
 import app.ui.util.copyToClipboard
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentDeviceInfoBinding
+import app.binding.FragmentDeviceInfoBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

@@ -23,7 +23,7 @@ import app.ui.dialog.DialogFactory
 import app.ui.dialog.DialogManager
 import app.ui.util.onGoBack
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentFirmwareUpdateBinding
+import app.binding.FragmentFirmwareUpdateBinding
 import app.mower2.Firmware
 import java.time.ZoneId
 import java.time.ZonedDateTime

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import databinding.FragmentLocationBinding
+import app.binding.TutorialBinding2
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import dialog.DialogManager
@@ -47,7 +47,7 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
     @Inject
     lateinit var gps: GpsLocator
 
-    private val binding: FragmentLocationBinding by viewBindingOf(this, FragmentLocationBinding::bind)
+    private val binding: TutorialBinding2 by viewBindingOf(this, TutorialBinding2::bind)
     private val settingsViewModel: StatusViewModel by viewModels()
     private val locationViewModel: BrandedPlaceViewModel by viewModels()
 

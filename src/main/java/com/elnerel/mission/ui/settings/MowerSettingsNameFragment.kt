@@ -18,7 +18,7 @@ import app.ui.dialog.DialogManager
 import app.ui.util.triggerBackPress
 import app.validation.NameValidation
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMowerNameSettingsBinding
+import app.binding.TextInputBinding2
 import java.util.Locale
 
 class MowerSettingsNameFragment : BaseBoundaryFragment(R.layout.fragment_mower_name_settings) {
@@ -27,7 +27,7 @@ class MowerSettingsNameFragment : BaseBoundaryFragment(R.layout.fragment_mower_n
 
     lateinit var dialogManager: DialogManager
 
-    private val binding by viewBindingOf(FragmentMowerNameSettingsBinding::bind)
+    private val binding by viewBindingOf(TextInputBinding2::bind)
     private val viewModel by viewModels<BrandedPlaceViewModel>()
 
     private fun configureToolbar(builder: ToolbarModelWithDrawerBuilder) {

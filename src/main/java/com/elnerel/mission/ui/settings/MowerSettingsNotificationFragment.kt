@@ -24,7 +24,7 @@ import com.elnerel.mission.app.toolbar.viewBindingOf
 import com.elnerel.mission.app.ui.util.hasPermission
 import com.elnerel.mission.app.ui.util.openAppSettings
 import com.elnerel.mission.app.ui.util.triggerBackPress
-import com.elnerel.mission.databinding.FragmentNotificationsBinding
+import app.binding.FragmentNotificationsBinding
 import app.binding.RadioGroupBinding
 import com.elnerel.mission.lanlator.Mower.PushNotificationsLevel
 import ui.NotificationPermissionRequester

@@ -18,7 +18,7 @@ import app.toolbar.backItem
 import app.toolbar.viewBindingOf
 import app.ui.dialog.DialogFactory
 import app.ui.util.triggerBackPress
-import com.elnerel.mission.databinding.FragmentMowerSettingsTimeZoneBinding
+import app.binding.FragmentMowerSettingsTimeZoneBinding
 import java.time.ZoneId
 import timezones.TimeZoneAdapter
 import timezones.TimeZoneItem

@@ -5,7 +5,7 @@ import android.location.Geocoder
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import databinding.FragmentSettingsBinding
+import app.binding.FragmentSettingsBinding
 import app.device.LifecycleBinder
 import app.mower.viewmodel.StatusViewModel
 import app.mower2.Mower

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.elnerel.mission.databinding.FragmentUnitsOfMeasureBinding
+import app.binding.FragmentUnitsOfMeasureBinding
 import app.binding.RadioGroupBinding
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem

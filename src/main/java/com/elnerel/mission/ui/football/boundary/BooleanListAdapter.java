@@ -1,6 +1,6 @@
 package com.elnerel.mission.ui.football.boundary;
 
-import databinding.SwitchRowBinding;
+import app.binding.SwitchRowBinding3;
 
 import app.resources.StringRes;
 
@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class BooleanListAdapter extends ListAdapter<Boolean, BooleanListAdapter.CheckViewHolder> {
 
     public static final class CheckViewHolder extends RecyclerView.ViewHolder {
-        private final SwitchRowBinding binding;
+        private final SwitchRowBinding3 binding;
 
-        public CheckViewHolder(SwitchRowBinding binding) {
+        public CheckViewHolder(SwitchRowBinding3 binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -84,7 +84,7 @@ public final class BooleanListAdapter extends ListAdapter<Boolean, BooleanListAd
     @Override
     public CheckViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final SwitchRowBinding binding = SwitchRowBinding.inflate(inflater);
+        final SwitchRowBinding3 binding = SwitchRowBinding3.inflate(inflater);
 
         return new CheckViewHolder(binding);
     }

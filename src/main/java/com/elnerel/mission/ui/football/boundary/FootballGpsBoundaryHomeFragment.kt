@@ -8,7 +8,7 @@ import app.toolbar.ToolbarBinder
 import common.viewBindingOf
 import app.control.TrainingViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentFootballGpsBarrierHomeBinding
+import app.binding.FragmentFootballGpsBarrierHomeBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import dialog.DialogManager

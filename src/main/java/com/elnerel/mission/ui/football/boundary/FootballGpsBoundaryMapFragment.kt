@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentFootballGpsBarrierCurrentBinding
+import app.binding.FragmentFootballGpsBarrierCurrentBinding
 import app.device.LifecycleBinder
 import app.control.TrainingViewModel
 import app.mower2.Location2

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentFootballGpsBarrierSelectBinding
+import app.binding.FragmentFootballGpsBarrierSelectBinding
 import common.ToolbarManager
 import common.backItem
 import common.viewBindingOf

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentFootballGpsBarrierSetBinding
+import app.binding.TabPagerBinding
 import app.control.MoveCommands
 import app.control.TrainingViewModel
 import corners.CornerItem
@@ -43,7 +43,7 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
     @Inject
     lateinit var dialogManager: DialogManager
 
-    private val binding by viewBindingOf(FragmentFootballGpsBarrierSetBinding::bind)
+    private val binding by viewBindingOf(TabPagerBinding::bind)
 
     private lateinit var adapter: CornerListAdapter
 

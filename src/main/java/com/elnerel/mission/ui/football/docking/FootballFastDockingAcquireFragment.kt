@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentFootballQuickReturnSetBinding
+import app.binding.FragmentFootballQuickReturnSetBinding
 import app.control.MoveCommands
 import app.control.SyncViewModel
 import dagger.hilt.android.AndroidEntryPoint

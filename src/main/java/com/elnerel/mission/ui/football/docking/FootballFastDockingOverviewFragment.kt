@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import com.elnerel.mission.databinding.FragmentFootballQuickReturnHomeBinding
+import app.binding.FragmentFootballQuickReturnHomeBinding
 import com.positecgroup.weed.FastDocking
 import app.mower2.MismatchException
 import app.control.SyncViewModel

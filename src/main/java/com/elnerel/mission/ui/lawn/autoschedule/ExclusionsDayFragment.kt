@@ -27,7 +27,7 @@ import app.ui.util.messageDialog
 import app.ui.util.showTimePicker
 import app.ui.util.singleChoiceDialog
 import app.ui.util.triggerBackPress
-import com.elnerel.mission.databinding.FragmentNoWorkingTimeDayBinding
+import app.binding.SwitchListBinding
 import com.positecgroup.weed.AutoSchedule
 import app.mower2.SlotException
 import app.mower2.SlotsOverlappingException
@@ -47,7 +47,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
     @Inject
     lateinit var dialogManager: DialogManager
 
-    private val binding: FragmentNoWorkingTimeDayBinding by viewBindingOf(FragmentNoWorkingTimeDayBinding::bind)
+    private val binding: SwitchListBinding by viewBindingOf(SwitchListBinding::bind)
 
     private val viewModel: GardenViewModel by hiltNavGraphViewModels(ResourceIds.nav_auto_schedule)
 

@@ -14,7 +14,7 @@ import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.viewBinding
 import app.ui.util.onGoBack
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnNoWorkingTimeBinding
+import app.binding.RecyclerSwitchBinding
 import com.positecgroup.weed.AutoSchedule
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ class ExclusionsFragment : ExclusionsFragmentBase(R.layout.fragment_my_lawn_no_w
     @Inject
     lateinit var appNavigator : DialogManager
 
-    private val binding by viewBinding(FragmentMyLawnNoWorkingTimeBinding::bind)
+    private val binding by viewBinding(RecyclerSwitchBinding::bind)
 
     private fun onItemPicked(item: Weekday) {
         navigator().openExclusion(item)

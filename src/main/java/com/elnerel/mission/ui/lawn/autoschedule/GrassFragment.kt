@@ -13,7 +13,7 @@ import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.viewBinding
 import app.ui.util.onGoBack
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnGrassSpecieBinding
+import app.binding.RecyclerSwitchBinding
 import com.positecgroup.weed.AutoSchedule
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ class GrassFragment : GrassFragmentBase(R.layout.fragment_my_lawn_grass_specie) 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
 
-    private val binding by viewBinding(FragmentMyLawnGrassSpecieBinding::bind)
+    private val binding by viewBinding(RecyclerSwitchBinding::bind)
 
     private fun onSpecieChosen(specie: AutoSchedule.GrassType) {
         // The choice goes to the shared view model at once; the toolbar's Done action only calls

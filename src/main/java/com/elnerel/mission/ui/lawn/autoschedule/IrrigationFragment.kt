@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnIrrigationBinding
+import app.binding.ToggleCardBinding
 import factory.ViewModelFactories
 import javax.inject.Inject
 import app.device.LifecycleBinder
@@ -20,7 +20,7 @@ import app.control.GardenViewModel
  */
 class IrrigationFragment : BaseFragment(R.layout.fragment_my_lawn_irrigation) {
 
-    private val binding by viewBindingOf(FragmentMyLawnIrrigationBinding::bind)
+    private val binding by viewBindingOf(ToggleCardBinding::bind)
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder

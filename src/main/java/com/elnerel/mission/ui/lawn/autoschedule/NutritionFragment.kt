@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnNutritionBinding
+import app.binding.CardFormBinding
 import dialog.DialogManager
 import dialog.createMessageDialog
 import factory.ViewModelFactories
@@ -23,7 +23,7 @@ import app.control.GardenViewModel
  */
 class NutritionFragment : BaseBoundaryFragment(R.layout.fragment_my_lawn_nutrition) {
 
-    private val binding by viewBindingOf(FragmentMyLawnNutritionBinding::bind)
+    private val binding by viewBindingOf(CardFormBinding::bind)
 
     @Inject
     lateinit var dialogManager: DialogManager

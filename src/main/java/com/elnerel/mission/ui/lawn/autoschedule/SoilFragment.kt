@@ -7,7 +7,7 @@ import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnSoilTypeBinding
+import app.binding.SwitchListBinding
 import app.control.GardenViewModel
 import javax.inject.Inject
 import app.device.LifecycleBinder
@@ -19,7 +19,7 @@ import toolbar.viewBindingOf
 
 class SoilFragment : BaseFragment(R.layout.fragment_my_lawn_soil_type) {
 
-    private val binding by viewBindingOf(FragmentMyLawnSoilTypeBinding::bind)
+    private val binding by viewBindingOf(SwitchListBinding::bind)
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.control.ZoneViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMultiZoneDistanceBinding
+import app.binding.TabPagerBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import device.Measure
@@ -48,7 +48,7 @@ class MultiZoneDistanceFragment
     @Inject
     lateinit var preferences: UnitPreferenceStore
 
-    private val viewBinding by viewBindingOf(FragmentMultiZoneDistanceBinding::bind)
+    private val viewBinding by viewBindingOf(TabPagerBinding::bind)
 
     private val viewModel: ZoneViewModel by viewModels()
 

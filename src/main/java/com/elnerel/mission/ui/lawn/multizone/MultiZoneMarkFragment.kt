@@ -6,7 +6,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.toolbar.ToolbarBinder
 import base.viewBindingOf
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMultiZoneMarkBinding
+import app.binding.TabPagerBinding
 import app.device.AnalyticsLogger
 import app.device.BaseLoadingViewModel.LoadState
 import app.device.LifecycleBinder
@@ -35,7 +35,7 @@ class MultiZoneMarkFragment : MultiZoneMarkFragmentBase(R.layout.fragment_multi_
     @Inject lateinit var toolbarManager: ToolbarBinder
     @Inject lateinit var dialogManager: DialogManager
 
-    private val binding: FragmentMultiZoneMarkBinding by viewBindingOf(ViewBinder.instance)
+    private val binding: TabPagerBinding by viewBindingOf(ViewBinder.instance)
     private val viewModel by hiltNavGraphViewModels<ZoneViewModel>(R.id.multizone_nav_graph)
     private lateinit var adapter: ZoneAdapter
 
@@ -168,9 +168,9 @@ class MultiZoneMarkFragment : MultiZoneMarkFragmentBase(R.layout.fragment_multi_
         )
     }
 
-    private class ViewBinder : (View) -> FragmentMultiZoneMarkBinding {
-        override fun invoke(view: View): FragmentMultiZoneMarkBinding {
-            return FragmentMultiZoneMarkBinding.bind(view)
+    private class ViewBinder : (View) -> TabPagerBinding {
+        override fun invoke(view: View): TabPagerBinding {
+            return TabPagerBinding.bind(view)
         }
 
         companion object {

@@ -7,7 +7,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMultiZonePresenceBinding
+import app.binding.FragmentMultiZonePresenceBinding
 import app.mower2.MismatchException
 import com.positecgroup.weed.MultiZoneWire
 import app.mower2.PercentageOutOfRangeException

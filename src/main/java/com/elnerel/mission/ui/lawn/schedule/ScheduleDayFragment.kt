@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import com.elnerel.mission.databinding.BottomSheetScheduleInfoBinding
-import com.elnerel.mission.databinding.FragmentScheduleDayBinding
+import app.binding.BottomSheetScheduleInfoBinding
+import app.binding.FragmentScheduleDayBinding
 import com.positecgroup.weed.MowerScheduler
 import app.mower2.SlotException
 import app.mower2.SlotsOverlappingException

@@ -14,7 +14,7 @@ import app.device.AnalyticsLogger.CommandError
 import app.device.AnalyticsLogger.MowerConfig
 import app.device.LifecycleBinder
 import app.binding.ActionItemBinding
-import databinding.FragmentMyLawnScheduleBinding
+import app.binding.FragmentMyLawnScheduleBinding
 import dialogs.DialogManager
 import dialogs.askUser
 import dialogs.informUser

@@ -8,7 +8,7 @@ import app.ar.ArMeasurementException
 import app.ar.ArSessionException
 import app.ar.ArTrackingException
 import app.ar.anchor.ArInstallChecker
-import app.binding.FragmentMyLawnLawnSizeBinding
+import app.binding.RoundRectButtonPanelBinding
 import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore
 import app.device.launchInFragment
@@ -39,7 +39,7 @@ class LawnSizeFragment : LawnSizeFragmentBase(R.layout.fragment_my_lawn_lawn_siz
     @Inject lateinit var toolbarManager: ToolbarBinder
     @Inject lateinit var dialogManager: DialogManager
 
-    private val binding by viewBindingOf(FragmentMyLawnLawnSizeBinding::bind)
+    private val binding by viewBindingOf(RoundRectButtonPanelBinding::bind)
     private val viewModel by viewModels<LawnViewModel>()
     private val locationPermission = LocationPermissionRequester(this) { granted ->
         onLocationPermissionChanged(granted)

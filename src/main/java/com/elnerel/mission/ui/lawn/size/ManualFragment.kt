@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnLawnSizeManualBinding
+import app.binding.FragmentMyLawnLawnSizeManualBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import databinding.FragmentGeotraceBinding
+import app.binding.TutorialBinding2
 import app.format.RelativeTimeFormatter
 import app.device.LifecycleBinder
 import app.resources.DrawableIds
@@ -33,7 +33,7 @@ class CellularMapFragment() : CellularMapFragmentBase(LayoutIds.fragmentGeotrace
      * Must be assigned before onViewCreated runs, or the lateinit read there throws.
      */
     lateinit var toolbarManager: ToolbarBinder
-    private val binding: FragmentGeotraceBinding by viewBindingOf(this, FragmentGeotraceBinding::bind)
+    private val binding: TutorialBinding2 by viewBindingOf(this, TutorialBinding2::bind)
     private val viewModel: LocationViewModel by viewModels()
 
     private var googleMap: GoogleMap? = null

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
 import app.binding.DetailPanelBinding
-import com.elnerel.mission.databinding.FragmentGeotraceSettingsBinding
+import app.binding.FragmentGeotraceSettingsBinding
 import com.positecgroup.weed.CellularAccessory
 import app.mower2.Location2
 import app.mower2.MismatchException

@@ -2,7 +2,7 @@ package com.elnerel.mission.ui.mower.accessories
 
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentGeotraceAccessoryBinding
+import app.binding.RoundRectButtonPanelBinding
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
@@ -16,7 +16,7 @@ class CellularStatusFragment() : CellularStatusFragmentBase(LayoutIds.fragmentGe
      * lateinit.
      */
     lateinit var toolbarManager: ToolbarBinder
-    private val binding: FragmentGeotraceAccessoryBinding by viewBindingOf(this, FragmentGeotraceAccessoryBinding::bind)
+    private val binding: RoundRectButtonPanelBinding by viewBindingOf(this, RoundRectButtonPanelBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

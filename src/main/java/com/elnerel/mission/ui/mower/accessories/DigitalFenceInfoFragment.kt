@@ -2,7 +2,7 @@ package com.elnerel.mission.ui.mower.accessories
 
 import android.os.Bundle
 import android.view.View
-import com.elnerel.mission.databinding.FragmentDigitalFenceInfoBinding
+import app.binding.FragmentDigitalFenceInfoBinding
 import java.util.Locale
 import javax.inject.Inject
 import app.resources.StringIds

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.elnerel.mission.databinding.FragmentAccessoryDigitalFenceStatusBinding
+import app.binding.SwitchSettingsBinding
 import app.binding.ImageButtonLabelBinding
 import control.ResetRequiredException
 import app.device.AnalyticsLogger
@@ -42,7 +42,7 @@ class DigitalFenceStatusFragment : DigitalFenceStatusFragmentBase(StringIds.frag
     @Inject
     lateinit var dialogManager: DialogManager
 
-    private val binding by viewBindingOf(FragmentAccessoryDigitalFenceStatusBinding::bind)
+    private val binding by viewBindingOf(SwitchSettingsBinding::bind)
 
     private val viewModel: FenceViewModel by viewModels()
 

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentAccessoryLearnMoreBinding
+import app.binding.FragmentAccessoryLearnMoreBinding
 import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder

@@ -3,7 +3,7 @@ package com.elnerel.mission.ui.mower.accessories
 import android.os.Bundle
 import android.view.View
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentRadioLinkInfoBinding
+import app.binding.FragmentRadioLinkInfoBinding
 import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder

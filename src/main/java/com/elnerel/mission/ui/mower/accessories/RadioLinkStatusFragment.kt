@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentAccessoryRadioLinkStatusBinding
+import app.binding.TutorialBinding2
 import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
@@ -21,7 +21,7 @@ class RadioLinkStatusFragment : BaseFragment(R.layout.fragment_accessory_radio_l
 
     @Inject lateinit var toolbarManager: ToolbarBinder
 
-    private val binding by viewBinding(FragmentAccessoryRadioLinkStatusBinding::bind)
+    private val binding by viewBinding(TutorialBinding2::bind)
     /**
      * viewModels() scopes the ViewModel to this fragment, so it survives view recreation but not
      * the fragment itself.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentAccessoryUltrasonicStatusBinding
+import app.binding.FragmentAccessoryUltrasonicStatusBinding
 import app.mower2.MismatchException
 import com.positecgroup.weed.UltrasonicAccessory
 import app.device.AnalyticsLogger.CommandError

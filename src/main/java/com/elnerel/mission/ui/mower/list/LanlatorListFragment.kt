@@ -11,7 +11,7 @@ import base.viewBindingOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLanlatorBinding
+import app.binding.FragmentMyLanlatorBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import common.launch

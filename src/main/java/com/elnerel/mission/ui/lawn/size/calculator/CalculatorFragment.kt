@@ -11,7 +11,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.viewModels
 import com.google.ar.sceneform.ux.ArFragment
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnLawnSizeCalculatorBinding
+import app.binding.FragmentMyLawnLawnSizeCalculatorBinding
 import app.ar.anchor.AnchorDropper
 import app.ar.anchor.PerimeterZone
 import dialog.DialogFactory

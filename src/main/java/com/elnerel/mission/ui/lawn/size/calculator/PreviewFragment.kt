@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ar.anchor.PerimeterZone
 import app.ar.anchor.PoseWifiState
-import com.elnerel.mission.databinding.FragmentMyLawnMapPreviewBinding
+import app.binding.FragmentMyLawnMapPreviewBinding
 import compat.ColorResolver
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
