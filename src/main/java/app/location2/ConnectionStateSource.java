@@ -1,14 +1,14 @@
 package app.location2;
 
-import F7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t7.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface ConnectionStateSource {
     Object getConnectionState(Continuation continuation);
