@@ -4,7 +4,7 @@ import api.ApiClientImpl
 import api.ApiService
 import api.HttpException
 import api.InvalidStateException
-import firmware.FwUpdateDetail
+import common.FirmwareUpgrade
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.statement.bodyAsText
@@ -13,14 +13,14 @@ import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.json.Json
 import java.net.URLEncoder
 
-internal open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiService(client, json) {
+open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiService(client, json) {
 	private var mower: Mower? = null
 	fun withMower(mower: Mower) = apply { this.mower = mower }
 
-	open suspend fun fetchFirmwareUpgrade(): FwUpdateDetail? {
-		return client.newRequest().run {
-			requireToken(true)
-			// This check runs after requireToken but before anything is posted.
+	open suspend fun fetchFirmwareUpgrade(): FirmwareUpgrade? {
+		return client.createRequest().run {
+			setRequireToken(true)
+			// This check runs after setRequireToken but before anything is posted.
 			val mower = mower ?: throw InvalidStateException("Missing Mower")
 			postRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/firmware-upgrade", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)
@@ -29,7 +29,7 @@ internal open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) :
 			when (status) {
 				// A 404 maps to null, meaning no upgrade detail. Other statuses except 200 throw.
 				HttpStatusCode.NotFound -> null
-				HttpStatusCode.OK -> json.decodeFromString(FwUpdateDetail.serializer(), bodyAsText())
+				HttpStatusCode.OK -> json.decodeFromString(FirmwareUpgrade.serializer(), bodyAsText())
 				else -> throw HttpException.create(status, headers, bodyAsText(), json)
 			}
 		}

@@ -1,11 +1,11 @@
 package lanlator
 
-import api.ApiClient
+import api.ApiClientImpl
 import api.ApiService
 import api.ForbiddenException
 import api.HttpException
 import api.InvalidStateException
-import model.Location
+import app.mower2.Location
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
@@ -22,7 +22,7 @@ import java.net.URLEncoder
  * the previous ones unless they are overwritten.
  */
 class SimCommand
-constructor(client: ApiClient, json: Json) : ApiService(client, json) {
+constructor(client: ApiClientImpl, json: Json) : ApiService(client, json) {
   private var serialNumber: String? = null
   private var iccid: String? = null
   private var location: Location? = null
@@ -69,7 +69,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
   }
 
   suspend fun execute() {
-    val client = client.cloudflareRetry().apply { setRequireToken(true) }
+    val client = client.createRequest().apply { setRequireToken(true) }
     // The serial is checked before the ICCID, so a missing serial is reported first. Encoding
     // turns "A/1" into "A%2F1".
     val resourcePath =
@@ -87,7 +87,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
           HttpStatusCode.Accepted,
           HttpStatusCode.NoContent -> return@execute
           HttpStatusCode.Forbidden ->
-            throw ForbiddenException.fromResponse(it.bodyAsText(), json)
+            throw ForbiddenException.Companion.fromResponse(it.bodyAsText(), json)
           else ->
             throw HttpException.factory.create(
               it.status, it.headers, it.bodyAsText(), json)
