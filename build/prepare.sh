@@ -20,7 +20,9 @@ for f in "$t"/aar-files/*.aar; do
     find "$t/aar/$n/res" -maxdepth 1 -type d -regex '.*-v[3-9][0-9]' -exec rm -rf {} +   # framework-res.apk is API 29
     if [ -n "$(ls -A "$t/aar/$n/res")" ]; then aapt2 compile --dir "$t/aar/$n/res" -o "$t/res-flat/$n.zip"; fi
   fi
-  if [ -f "$t/aar/$n/classes.jar" ]; then unzip -q -o "$t/aar/$n/classes.jar" -d "$t/classes" -x 'META-INF/*' || true; fi
+  if [ -f "$t/aar/$n/classes.jar" ]; then unzip -q -o "$t/aar/$n/classes.jar" -d "$t/classes" -x 'META-INF/*' || true
+    # Kotlin finds an AAR's top-level functions (viewModelScope, lifecycleScope ...) through its .kotlin_module
+    unzip -q -o "$t/aar/$n/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; fi
   touch "$t/aar/$n/.done"
 done
 links=()

@@ -81,15 +81,15 @@ class BootstrapTask(
                 // Load the user information.
                 val user = client.fetchUserCached().value
 
-                FirebaseCrashlytics.getInstance().j(user.age.toString())
+                FirebaseCrashlytics.getInstance().setUserId(user.age.toString())
 
                 // The user must have confirmed, and both consents must be present.
                 if (user.consents.confirmed != true) {
                     // The `!= true` check also rejects a null confirmation.
-                    throw MowerState()
+                    throw NotVerifiedException()
                 }
                 if (user.consents.termsConsent == null || user.consents.privacyConsent == null) {
-                    throw MissingConsentsException()
+                    throw IncompleteProfileException()
                 }
 
                 // At least one mower is required.
@@ -102,7 +102,7 @@ class BootstrapTask(
                 Log.w(this::class.java.name, "Bootstrap operations cancelled", e)
                 // The error is recorded before rethrowing, and the rethrow lets coroutine
                 // cancellation complete normally.
-                mutableErrors += BootstrapCancelledException()
+                mutableErrors.value = BootstrapCancelledException()
 
                 // Swallowing the cancellation would keep the coroutine running after it was
                 // cancelled.

@@ -86,9 +86,9 @@ import timezones.ZoneFormatInjector;
 import timezones.ZoneListInjector;
 import timezones.ZoneSearchInjector;
 import timezones.ZoneSelectInjector;
-import di.components.ProcessProvider;
-import di.lifecycle.ActivityListenerFactory;
-import di.internal.Injectable;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * One abstract class gathers the injector interfaces of every screen listed here, so a single
@@ -110,5 +110,5 @@ public abstract class FullComponent implements SettingsInjector, MowerInjector, 
         ConnectedFragmentInjector, MowerNameFragmentInjector, WifiFragmentInjector, WifiPairingFragmentInjector, MapInjector, TrailInjector,
         GeofenceInjector, MowerPathInjector, SessionInjector, FenceInjector, ZoneListInjector, ZoneSelectInjector, ZoneFormatInjector,
         TimezoneInjector, ZoneDisplayInjector, OffsetInjector, RegionInjector, ZoneSearchInjector, ZoneEditInjector,
-        ProcessProvider, ActivityListenerFactory.Provider, Injectable {
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -1,12 +1,12 @@
 package app.resources;
 
-import di.lifecycle.ViewHolderFactory;
-import di.internal.Injectable;
-import di.components.ViewProvider;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Declares no members. A concrete subclass must implement every abstract method of both
  * interfaces.
  */
-public abstract class ManagerComponent implements ViewProvider, ViewHolderFactory.Creator, Injectable {
+public abstract class ManagerComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -1,10 +1,10 @@
 package app.resources;
 
-import di.modules.ApplicationModule;
-import di.internal.ComponentHolder;
-import di.internal.HiltInjector;
-import di.managers.ProvidedComponent;
-import di.managers.Provider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import android.app.Application;
 
@@ -14,18 +14,18 @@ import com.elnerel.mission.App;
  * The component comes only through componentHolder. getComponent is final, so subclasses cannot
  * substitute another component.
  */
-public abstract class MissionApplication extends Application implements ComponentHolder {
-    private final ProvidedComponent componentHolder = new ProvidedComponent(new Provider() {
+public abstract class MissionApplication extends Application implements GeneratedComponentManagerHolder {
+    private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            // MissionApplication.this hands the application, not the anonymous Provider, to the
+            // MissionApplication.this hands the application, not the anonymous ComponentSupplier, to the
             // module.
-            return AppComponent.builder().applicationModule(new ApplicationModule(MissionApplication.this)).build();
+            return AppComponent.builder().applicationModule(new ApplicationContextModule(MissionApplication.this)).build();
         }
     });
     private boolean injected = false;
 
-    public final ProvidedComponent getComponentHolder() {
+    public final ApplicationComponentManager componentManager() {
         return this.componentHolder;
     }
 
@@ -41,12 +41,12 @@ public abstract class MissionApplication extends Application implements Componen
             // The flag is set before inject runs, so a re-entrant call during injection returns
             // without injecting twice.
             this.injected = true;
-            ((AppInjector) getComponent()).inject((App) HiltInjector.cast(this));
+            ((AppInjector) generatedComponent()).inject((App) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object getComponent() {
-        return getComponentHolder().getComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -1,19 +1,20 @@
 package app.toolbar;
 
-import F6.c_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import com.elnerel.mission.core.platform.MessagingService;
 
-public abstract class HiltMessagingService extends FirebaseMessagingService implements c_2 {
-    private volatile D6.h_2 componentManager;
+public abstract class HiltMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
+    private volatile ServiceComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -27,7 +28,7 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
      * Same double-checked creation as in HiltFragment. The volatile field and the lock keep it to
      * a single manager.
      */
-    public final D6.h_2 getComponentManager() {
+    public final ServiceComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -38,8 +39,8 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
         return this.componentManager;
     }
 
-    protected D6.h_2 createComponentManager() {
-        return new D6.h_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     /**
@@ -50,6 +51,6 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
             return;
         }
         this.injected = true;
-        ((ServiceInjector) c()).injectService((MessagingService) e_2.a(this));
+        ((ServiceInjector) generatedComponent()).injectService((MessagingService) UnsafeCasts.unsafeCast(this));
     }
 }

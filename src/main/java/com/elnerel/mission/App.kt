@@ -26,7 +26,7 @@ class App : MissionApplication(), DefaultLifecycleObserver {
     override fun onCreate() {
         super.onCreate()
 
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCrashlyticsCollectionEnabled(true)
@@ -46,7 +46,7 @@ class App : MissionApplication(), DefaultLifecycleObserver {
         key("device_locale", locale)
     }
 
-    override fun n(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         ready = true
 
         // runBlocking holds the calling thread until flushQueue returns or throws.
@@ -63,9 +63,9 @@ class App : MissionApplication(), DefaultLifecycleObserver {
         }
     }
 
-    override fun C(owner: LifecycleOwner) {
-        // ready is set only in n, so C never calls shutdown on weed before n has started the
-        // flushQueue step.
+    override fun onStart(owner: LifecycleOwner) {
+        // ready is set only in onStop, so onStart never calls shutdown on weed before onStop has
+        // started the flushQueue step.
         if (!ready) return
 
         runBlocking {
@@ -76,7 +76,7 @@ class App : MissionApplication(), DefaultLifecycleObserver {
                 FirebaseCrashlytics.getInstance().recordException(e)
 
                 // A failed shutdown is recorded, then the app restarts instead of exiting.
-                restartApp()
+                restartProcess()
             }
         }
     }
@@ -85,7 +85,7 @@ class App : MissionApplication(), DefaultLifecycleObserver {
         Runtime.getRuntime().exit(0)
     }
 
-    fun restartApp() {
+    fun restartProcess() {
         val intent = packageManager.getLaunchIntentForPackage(packageName)
         val component = intent?.component
         // With no launch intent or component there is no restart, and the process keeps running.

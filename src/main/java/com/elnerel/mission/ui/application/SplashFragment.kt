@@ -7,12 +7,12 @@ import api.ClientIoException
 import api.HttpException
 import api.MaintenanceModeException
 import api.ThrottledException
-import app.auth.UnauthorizedException
+import api.UnauthorizedException
+import app.bootstrap.BootstrapCancelledException
 import app.bootstrap.BootstrapTask
-import app.bootstrap.OfflineException
-import app.bootstrap.RestartRequiredException
-import app.bootstrap.ServiceUnavailableException
-import app.bootstrap.SessionExpiredException
+import app.bootstrap.IncompleteProfileException
+import app.bootstrap.NotVerifiedException
+import app.bootstrap.UpgradeRequiredException
 import app.device.CurrentMowerLocator
 import app.device.LifecycleBinder
 import app.device.NotificationHandler
@@ -23,6 +23,7 @@ import app.mower2.MowerIoException
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.MowerNotifications
+import com.elnerel.mission.ui.BaseFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -109,11 +110,11 @@ class SplashFragment : BaseFragment(
 
         when (failure) {
 
-            is app.bootstrap.RestartRequiredException -> {
+            is BootstrapCancelledException -> {
                 app().restartProcess()
             }
 
-            is ServiceUnavailableException,
+            is UpgradeRequiredException,
             is ApiVersionTooOldException -> {
                 navigator.openMapSettings()
             }
@@ -126,11 +127,11 @@ class SplashFragment : BaseFragment(
                 navigator.openMultiZoneMenu()
             }
 
-            is SessionExpiredException -> {
+            is NotVerifiedException -> {
                 navigator.openLogoutConfirm(true, true)
             }
 
-            is OfflineException -> {
+            is IncompleteProfileException -> {
                 navigator.openBackOption(false)
             }
 

@@ -2,7 +2,7 @@ package com.elnerel.mission.ui.auth;
 
 import app.customtabs.PasswordInputInjector;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.view.LayoutInflater;
 
 import app.toolbar.ErrorHandlingFragment;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class HiltPasswordInputFragmentBase extends ErrorHandlingFragment {
     private ContextWrapper componentContext;
@@ -37,8 +37,8 @@ public abstract class HiltPasswordInputFragmentBase extends ErrorHandlingFragmen
         super.onAttach(activity);
         // Re-attaching to another activity fails here, because the wrapped context is created once
         // and kept.
-        d_2.c(
-                componentContext == null || f_2.e(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContext();
@@ -49,8 +49,8 @@ public abstract class HiltPasswordInputFragmentBase extends ErrorHandlingFragmen
   }
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -59,9 +59,9 @@ public abstract class HiltPasswordInputFragmentBase extends ErrorHandlingFragmen
             // The cast requires the concrete subclass to be PasswordInputFragment; any other
             // subclass fails on attach.
             injected = true;
-            ((PasswordInputInjector) ((c_2)
-                    e_2.a(this)).c())
-                    .injectPasswordInputFragment((PasswordInputFragment) e_2.a(this));
+            ((PasswordInputInjector) ((GeneratedComponentManagerHolder)
+                    UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectPasswordInputFragment((PasswordInputFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -78,6 +78,6 @@ public abstract class HiltPasswordInputFragmentBase extends ErrorHandlingFragmen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(
-                f_2.d(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

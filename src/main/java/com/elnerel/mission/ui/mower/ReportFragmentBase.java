@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.mower;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.AnalyticsFragmentInjectable;
 
@@ -18,7 +18,7 @@ import androidx.annotation.LayoutRes;
 
 import app.toolbar.ErrorHandlingFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Wraps the context on first attach and injects dependencies once; getContext and layout inflation
@@ -40,9 +40,9 @@ public abstract class ReportFragmentBase extends ErrorHandlingFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = this.componentContext;
-		// Holds on first attach, or when f_2.e of the stored wrapper is this same activity.
-		d_2.c(
-				wrapper == null || f_2.e(wrapper) == activity,
+		// Holds on first attach, or when FragmentComponentManager.findActivity of the stored wrapper is this same activity.
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContext();
 		injectFragment();
@@ -54,8 +54,8 @@ public abstract class ReportFragmentBase extends ErrorHandlingFragment {
 
 	private void ensureContext() {
 		if (this.componentContext == null) {
-			this.componentContext = f_2.b(super.getContext(), this);
-			this.disableGetContext = a_2.a(super.getContext());
+			this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -65,9 +65,9 @@ public abstract class ReportFragmentBase extends ErrorHandlingFragment {
 		if (!this.injected) {
 			// Set before inject runs, so a throwing inject is never retried on a later attach.
 			this.injected = true;
-			((AnalyticsFragmentInjectable) ((c_2) e_2.a(this))
-					.c())
-					.inject((AnalyticsFragment) e_2.a(this));
+			((AnalyticsFragmentInjectable) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+					.generatedComponent())
+					.inject((AnalyticsFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -85,6 +85,6 @@ public abstract class ReportFragmentBase extends ErrorHandlingFragment {
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle bundle) {
 		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-		return onGetLayoutInflater.cloneInContext(f_2.d(onGetLayoutInflater, this));
+		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 	}
 }

@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.multizone;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import app.multizone.MowerState;
 import app.toolbar.ErrorHandlingFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class MultiZoneFragmentBase extends ErrorHandlingFragment {
 
@@ -41,8 +41,8 @@ public abstract class MultiZoneFragmentBase extends ErrorHandlingFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -51,8 +51,8 @@ public abstract class MultiZoneFragmentBase extends ErrorHandlingFragment {
 
   private void ensureContext() {
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class MultiZoneFragmentBase extends ErrorHandlingFragment {
     if (!injected) {
       // Raised before bind, so a second onAttach does nothing.
       injected = true;
-      ((MowerState) ((c_2) e_2.a(this)).c()).bind(((MultiZoneFragment) e_2.a(this)));
+      ((MowerState) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((MultiZoneFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -80,6 +80,6 @@ public abstract class MultiZoneFragmentBase extends ErrorHandlingFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

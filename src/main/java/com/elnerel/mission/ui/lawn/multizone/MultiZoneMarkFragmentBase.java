@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.multizone;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import app.multizone.MultiZoneMarkFragmentBinder;
 import app.toolbar.ErrorHandlingFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class MultiZoneMarkFragmentBase extends ErrorHandlingFragment {
 
@@ -37,9 +37,9 @@ public abstract class MultiZoneMarkFragmentBase extends ErrorHandlingFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Passes only on the first attach, or when f_2.e of the stored wrapper is this same activity.
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    // Passes only on the first attach, or when FragmentComponentManager.findActivity of the stored wrapper is this same activity.
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -50,8 +50,8 @@ public abstract class MultiZoneMarkFragmentBase extends ErrorHandlingFragment {
     // Built once per instance; later attaches reuse the first wrapper, and the flag keeps the
     // value read from that first context.
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class MultiZoneMarkFragmentBase extends ErrorHandlingFragment {
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((MultiZoneMarkFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((MultiZoneMarkFragment) e_2.a(this)));
+      ((MultiZoneMarkFragmentBinder) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((MultiZoneMarkFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -76,8 +76,8 @@ public abstract class MultiZoneMarkFragmentBase extends ErrorHandlingFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Cloned so views inflated by this fragment get the context from f_2.d instead of the parent
+    // Cloned so views inflated by this fragment get the context from FragmentComponentManager.createContextWrapper instead of the parent
     // inflater's.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.multizone;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import app.multizone.MultiZonePercentFragmentBinder;
 import app.toolbar.BaseActionFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class MultiZonePercentFragmentBase extends BaseActionFragment {
 
@@ -41,8 +41,8 @@ public abstract class MultiZonePercentFragmentBase extends BaseActionFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -51,8 +51,8 @@ public abstract class MultiZonePercentFragmentBase extends BaseActionFragment {
 
   private void ensureContext() {
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class MultiZonePercentFragmentBase extends BaseActionFragment {
     // injected is never reset, so reattaching this instance does not bind again.
     if (!injected) {
       injected = true;
-      ((MultiZonePercentFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((MultiZonePercentFragment) e_2.a(this)));
+      ((MultiZonePercentFragmentBinder) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((MultiZonePercentFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -78,6 +78,6 @@ public abstract class MultiZonePercentFragmentBase extends BaseActionFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.schedule;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.schedule.ui2.ScheduleDayFragmentBinder;
 
@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 
 import app.toolbar.ErrorHandlingFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class ScheduleDayFragmentBase extends ErrorHandlingFragment {
 
@@ -38,9 +38,9 @@ public abstract class ScheduleDayFragmentBase extends ErrorHandlingFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Holds on first attach or when f_2.e of the wrapper is this activity.
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    // Holds on first attach or when FragmentComponentManager.findActivity of the wrapper is this activity.
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -49,8 +49,8 @@ public abstract class ScheduleDayFragmentBase extends ErrorHandlingFragment {
 
   private void ensureContext() {
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class ScheduleDayFragmentBase extends ErrorHandlingFragment {
     if (!injected) {
       // Marked before bind so repeated calls cannot bind twice.
       injected = true;
-      ((ScheduleDayFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((ScheduleDayFragment) e_2.a(this)));
+      ((ScheduleDayFragmentBinder) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((ScheduleDayFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -76,6 +76,6 @@ public abstract class ScheduleDayFragmentBase extends ErrorHandlingFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.schedule;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.schedule.ui2.ScheduleFragmentBinder;
 
@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 
 import app.toolbar.BaseActionFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class ScheduleFragmentBase extends BaseActionFragment {
 
@@ -42,8 +42,8 @@ public abstract class ScheduleFragmentBase extends BaseActionFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -52,8 +52,8 @@ public abstract class ScheduleFragmentBase extends BaseActionFragment {
 
   private void ensureContext() {
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class ScheduleFragmentBase extends BaseActionFragment {
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((ScheduleFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((ScheduleFragment) e_2.a(this)));
+      ((ScheduleFragmentBinder) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((ScheduleFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -80,7 +80,7 @@ public abstract class ScheduleFragmentBase extends BaseActionFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated here get f_2.d's context, not the parent inflater's.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    // Views inflated here get FragmentComponentManager.createContextWrapper's context, not the parent inflater's.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.size;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import app.lawnsize.LawnSizeFragmentBinder;
 import app.toolbar.ErrorHandlingFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class LawnSizeFragmentBase extends ErrorHandlingFragment {
 
@@ -37,9 +37,9 @@ public abstract class LawnSizeFragmentBase extends ErrorHandlingFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Holds only before any wrapper exists or when f_2.e of it equals this activity.
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    // Holds only before any wrapper exists or when FragmentComponentManager.findActivity of it equals this activity.
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -49,8 +49,8 @@ public abstract class LawnSizeFragmentBase extends ErrorHandlingFragment {
   private void ensureContext() {
     // The guard keeps the first wrapper and flag; a later attach rebuilds neither.
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -61,7 +61,7 @@ public abstract class LawnSizeFragmentBase extends ErrorHandlingFragment {
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((LawnSizeFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((LawnSizeFragment) e_2.a(this)));
+      ((LawnSizeFragmentBinder) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((LawnSizeFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -79,6 +79,6 @@ public abstract class LawnSizeFragmentBase extends ErrorHandlingFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,10 +1,10 @@
 package com.elnerel.mission.ui.lawn.size;
 
-import D6.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import F6.c_2;
-import F6.d_2;
-import F6.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import app.lawnsize.ManualFragmentBinder;
 import app.toolbar.ErrorHandlingFragment;
 
-import z6.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class ManualFragmentBase extends ErrorHandlingFragment {
 
@@ -37,10 +37,10 @@ public abstract class ManualFragmentBase extends ErrorHandlingFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Holds on first attach, or on reattach only when f_2.e of the stored wrapper is this
+    // Holds on first attach, or on reattach only when FragmentComponentManager.findActivity of the stored wrapper is this
     // activity.
-    d_2.c(componentContext == null
-            || f_2.e(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -49,8 +49,8 @@ public abstract class ManualFragmentBase extends ErrorHandlingFragment {
 
   private void ensureContext() {
     if (this.componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class ManualFragmentBase extends ErrorHandlingFragment {
     if (!injected) {
       // Set first so a second onAttach call skips binding.
       injected = true;
-      ((ManualFragmentBinder) ((c_2) e_2.a(this)).c()).bind(((ManualFragment) e_2.a(this)));
+      ((ManualFragmentBinder) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bind(((ManualFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class ManualFragmentBase extends ErrorHandlingFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Cloned so inflated views use f_2.d's context.
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    // Cloned so inflated views use FragmentComponentManager.createContextWrapper's context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }
