@@ -22,10 +22,10 @@ public final class LifecycleBinder {
      * finally here, unlike observeErrors.
      */
     public void observeState(final BaseLoadingViewModel viewModel, final Function0<Unit> body) {
-        viewModel.getState().observe(owner, new FunctionObserver(state -> {
+        viewModel.getUiState().observe(owner, new FunctionObserver(state -> {
             if (state == BaseLoadingViewModel.LoadState.COMPLETE) {
                 body.invoke();
-                viewModel.getMutableState().m(BaseLoadingViewModel.LoadState.IDLE);
+                viewModel.getMutableState().setValue(BaseLoadingViewModel.LoadState.IDLE);
             }
             return Unit.INSTANCE;
         }));
@@ -38,7 +38,7 @@ public final class LifecycleBinder {
                 try {
                     body.invoke(error);
                 } finally {
-                    viewModel.getMutableErrors().m(null);
+                    viewModel.getMutableErrors().setValue(null);
                 }
             }
             return Unit.INSTANCE;
@@ -81,7 +81,7 @@ public final class LifecycleBinder {
     }
 
     public void observeWorking(final BaseLoadingViewModel viewModel, final Function0<Unit> body) {
-        viewModel.getState().observe(owner, new FunctionObserver(state -> {
+        viewModel.getUiState().observe(owner, new FunctionObserver(state -> {
             if (state == BaseLoadingViewModel.LoadState.WORKING) body.invoke();
             return Unit.INSTANCE;
         }));

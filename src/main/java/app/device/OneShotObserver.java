@@ -25,7 +25,7 @@ public final class OneShotObserver implements Observer {
         try {
             callback.invoke(value);
         } finally {
-            source.n(this);
+            source.removeObserver(this);
         }
     }
 }

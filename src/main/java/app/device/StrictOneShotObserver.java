@@ -24,7 +24,7 @@ public final class StrictOneShotObserver implements Observer {
         try {
             callback.invoke(value);
         } finally {
-            source.n(this);
+            source.removeObserver(this);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.callback.Resolver
 import app.device.AnalyticsLogger
-import app.device.AppNotificationHandler
+import app.device.NotificationHandler
 import app.device.CurrentMowerLocator
 import app.device.TextConverter
 import app.map.ConnectivityChecker
@@ -55,7 +55,7 @@ class AppModule {
         }
     }
 
-    fun provideWeedHelper(weedManager: AppNotificationHandler): AnalyticsLogger {
+    fun provideWeedHelper(weedManager: NotificationHandler): AnalyticsLogger {
         return AnalyticsLogger(weedManager)
     }
 
@@ -124,7 +124,7 @@ class AppModule {
         return PreferenceStore(context)
     }
 
-    fun provideRepository(manager: AppNotificationHandler, storage: PreferenceStore): CurrentMowerLocator {
+    fun provideRepository(manager: NotificationHandler, storage: PreferenceStore): CurrentMowerLocator {
         return CurrentMowerLocator(manager, storage)
     }
 
@@ -178,10 +178,10 @@ class AppModule {
         device: DeviceInfo,
         configStorage: SharedPreferencesStorage,
         cacheStorage: PreferenceStore,
-    ): AppNotificationHandler {
+    ): NotificationHandler {
         // The arguments are passed by position, so their order must follow the constructor's
         // parameter order.
-        return AppNotificationHandler(context, serverConfig, clientConfig, app, device, configStorage, cacheStorage)
+        return NotificationHandler(context, serverConfig, clientConfig, app, device, configStorage, cacheStorage)
     }
 
     fun provideServerConfig(): ServerConfig {

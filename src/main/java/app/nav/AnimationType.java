@@ -1,7 +1,7 @@
 package app.nav;
 
-import app.enums.a_2;
-import app.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant selects a different set of animation resources in NavAnimations.
@@ -11,6 +11,6 @@ public enum AnimationType {
     SLIDE;
 
     // Entries list generated for the Kotlin enum
-    private static final a_2 animationOptions = b_2.a(AnimationType.values());
+    private static final EnumEntries<AnimationType> animationOptions = EnumEntriesKt.enumEntries(AnimationType.values());
 
 }

@@ -762,4 +762,32 @@ class MissionNavigator(activity: Activity) {
         attachHost {
             it.navigateClearBackStack(R.id.regionSettings)
         }
+
+    /**
+     * After the bootstrap: the home screen, with the splash screen taken off the back stack.
+     */
+    fun openStartScreen() = openFootballBoundary()
+
+    /**
+     * From a notification that names a mower: its home screen.
+     */
+    fun openDashboard() = openFootballBoundary()
+
+    fun openHome() = openFootballBoundary()
+
+    /**
+     * The account has no mower yet: adding one starts with the serial number, with no way back.
+     */
+    fun openErrorScreen() = openFootballStart(false)
+
+    fun openMowerSelection() = openFootballStart(false)
+
+    fun openAddMower() = openFootballStart(true)
+
+    /**
+     * A signed-in user who has not finished onboarding: with [fetchData] the bootstrap runs again
+     * and picks the step from the user's data; without, the terms of use come first.
+     */
+    fun openOnboarding(fetchData: Boolean) =
+        if (fetchData) openFinishScreen() else openLogoutConfirm(logoutDecline = true, showButton = true)
 }

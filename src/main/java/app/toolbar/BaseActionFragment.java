@@ -1,9 +1,11 @@
 package app.toolbar;
 
-import F7.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public abstract class BaseActionFragment extends ErrorHandlingFragment {
-    private E7.l_2 callback;
+    private Function1 callback;
     private int counter;
 
     public BaseActionFragment(int i) {
@@ -17,9 +19,9 @@ public abstract class BaseActionFragment extends ErrorHandlingFragment {
         if (isAdded()) {
             int i = this.counter + 1;
             this.counter = i;
-            E7.l_2 callback = this.callback;
+            Function1 callback = this.callback;
             if (callback != null) {
-                callback.m(i);
+                callback.invoke(i);
             }
         }
     }
@@ -27,10 +29,10 @@ public abstract class BaseActionFragment extends ErrorHandlingFragment {
     /**
      * Resets the count and calls the action with 0 at once, before any progress.
      */
-    protected final void startAction(E7.l_2 action) {
-        t_2.g(action, "action");
+    protected final void startAction(Function1 action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         this.callback = action;
         this.counter = 0;
-        action.m(0);
+        action.invoke(0);
     }
 }

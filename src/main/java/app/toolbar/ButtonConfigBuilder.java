@@ -1,14 +1,15 @@
 package app.toolbar;
 
-import E7.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import F7.t_2;
+
 
 import app.button.ButtonConfig;
 
 public final class ButtonConfigBuilder {
     private Integer icon;
-    private a_2 action;
+    private Function0 action;
     private String title = "";
     private String subtitle = "";
 
@@ -17,14 +18,14 @@ public final class ButtonConfigBuilder {
      */
     public final ButtonConfig build() {
         ButtonConfig buttonConfig = new ButtonConfig(this.title, this.subtitle, this.icon);
-        a_2 action = this.action;
+        Function0 action = this.action;
         if (action != null) {
             buttonConfig.setAction(action);
         }
         return buttonConfig;
     }
 
-    public final void setAction(a_2 action) {
+    public final void setAction(Function0 action) {
         this.action = action;
     }
 
@@ -33,12 +34,12 @@ public final class ButtonConfigBuilder {
     }
 
     public final void setTitle(String title) {
-        t_2.g(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setSubtitle(String subtitle) {
-        t_2.g(subtitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
         this.subtitle = subtitle;
     }
 }

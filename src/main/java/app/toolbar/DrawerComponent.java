@@ -16,11 +16,11 @@ public final class DrawerComponent {
    private final boolean active;
    private final int menuIcon;
    @NotNull
-   private final List<ToolbarComponent> menuItems;
+   private final List<ToolbarItem> menuItems;
    @NotNull
    public static final DrawerComponent.Companion Companion = new DrawerComponent.Companion((DefaultConstructorMarker)null);
 
-   public DrawerComponent(int menuIcon, @NotNull List<ToolbarComponent> menuItems, boolean active) {
+   public DrawerComponent(int menuIcon, @NotNull List<ToolbarItem> menuItems, boolean active) {
       Intrinsics.checkNotNullParameter(menuItems, "menuItems");
       this.menuIcon = menuIcon;
       // The list is kept as passed in, so later changes by the caller show through getMenuItems,
@@ -34,7 +34,7 @@ public final class DrawerComponent {
    }
 
    @NotNull
-   public final List<ToolbarComponent> getMenuItems() {
+   public final List<ToolbarItem> getMenuItems() {
       return this.menuItems;
    }
 
@@ -67,7 +67,7 @@ public final class DrawerComponent {
    @Override
    public String toString() {
       int menuIcon = this.menuIcon;
-      List<ToolbarComponent> menuItems = this.menuItems;
+      List<ToolbarItem> menuItems = this.menuItems;
       boolean active = this.active;
       return "DrawerComponent(menuIcon=" + menuIcon + ", menuItems=" + menuItems + ", active=" + active + ")";
    }

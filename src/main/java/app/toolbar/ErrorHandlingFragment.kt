@@ -11,9 +11,9 @@ import api.HttpException
 import api.MaintenanceModeException
 import api.ThrottledException
 import app.auth.AuthException
-import app.bootstrap.BaseBoundaryFragment
+import app.bootstrap.UpgradeRequiredException
 import app.device.AnalyticsLogger
-import app.device.launchCoroutine
+import app.device.launchSafely
 import app.mower2.MismatchException
 import app.mower2.MowerIoException
 import app.mower2.MowerTimeoutException
@@ -26,9 +26,9 @@ import bottomsheet.BottomSheetHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnerel.mission.App
 import com.elnerel.mission.ui.MainActivity
-import connection.ConnectionException
-import dialogs.DialogFactory
-import dialogs.DialogManager
+import app.connection.ConnectionException
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import mower.transport.TransportException
@@ -67,7 +67,7 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
     open fun handleFailure(failure: Throwable) {
         hideProgress()
         when {
-            failure is BaseBoundaryFragment || failure is ApiVersionTooOldException -> navigator.openMapSettings()
+            failure is UpgradeRequiredException || failure is ApiVersionTooOldException -> navigator.openMapSettings()
             failure is MaintenanceModeException -> navigator.openApplicationUntil(failure.until)
             failure is ThrottledException -> navigator.openMultiZoneMenu()
             failure is MowerIoException -> navigator.openHome()
@@ -89,11 +89,11 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
                     positiveButton {
                         // Navigation happens in a coroutine, after the pairing info for the
                         // failing mower is loaded.
-                        launchCoroutine {
+                        launchSafely {
                             navigator.openPairingTutorialFor(
                                 failure.mower.name,
                                 BottomSheetHelper.loadPairingInfo(failure.mower),
-                                isRePairing = false
+                                isSetup = false
                             )
                         }
                     }
@@ -122,7 +122,7 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
                 ) {
                     text(getString(StringRes.action_enable_bluetooth))
                     positiveButton {
-                        launchCoroutine {
+                        launchSafely {
                             mainActivity.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
                         }
                     }
@@ -134,7 +134,7 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
             )
 
             failure is MismatchException -> {
-                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.MISMATCH)
+                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.MISMATCH, null)
                 errorDialogsManager.show(
                     DialogFactory.infoDialog(
                         this@ErrorHandlingFragment,
@@ -144,7 +144,7 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
 
             // This is the java.util.concurrent timeout. Mower timeouts take the earlier branch.
             failure is TimeoutException -> {
-                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.TIMEOUT)
+                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.TIMEOUT, null)
                 errorDialogsManager.show(
                     DialogFactory.infoDialog(
                         this@ErrorHandlingFragment,

@@ -1,7 +1,7 @@
 package app.toolbar;
 
 import app.device.AnalyticsLogger;
-import app.dialogs.DialogManager;
+import app.dialog.DialogManager;
 import app.nav.MissionNavigator;
 
 /**

@@ -1,12 +1,13 @@
 package app.toolbar;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a_2;
+import androidx.navigation.fragment.NavHostFragment;
 
+import app.nav.AnimationType;
 import app.nav.NavAnimations;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
-import app.ui.util.FragmentUtilsKt;
+import app.ui.util.NavigationKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +37,7 @@ public abstract class FragmentNavMenus {
     * goes back from this fragment.
     */
    @NotNull
-   public static final Function1 backItem(@NotNull final Fragment fragment) {
+   public static final Function1<ToolbarItemBuilder, Unit> backItem(@NotNull final Fragment fragment) {
       Intrinsics.checkNotNullParameter(fragment, "<this>");
       // The fragment is captured here, so the built action holds a reference to it for as long as
       // the item lives.
@@ -51,7 +52,7 @@ public abstract class FragmentNavMenus {
    }
 
    private static final Unit onBackClicked(Fragment fragment) {
-      FragmentUtilsKt.goBack(fragment);
+      NavigationKt.onGoBack(fragment);
       return Unit.INSTANCE;
    }
 
@@ -59,7 +60,7 @@ public abstract class FragmentNavMenus {
     * Works like backItem, but the action opens the drawer through the controller.
     */
    @NotNull
-   public static final Function1 openItem(@NotNull final NavDrawerController controller) {
+   public static final Function1<ToolbarItemBuilder, Unit> openItem(@NotNull final NavDrawerController controller) {
       Intrinsics.checkNotNullParameter(controller, "<this>");
       return builder -> setUpOpenItem(controller, (ToolbarItemBuilder)builder);
    }
@@ -96,7 +97,7 @@ public abstract class FragmentNavMenus {
    }
 
    private static final Unit onTargetClicked(Fragment fragment) {
-      NavAnimations.navigate(a_2.a(fragment), ResourceIds.targetDestination, null, null, null, false, 30, null);
+      NavAnimations.navigateWithAnimation(NavHostFragment.findNavController(fragment), ResourceIds.targetDestination, null, AnimationType.SLIDE, null, false);
       return Unit.INSTANCE;
    }
 }

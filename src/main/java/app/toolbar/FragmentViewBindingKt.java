@@ -1,6 +1,8 @@
 package app.toolbar;
 
-import F7.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import androidx.fragment.app.Fragment;
 
@@ -8,9 +10,9 @@ public abstract class FragmentViewBindingKt {
     /**
      * Each call returns a new delegate bound to this fragment and factory.
      */
-    public static final ViewBindingDelegate viewBindingOf(Fragment fragment, E7.l_2 viewBindingFactory) {
-        t_2.g(fragment, "<this>");
-        t_2.g(viewBindingFactory, "viewBindingFactory");
+    public static final ViewBindingDelegate viewBindingOf(Fragment fragment, Function1 viewBindingFactory) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(viewBindingFactory, "viewBindingFactory");
         return new ViewBindingDelegate(fragment, viewBindingFactory);
     }
 }

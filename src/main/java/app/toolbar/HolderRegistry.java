@@ -1,10 +1,11 @@
 package app.toolbar;
 
-import E7.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import F7.t_2;
 
-import M7.c_2;
+
+import kotlin.reflect.KClass;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,9 +26,9 @@ public abstract class HolderRegistry {
     }
 
     // Each item class gets the next view type index; its holder factory is kept under that index.
-    public static final void register(c_2 itemClass, p_2 holderFactory) {
-        t_2.g(itemClass, "itemClass");
-        t_2.g(holderFactory, "holderFactory");
+    public static final void register(KClass itemClass, Function2 holderFactory) {
+        Intrinsics.checkNotNullParameter(itemClass, "itemClass");
+        Intrinsics.checkNotNullParameter(holderFactory, "holderFactory");
         Map map = itemTypeIndexes;
         // Registering the same class twice throws. Indexes follow registration order: the first
         // class is 0, the next 1.

@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.o_2
-import androidx.lifecycle.v_2
+import androidx.core.view.GravityCompat
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthException
 import app.device.CurrentMowerLocator
-import app.device.launchInLifecycle
+import app.device.launchOnLifecycle
 import app.mower2.FeatureFlag
 import app.mower2.Mower
 import app.mower2.MowerIoException
@@ -49,14 +49,14 @@ class NavDrawerController(
     private val navigationView: NavigationView by lazy(::findNavigationView)
     private val recyclerView: RecyclerView by lazy(::findListRecyclerView)
 
-    private val viewModelOwner: o_2 by lazy(::createViewModelOwner)
+    private val viewModelOwner: ViewModelStoreOwner by lazy(::createViewModelOwner)
 
     /**
      * The load is tied to the activity lifecycle, and the drawer is rebound once the lookup
      * finishes, whether or not a mower was found.
      */
     fun startMowerLoad() {
-        launchInLifecycle(mainActivity) {
+        mainActivity.launchOnLifecycle {
             val mower = loadSelection()
             setState(createDrawerState(mower))
         }
@@ -89,7 +89,7 @@ class NavDrawerController(
     private fun bindViews() = with(activity) {
         recyclerView.adapter = adapter
         // A null state binds an empty list rather than keeping the previous items.
-        adapter.E(
+        adapter.submitList(
             state?.menuItems.orEmpty()
         )
 
@@ -106,11 +106,11 @@ class NavDrawerController(
         )
 
         menuButton.setOnClickListener {
-            drawerLayout.h()
+            drawerLayout.openDrawer(GravityCompat.START)
         }
 
         findViewById<ConstraintLayout>(ResourceIds.home_root).setOnClickListener {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openMainMenu()
         }
     }
@@ -139,14 +139,14 @@ class NavDrawerController(
         return activity.findViewById(ResourceIds.drawer_layout)
     }
 
-    private fun createViewModelOwner(): o_2 {
+    private fun createViewModelOwner(): ViewModelStoreOwner {
         // Like mainActivity, this requires the activity to be an AppCompatActivity.
-        return v_2.a((activity as AppCompatActivity))
+        return (activity as AppCompatActivity)
     }
 
     private fun createDrawerState(mower: Mower?): DrawerComponent {
         return FragmentNavMenus.buildDrawerComponent {
-            buildDrawerContent(mower)
+            (it as ToolbarBuilder).buildDrawerContent(mower)
         }
     }
 
@@ -209,7 +209,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.home))
         setIcon(DrawableIds.icHome)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openHome()
         }
     }
@@ -219,7 +219,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.missions))
         setIcon(DrawableIds.icMissions)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openWelcome()
         }
     }
@@ -229,7 +229,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.myLawn))
         setIcon(DrawableIds.icMyLawn)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openLawnSetup()
         }
     }
@@ -239,7 +239,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.footballField))
         setIcon(DrawableIds.icFootballField)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openRemoteControl()
         }
     }
@@ -249,7 +249,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.activityLog))
         setIcon(DrawableIds.icActivityLog)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openSensors()
         }
     }
@@ -259,7 +259,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.unitsOfMeasure))
         setIcon(DrawableIds.icUnitsOfMeasure)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openAuthUri()
         }
     }
@@ -269,7 +269,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.settings))
         setIcon(DrawableIds.icSettings)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openRegionSettings()
         }
     }
@@ -279,7 +279,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.account))
         setIcon(DrawableIds.icAccount)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openLawnAreas()
         }
     }
@@ -298,7 +298,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.addMower))
         setIcon(DrawableIds.icAddMower)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openAddMower()
         }
     }
@@ -312,7 +312,7 @@ class NavDrawerController(
         setSubtitle(activity.getString(StringRes.account))
         setIcon(DrawableIds.icAccount)
         setAction {
-            drawerLayout.h()
+            drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openLawnAreas()
         }
     }
@@ -326,15 +326,15 @@ class NavDrawerController(
     }
 
     fun closeDrawer() {
-        drawerLayout.h()
+        drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     fun openDrawer() {
-        drawerLayout.M()
+        drawerLayout.openDrawer(GravityCompat.START)
     }
 
     fun isDrawerOpen(): Boolean {
-        return drawerLayout.H()
+        return drawerLayout.isDrawerOpen(GravityCompat.START)
     }
 
     /**

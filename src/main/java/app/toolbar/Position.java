@@ -1,7 +1,8 @@
 package app.toolbar;
 
-import app.enums.a_2;
-import app.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 
 public enum Position {
     LEFT,
@@ -11,5 +12,5 @@ public enum Position {
     /**
      * Built from values(), in declaration order LEFT, CENTER, RIGHT.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

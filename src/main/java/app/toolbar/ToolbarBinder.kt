@@ -14,6 +14,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import app.resources.R
 
+typealias InitialToolbarModelBuilder = ToolbarModelBuilder
+typealias ToolbarModelIntent = ToolbarModelWithDrawerBuilder.() -> Unit
+typealias ToolbarComponentBuilder = ToolbarItemBuilder
+typealias ToolbarComponentIntent = ToolbarItemBuilder.() -> Unit
+
 /**
  * Centralized toolbar owner for the Activity.
  *
@@ -60,7 +65,7 @@ class ToolbarBinder(
      * Replaces the toolbar model.
      */
     fun updateToolbar(builder: ToolbarModelIntent) {
-        val modelBuilder = ToolbarModelBuilder()
+        val modelBuilder = ToolbarModelWithDrawerBuilder()
         modelBuilder.apply(builder)
         setState(modelBuilder.build())
 
@@ -73,7 +78,7 @@ class ToolbarBinder(
         // Ignored until initialize has bound a model.
         val template = renderedToolbar ?: return
         val componentBuilder = ToolbarComponentBuilder().apply(builder)
-        setState(template.copy(center = componentBuilder.build()))
+        setState(template.copy(componentBuilder.build(), template.left, template.right, template.drawer, template.toolbarColor, template.statusBarColor))
     }
 
     /**
@@ -82,14 +87,14 @@ class ToolbarBinder(
     fun setLeft(builder: ToolbarComponentIntent) {
         val template = renderedToolbar ?: return
         val componentBuilder = ToolbarComponentBuilder().apply(builder)
-        setState(template.copy(left = componentBuilder.build()))
+        setState(template.copy(template.center, componentBuilder.build(), template.right, template.drawer, template.toolbarColor, template.statusBarColor))
     }
 
     /**
      * Replaces or clears the right toolbar component directly.
      */
     fun setRight(component: ToolbarComponent?) {
-        setState(renderedToolbar?.copy(right = component))
+        setState(renderedToolbar?.let { it.copy(it.center, it.left, component, it.drawer, it.toolbarColor, it.statusBarColor) })
     }
 
     /**
@@ -99,7 +104,7 @@ class ToolbarBinder(
         val template = renderedToolbar
         setState(
             template?.copy(
-                right = template.right?.copy(enabled = enabled)
+                template.center, template.left, template.right?.let { ToolbarComponent.`copy$default`(it, null, null, enabled, null, 0, 0, 4, null) }, template.drawer, template.toolbarColor, template.statusBarColor
             )
         )
     }
@@ -108,18 +113,18 @@ class ToolbarBinder(
      * Returns the conventional default hamburger menu for the current drawer.
      */
     fun defaultFallbackLeft(): ToolbarComponentIntent =
-        openHamburger(drawerManager)
+        { FragmentNavMenus.openItem(drawerManager).invoke(this) }
 
     /**
      * Resets the toolbar back to a plain bar that keeps the current colors.
      */
     fun reset() {
         setState(
-            toolbar {
+            FragmentNavMenus.buildToolbarMenu {
                 // The colors are read before setState replaces the model, so the reset bar keeps
                 // them. With no model bound, both fall back to toolbarDefault.
-                contentColor = renderedToolbar?.contentColor ?: R.color.toolbarDefault
-                systemBarsColor = renderedToolbar?.systemBarsColor ?: R.color.toolbarDefault
+                (it as ToolbarModelWithDrawerBuilder).setToolbarColor(renderedToolbar?.toolbarColor ?: R.color.toolbarDefault)
+                it.setStatusBarColor(renderedToolbar?.statusBarColor ?: R.color.toolbarDefault)
             }
         )
         // The drawer state is cleared after the toolbar is reset, and initialize does not run
@@ -156,15 +161,15 @@ class ToolbarBinder(
         if (hideWhenDisabled) {
             // The disabled left slot is hidden instead of dimmed, while center and right stay
             // visible at half alpha.
-            textView.visibility = if (component.enabled) View.VISIBLE else View.GONE
+            textView.visibility = if (component.isActive) View.VISIBLE else View.GONE
         } else {
             textView.visibility = View.VISIBLE
-            textView.alpha = if (component.enabled) 1.0f else 0.5f
+            textView.alpha = if (component.isActive) 1.0f else 0.5f
         }
         textView.text = text
-        textView.isClickable = component.enabled
-        if (component.enabled)
-            textView.setOnClickListener { component.onCall?.invoke() }
+        textView.isClickable = component.isActive
+        if (component.isActive)
+            textView.setOnClickListener { component.action?.invoke() }
         else
             textView.setOnClickListener {  }
     }
@@ -185,15 +190,15 @@ class ToolbarBinder(
         hideWhenDisabled: Boolean,
     ) {
         if (hideWhenDisabled) {
-            button.visibility = if (component.enabled) View.VISIBLE else View.GONE
+            button.visibility = if (component.isActive) View.VISIBLE else View.GONE
         } else {
             button.visibility = View.VISIBLE
-            button.alpha = if (component.enabled) 1.0f else 0.5f
+            button.alpha = if (component.isActive) 1.0f else 0.5f
         }
         button.setImageResource(icon)
-        button.isClickable = component.enabled
-        if (component.enabled)
-            button.setOnClickListener { component.onCall?.invoke() }
+        button.isClickable = component.isActive
+        if (component.isActive)
+            button.setOnClickListener { component.action?.invoke() }
         else
             button.setOnClickListener {  }
     }
@@ -252,8 +257,8 @@ class ToolbarBinder(
         val resource = activity.resources
 
         // With no model bound, both colors fall back to toolbarDefault.
-        val contentToolbarColor = ResourcesCompat.getColor(resource, rendered?.contentColor ?: R.color.toolbarDefault, null)
-        val systemBarsToolbarColor = ResourcesCompat.getColor(resource, rendered?.systemBarsColor ?: R.color.toolbarDefault, null)
+        val contentToolbarColor = ResourcesCompat.getColor(resource, rendered?.toolbarColor ?: R.color.toolbarDefault, null)
+        val systemBarsToolbarColor = ResourcesCompat.getColor(resource, rendered?.statusBarColor ?: R.color.toolbarDefault, null)
 
         toolbarHost.setBackgroundColor(contentToolbarColor)
 

@@ -1,21 +1,23 @@
 package app.toolbar;
 
-import E7.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import F7.t_2;
+
 
 import app.resources.ColorIds;
 
 public final class ToolbarComponent {
-    private final a_2 action;
+    private final Function0 action;
     private final boolean active;
     private final Integer icon;
     private final int statusBarColor;
     private final String text;
     private final int toolbarColor;
 
-    public ToolbarComponent(String text, Integer icon, boolean active, a_2 action, int toolbarColor, int statusBarColor) {
-        t_2.g(text, "text");
+    public ToolbarComponent(String text, Integer icon, boolean active, Function0 action, int toolbarColor, int statusBarColor) {
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.icon = icon;
         this.active = active;
@@ -28,7 +30,7 @@ public final class ToolbarComponent {
      * Each mask bit that is set takes that field from this component: 1 text, 2 icon, 4 active, 8
      * action, 16 toolbarColor, 32 statusBarColor.
      */
-    public static ToolbarComponent copy$default(ToolbarComponent toolbarComponent, String text, Integer icon, boolean active, a_2 action, int toolbarColor, int statusBarColor, int mask, Object marker) {
+    public static ToolbarComponent copy$default(ToolbarComponent toolbarComponent, String text, Integer icon, boolean active, Function0 action, int toolbarColor, int statusBarColor, int mask, Object marker) {
         if ((mask & 1) != 0) {
             text = toolbarComponent.text;
         }
@@ -50,12 +52,12 @@ public final class ToolbarComponent {
         return toolbarComponent.copy(text, icon, active, action, toolbarColor, statusBarColor);
     }
 
-    public final ToolbarComponent copy(String text, Integer icon, boolean active, a_2 action, int toolbarColor, int statusBarColor) {
-        t_2.g(text, "text");
+    public final ToolbarComponent copy(String text, Integer icon, boolean active, Function0 action, int toolbarColor, int statusBarColor) {
+        Intrinsics.checkNotNullParameter(text, "text");
         return new ToolbarComponent(text, icon, active, action, toolbarColor, statusBarColor);
     }
 
-    public final a_2 getAction() {
+    public final Function0 getAction() {
         return this.action;
     }
 
@@ -78,7 +80,7 @@ public final class ToolbarComponent {
     public int hashCode() {
         int result = ((this.text.hashCode() * 31) + (this.icon == null ? 0 : this.icon.hashCode())) * 31;
         int i = (result + Boolean.hashCode(this.active)) * 31;
-        a_2 action = this.action;
+        Function0 action = this.action;
         return ((((i + (action != null ? action.hashCode() : 0)) * 31) + Integer.hashCode(this.toolbarColor)) * 31) + Integer.hashCode(this.statusBarColor);
     }
 
@@ -95,7 +97,7 @@ public final class ToolbarComponent {
         }
         ToolbarComponent toolbarComponent = (ToolbarComponent) o;
         // All six fields must match. Icon and action are compared null-safely.
-        if (t_2.b(this.text, toolbarComponent.text) && t_2.b(this.icon, toolbarComponent.icon) && this.active == toolbarComponent.active && t_2.b(this.action, toolbarComponent.action) && this.toolbarColor == toolbarComponent.toolbarColor && this.statusBarColor == toolbarComponent.statusBarColor) {
+        if (Intrinsics.areEqual(this.text, toolbarComponent.text) && Intrinsics.areEqual(this.icon, toolbarComponent.icon) && this.active == toolbarComponent.active && Intrinsics.areEqual(this.action, toolbarComponent.action) && this.toolbarColor == toolbarComponent.toolbarColor && this.statusBarColor == toolbarComponent.statusBarColor) {
             return true;
         }
         return false;
@@ -105,7 +107,7 @@ public final class ToolbarComponent {
      * Each mask bit that is set replaces its argument with a default: "" text, null icon, active
      * true, null action, and ColorIds.componentDefault for both colours.
      */
-    public ToolbarComponent(String text, Integer icon, boolean active, a_2 action, int toolbarColor, int statusBarColor, int mask, F7.k_2 marker) {
+    public ToolbarComponent(String text, Integer icon, boolean active, Function0 action, int toolbarColor, int statusBarColor, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? null : icon, (mask & 4) != 0 ? true : active, (mask & 8) != 0 ? null : action, (mask & 16) != 0 ? ColorIds.componentDefault : toolbarColor, (mask & 32) != 0 ? ColorIds.componentDefault : statusBarColor);
     }
 }

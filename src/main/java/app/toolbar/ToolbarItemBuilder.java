@@ -1,19 +1,20 @@
 package app.toolbar;
 
-import E7.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import F7.t_2;
+
 
 public final class ToolbarItemBuilder {
     private Integer icon;
-    private a_2 action;
+    private Function0 action;
     private String text = "";
     /**
      * Items are active unless set otherwise.
      */
     private boolean active = true;
 
-    public final void setAction(a_2 action) {
+    public final void setAction(Function0 action) {
         this.action = action;
     }
 
@@ -32,7 +33,7 @@ public final class ToolbarItemBuilder {
     }
 
     public final void setText(String text) {
-        t_2.g(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 }

@@ -1,6 +1,7 @@
 package app.toolbar;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Four optional components plus two colour ints. Equality and hash cover all six fields.
@@ -108,7 +109,7 @@ public final class ToolbarModel {
             return false;
         }
         ToolbarModel toolbarModel = (ToolbarModel) o;
-        if (!t_2.b(this.center, toolbarModel.center) || !t_2.b(this.left, toolbarModel.left) || !t_2.b(this.right, toolbarModel.right) || !t_2.b(this.drawer, toolbarModel.drawer) || this.toolbarColor != toolbarModel.toolbarColor || this.statusBarColor != toolbarModel.statusBarColor) {
+        if (!Intrinsics.areEqual(this.center, toolbarModel.center) || !Intrinsics.areEqual(this.left, toolbarModel.left) || !Intrinsics.areEqual(this.right, toolbarModel.right) || !Intrinsics.areEqual(this.drawer, toolbarModel.drawer) || this.toolbarColor != toolbarModel.toolbarColor || this.statusBarColor != toolbarModel.statusBarColor) {
             return false;
         }
         return true;

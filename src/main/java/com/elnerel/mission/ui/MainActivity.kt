@@ -7,27 +7,28 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import api.ClientIoException
 import api.HttpException
-import auth.AuthRequiredException
+import app.auth.AuthException
 import app.binding.ListToolbarBinding
 import app.binding.MainDrawerBinding
 import app.binding.ToolbarBinding
-import bootstrap.BootstrapFailureA
-import bootstrap.BootstrapFailureB
+import app.bootstrap.IncompleteProfileException
+import app.bootstrap.NotVerifiedException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnerel.mission.ui.application.SplashFragment
-import connection.ConnectionException
+import app.connection.ConnectionException
 import app.device.AnalyticsLogger
 import app.device.CurrentMowerLocator
 import app.device.LifecycleBinder
-import device.launchOnLifecycle
-import dialog.DialogManager
-import dialog.createErrorDialog
+import app.device.launchOnLifecycle
+import app.dialog.DialogManager
+import app.dialog.createErrorDialog
 import app.email.AuthViewModel
-import K.d_2
 import app.mower2.MowerIoException
 import app.nav.MissionNavigator
 import app.resources.ColorIds
@@ -36,8 +37,8 @@ import app.resources.ResourceIds
 import resources.StringIds
 import app.toolbar.NavDrawerController
 import app.toolbar.ToolbarBinder
-import util.hideKeyboard
-import util.isLoginRedirect
+import app.ui.util.ActivityKeyboardKt
+import app.ui.util.IntentUtilsKt
 import app.validation.EmailValidation
 import java.util.UUID
 import javax.inject.Inject
@@ -72,7 +73,7 @@ class MainActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment_container) as NavHostFragment
         fragment.navController
     }
-    val mainViewModel: AuthViewModel by viewModels()
+    val authViewModel: AuthViewModel by viewModels()
 
     /**
      * One handler serves both the success and the failure observer, and null means success.
@@ -89,11 +90,11 @@ class MainActivity : BaseActivity() {
                 showError(null)
                 navigator.openProgress()
             }
-            is EmailValidation.FormatError,
-            is EmailValidation.EmptyError -> errorDialogManager.show(createErrorDialog(getString(StringIds.error_validation)))
-            is AuthRequiredException -> errorDialogManager.show(createErrorDialog(getString(StringIds.error_authentication)))
-            is BootstrapFailureA,
-            is BootstrapFailureB -> {
+            is EmailValidation.InvalidEmailException,
+            is EmailValidation.MissingEmailException -> errorDialogManager.show(createErrorDialog(getString(StringIds.error_validation)))
+            is AuthException -> errorDialogManager.show(createErrorDialog(getString(StringIds.error_authentication)))
+            is NotVerifiedException,
+            is IncompleteProfileException -> {
                 analytics.logLogin(this, AnalyticsLogger.LoginMethod.AUTHORIZATION_FLOW)
                 navigator.openOnboarding(
                     fetchData = false
@@ -129,13 +130,13 @@ class MainActivity : BaseActivity() {
         contentHelper = ListToolbarBinding.bind(binding.root)
 
         val binder = LifecycleBinder(this)
-        val viewModel = mainViewModel
-        binder.observeSuccess(viewModel, ::onUserAuthentication)
-        binder.observeFailure(viewModel, ::onUserAuthentication)
+        val viewModel = authViewModel
+        binder.observeState(viewModel, ::onUserAuthentication)
+        binder.observeErrors(viewModel, ::onUserAuthentication)
         // Hands the device chosen in the launching intent on to the splash screen
         navController.setGraph(
             NavigationIds.main_navigation,
-            d_2.a("com.elnerel.mission.ui.application.splash.selected_device" to intent?.getStringExtra("selected_device"))
+            bundleOf("com.elnerel.mission.ui.application.splash.selected_device" to intent?.getStringExtra("selected_device"))
         )
         // Attached only after the graph is set, so the dialog manager gets a configured
         // controller.
@@ -150,21 +151,21 @@ class MainActivity : BaseActivity() {
         // Every destination change resets the toolbar, so toolbar changes made for one screen do
         // not carry over to the next.
         navController.addOnDestinationChangedListener { _, _, _ ->
-            toolbarManager.resetToolbar()
+            toolbarManager.reset()
         }
     }
 
     fun clearError() {
-        binding.titleText.text = null
-        binding.container.visibility = View.GONE
+        binding.topBarTitle.text = null
+        binding.topBarContainer.visibility = View.GONE
     }
 
     /**
      * A null message shows the container with no title text.
      */
     fun showError(@StringRes errorMessage: Int?) {
-        binding.container.visibility = View.VISIBLE
-        binding.titleText.text = errorMessage?.let(::getString)
+        binding.topBarContainer.visibility = View.VISIBLE
+        binding.topBarTitle.text = errorMessage?.let(::getString)
     }
 
     /**
@@ -172,7 +173,7 @@ class MainActivity : BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if(currentFocus != null) {
-            hideKeyboard()
+            ActivityKeyboardKt.hideKeyboard(this)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -181,8 +182,8 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         if (isFinishing) {
             return
-        } else if (intent.isLoginRedirect) {
-            mainViewModel.completeLogin(intent.toUri(0))
+        } else if (IntentUtilsKt.isLoginRedirect(intent)) {
+            authViewModel.completeLogin(intent.toUri(0))
         } else {
             supportFragmentManager.primaryNavigationFragment?.let { fragment ->
                 val currentFragment = fragment.childFragmentManager?.fragments?.firstOrNull()
@@ -213,13 +214,18 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /**
+     * The drawer's toolbar becomes the activity's action bar.
+     */
+    fun setToolbar(toolbar: Toolbar) = setSupportActionBar(toolbar)
+
     override fun onBackPressed() = handleBackNavigation()
 
     /**
      * Back closes an open drawer first and only otherwise goes to the dispatcher.
      */
     private fun handleBackNavigation() {
-        if (drawerManager.isDrawerOpen) {
+        if (drawerManager.isDrawerOpen()) {
             drawerManager.closeDrawer()
         } else {
             onBackPressedDispatcher.onBackPressed()
