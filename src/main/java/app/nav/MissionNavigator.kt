@@ -785,6 +785,14 @@ class MissionNavigator(activity: Activity) {
     fun openAddMower() = openFootballStart(true)
 
     /**
+     * From the welcome screen: sign in with an e-mail address.
+     */
+    fun login() =
+        attachHost {
+            it.navigateWithAnimation(R.id.emailInputFragment)
+        }
+
+    /**
      * A signed-in user who has not finished onboarding: with [fetchData] the bootstrap runs again
      * and picks the step from the user's data; without, the terms of use come first.
      */

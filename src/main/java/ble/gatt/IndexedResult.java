@@ -1,12 +1,12 @@
 package ble.gatt;
 
-import errors.ConnectionException;
+import app.connection.ConnectionException;
 
 public final class IndexedResult extends ConnectionException {
     private final int index;
 
     public IndexedResult(int index) {
-        super(null, null, 3, null);
+        super();
         this.index = index;
     }
 }

@@ -1,9 +1,9 @@
 package ble.gatt;
 
-import errors.ConnectionException;
+import app.connection.ConnectionException;
 
 public final class NullStatus extends ConnectionException {
     public NullStatus() {
-        super(null, null, 3, null);
+        super();
     }
 }

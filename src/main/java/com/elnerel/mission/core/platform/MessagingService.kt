@@ -35,9 +35,6 @@ class MessagingService: HiltMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
 
-        // Builds a tag and a message; neither is used
-        MessagingService::class.x()
-
         val data = message.data
         "Remote Message: $data"
 
@@ -47,8 +44,8 @@ class MessagingService: HiltMessagingService() {
         }
     }
 
-    override fun u(token: String) {
-        super.u(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
 
 
     }

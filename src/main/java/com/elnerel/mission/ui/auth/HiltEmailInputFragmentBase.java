@@ -61,7 +61,7 @@ public abstract class HiltEmailInputFragmentBase extends ErrorHandlingFragment {
             injected = true;
             ((EmailInputInjector) ((GeneratedComponentManagerHolder)
                     UnsafeCasts.unsafeCast(this)).generatedComponent())
-                    .injectEmailInputFragment((EmailInputFragment) UnsafeCasts.unsafeCast(this));
+                    .inject((EmailInputFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

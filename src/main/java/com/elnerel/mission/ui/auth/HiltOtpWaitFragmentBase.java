@@ -61,7 +61,7 @@ public abstract class HiltOtpWaitFragmentBase extends ErrorHandlingFragment {
             injected = true;
             ((OtpWaitInjector) ((GeneratedComponentManagerHolder)
                     UnsafeCasts.unsafeCast(this)).generatedComponent())
-                    .injectOtpWaitFragment((OtpWaitFragment) UnsafeCasts.unsafeCast(this));
+                    .inject((OtpWaitFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

@@ -61,7 +61,7 @@ public abstract class HiltPasswordInputFragmentBase extends ErrorHandlingFragmen
             injected = true;
             ((PasswordInputInjector) ((GeneratedComponentManagerHolder)
                     UnsafeCasts.unsafeCast(this)).generatedComponent())
-                    .injectPasswordInputFragment((PasswordInputFragment) UnsafeCasts.unsafeCast(this));
+                    .inject((PasswordInputFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

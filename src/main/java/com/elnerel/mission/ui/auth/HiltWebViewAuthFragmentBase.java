@@ -61,7 +61,7 @@ public abstract class HiltWebViewAuthFragmentBase extends ErrorHandlingFragment 
             injected = true;
             ((WebViewAuthFragmentInjector) ((GeneratedComponentManagerHolder)
                     UnsafeCasts.unsafeCast(this)).generatedComponent())
-                    .injectWebViewAuthFragment((WebViewAuthFragment) UnsafeCasts.unsafeCast(this));
+                    .inject((WebViewAuthFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

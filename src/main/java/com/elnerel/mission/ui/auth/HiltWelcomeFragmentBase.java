@@ -61,7 +61,7 @@ public abstract class HiltWelcomeFragmentBase extends ErrorHandlingFragment {
             injected = true;
             ((WelcomeFragmentInjector) ((GeneratedComponentManagerHolder)
                     UnsafeCasts.unsafeCast(this)).generatedComponent())
-                    .injectWelcomeFragment((WelcomeFragment) UnsafeCasts.unsafeCast(this));
+                    .inject((WelcomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

@@ -12,7 +12,7 @@ import app.device.LifecycleBinder
 import app.resources.R
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import app.ui.util.isLoginRedirect
+import app.ui.util.IntentUtilsKt
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -42,10 +42,10 @@ class WelcomeFragment : HiltWelcomeFragmentBase(R.layout.guided_pager) {
         // Only the working state shows progress here. Nothing in this fragment hides it again.
         binder.observeWorking(viewModel) { showProgress() }
 
-        binder.observeIfPresent(viewModel.resultLiveData) {
+        binder.observeIfPresent(viewModel.getResultLiveData()) {
             // The REGISTER flow is built without an e-mail, unlike the LOGIN flow on the password
             // screen.
-            customTabsManager.setUri(Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.REGISTER)))
+            customTabsManager.uri = Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.REGISTER))
 
             customTabsManager.launch()
 
@@ -56,7 +56,7 @@ class WelcomeFragment : HiltWelcomeFragmentBase(R.layout.guided_pager) {
         // when this fragment is created, check to see if our activity carries authentication info
         mainActivity.intent?.let {
             // if so, send it to be parsed
-            if (it.isLoginRedirect) mainActivity.authViewModel.completeLogin(it.toUri(0))
+            if (IntentUtilsKt.isLoginRedirect(it)) mainActivity.authViewModel.completeLogin(it.toUri(0))
         }
     }
 
