@@ -1,6 +1,6 @@
 package app.ui.util;
 
-import F7.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -13,9 +13,9 @@ public abstract class BottomSheetKt {
 
     public static final BottomSheetDialog setupBottomSheet(final View $this$setupBottomSheet, BottomSheetDialog dialog) {
 
-        t_2.g($this$setupBottomSheet, "<this>");
+        Intrinsics.checkNotNullParameter($this$setupBottomSheet, "<this>");
 
-        t_2.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
 
         dialog.setContentView($this$setupBottomSheet);
 
@@ -33,9 +33,9 @@ public abstract class BottomSheetKt {
 
     private static final void setupBottomSheet$lambda$1(View $this_setupBottomSheet, BottomSheetDialog dialog, DialogInterface it) {
 
-        dialog.s().R0($this_setupBottomSheet.getMeasuredHeight());
+        dialog.getBehavior().setPeekHeight($this_setupBottomSheet.getMeasuredHeight());
 
-        View bottomSheet = dialog.findViewById(W1.e_2.f);
+        View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
         // The lookup may return null, in which case the background is left unchanged.
         if (bottomSheet != null) {
@@ -49,7 +49,7 @@ public abstract class BottomSheetKt {
      */
     public static final BottomSheetDialog showBottomSheet(View $this$showBottomSheet) {
 
-        t_2.g($this$showBottomSheet, "<this>");
+        Intrinsics.checkNotNullParameter($this$showBottomSheet, "<this>");
 
         BottomSheetDialog dialog = setupBottomSheetWithDefaults$default($this$showBottomSheet, null, 1, null);
 

@@ -32,9 +32,9 @@ import app.email.AuthViewModel
 import app.mower2.MowerIoException
 import app.nav.MissionNavigator
 import app.resources.ColorIds
-import resources.NavigationIds
+import app.resources.NavigationIds
 import app.resources.ResourceIds
-import resources.StringIds
+import app.resources.StringIds
 import app.toolbar.NavDrawerController
 import app.toolbar.ToolbarBinder
 import app.ui.util.ActivityKeyboardKt
