@@ -19,13 +19,13 @@ import api.ForbiddenException
 import app.dialog.DialogManager
 import app.dialog.askUser
 import app.dialog.messageDialog
-import com.elnerel.mission.databinding.FragmentAccountBinding
+import app.binding.FragmentAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class AccountFragment : ErrorHandlingFragment(R.layout.circle_button) {
+internal class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
 
     private val binding by viewBindingOf(FragmentAccountBinding::bind)
 

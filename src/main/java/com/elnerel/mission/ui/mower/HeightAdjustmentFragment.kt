@@ -15,21 +15,21 @@ import app.fence.PagesViewModel
 import app.mower2.BladeHeightAdjustment
 import app.mower2.BladeHeightAdjustment.HeightAdjustmentError
 import app.mower2.MismatchException
-import app.resources.LayoutRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.viewBindingOf
 import app.ui.util.triggerBackPress
 import com.google.android.material.slider.Slider
-import com.elnerel.mission.databinding.FragmentHeightAdjustmentBinding
+import app.binding.FragmentHeightAdjustmentBinding
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import units.Unit
 import units.fromKilometres
 
-class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutRes.fragment_height_adjustment) {
+class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment_height_adjustment) {
     private val binding by viewBindingOf(FragmentHeightAdjustmentBinding::bind)
     private val viewModel by viewModels<PagesViewModel>()
     private var heightValue: Int = 40

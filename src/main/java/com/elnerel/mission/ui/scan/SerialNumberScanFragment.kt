@@ -16,7 +16,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
-import databinding.FragmentScanSerialNumberBinding
+import app.binding.FragmentScanSerialNumberBinding
 import device.launchIn
 import dialog.DialogManager
 import dialog.DialogOptionsBuilder
@@ -25,7 +25,7 @@ import dialog.confirmDialog
 import dialog.errorDialog
 import app.mower2.BaseMowerException
 import app.resources.DrawableIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelBuilder

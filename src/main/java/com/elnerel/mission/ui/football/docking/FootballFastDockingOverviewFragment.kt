@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
-import com.elnerel.mission.databinding.FragmentFootballQuickReturnHomeBinding
+import app.binding.FragmentFootballQuickReturnHomeBinding
 import com.positecgroup.weed.FastDocking
 import app.mower2.MismatchException
 import app.control.SyncViewModel
@@ -15,7 +15,7 @@ import dialog.askUser
 import dialog.messageDialog
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
-import com.elnerel.mission.databinding.FragmentMyLawnIrrigationBinding
+import app.binding.ToggleCardBinding
 import factory.ViewModelFactories
 import javax.inject.Inject
 import app.device.LifecycleBinder
@@ -20,7 +20,7 @@ import app.control.GardenViewModel
  */
 class IrrigationFragment : BaseFragment(R.layout.fragment_my_lawn_irrigation) {
 
-    private val binding by viewBindingOf(FragmentMyLawnIrrigationBinding::bind)
+    private val binding by viewBindingOf(ToggleCardBinding::bind)
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
@@ -29,7 +29,7 @@ class IrrigationFragment : BaseFragment(R.layout.fragment_my_lawn_irrigation) {
      * Scoped to the auto-schedule entry so this screen shares its GardenViewModel; throws if that
      * entry is not on the back stack.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.autoScheduleFragment) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.nav_auto_schedule) }
 
     private val viewModel: GardenViewModel by createViewModelLazy(
         GardenViewModel::class,

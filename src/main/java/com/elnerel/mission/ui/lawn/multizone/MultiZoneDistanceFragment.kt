@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.control.ZoneViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMultiZoneDistanceBinding
+import app.binding.TabPagerBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import device.Measure
@@ -14,7 +14,7 @@ import device.launchFor
 import dialog.DialogFactory
 import dialog.DialogManager
 import javax.inject.Inject
-import resources.LayoutRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import toolbar.backItem
@@ -37,7 +37,7 @@ import zones.ZoneItem
 
 @AndroidEntryPoint
 class MultiZoneDistanceFragment
-    : MultiZoneDistanceFragmentBase(LayoutRes.fragmentMultiZoneDistance), PagerCallbacks {
+    : MultiZoneDistanceFragmentBase(LayoutIds.fragmentMultiZoneDistance), PagerCallbacks {
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
@@ -48,7 +48,7 @@ class MultiZoneDistanceFragment
     @Inject
     lateinit var preferences: UnitPreferenceStore
 
-    private val viewBinding by viewBindingOf(FragmentMultiZoneDistanceBinding::bind)
+    private val viewBinding by viewBindingOf(TabPagerBinding::bind)
 
     private val viewModel: ZoneViewModel by viewModels()
 

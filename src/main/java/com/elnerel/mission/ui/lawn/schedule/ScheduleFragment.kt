@@ -14,7 +14,7 @@ import app.device.AnalyticsLogger.CommandError
 import app.device.AnalyticsLogger.MowerConfig
 import app.device.LifecycleBinder
 import app.binding.ActionItemBinding
-import databinding.FragmentMyLawnScheduleBinding
+import app.binding.FragmentMyLawnScheduleBinding
 import dialogs.DialogManager
 import dialogs.askUser
 import dialogs.informUser
@@ -44,7 +44,7 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
     lateinit var dialogManager: DialogManager
 
     private val binding by viewBindingOf(FragmentMyLawnScheduleBinding::bind)
-    private val scheduleViewModel: ScheduleViewModel by hiltNavGraphViewModels(ResourceIds.gardenFragment)
+    private val scheduleViewModel: ScheduleViewModel by hiltNavGraphViewModels(ResourceIds.schedule_day)
     private lateinit var adapter: ScheduleAdapter
 
     private val mowerViewModel: GardenViewModel by viewModels()

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ar.anchor.PerimeterZone
 import app.ar.anchor.PoseWifiState
-import com.elnerel.mission.databinding.FragmentMyLawnMapPreviewBinding
+import app.binding.FragmentMyLawnMapPreviewBinding
 import compat.ColorResolver
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
@@ -21,7 +21,7 @@ import app.mower2.LawnMap
 import app.mower2.Location2
 import app.mower2.Point2
 import app.resources.ColorIds
-import resources.LayoutIds
+import app.resources.LayoutIds
 import app.resources.StringRes
 import theme.ThemeColors
 import app.toolbar.FragmentNavMenus
