@@ -1,6 +1,6 @@
 package device;
 
-import app.garden.calendar.ValuedEnum;
+import app.garden.calendar.ValueProvider;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 import kotlin.enums.EnumEntries;
@@ -16,7 +16,7 @@ public interface Connection {
     /**
      * The flags 1, 2 and 4 are distinct powers of two, so each mode occupies its own bit.
      */
-    public enum SignatureMode implements ValuedEnum {
+    public enum SignatureMode implements ValueProvider {
         NO_RESPONSE(1),
         DEFAULT(2),
         SIGNED(4);
@@ -34,15 +34,23 @@ public interface Connection {
         public int getValue() {
             return this.flag;
         }
+
+        public int getFlag() {
+            return this.flag;
+        }
     }
 
     UUID getUuid();
 
     Object write(byte[] bArr, SignatureMode signatureMode, Continuation continuation);
 
-    Flow observe();
+    Flow<byte[]> observe();
 
     List getPayloads();
+
+    default Payload getDescriptor(UUID uuid) { return Helpers.findByUuid(this, uuid); }
+
+    default Object send(byte[] bArr, Continuation continuation) { return Helpers.send(this, bArr, null, continuation, 2, null); }
 
     public static abstract class Helpers {
         /**

@@ -15,7 +15,7 @@ public interface Container {
          */
         public static Connection findByUuid(Container container, UUID uuid) {
             Intrinsics.checkNotNullParameter(uuid, "uuid");
-            for (Connection connection : (List<Connection>) container.getConnections()) {
+            for (Connection connection : (List<Connection>) container.getItems()) {
                 if (Intrinsics.areEqual(connection.getUuid(), uuid)) {
                     return connection;
                 }
@@ -25,6 +25,6 @@ public interface Container {
     }
 
     UUID getUuid();
-    List getConnections();
-    Connection getConnection(UUID uuid);
+    List getItems();
+    Connection getItem(UUID uuid);
 }

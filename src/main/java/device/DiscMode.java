@@ -1,13 +1,13 @@
 package device;
 
-import app.garden.calendar.ValuedEnum;
+import app.garden.calendar.ValueProvider;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
  * getValue returns the declared code, 1 or 2, not the ordinal.
  */
-public enum DiscMode implements ValuedEnum {
+public enum DiscMode implements ValueProvider {
     LIMITED_DISC_MODE(1),
     GENERAL_DISC_MODE(2);
 

@@ -10,5 +10,5 @@ public interface Payload {
     /**
      * The trailing Continuation makes this a suspending call, so its result comes back as Object.
      */
-    Object process(byte[] bArr, Continuation continuation);
+    Object process(byte[] bArr, Continuation<? super kotlin.Unit> continuation);
 }

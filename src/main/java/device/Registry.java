@@ -24,9 +24,9 @@ public interface Registry {
         }
     }
 
-    Object load(int i, Continuation continuation);
+    Object load(int i, Continuation<? super Integer> continuation);
 
-    Container getItem(UUID uuid);
+    default Container getItem(UUID uuid) { return Helpers.findByUuid(this, uuid); }
 
     List getItems();
 

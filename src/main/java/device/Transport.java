@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
 public interface Transport {
-    String getName();
+    String getLabel();
 
     /**
      * The trailing Continuation makes this suspending, and it may throw NullEvent.
      */
-    Object send(CoroutineScope coroutineScope, boolean interactive, Continuation continuation) throws NullEvent;
+    Object send(CoroutineScope coroutineScope, boolean interactive, Continuation<? super Registry> continuation) throws NullEvent;
 }

@@ -61,14 +61,14 @@ class BluetoothSession private constructor(
     }
 
     val frames = ByteFrameFlow(
-        assembleFrames(
+        (
             try {
                 // This lookup runs while the session is being constructed, so a missing
                 // characteristic makes create throw instead of ending the flow.
                 service.getItem(UUID.fromString("0000abf2-0000-1000-8000-00805f9b34fb"))
             } catch (throwable: NoSuchElementException) {
                 throw ConnectionException("Characteristic not found", throwable)
-            }.observe()
+            }.observe().collectBytes()
         )
     )
         .catch { throwable ->

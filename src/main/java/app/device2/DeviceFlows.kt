@@ -14,7 +14,7 @@ fun Flow<ByteArray>.collectBytes(): Flow<ByteArray> = flow {
     collect { data ->
         val complete = mutex.withLock {
             var result: ByteArray? = null
-            BluetoothFrame.fromBytes(data)?.let {
+            BluetoothFrame.parse(data)?.let {
                 // A total of zero means no sequence is in progress, and only a frame with index 1
                 // may start one.
                 if (total == 0) {

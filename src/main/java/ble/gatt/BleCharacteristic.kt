@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.content.Context
 import android.util.Log
 import device.Connection
-import exception.ConnectionException
+import app.connection.ConnectionException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
@@ -24,28 +24,28 @@ class BleCharacteristic(
      */
     private val descriptors = characteristic.descriptors.map {
         DescriptorWrapper(
-            context = context,
-            gatt = gatt,
-            descriptor = it,
+            context,
+            gatt,
+            it,
         )
     }
 
-    override val uuid: UUID get() = characteristic.uuid
+    override fun getUuid(): UUID = characteristic.uuid
 
-    override suspend fun send(
+    override suspend fun write(
         data: ByteArray,
         signatureMode: Connection.SignatureMode,
     ) {
         return gatt.writeCharacteristic(
             characteristic = characteristic,
-            mode = signatureMode,
+            androidWriteType = signatureMode,
             value = data,
         )
     }
 
     // Enables notifications while collected and disables them again when collection ends
-    override val state: Flow<ByteArray>
-        get() = flow {
+    override fun observe(): Flow<ByteArray> =
+        flow {
             // The local notification flag is set before the descriptor write, and is cleared after
             // it in the finally block.
             gatt.setCharacteristicNotification(characteristic, true)
@@ -74,7 +74,7 @@ class BleCharacteristic(
             }
         }
 
-    override val items: List<DescriptorWrapper> get() = descriptors
+    override fun getPayloads(): List<DescriptorWrapper> = descriptors
 }
 
 private const val TAG = "BleCharacteristic"

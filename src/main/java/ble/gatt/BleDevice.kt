@@ -15,7 +15,7 @@ class BleDevice(
     /**
      * The device address serves as the label.
      */
-    override val label: String get() = device.address
+    override fun getLabel(): String = device.address
 
     override suspend fun send(
         scope: CoroutineScope,

@@ -33,6 +33,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
+import java.util.UUID
 import queue.OperationQueue
 import queue.post
 
@@ -44,7 +45,7 @@ class BleGattClient(val context: Context,
     /**
      * Emitters never suspend: beyond 10 unread events the oldest is dropped.
      */
-    val events = MutableSharedFlow<Event>(
+    val events = MutableSharedFlow<Pair<UUID, ByteArray>>(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
@@ -54,7 +55,9 @@ class BleGattClient(val context: Context,
 
     var status: Int = BluetoothProfile.STATE_DISCONNECTED
 
-    override lateinit var services: List<Container>
+    lateinit var services: List<Container>
+
+    override fun getItems(): List<Container> = services
 
     init {
         scope.launch {
@@ -115,10 +118,10 @@ class BleGattClient(val context: Context,
         op.await()
     }
 
-    override suspend fun load(mtu: Int): Response {
+    override suspend fun load(mtu: Int): Int {
         val op = RequestMtuOperation(mtu)
         requestQueue.send(op)
-        return op.await()
+        return op.await() as Int
     }
 
     ////  GattCallback implementation  ////
@@ -200,10 +203,10 @@ class BleGattClient(val context: Context,
                     select<Unit> {
                         // Run a request and feed it callback events until it reports completion
                         requestQueue.onReceive { op ->
-                            if (op.execute(this@BleGattClient)) {
+                            if (op.execute(this@BleGattClient) as Boolean) {
                                 try {
                                     while (true) {
-                                        if (eventQueue.receive().perform(this@BleGattClient, op)) {
+                                        if (eventQueue.receive().perform(this@BleGattClient, op) as Boolean) {
                                             break
                                         }
                                     }

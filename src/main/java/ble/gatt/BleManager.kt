@@ -11,7 +11,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.ParcelUuid
 import android.util.Log
-import device.Delegate
+import device.Peripheral
 import device.Repository
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class BleManager private constructor(
     private val context: Context,
     private val bluetoothManager: BluetoothManager,
 ) : Repository {
-    private val delegate: Delegate = CurrentTimeServer(context, bluetoothManager)
+    private val delegate: Peripheral = CurrentTimeServer(context, bluetoothManager)
 
     override suspend fun fetchByUuid(uuid: UUID): Flow<ScanResultWrapper> {
         return callbackFlow {

@@ -34,7 +34,7 @@ public final class DescriptorWrapper implements Payload {
     }
 
     @Override
-    public UUID getUuid3() {
+    public UUID getUuid() {
         UUID uuid = this.source.getUuid();
         Intrinsics.checkNotNullExpressionValue(uuid, "getUuid(...)");
         return uuid;

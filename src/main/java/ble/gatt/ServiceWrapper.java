@@ -45,7 +45,7 @@ public final class ServiceWrapper implements Container {
     }
 
     @Override
-    public UUID getUuid4() {
+    public UUID getUuid() {
         UUID uuid = this.service.getUuid();
         Intrinsics.checkNotNullExpressionValue(uuid, "getUuid(...)");
         return uuid;

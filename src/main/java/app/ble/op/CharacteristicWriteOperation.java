@@ -4,7 +4,7 @@ import ble.gatt.BleGattClient;
 import ble.gatt.IndexedResult;
 import ble.gatt.NullResult;
 import ble.result.OperationResult;
-import ble.write.WriteOptions.SignatureMode;
+import device.Connection.SignatureMode;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;

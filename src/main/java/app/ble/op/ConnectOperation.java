@@ -16,7 +16,7 @@ public final class ConnectOperation extends GattOperation {
 
     @Override
     public Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation) {
-        BluetoothDevice bluetoothDevice = client.getDevice().getBluetoothDevice();
+        BluetoothDevice bluetoothDevice = client.getDevice().getDevice();
         Context context = client.getContext();
         // connectGatt returns before the link is up, and client receives the callbacks. The handle
         // is stored so later operations can find it.

@@ -9,7 +9,7 @@ public abstract class GattOperation {
      * Each instance owns its own result, which the failing execute paths complete before they
      * return false.
      */
-    private final OperationResult result = new OperationResult(0, null, null, 7, null);
+    private final OperationResult result = new OperationResult();
 
     // Runs the operation against the GATT client.
     public abstract Object execute(BleGattClient client, kotlin.coroutines.Continuation continuation);
