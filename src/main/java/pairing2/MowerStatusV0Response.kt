@@ -10,7 +10,7 @@ internal data class MowerStatusV0Response(
     val config: Config,
     @SerialName("dat")
     val data: Data,
-) : MowerStatus {
+) : Addressed {
 
     @Serializable
     @SerialName("com.example.weed.pairing.MowerStatusV0Response.Config")
@@ -31,11 +31,9 @@ internal data class MowerStatusV0Response(
     )
 
     /**
-     * V0 uses the MAC address as the OTP and never has a LoRa address.
+     * V0 sends its MAC address and no OTP.
      */
-    override val otp: String
-        get() = data.macAddress
+    override fun getMacAddress(): String = data.macAddress
 
-    override val loraAddress: String?
-        get() = null
+    override fun getOtp(): String? = null
 }
