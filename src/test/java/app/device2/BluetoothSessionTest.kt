@@ -1,0 +1,52 @@
+package app.device2
+
+import ble.gatt.BleManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.mower.ble.MowerPeripheral
+import standin.mower.ble.install
+
+/**
+ * Messages longer than a frame cross the Bluetooth link whole: the app cuts them at the MTU the
+ * mower settles on and joins the mower's frames again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BluetoothSessionTest {
+
+    @Test
+    fun messagesLongerThanTheMtuCrossWhole() = runBlocking {
+        val answer = "{\"dat\":{\"mac\":\"AA:BB:CC:DD:EE:FF\",\"fw\":\"" + "7".repeat(60) + "\"}}"
+        val peripheral = MowerPeripheral({ listOf(answer) }, mtu = 23)
+        peripheral.install(RuntimeEnvironment.getApplication(), "AA:BB:CC:DD:EE:FF")
+        val manager = BleManager.create(RuntimeEnvironment.getApplication())!!
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        try {
+            val session = withTimeout(10_000) {
+                BluetoothSession.create(scope, manager.fetchByName("aa:bb:cc:dd:ee:ff")!!)
+            }
+            val message = "{\"cmd\":100,\"uuid\":\"" + "x".repeat(50) + "\"}"
+            val reply = withTimeout(10_000) {
+                val first = async { session.frames.first() }
+                session.sendText(message)
+                first.await()
+            }
+            assertEquals(listOf(message), peripheral.received)
+            assertEquals(answer, reply)
+        } finally {
+            scope.cancel()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package standin.mower.ble
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.Manifest
+import android.app.Application
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
+
+/**
+ * Puts [peripheral] on the air of Robolectric's Bluetooth: the phone's adapter is on, the mower
+ * advertises (a scan result for the next scan), is bonded under [address], and each GATT
+ * connection to it reaches the peripheral and reports itself connected.
+ */
+fun MowerPeripheral.install(context: Context, address: String): BluetoothDevice {
+    val app = context.applicationContext as Application
+    shadowOf(app).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+    )
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+    val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    shadowOf(adapter).setEnabled(true)
+    val device = ShadowBluetoothDevice.newInstance(address)
+    shadowOf(device).setGattConnectionInterceptor { gatt ->
+        val shadow = shadowOf(gatt)
+        shadow.addDiscoverableService(service)
+        shadow.allowCharacteristicNotification(notifyCharacteristic)
+        shadow.setGattCallback(wrap(shadow.gattCallback))
+        shadow.notifyConnection(address)
+    }
+    shadowOf(adapter).setBondedDevices(setOf(device))
+    shadowOf(adapter.bluetoothLeScanner).addScanResult(scanResult(device))
+    return device
+}
