@@ -1,20 +1,20 @@
 package app.chart;
 
-import F7.DefaultConstructorMarker;
-import F7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.device.UnitSystem;
 import units.UnitConversionsKt;
 
 import java.text.DecimalFormat;
 
-import o7.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Formats a chart value according to the metric. "#" patterns drop trailing zeros, so 1.50 shows
  * as "1.5".
  */
-public final class MetricValueFormatter extends R0.c_2 {
+public final class MetricValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     private MetricType metric;
     private UnitSystem unitSystem;
 
@@ -32,7 +32,7 @@ public final class MetricValueFormatter extends R0.c_2 {
     }
 
     @Override
-    public String d(float f) {
+    public String getFormattedValue(float f) {
         DecimalFormat decimalFormat = new DecimalFormat("#");
         String format2;
         String format3;
