@@ -43,9 +43,9 @@ public final class BluetoothRegistration extends Registration {
     private final String otp;
 
     public BluetoothRegistration(String macAddress, String macAddressBluetooth, String otp) {
+        super(null);
         Intrinsics.checkNotNullParameter(macAddress, "macAddress");
         Intrinsics.checkNotNullParameter(macAddressBluetooth, "macAddressBluetooth");
-        super(null);
         this.macAddress = macAddress;
         this.macAddressBluetooth = macAddressBluetooth;
         this.otp = otp;

@@ -38,8 +38,8 @@ public final class CellularRegistration extends Registration {
     private final String otp;
 
     public CellularRegistration(String iccid, String otp) {
-        Intrinsics.checkNotNullParameter(iccid, "iccid");
         super(null);
+        Intrinsics.checkNotNullParameter(iccid, "iccid");
         this.iccid = iccid;
         this.otp = otp;
     }

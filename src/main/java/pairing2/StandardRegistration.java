@@ -46,8 +46,8 @@ public final class StandardRegistration extends Registration {
     private final String macAddressBluetooth;
 
     public StandardRegistration(String macAddress, String otp, String macAddressBluetooth) {
-        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
         super(null);
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
         this.macAddress = macAddress;
         this.otp = otp;
         this.macAddressBluetooth = macAddressBluetooth;

@@ -125,7 +125,7 @@ open class BaseRequest(
         BORDER_CUT(0x65),
         RESUME(0x66);
 
-        override fun getValue(): Int = id
+        override val value: Int get() = id
 
         /**
          * Map from enum to known ID.
@@ -133,7 +133,7 @@ open class BaseRequest(
         object CommandIdentifierSerializer : EnumSerializer<CommandIdentifier>(
             "CommandIdentifier",
             CommandIdentifier.entries,
-            serialValues(CommandIdentifier.entries)
+            CommandIdentifier.entries.serialValues()
         )
     }
 }

@@ -28,7 +28,7 @@ private fun JsonBuilder.configureJson() {
  * One value per entry, in entry order. Every entry must implement ValueProvider, or the cast
  * throws ClassCastException.
  */
-fun EnumEntries<*>.serialValues(): List<Int> = map { (it as ValueProvider).value2 }
+fun EnumEntries<*>.serialValues(): List<Int> = map { (it as ValueProvider).value }
 
 /**
  * Ordinals in entry order. These are positions, not the ValueProvider values.
