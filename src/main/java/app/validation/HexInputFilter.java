@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
  * character.
  */
 public final class HexInputFilter implements InputFilter {
-    private static final List<Character> ALLOWED_CHARS = CollectionsKt.listOf((Object[]) new Character[]{'A', 'B', 'C', 'D', 'E', 'F', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'});
+    private static final List<Character> ALLOWED_CHARS = CollectionsKt.listOf(new Character[]{'A', 'B', 'C', 'D', 'E', 'F', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'});
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {

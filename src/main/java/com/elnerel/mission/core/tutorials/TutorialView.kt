@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import resources.R
+import com.elnerel.mission.R
 import ui.adapter.ViewFactory
 
 class TutorialView(
