@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTI
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.fragment.app.Fragment
-import app.device.launchWhenAttached
+import app.device.launchOnLifecycle
 import app.resources.ColorIds
 import app.toolbar.ErrorHandlingFragment
 
@@ -37,7 +37,7 @@ class CustomTabsHelper(private val fragment: Fragment) {
 
     init {
         packageName?.let { packageName ->
-            launchWhenAttached(fragment) {
+            fragment.launchOnLifecycle {
                 CustomTabsClient.bindCustomTabsService(
                     fragment.requireContext(),
                     packageName,

@@ -109,7 +109,7 @@ class NavDrawerController(
             drawerLayout.openDrawer(GravityCompat.START)
         }
 
-        findViewById<ConstraintLayout>(ResourceIds.home_root).setOnClickListener {
+        findViewById<ConstraintLayout>(ResourceIds.home_root)!!.setOnClickListener {
             drawerLayout.closeDrawer(GravityCompat.START)
             navigator.openMainMenu()
         }
@@ -120,23 +120,23 @@ class NavDrawerController(
     }
 
     private fun findMenuButton(): AppCompatImageButton {
-        return activity.findViewById(ResourceIds.menu_drawer)
+        return activity.findViewById(ResourceIds.menu_drawer)!!
     }
 
     private fun findToolbar(): Toolbar {
-        return activity.findViewById(ResourceIds.toolbar)
+        return activity.findViewById(ResourceIds.toolbar)!!
     }
 
     private fun findNavigationView(): NavigationView {
-        return activity.findViewById(ResourceIds.navigation_view)
+        return activity.findViewById(ResourceIds.navigation_view)!!
     }
 
     private fun findListRecyclerView(): RecyclerView {
-        return activity.findViewById(ResourceIds.list)
+        return activity.findViewById(ResourceIds.list)!!
     }
 
     private fun findDrawerLayout(): DrawerLayout {
-        return activity.findViewById(ResourceIds.drawer_layout)
+        return activity.findViewById(ResourceIds.drawer_layout)!!
     }
 
     private fun createViewModelOwner(): ViewModelStoreOwner {

@@ -269,7 +269,7 @@ class ToolbarBinder(
             views.decorView.setBackgroundColor(systemBarsToolbarColor)
             // The listener is installed again on every render and replaces the previous one on
             // toolbarRoot.
-            ViewCompat.setOnApplyWindowInsetsListener(activity.findViewById<View>(R.id.toolbarRoot)) { v, windowInsets ->
+            ViewCompat.setOnApplyWindowInsetsListener(activity.findViewById<View>(R.id.toolbarRoot)!!) { v, windowInsets ->
                 val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
                 val navigationWrapper = v.findViewById<View>(R.id.drawerNavigationWrapper)
@@ -309,16 +309,16 @@ class ToolbarBinder(
      * These lookups run on first render and are cached, so the activity layout must be inflated
      * before the first setState.
      */
-    private val toolbarHost: Toolbar by lazy { activity.findViewById(R.id.toolbar) }
+    private val toolbarHost: Toolbar by lazy { activity.findViewById(R.id.toolbar)!! }
 
-    private val centerTextView: AppCompatTextView by lazy { activity.findViewById(R.id.centerText) }
-    private val centerIconButton: ImageButton by lazy { activity.findViewById(R.id.centerIcon) }
+    private val centerTextView: AppCompatTextView by lazy { activity.findViewById(R.id.centerText)!! }
+    private val centerIconButton: ImageButton by lazy { activity.findViewById(R.id.centerIcon)!! }
 
-    private val leftTextView: AppCompatTextView by lazy { activity.findViewById(R.id.leftText) }
+    private val leftTextView: AppCompatTextView by lazy { activity.findViewById(R.id.leftText)!! }
 
-    private val leftIconButton: ImageButton by lazy { activity.findViewById(R.id.leftIcon) }
+    private val leftIconButton: ImageButton by lazy { activity.findViewById(R.id.leftIcon)!! }
 
-    private val rightTextView: AppCompatTextView by lazy { activity.findViewById(R.id.rightText) }
+    private val rightTextView: AppCompatTextView by lazy { activity.findViewById(R.id.rightText)!! }
 
-    private val rightIconButton: ImageButton by lazy { activity.findViewById(R.id.rightIcon) }
+    private val rightIconButton: ImageButton by lazy { activity.findViewById(R.id.rightIcon)!! }
 }

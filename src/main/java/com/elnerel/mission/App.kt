@@ -24,7 +24,7 @@ class App : MissionApplication(), DefaultLifecycleObserver {
     private var ready = false
 
     override fun onCreate() {
-        super.onCreate()
+        super<MissionApplication>.onCreate()
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
