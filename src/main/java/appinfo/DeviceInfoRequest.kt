@@ -44,13 +44,13 @@ open class DeviceInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cli
         // Initialize request
         val deviceInfo = this.deviceInfo ?: throw InvalidStateException("Missing device info")
 
-        val client = client.newCloudflareRetry().apply {
+        val client = client.createRequest().apply {
             setRequireToken(true)
         }
 
         // Each segment is URL-encoded so a "/" or "?" in a value cannot change the path;
         // URLEncoder uses form encoding, so a space becomes "+".
-        val system = URLEncoder.encode(deviceInfo.system.value, "UTF-8")
+        val system = URLEncoder.encode(deviceInfo.system.platform, "UTF-8")
         val deviceId = URLEncoder.encode(deviceInfo.loadDeviceId().toString(), "UTF-8")
         val installationId = URLEncoder.encode(deviceInfo.loadInstallationId(), "UTF-8")
 
@@ -64,12 +64,12 @@ open class DeviceInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cli
 
         // Send request
         val response = client.getRequest(url, requestParams)
-        val meta = response.a()
+        val meta = response.headers
 
         when (response.status) {
             // Only these four statuses count as success; any other status reads the body as error
             // details and throws.
-            HttpStatusCode.A(), HttpStatusCode.f(), HttpStatusCode.u(), HttpStatusCode.x() -> return
+            HttpStatusCode.OK, HttpStatusCode.Accepted, HttpStatusCode.NoContent, HttpStatusCode.NotFound -> return
             else -> {
                 val errorDetails = response.bodyAsText()
 

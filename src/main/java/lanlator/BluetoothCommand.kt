@@ -1,11 +1,11 @@
 package lanlator
 
-import api.ApiClient
+import api.ApiClientImpl
 import api.ApiService
 import api.ForbiddenException
 import api.HttpException
 import api.InvalidStateException
-import model.Location
+import app.mower2.Location
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
@@ -22,7 +22,7 @@ import java.net.URLEncoder
  * call resends them unless overwritten.
  */
 class BluetoothCommand
-constructor(client: ApiClient, json: Json) : ApiService(client, json) {
+constructor(client: ApiClientImpl, json: Json) : ApiService(client, json) {
   private var serialNumber: String? = null
   private var macAddress: String? = null
   private var location: Location? = null
@@ -70,7 +70,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
   }
 
   suspend fun execute() {
-    val client = client.cloudflareRetry().apply { setRequireToken(true) }
+    val client = client.createRequest().apply { setRequireToken(true) }
     val resourcePath =
       "product-items/${URLEncoder.encode(serialNumber ?: throw InvalidStateException("Missing Mower serial number"), "UTF-8")}/bluetooth"
 
@@ -86,7 +86,7 @@ constructor(client: ApiClient, json: Json) : ApiService(client, json) {
           HttpStatusCode.Accepted,
           HttpStatusCode.NoContent -> return@execute
           HttpStatusCode.Forbidden ->
-            throw ForbiddenException.fromResponse(it.bodyAsText(), json)
+            throw ForbiddenException.Companion.fromResponse(it.bodyAsText(), json)
           else ->
             throw HttpException.factory.create(
               it.status, it.headers, it.bodyAsText(), json)
