@@ -146,11 +146,11 @@ class CircleNeumorphicButton @JvmOverloads constructor(
          * Returning true from onDown lets GestureDetector go on to report the tap or long press
          * for this touch sequence.
          */
-        override fun onDown(event: MotionEvent?): Boolean {
+        override fun onDown(event: MotionEvent): Boolean {
             return true
         }
 
-        override fun onSingleTapUp(event: MotionEvent?): Boolean {
+        override fun onSingleTapUp(event: MotionEvent): Boolean {
             button.run {
                 if (toggleMode) {
                     pressedFlag = !pressedFlag
@@ -170,7 +170,7 @@ class CircleNeumorphicButton @JvmOverloads constructor(
          * Restores the unpressed look before the long-click callback. pressedFlag is left
          * unchanged.
          */
-        override fun onLongPress(event: MotionEvent?) {
+        override fun onLongPress(event: MotionEvent) {
             button.resetScale()
             button.longClickListener?.onLongClick(button)
         }

@@ -143,11 +143,11 @@ class RoundRectNeumorphicButton @JvmOverloads constructor(
          * Without true here, GestureDetector would not go on to report taps or long presses for
          * this touch.
          */
-        override fun onDown(event: MotionEvent?): Boolean {
+        override fun onDown(event: MotionEvent): Boolean {
             return true
         }
 
-        override fun onSingleTapUp(event: MotionEvent?): Boolean {
+        override fun onSingleTapUp(event: MotionEvent): Boolean {
             button.run {
                 if (toggleMode) {
                     pressedFlag = !pressedFlag
@@ -167,7 +167,7 @@ class RoundRectNeumorphicButton @JvmOverloads constructor(
          * Returns the button to its unpressed look before the long-click callback. The toggle
          * state is not changed.
          */
-        override fun onLongPress(event: MotionEvent?) {
+        override fun onLongPress(event: MotionEvent) {
             button.run {
                 resetScale()
                 longClickListener?.onLongClick(button)
