@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -68,7 +69,7 @@ class Start {
     private fun perform(words: List<String>) {
         when (words[0]) {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
-            "tap" -> find(words.drop(1).joinToString(" ")).performClick().also { settle(300) }
+            "tap" -> touch(find(words.drop(1).joinToString(" "))).also { settle(300) }
             "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" }).also { settle(300) }
             "back" -> activity.onBackPressed().also { settle(300) }
             "open" -> {
@@ -103,6 +104,20 @@ class Start {
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger down and up on the middle of [view], delivered to its window as the screen would. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val window = view.rootView
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     private fun roots(): List<View> {

@@ -6,6 +6,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Unlike its sibling errors this class is not final, so it can be subclassed.
  */
 public class MowerIoException extends BaseMowerException {
+  public MowerIoException() {
+    this(null, null);
+  }
+
   public MowerIoException(final String str, final Throwable th) {
     super(str, th, null);
   }
