@@ -48,7 +48,7 @@ class AuthViewModel(
         try {
             statusLiveData.value = BaseLoadingViewModel.LoadState.WORKING
             clearResult()
-            val emailNorm = EmailValidation.normalize(email)
+            val emailNorm = EmailValidation.Companion.validateEmail(email)
             val lastSession = manager.getInitializedInstance()
             val session = requestPayload(AuthStep.OTP)
             lastSession.verifyOtp(session, emailNorm)
@@ -110,7 +110,7 @@ class AuthViewModel(
 
             // Token registration runs in the session's scope and is not awaited, so login
             // completion never waits on it.
-            lastSession.getScope().launch {
+            lastSession.scope.launch {
                 try {
                     lastSession.setToken(notificationsToken.resolve())
                     manager.processQueue()

@@ -7,9 +7,10 @@ import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.viewBindingOf
 import app.binding.FragmentTooManyRequestsBinding
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
+import com.elnerel.mission.ui.BaseFragment
 
-class TooManyRequestsFragment : BaseRequestFragment(LayoutIds.fragment_too_many_requests) {
+class TooManyRequestsFragment : BaseFragment(LayoutIds.fragment_too_many_requests) {
 
     private val binding: FragmentTooManyRequestsBinding by viewBindingOf(FragmentTooManyRequestsBinding::bind)
 
@@ -21,7 +22,7 @@ class TooManyRequestsFragment : BaseRequestFragment(LayoutIds.fragment_too_many_
         val child = binding.info
 
         child.image.setImageDrawable(
-            ContextDrawables.getDrawable(requireContext(), DrawableIds.img_too_many_requests)
+            ContextCompat.getDrawable(requireContext(), DrawableIds.img_too_many_requests)
         )
 
         child.title.text = getString(StringRes.too_many_requests_title)

@@ -9,9 +9,10 @@ import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.viewBindingOf
 import app.binding.FragmentUpgradeRequiredBinding
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
+import com.elnerel.mission.ui.BaseFragment
 
-class UpgradeRequiredFragment : BaseUpgradeFragment(
+class UpgradeRequiredFragment : BaseFragment(
     LayoutIds.fragment_upgrade_required
 ) {
 
@@ -24,7 +25,7 @@ class UpgradeRequiredFragment : BaseUpgradeFragment(
 
         // The shared info block is filled in here with the upgrade-required image and text.
         child.image.setImageDrawable(
-            ContextDrawables.getDrawable(requireContext(), DrawableIds.img_upgrade_required)
+            ContextCompat.getDrawable(requireContext(), DrawableIds.img_upgrade_required)
         )
 
         child.title.text = getString(StringRes.upgrade_required_title)

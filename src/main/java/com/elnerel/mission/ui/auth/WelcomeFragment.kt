@@ -42,7 +42,7 @@ class WelcomeFragment : HiltWelcomeFragmentBase(R.layout.guided_pager) {
         // Only the working state shows progress here. Nothing in this fragment hides it again.
         binder.observeWorking(viewModel) { showProgress() }
 
-        binder.observeIfPresent(viewModel.getResultLiveData()) {
+        binder.observeIfPresent<AuthPayload>(viewModel.getResultLiveData()) {
             // The REGISTER flow is built without an e-mail, unlike the LOGIN flow on the password
             // screen.
             customTabsManager.uri = Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.REGISTER))
