@@ -6,7 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build.VERSION.SDK_INT
 import androidx.core.location.LocationManagerCompat
-import app.mower2.Location2
+import app.mower2.Location as Location2
 import app.tasks.awaitWithCancellation
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.location.CurrentLocationRequest
