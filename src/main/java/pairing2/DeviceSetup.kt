@@ -132,7 +132,7 @@ class DeviceSetup private constructor(
         request.macAddressBluetooth?.let {
             this@DeviceSetup.session.sendCommand(
                 MowerLocalSettings(
-                    macAddress = it
+                    bluetoothMacAddress = it
                 )
             )
         }
@@ -261,7 +261,7 @@ class DeviceSetup private constructor(
     }
 
     suspend fun createDeviceSession() = config.bluetooth?.fetchByUuid(
-        uuid = UUID.fromString("0000abf0-0000-1000-8000-00805f9b34fb")
+        UUID.fromString("0000abf0-0000-1000-8000-00805f9b34fb")
     )?.filter {
         // Infix and binds tighter than !=, so each side reads (flag and count) != 0. An
         // advertisement is kept when either the limited or the general discoverable bit is set.
@@ -278,13 +278,13 @@ class DeviceSetup private constructor(
             session.first.cancel()
             // Throws only when an OTP is required and the field is null. Otherwise the expression
             // is discarded.
-            isOtpRequired() && session.third.macAddress == null && throw IllegalArgumentException(
+            isOtpRequired() && session.third.otp == null && throw IllegalArgumentException(
                 "Missing OTP"
             )
             BluetoothRegistration(
-                macAddress = session.third.otp,
-                macAddressBluetooth = transport.label,
-                otp = session.third.macAddress
+                session.third.macAddress,
+                transport.label,
+                session.third.otp
             )
         }
 
@@ -299,8 +299,8 @@ class DeviceSetup private constructor(
             null
         }
         return CellularRegistration(
-            iccid = iccid,
-            otp = otp
+            iccid,
+            otp
         )
     }
 
@@ -313,15 +313,15 @@ class DeviceSetup private constructor(
             null
         }
         return RadioLinkRegistration(
-            otp = otp
+            otp
         )
     }
 
     // Takes credentials and returns a finished StandardRegistration
     suspend fun configureDevice(
         ssid: String,
+        bssid: String?,
         password: String,
-        userEmail: String,
     ): Registration = withContext(Dispatchers.Default) {
         // Retries on ConnectionException until it succeeds or the scope is cancelled. Other
         // exceptions end the loop and fail configureDevice.
@@ -334,7 +334,7 @@ class DeviceSetup private constructor(
                     return@async submitRequest(
                         transport = createDeviceSession().first(),
                         ssid = ssid,
-                        password = userEmail
+                        password = password
                     )
                 } catch (_: ConnectionException) {
                 }
@@ -351,8 +351,8 @@ class DeviceSetup private constructor(
                     try {
                         return@async authenticate(
                             ssid = ssid,
-                            password = password,
-                            email = userEmail
+                            bssid = bssid,
+                            password = password
                         )
                     } catch (_: ConnectionException) {
                     }
@@ -378,7 +378,7 @@ class DeviceSetup private constructor(
         // down. Being a supervisor, a failure inside the session does not cancel the caller.
         val job = SupervisorJob(coroutineContext.job)
         val scope = CoroutineScope(job + Dispatchers.Default)
-        BluetoothSession.factory(scope, transport, false).run {
+        BluetoothSession.create(scope, transport, false).run {
             Triple(
                 scope,
                 this,
@@ -451,19 +451,19 @@ class DeviceSetup private constructor(
      */
     private fun selectConfigurator(): WifiConfigurator = when {
         this.session.supports(
-            feat = FeatureFlag.PAIRING_SMARTCONFIG
+            FeatureFlag.PAIRING_SMARTCONFIG
         ) && config.smartConfigConfigurator != null -> {
             config.smartConfigConfigurator.invoke(this)
         }
 
         this.session.supports(
-            feat = FeatureFlag.PAIRING_SMARTLINK
+            FeatureFlag.PAIRING_SMARTLINK
         ) && config.smartLinkConfigurator != null -> {
             config.smartLinkConfigurator.invoke(this)
         }
 
         this.session.supports(
-            feat = FeatureFlag.PAIRING_UDP_BROADCAST
+            FeatureFlag.PAIRING_UDP_BROADCAST
         ) && config.udpBroadcastConfigurator != null -> {
             config.udpBroadcastConfigurator.invoke(this)
         }
@@ -495,28 +495,28 @@ class DeviceSetup private constructor(
         )
         // Cancelled after the payload is sent, so the session coroutines do not outlive this call.
         connection.first.cancel()
-        isOtpRequired() && connection.third.macAddress == null && throw IllegalArgumentException(
+        isOtpRequired() && connection.third.otp == null && throw IllegalArgumentException(
             "Missing OTP"
         )
         StandardRegistration(
-            macAddress = connection.third.otp,
-            otp = connection.third.macAddress,
-            macAddressBluetooth = transport.label,
+            connection.third.macAddress,
+            connection.third.otp,
+            transport.label,
         )
     }
 
     // The final step for WiFi
     suspend fun authenticate(
         ssid: String,
+        bssid: String?,
         password: String,
-        email: String,
         otp: String? = null
     ) = withContext(Dispatchers.Default) {
             // Use the configurator to get the MAC address
         val macAddress = selectConfigurator().configure(
             ssid = ssid,
-            password = password,
-            email = email
+            bssid = bssid,
+            password = password
         ).uppercase()
         val otp = otp ?: if (isOtpRequired()) {
             throw IllegalArgumentException("Missing OTP")
@@ -524,8 +524,8 @@ class DeviceSetup private constructor(
             null
         }
         StandardRegistration(
-            macAddress = macAddress,
-            otp = otp
+            macAddress,
+            otp, null
         )
     }
 
