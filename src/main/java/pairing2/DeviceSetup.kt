@@ -102,7 +102,7 @@ class DeviceSetup private constructor(
             // MowerIoException.
             val device = nonNullableWeed.fetchDevice(m) ?: throw MowerIoException()
             val session = Mower(device)
-            session.attach(nonNullableWeed)
+            session.handle(nonNullableWeed)
             // The throw on the right of || runs only when accepts returns false.
             nonNullableWeed.configuration.mowerFilter.accepts(session) || throw MowerIoException()
             return DeviceSetup(
