@@ -21,7 +21,7 @@ fun interface MowerMessages {
  * The mower's GATT peripheral: service abf0 with the write characteristic abf1 and the notify
  * characteristic abf2. Frames the app writes to abf1 (total LE16, index LE16 from 1, then a chunk)
  * are joined into one message for [mower]; each answer goes back as frames notified on abf2, cut
- * at the MTU this peripheral settles on (at most [mtu]).
+ * at the MTU this peripheral settles on (at most [mtu]). A frame longer than that MTU is refused.
  */
 class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 517) {
     val service = BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
@@ -69,8 +69,10 @@ class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 5
         @Synchronized
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
             @Suppress("DEPRECATION") val frame = characteristic.value
-            app.onCharacteristicWrite(gatt, characteristic, status)
-            if (characteristic.uuid != WRITE || frame.size < 4) return
+            // A frame longer than the MTU the link settled on is refused (invalid attribute length).
+            val tooLong = characteristic.uuid == WRITE && frame.size > linkMtu
+            app.onCharacteristicWrite(gatt, characteristic, if (tooLong) BluetoothGatt.GATT_INVALID_ATTRIBUTE_LENGTH else status)
+            if (characteristic.uuid != WRITE || tooLong || frame.size < 4) return
             val frameTotal = (frame[0].toInt() and 0xFF) or ((frame[1].toInt() and 0xFF) shl 8)
             val index = (frame[2].toInt() and 0xFF) or ((frame[3].toInt() and 0xFF) shl 8)
             if (index == 1) { total = frameTotal; buffer.reset() }
