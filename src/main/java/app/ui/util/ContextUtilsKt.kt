@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.ui.util
 
 import android.bluetooth.BluetoothAdapter

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.ui.util
 
 import android.graphics.drawable.GradientDrawable
