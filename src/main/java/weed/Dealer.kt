@@ -6,7 +6,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -94,7 +94,7 @@ class Dealer(value:app.dealer.Dealer):EventHandler
                         this@DealerStorageSerializer.descriptor, 0, app.dealer.Dealer.DealerSerializer, dealer
                     )
 
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
                 // A stream without "d" is rejected here instead of producing a Dealer with no
                 // value.

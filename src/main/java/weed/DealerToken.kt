@@ -7,7 +7,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -94,7 +94,7 @@ class DealerToken(value:app.dealer.DealerToken):EventHandler
                             this@DealerTokenStorageSerializer.descriptor, 0, app.dealer.DealerToken.DealerTokenSerializer, token
                         )
 
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                     // A stream without "t" fails here instead of yielding a wrapper with no token.
                     DealerTokenStorage(

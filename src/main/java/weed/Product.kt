@@ -9,7 +9,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -179,7 +179,7 @@ class Product(value:lanlator.Product, cached:Boolean, cachedAt:Instant):CachedVa
                             this@ProductStorageSerializer.descriptor, 1, InstantIsoSerializer, instant
                         )
 
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                     // Both fields are required. A missing one raises MissingFieldException naming
                     // that field.

@@ -4,7 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -29,11 +29,7 @@ data class Dealer(
      * Dealer.serializer() resolves to the hand-written DealerSerializer rather than a generated
      * one.
      */
-    companion object {
-        fun serializer(): KSerializer<Dealer> {
-            return DealerSerializer
-        }
-    }
+    companion object
 }
 
 /**
@@ -90,7 +86,7 @@ object DealerSerializer : KSerializer<Dealer> {
                 seen = 0x1f
             } else {
                 // Otherwise keys may come in any order or be missing. A repeated key overwrites
-                // the earlier value, and an index outside 0 to 4 throws UnknownFieldException.
+                // the earlier value, and an index outside 0 to 4 throws SerializationException.
                 while (true) {
                     when (val i = decodeElementIndex(descriptor)) {
                         CompositeDecoder.DECODE_DONE -> break
@@ -123,7 +119,7 @@ object DealerSerializer : KSerializer<Dealer> {
                             seen = seen or 0x10
                         }
 
-                        else -> throw UnknownFieldException(i)
+                        else -> throw SerializationException("An unknown field for index $i")
                     }
                 }
             }

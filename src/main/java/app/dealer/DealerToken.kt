@@ -6,7 +6,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -22,11 +22,7 @@ data class DealerToken(
     val token: String,
     @Serializable(with = InstantSerializer::class) val expiredAt: Instant,
 ) {
-    companion object {
-        fun serializer(): KSerializer<DealerToken> {
-            return DealerTokenSerializer
-        }
-    }
+    companion object
 }
 
 object DealerTokenSerializer : KSerializer<DealerToken> {
@@ -78,7 +74,7 @@ object DealerTokenSerializer : KSerializer<DealerToken> {
                             seen = seen or 0x2
                         }
 
-                        else -> throw UnknownFieldException(i)
+                        else -> throw SerializationException("An unknown field for index $i")
                     }
                 }
             }

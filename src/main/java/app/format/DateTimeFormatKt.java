@@ -21,7 +21,7 @@ public abstract class DateTimeFormatKt {
             formatted = dateTimeFormatter.format(time);
             Intrinsics.checkNotNull(formatted);
         } catch (ArrayIndexOutOfBoundsException exception) {
-            String fallback = dateTimeFormatter.format(DateTimeExtensions.getToInstantToday(time));
+            String fallback = dateTimeFormatter.format(DateTimeExtensions.toInstantToday(time));
             Intrinsics.checkNotNull(fallback);
             return fallback;
         }

@@ -22,7 +22,7 @@ public abstract class QrCodeKt {
      * Encodes with zero quiet-zone margin at a requested 512x512. The pixel buffer is sized from
      * the returned matrix, not from the request.
      */
-    public static final Bitmap toQrBitmap(String text, ErrorCorrectionLevel errorCorrectionLevel) {
+    public static final Bitmap toQrBitmap(String text, ErrorCorrectionLevel errorCorrectionLevel) throws com.google.zxing.WriterException {
         Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(errorCorrectionLevel, "errorCorrectionLevel");
         BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 512, 512, MapsKt.mapOf(TuplesKt.to(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel), TuplesKt.to(EncodeHintType.MARGIN, 0)));

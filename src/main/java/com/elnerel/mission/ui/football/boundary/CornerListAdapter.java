@@ -101,10 +101,9 @@ public final class CornerListAdapter extends ListAdapter<CornerItem, CornerViewH
     }
 
     private void bindHolder(final @NonNull CornerViewHolder holder, final int position) {
-        // A pattern switch over the sealed CornerViewHolder must cover every subclass, so a new
-        // holder kind will not compile until a case is added here.
-        switch(holder) {
-            case CornerViewHolder.ActionCornerViewHolder actionHolder -> {
+        // Each subclass of the sealed CornerViewHolder has its branch; a new holder kind is bound
+        // by neither until a branch is added here.
+            if (holder instanceof CornerViewHolder.ActionCornerViewHolder actionHolder) {
                 actionHolder.bind(
                         getItem(position),
                         () -> {
@@ -117,9 +116,7 @@ public final class CornerListAdapter extends ListAdapter<CornerItem, CornerViewH
                             return Unit.INSTANCE;
                         }
                 );
-            }
-
-            case CornerViewHolder.MapCornerViewHolder mapHolder -> {
+            } else if (holder instanceof CornerViewHolder.MapCornerViewHolder mapHolder) {
                 mapHolder.bind(
                         getItem(position),
                         () -> {
@@ -132,7 +129,6 @@ public final class CornerListAdapter extends ListAdapter<CornerItem, CornerViewH
                         }
                 );
             }
-        }
     }
 
     @Override
