@@ -1,7 +1,7 @@
 package app.mower
 
 import app.battery.BatteryInfo
-import app.cache2.BooleanFlagSerializer
+import app.cache2.BoolIntSerializer
 import app.cache2.Either
 import app.schedule.ScheduleConfig
 import app.status.BottomSheetHelper
@@ -36,15 +36,15 @@ data class MowerStatusData(
     @SerialName("st")
     override val statistics: Statistics,
     @SerialName("act")
-    @Serializable(with = BooleanFlagSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     override val activated: Boolean? = null,
     @SerialName("rsi")
     override val signalStrength: Int,
     @SerialName("lk")
-    @Serializable(with = BooleanFlagSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     override val locked: Boolean? = null,
     @SerialName("tr")
-    @Serializable(with = BooleanFlagSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     override val trunkOpened: Boolean? = null,
     @SerialName("lz")
     val zoneIndex: Int? = null,

@@ -1,7 +1,7 @@
 package app.multizone
 
 import app.mower.status.ConfigOverride
-import app.serialization.BooleanFlagSerializer
+import app.cache2.BoolIntSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 @SerialName("com.example.weed.command.mower.status.v1.multizone.MultiZoneSlot")
 data class MultiZoneSlot(
     val id: Int,
-    @SerialName("c") @Serializable(with = BooleanFlagSerializer::class) val chargingStation: Boolean,
+    @SerialName("c") @Serializable(with = BoolIntSerializer::class) val chargingStation: Boolean,
     @SerialName("cfg") val config: ConfigOverride,
 )

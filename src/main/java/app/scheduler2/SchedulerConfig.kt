@@ -2,7 +2,7 @@ package app.scheduler2
 
 import app.schedule.Timetable
 import app.schedule.sortedSlots
-import app.serialization.FlagSerializer
+import app.cache2.BoolIntSerializer
 import java.time.Duration
 import java.time.LocalTime
 import kotlinx.serialization.EncodeDefault
@@ -18,7 +18,7 @@ import kotlinx.serialization.Transient
 @Serializable
 @SerialName("com.positecgroup.weed.command.mower.status.v1.scheduler.SchedulerConfig")
 data class SchedulerConfig(
-    @Serializable(with = FlagSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     val enabled: Boolean,
     @SerialName("paused")
     val snooze: Int,

@@ -2,7 +2,7 @@ package app.scheduler2
 
 import app.garden.calendar.Weekday
 import app.mower.status.ConfigOverride
-import app.serialization.FlagSerializer
+import app.cache2.BoolIntSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.positecgroup.weed.command.mower.status.v1.scheduler.Slot")
 data class Slot(
     @SerialName("e")
-    @Serializable(with = FlagSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     val enabled: Boolean,
     @SerialName("d")
     val day: Weekday,

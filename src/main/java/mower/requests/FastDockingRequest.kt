@@ -2,7 +2,7 @@ package mower.requests
 
 import app.request.BaseRequest
 import app.request.BaseRequest.CommandIdentifier
-import app.serialization.BooleanValueSerializer
+import app.cache2.BoolIntSerializer
 import app.serialization.CoordinatesSerializer
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -34,7 +34,7 @@ class FastDockingRequest(
     data class Payload(
         @SerialName("en")
         @EncodeDefault(EncodeDefault.Mode.NEVER)
-        @Serializable(with = BooleanValueSerializer::class)
+        @Serializable(with = BoolIntSerializer::class)
         val enabled: Boolean? =null,
         @SerialName("r")
         @EncodeDefault(EncodeDefault.Mode.NEVER)

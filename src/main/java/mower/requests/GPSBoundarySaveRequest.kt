@@ -1,8 +1,8 @@
 package mower.requests
 
 import app.request.BaseRequest
-import app.serialization.CoordinateListSerializer
-import app.serialization.FlagSerializer
+import app.cache2.CoordinateListSerializer
+import app.cache2.BoolIntSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -33,7 +33,7 @@ class GPSBoundarySaveRequest(
     @SerialName("com.positecgroup.weed.command.mower.requests.GPSBoundarySaveRequest.Payload")
     data class Payload(
         @SerialName("en")
-        @Serializable(with = FlagSerializer::class)
+        @Serializable(with = BoolIntSerializer::class)
         val enabled: Boolean,
         @SerialName("coo")
         @Serializable(with = CoordinateListSerializer::class)

@@ -2,7 +2,7 @@ package app.mower.status
 
 import app.cache2.Either
 import app.cache2.EitherSerializer
-import app.cache2.FlagSerializer
+import app.cache2.BoolIntSerializer
 import app.cache2.UuidValueSerializer
 import java.util.UUID
 import kotlinx.serialization.SerialName
@@ -22,6 +22,6 @@ data class Head(
     @SerialName("fwb")
     val firmwareBuildNumber: Int? = null,
     @SerialName("act")
-    @Serializable(with = FlagSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     val activated: Boolean
 )

@@ -1,7 +1,7 @@
 package app.mower.status
 
 import app.battery.BatteryInfo
-import app.cache2.BooleanSerializer
+import app.cache2.BoolIntSerializer
 import app.cache2.Either
 import app.cache2.EitherSerializer
 import app.cache2.UuidSerializer
@@ -62,17 +62,17 @@ public data class MowerStatusData(
     @SerialName("st")
     public override val statistics: Statistics,
     @SerialName("act")
-    @Serializable(with = BooleanSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     public override val activated: Boolean,
     @SerialName("rsi")
     public override val signalStrength: Int,
     @SerialName("lk")
     @EncodeDefault(EncodeDefault.Mode.NEVER)
-    @Serializable(with = BooleanSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     public override val locked: Boolean? = null,
     @SerialName("tr")
     @EncodeDefault(EncodeDefault.Mode.NEVER)
-    @Serializable(with = BooleanSerializer::class)
+    @Serializable(with = BoolIntSerializer::class)
     public override val trunkOpened: Boolean? = null,
     @SerialName("rain")
     public override val rainSensor: RainSensor,
