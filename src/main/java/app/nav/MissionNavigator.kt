@@ -13,7 +13,7 @@ import androidx.navigation.navOptions
 import app.ar.anchor.PerimeterZone
 import app.garden.calendar.Weekday
 import app.mower2.BoundaryTrainer
-import app.pairing.PairingTutorial
+import app.tutorial.Section
 import app.resources.R
 import java.time.Instant
 import kotlinx.coroutines.MainScope
@@ -413,12 +413,12 @@ class MissionNavigator(activity: Activity) {
         }
 
     /**
-     * PairingTutorial values go through bundleOf, which throws IllegalArgumentException at call
+     * Section values go through bundleOf, which throws IllegalArgumentException at call
      * time for types it cannot store.
      */
     fun openPairingWithTutorial(
         serialNumber: String,
-        tutorial: PairingTutorial,
+        tutorial: Section,
         capabilityBluetoothPairingAvailable: Boolean,
     ) =
         attachHost {
@@ -460,7 +460,7 @@ class MissionNavigator(activity: Activity) {
      */
     fun openWifiPairing(
         serialNumber: String,
-        tutorial: PairingTutorial,
+        tutorial: Section,
         ssid: String,
         bssid: String?,
         password: String,
@@ -675,7 +675,7 @@ class MissionNavigator(activity: Activity) {
 
     fun openPairingTutorialFor(
         serialNumber: String,
-        tutorial: PairingTutorial,
+        tutorial: Section,
         isSetup: Boolean = true,
     ) =
         attachHost {

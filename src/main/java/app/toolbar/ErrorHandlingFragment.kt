@@ -22,7 +22,7 @@ import app.resources.StringRes
 import app.ui.util.onGoBack
 import ble.gatt.NullPayload
 import ble.gatt.NullStatus
-import bottomsheet.BottomSheetHelper
+import app.tutorial.BottomSheetHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnerel.mission.App
 import com.elnerel.mission.ui.MainActivity
@@ -92,7 +92,7 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
                         launchSafely {
                             navigator.openPairingTutorialFor(
                                 failure.mower.name,
-                                BottomSheetHelper.loadPairingInfo(failure.mower),
+                                BottomSheetHelper.loadTutorial(failure.mower),
                                 isSetup = false
                             )
                         }
