@@ -23,7 +23,6 @@ import app.ui.util.withMissionPrefix
 import com.google.firebase.messaging.RemoteMessage
 import com.elnerel.mission.ui.MainActivity
 import java.util.UUID
-import state.StateFlags
 import status.StatusFormatter
 
 /**
@@ -98,7 +97,7 @@ class MowerNotifications(
         // This when has no else branch, so a new notification type fails to compile until it is
         // mapped to a channel here.
         val channel = when (notification) {
-            is NotificationStatus -> if (StateFlags.isWarning(notification.state)) mowerChannels.warnings else mowerChannels.notices
+            is NotificationStatus -> if (notification.state.isError) mowerChannels.warnings else mowerChannels.notices
             is NotificationFirmwareUpgraded -> mowerChannels.notices
             is NotificationLocked -> mowerChannels.notices
             is NotificationStolen -> mowerChannels.warnings
@@ -106,7 +105,7 @@ class MowerNotifications(
         val statusText = when (notification) {
             is NotificationFirmwareUpgraded -> context.resources.getString(StringRes.notification_firmware_upgraded, notification.firmwareVersion.toString())
             is NotificationLocked -> context.resources.getString(if (notification.locked) StringRes.notification_locked else StringRes.notification_unlocked)
-            is NotificationStatus -> StatusFormatter.formatStatus(context, notification.state)
+            is NotificationStatus -> StatusFormatter.INSTANCE.formatStatus(context, notification.state, null, null)
             is NotificationStolen -> context.resources.getString(StringRes.notification_stolen)
         }
 
