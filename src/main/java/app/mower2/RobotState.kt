@@ -1,7 +1,7 @@
 package app.mower2
 
 import app.garden.calendar.EnumSerializer
-import app.garden.calendar.GroupScope
+import app.garden.calendar.SerialNamed
 import app.garden.calendar.valueNames
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * handling, so the serialized form is whatever that serializer produces.
  */
 @Serializable(with = RobotState.StateSerializer::class)
-enum class RobotState(override val serialName: String, val isError: Boolean): GroupScope
+enum class RobotState(override val serialName: String, val isError: Boolean): SerialNamed
 {
     // isError is set by hand for each entry and does not follow from the name. For example, PAUSE
     // is false while MANUAL_STOP is true, and RAIN_DELAY and FIRMWARE_UPGRADING are true. Check
