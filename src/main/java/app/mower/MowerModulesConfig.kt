@@ -19,9 +19,15 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.positecgroup.weed.command.mower.status.v0.MowerModulesConfig")
 public data class MowerModulesConfig(
-    @SerialName("4G") @EncodeDefault(EncodeDefault.Mode.NEVER) override val cellular: CellularConfig? = null,
-    @SerialName("DF") @EncodeDefault(EncodeDefault.Mode.NEVER) override val digitalFence: DigitalFenceConfig? = null,
-    @SerialName("HL") @EncodeDefault(EncodeDefault.Mode.NEVER) override val headlight: HeadlightConfig? = null,
-    @SerialName("EA") @EncodeDefault(EncodeDefault.Mode.NEVER) override val heightAdjustment: HeightAdjustmentConfig? = null,
-    @SerialName("US") @EncodeDefault(EncodeDefault.Mode.NEVER) override val ultrasonic: UltrasonicConfig? = null,
-) : ScheduleBindings
+    @SerialName("4G") @EncodeDefault(EncodeDefault.Mode.NEVER) val cellular: CellularConfig? = null,
+    @SerialName("DF") @EncodeDefault(EncodeDefault.Mode.NEVER) val digitalFence: DigitalFenceConfig? = null,
+    @SerialName("HL") @EncodeDefault(EncodeDefault.Mode.NEVER) val headlight: HeadlightConfig? = null,
+    @SerialName("EA") @EncodeDefault(EncodeDefault.Mode.NEVER) val heightAdjustment: HeightAdjustmentConfig? = null,
+    @SerialName("US") @EncodeDefault(EncodeDefault.Mode.NEVER) val ultrasonic: UltrasonicConfig? = null,
+) : ScheduleBindings {
+    override fun getDefaults() = digitalFence
+    override fun getLimits() = headlight
+    override fun getCalendar() = heightAdjustment
+    override fun getTiming() = cellular
+    override fun getRules() = ultrasonic
+}

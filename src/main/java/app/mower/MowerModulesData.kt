@@ -33,7 +33,7 @@ data class MowerModulesData(
     val voiceControl: VoiceControl? = null
 
 ) :ScheduleLinks {
-    companion object
+    companion object {}
     /**
      * ScheduleLinks overrides: each returns one module field unchanged, or null when its key was
      * absent in the decoded input.

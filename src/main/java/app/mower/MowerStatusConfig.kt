@@ -12,7 +12,7 @@ import positional.PositionalConfig
 @SerialName("com.positecgroup.weed.command.mower.status.v0.MowerStatusConfig")
 data class MowerStatusConfig(
     @SerialName("id")
-    override val identifier: Int? = null,
+    val identifier: Int? = null,
     @SerialName("sn")
     val serialNumber: String? = null,
 
@@ -21,12 +21,12 @@ data class MowerStatusConfig(
     @SerialName("dt")
     val date: String,
     @SerialName("lg")
-    override val language: String,
+    val language: String,
     @SerialName("cmd")
     val commandIdentifier: Int,
 
     @SerialName("sc")
-    override val scheduler: Scheduler,
+    val scheduler: Scheduler,
 
     @SerialName("mz")
     val multiZone: List<Int>? = null,
@@ -36,17 +36,23 @@ data class MowerStatusConfig(
     val multiZoneKeeper: @Serializable(with = BoolIntSerializer::class) Boolean? = null,
 
     @SerialName("rd")
-    override val rainDelay: Int,
+    val rainDelay: Int,
 
     @SerialName("al")
-    override val autoLock: AutoLock? = null,
+    val autoLock: AutoLock? = null,
 
     @SerialName("tq")
-    override val torque: Int? = null,
+    val torque: Int? = null,
 
     @SerialName("pos")
     val positional: PositionalConfig? = null,
 
     @SerialName("modules")
-    override val modules: MowerModulesConfig = MowerModulesConfig(),
-) : DaySchedule
+    val modules: MowerModulesConfig = MowerModulesConfig(),
+) : DaySchedule {
+    override fun getCount() = identifier
+    override fun getDisplay() = autoLock
+    override fun getPriority() = rainDelay
+    override fun getTimetable() = scheduler
+    override fun getBindings() = modules
+}

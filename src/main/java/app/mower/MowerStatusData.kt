@@ -1,12 +1,12 @@
 package app.mower
 
 import app.battery.BatteryInfo
-import app.cache2.BooleanFlagSerializer
+import app.cache2.BoolIntSerializer as BooleanFlagSerializer
 import app.cache2.Either
-import app.schedule.ScheduleConfig
-import app.status.BottomSheetHelper
-import app.status.ConnectivityInfo
-import app.status.ErrorInfo
+import app.cache2.BackwardCompatibleVersionSerializer
+import app.status.state.MowerState as BottomSheetHelper
+import app.connection.ConnectionType as ConnectivityInfo
+import app.status.state.MowerError as ErrorInfo
 import app.status.data.RainSensor
 import app.status.data.Statistics
 import kotlinx.serialization.SerialName
@@ -22,7 +22,8 @@ data class MowerStatusData(
     @SerialName("mac")
     override val macAddress: String,
     @SerialName("fw")
-    override val firmwareVersion: Either,
+    @Serializable(with = BackwardCompatibleVersionSerializer::class)
+    override val firmwareVersion: Either<String, Double>,
     @SerialName("fwb")
     override val firmwareBuildNumber: Int? = null,
     @SerialName("ls")
@@ -54,4 +55,4 @@ data class MowerStatusData(
     val positional: PositionalData? = null,
     @SerialName("modules")
     override val modules: MowerModulesData = MowerModulesData()
-) : ScheduleConfig
+) : app.status.MowerStatus

@@ -37,7 +37,7 @@ class Head(
 
     override val id
         get() = value.uuid
-    override val model
+    override val topics
         get() = value.topics
     override val name
         get() = value.serialNumber
@@ -65,14 +65,16 @@ class Head(
         get() = value.capabilitiesAvailable
     val count
         get() = value.headId
-    override val revision
+    val revision
         get() = value.id
     val name2
         get() = value.name
     /**
      * Unlike isAllowed, this also accepts keys that are only in the available list.
      */
-    override fun hasCapability(capability: FeatureFlag) =
+    override fun supportsCapability(capability: FeatureFlag) = hasCapability(capability)
+
+    fun hasCapability(capability: FeatureFlag) =
         capabilities.contains(capability.key) || flags.contains(capability.key)
 
     private val lazySim by lazy {

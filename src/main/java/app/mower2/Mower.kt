@@ -31,7 +31,7 @@ class Mower(
   cached = cached,
   cachedAt = cachedAt
 ), MowerInfo {
-  override val model: Topics get() = value.topics
+  override val topics get() = value.topics
   override val name: String get() = value.serialNumber
   override val serial: String get() = value.broker
   override val isOnline: Boolean get() = value.iot

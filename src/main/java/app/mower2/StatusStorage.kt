@@ -10,12 +10,12 @@ package app.mower2
 import command.response.HeadStatusResponse
 import command.response.MowerStatusV0Response
 import command.response.MowerStatusV1Response
-import command.response.StatusRecord
+import command.response.CommandResponse as StatusRecord
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
 import mower.transport.CommunicationMedium
-import serialization.InstantSerializer
+import app.cache2.InstantSerializer
 import java.time.Instant
 
 // Short property names double as the stored field names: r = record, t = time, m = medium, c = created.

@@ -1,6 +1,6 @@
 package app.mqtt
 
-import app.connection.Channel
+import app.connection.Session
 import app.connection.ConnectionException
 import app.mower2.MowerInfo
 import kotlinx.coroutines.CoroutineScope
@@ -30,9 +30,9 @@ class MqttChannel(
     private val client: Mqtt5Client,
     private val packets: Flow<PublishPacket>,
     private val item: MowerInfo
-) : Channel {
+) : Session {
 
-    override val transport: CommunicationMedium = CommunicationMedium.MQTT
+    override val medium: CommunicationMedium = CommunicationMedium.MQTT
 
     init {
         // The subscription lives as long as scope; cancelling scope is the only way out of the
@@ -88,7 +88,7 @@ class MqttChannel(
         }
     }
 
-    override suspend fun publish2(message: String) {
+    override suspend fun send(message: String) {
         try {
             client.publish(
                 PublishPacket.PublishPacketBuilder()
@@ -117,7 +117,7 @@ class MqttChannel(
      * Cold flow: each collection filters the shared packet stream again, and filtering happens
      * before decoding.
      */
-    override suspend fun receive(): Flow<String> {
+    override suspend fun items(): Flow<String> {
         return PayloadFlow(
             // Only listen to packets for the selected mower
             TopicFlow(packets, this)

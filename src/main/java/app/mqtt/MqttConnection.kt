@@ -6,7 +6,7 @@ import app.connection.ConnectionException
 import app.garden.calendar.LockedValue
 import app.mower2.DeviceInfo
 import app.mower2.MowerInfo
-import app.mower2.SessionManager.ClientConfig
+import app.mower2.ApiConfig.ClientConfig
 import iot.MqttClientBuilder
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +53,7 @@ class MqttConnection(
     private var client: Mqtt5Client? = null
     private val mutex = Mutex()
     private val events = MutableSharedFlow<PublishPacket>()
-    private val sessions = LockedValue(mutableMapOf<Auth, MqttChannel>())
+    private val sessions = LockedValue(mutableMapOf<Pair<*, *>, MqttChannel>())
 
     private suspend fun connect(): Mqtt5Client = mutex.withLock {
         // Every terminal event and every failed start cancels the scope, so this instance can
@@ -119,7 +119,7 @@ class MqttConnection(
             .withPort(443)
         val mqttClient: Mqtt5Client = builder.withConnectProperties(
             ConnectPacket.ConnectPacketBuilder()
-                .withClientId("${clientConfig.brandPrefix}/USER/${auth.userId}/${deviceInfo.system.timeZone}/${deviceInfo.loadInstallationId()}")
+                .withClientId("${clientConfig.tenant}/USER/${auth.userId}/${deviceInfo.timeZone}/${deviceInfo.loadInstallationId()}")
                 .withKeepAliveIntervalSeconds(300)
                 .withSessionExpiryIntervalSeconds(300),
         )
@@ -261,16 +261,16 @@ class MqttConnection(
     /**
      * Nothing happens if no session is stored for this auth.
      */
-    override suspend fun disconnect(auth: Auth) {
-        sessions.withValue {
-            remove(auth)
+    override suspend fun removeSession(key: Pair<*, *>) {
+        sessions.withLock {
+            sessions.value.remove(key)
         }?.scope?.cancel()
     }
 
     override suspend fun getOrCreateSession(mower: MowerInfo): MqttChannel {
-        return sessions.withValue {
+        return sessions.withLock {
             // connect() runs only when no session is stored. If it throws, nothing is stored.
-            getOrPut(mower.schedule) {
+            sessions.value.getOrPut(mower.schedule) {
                 // The SupervisorJob is a child of the connection scope. Tearing down the
                 // connection cancels every session, but one session failing leaves the others and
                 // the connection running.

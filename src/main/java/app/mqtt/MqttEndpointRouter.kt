@@ -5,7 +5,9 @@ import app.connection.ConnectionException
 import app.garden.calendar.LockedValue
 import app.mower2.DeviceInfo
 import app.mower2.MowerInfo
-import app.mower2.SessionManager
+import app.mower2.ApiConfig
+import app.auth.Auth
+import app.connection.Session
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,28 +20,24 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.Pair
 
 class MqttEndpointRouter(
-    private val scope: CoroutineScope,
-    private val clientConfig: SessionManager.ClientConfig,
+    override val scope: CoroutineScope,
+    private val clientConfig: ApiConfig.ClientConfig,
     private val deviceInfo: DeviceInfo,
-    private val config: suspend () -> Pair?
+    private val config: suspend () -> Auth?
 ) : Connection {
 
     private val endpoints = LockedValue<MutableMap<String, MqttConnection>>(mutableMapOf())
 
-    override fun getScope(): CoroutineScope {
-        return scope
-    }
-
-    override suspend fun stopAll(auth: Pair?) {
+    override suspend fun removeSession(key: Pair<*, *>) {
         endpoints.withLock {
             endpoints.value.values.forEach {
-                it.disconnect(auth)
+                it.removeSession(key)
             }
         }
     }
 
-    override suspend fun connect(mower: MowerInfo) {
-        endpoints.withLock {
+    override suspend fun getOrCreateSession(mower: MowerInfo): Session {
+        return endpoints.withLock {
             // The serial is the map key, giving one connection per serial.
             val endpoint = mower.serial ?: throw ConnectionException("Missing mqtt endpoint")
             var host = endpoints.value[endpoint]
@@ -52,7 +50,7 @@ class MqttEndpointRouter(
                 // Child of the router's scope: cancelling that scope stops every connection, while
                 // one connection failing leaves the rest.
                 host = MqttConnection(
-                    CoroutineScope(SupervisorJob(getScope().coroutineContext.job) + Dispatchers.IO),
+                    CoroutineScope(SupervisorJob(scope.coroutineContext.job) + Dispatchers.IO),
                     endpoint,
                     auth,
                     clientConfig,
@@ -64,6 +62,6 @@ class MqttEndpointRouter(
             // Returned from the lock first, so connect() runs without holding it and blocks no
             // other endpoint.
             host
-        }.connect(mower)
+        }.getOrCreateSession(mower)
     }
 }

@@ -1,7 +1,7 @@
 package app.multizone
 
 import app.mower.status.ConfigOverride
-import app.serialization.BooleanFlagSerializer
+import app.cache2.BoolIntSerializer as BooleanFlagSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -3,11 +3,14 @@ package app.publisher
 import app.garden.calendar.instant
 import app.mower2.MowerInfo
 import app.request.BaseRequest
+import command.response.MowerStatusResponse as Answer
 import java.time.Instant
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
 import mower.transport.ConnectionRouter
@@ -57,4 +60,23 @@ abstract class AbstractPublisher(
         return@coroutineScope response.await()!!
     }
 
+    companion object {
+        /**
+         * publishAndReceive with its default timeout and timestamp, in the form the Java requests
+         * call it ([defaults] flags the arguments to default: 4 the timeout, 8 the timestamp).
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        fun `publish$default`(
+            publisher: AbstractPublisher, command: BaseRequest, serializer: SerializationStrategy<*>, timeout: Long,
+            timestamp: Instant?, continuation: Continuation<Any?>, defaults: Int, marker: Any?,
+        ): Any? = suspend {
+            publisher.publishAndReceive(
+                command,
+                serializer as SerializationStrategy<BaseRequest>,
+                if (defaults and 4 != 0) 10_000 else timeout,
+                if (defaults and 8 != 0 || timestamp == null) instant() else timestamp,
+            )
+        }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -1,23 +1,23 @@
 package app.schedule;
 
-import app.cellular.CellularSettings;
-import app.fence.DigitalFenceSettings;
-import app.headlight.HeadlightSettings;
-import app.height.HeightSettings;
-import app.ultrasonic.UltrasonicSettings;
+import app.cellular.CellularConfig;
+import app.digitalfence.DigitalFenceConfig;
+import app.headlight.HeadlightConfig;
+import app.height.HeightAdjustmentConfig;
+import app.ultrasonic.UltrasonicConfig;
 
 /**
  * Settings for the features in ScheduleLinks; each getter returns the settings of the feature
  * behind the getter of the same name there.
  */
 public interface ScheduleBindings {
-   DigitalFenceSettings getDefaults();
+   DigitalFenceConfig getDefaults();
 
-   HeadlightSettings getLimits();
+   HeadlightConfig getLimits();
 
-   HeightSettings getCalendar();
+   HeightAdjustmentConfig getCalendar();
 
-   CellularSettings getTiming();
+   CellularConfig getTiming();
 
-   UltrasonicSettings getRules();
+   UltrasonicConfig getRules();
 }

@@ -1,7 +1,7 @@
 package app.schedule;
 
 import app.cellular.CellularData;
-import app.fence.DigitalFence;
+import app.digitalfence.DigitalFence;
 import app.headlight.Headlight;
 import app.height.HeightAdjustment;
 import app.radio.RadioLink;

@@ -2,7 +2,7 @@ package app.scheduler2
 
 import app.schedule.Timetable
 import app.schedule.sortedSlots
-import app.serialization.FlagSerializer
+import app.cache2.BoolIntSerializer as FlagSerializer
 import java.time.Duration
 import java.time.LocalTime
 import kotlinx.serialization.EncodeDefault
@@ -51,7 +51,7 @@ data class SchedulerConfig(
                 LocalTime.ofSecondOfDay(slot.startsAt.toLong() * 60),
                 Duration.ofMinutes(slot.duration.toLong()),
                 slot.config.cut?.border,
-                slot.config.cut?.zones ?: emptyList()
+                slot.config.cut?.zones ?: emptyList<Int>()
             )
         }.filterNot { it.isEmpty() }.sortedSlots()
 

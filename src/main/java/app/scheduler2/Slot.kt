@@ -2,7 +2,7 @@ package app.scheduler2
 
 import app.garden.calendar.Weekday
 import app.mower.status.ConfigOverride
-import app.serialization.FlagSerializer
+import app.cache2.BoolIntSerializer as FlagSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

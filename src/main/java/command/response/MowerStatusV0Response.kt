@@ -4,6 +4,7 @@ import app.mower.MowerStatusConfig
 import app.mower.MowerStatusData
 import app.mower2.Mower
 import java.time.Instant
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -28,7 +29,7 @@ data class MowerStatusV0Response(
 		// The text has no offset, so withZone supplies the mower's zone. Without it, Instant::from
 		// cannot resolve an instant.
 		val formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")
-			.withZone(mower.timezone)
+			.withZone(mower.zoneId ?: ZoneId.systemDefault())
 
 		// Throws DateTimeParseException if the text does not match, for example a one-digit day or
 		// a missing seconds field.

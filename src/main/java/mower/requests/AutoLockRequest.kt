@@ -6,7 +6,7 @@ package mower.requests
 
 import app.autolock.AutoLock
 import app.request.BaseRequest
-import app.request.CommandIdentifier
+import app.request.BaseRequest.CommandIdentifier
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

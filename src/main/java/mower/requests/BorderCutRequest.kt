@@ -5,7 +5,7 @@
 package mower.requests
 
 import app.request.BaseRequest
-import app.request.CommandIdentifier
+import app.request.BaseRequest.CommandIdentifier
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -2,8 +2,8 @@ package mower.requests
 
 import app.request.BaseRequest
 import app.request.BaseRequest.CommandIdentifier
-import app.serialization.BooleanValueSerializer
-import app.serialization.CoordinatesSerializer
+import app.cache2.BoolIntSerializer as BooleanValueSerializer
+import app.mower2.Location2 as Location
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
@@ -41,7 +41,6 @@ class FastDockingRequest(
         val radius: Int? = null,
         @SerialName("coo")
         @EncodeDefault(EncodeDefault.Mode.NEVER)
-        @Serializable(with = CoordinatesSerializer::class)
         val coordinates: List<Location>? = null,
         @SerialName("get")
         @EncodeDefault(EncodeDefault.Mode.NEVER)

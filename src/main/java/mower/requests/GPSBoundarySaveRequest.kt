@@ -1,8 +1,8 @@
 package mower.requests
 
 import app.request.BaseRequest
-import app.serialization.CoordinateListSerializer
-import app.serialization.FlagSerializer
+import app.cache2.LocationListSerializer as CoordinateListSerializer
+import app.cache2.BoolIntSerializer as FlagSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -37,7 +37,7 @@ class GPSBoundarySaveRequest(
         val enabled: Boolean,
         @SerialName("coo")
         @Serializable(with = CoordinateListSerializer::class)
-        val coordinates: List<Any>? = null,
+        val coordinates: List<app.mower2.Location2?>? = null,
         @SerialName("get")
         val acquiring: Int? = null,
     )

@@ -1,6 +1,7 @@
 package mower.requests
 
 import app.cache2.LocationListSerializer
+import app.mower2.Location2 as Location
 import app.request.BaseRequest
 import app.request.BaseRequest.CommandIdentifier
 import kotlinx.serialization.SerialName
@@ -36,7 +37,7 @@ class GpsBoundaryTrainingRequest : BaseRequest {
     data class Payload(
         @SerialName("coo")
         @Serializable(with = LocationListSerializer::class)
-        private val coordinates: List<Location>? = null,
+        private val coordinates: List<Location?>? = null,
         @SerialName("get") private val acquiring: Int
     )
 }

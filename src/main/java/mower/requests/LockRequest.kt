@@ -1,6 +1,6 @@
 package mower.requests
 
-import app.lock.AutoLock
+import app.autolock.AutoLock
 import app.request.BaseRequest
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -6,7 +6,7 @@ package mower.requests
 
 import app.multizone.MultiZoneConfig
 import app.request.BaseRequest
-import app.request.CommandIdentifier
+import app.request.BaseRequest.CommandIdentifier
 import app.vision.VisionConfig
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi

@@ -28,10 +28,10 @@ import app.mower.request.ToggleRequest
 import app.mower.request.ToggleRequest2
 import app.mower.request.VersionRequest
 import command.response.CommandResponse
-import app.mower.response.MowerResponse
+import command.MowerResponse
 import command.response.MowerStatusV0Response
 import command.response.MowerStatusV1Response
-import app.mower.response.Response
+import command.response.CommandResponse as Response
 import app.mower2.ConnectivityChecker
 import app.mower2.Head
 import app.mower2.Mower
@@ -137,8 +137,8 @@ class ConnectionRouter(
      * transport from scratch.
      */
     override suspend fun removeItem(key: Pair<*, *>) {
-        mqttTransport?.remove(key)
-        bluetoothTransport?.remove(key)
+        mqttTransport?.removeSession(key)
+        bluetoothTransport?.removeSession(key)
         transportCache.withLock {
             transportCache.value.remove(key)
         }
@@ -168,7 +168,7 @@ class ConnectionRouter(
 
             // selectTransport, and therefore routeItem, throws when no transport fits.
             CommunicationMedium.NONE -> throw UnsupportedOperationException("Item does not have a transport layer")
-        }.openSession(item)
+        }.getOrCreateSession(item)
 
     override suspend fun startTransfer(
         item: MowerInfo,
@@ -268,11 +268,11 @@ class ConnectionRouter(
      */
     private suspend fun resolveRelayFlow(item: Head, session: Session): Flow<Any> =
         session.items().map { raw ->
-            val response = json.decodeFromString(item.entrySerializer, raw as String)
+            val response = json.decodeFromString(item.responseSerializer(), raw as String)
                     as CommandResponse
             // Each response is stamped with the time it was received and the medium that delivered
             // it.
-            response.receivedAt = instant
+            response.receivedAt = instant()
             response.medium = session.medium
             response
         }.catch { cause -> if (cause !is SerializationException) throw cause }
@@ -291,7 +291,7 @@ class ConnectionRouter(
             // A SerializationException ends the whole flow rather than skipping one message. Other
             // errors, including a non-String payload failing the cast, are rethrown. Only
             // responses that pass isFilterMatch are emitted.
-            response.receivedAt = instant
+            response.receivedAt = instant()
             response.medium = session.medium
             response
         }.catch { cause -> if (cause !is SerializationException) throw cause }
@@ -308,8 +308,8 @@ class ConnectionRouter(
         // V0 responses match when they carry no label or their label equals mower.name. V1
         // responses match by serial number against mower.id. Every other response type is dropped.
         !is MowerResponse -> false
-        is MowerStatusV0Response -> response.config.label == null || response.config.label == mower.name
-        is MowerStatusV1Response -> response.data.serialNumber == mower.id
+        is MowerStatusV0Response -> response.config.serialNumber == null || response.config.serialNumber == mower.name
+        is MowerStatusV1Response -> response.data.uuid == mower.id
         else -> false
     }
 

@@ -2,7 +2,7 @@ package app.head.status
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import rtk.RtkConfig
+import lanlator.ActivityLogV1.RtkConfig
 
 /**
  * Configuration data for the head.

@@ -2,9 +2,9 @@ package app.head.status
 
 import app.battery.BatteryInfo
 import app.cache2.UuidSerializer
-import app.head.info.ConnectivityInfo
-import app.head.info.ErrorInfo
-import app.head.info.StatusInfo
+import app.connection.ConnectionType as ConnectivityInfo
+import app.status.state.MowerError as ErrorInfo
+import app.status.state.MowerState as StatusInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import rtk.RtkData

@@ -1,9 +1,9 @@
 package app.mower.status
 
 import app.cache2.Either
-import app.cache2.EitherSerializer
-import app.cache2.FlagSerializer
-import app.cache2.UuidValueSerializer
+import app.cache2.BackwardCompatibleVersionSerializer as EitherSerializer
+import app.cache2.BoolIntSerializer as FlagSerializer
+import app.cache2.UuidSerializer as UuidValueSerializer
 import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +18,7 @@ data class Head(
     val uuid: UUID,
     @SerialName("fw")
     @Serializable(with = EitherSerializer::class)
-    val firmwareVersion: Either,
+    val firmwareVersion: Either<String, Double>,
     @SerialName("fwb")
     val firmwareBuildNumber: Int? = null,
     @SerialName("act")

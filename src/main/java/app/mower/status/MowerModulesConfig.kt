@@ -3,7 +3,7 @@ package app.mower.status
 import app.cellular.CellularConfig
 import app.digitalfence.DigitalFenceConfig
 import app.headlight.HeadlightConfig
-import app.heightadjustment.HeightAdjustmentConfig
+import app.height.HeightAdjustmentConfig
 import app.schedule.ScheduleBindings
 import app.ultrasonic.UltrasonicConfig
 import kotlinx.serialization.SerialName
@@ -15,9 +15,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MowerModulesConfig(
-    @SerialName("4G") override val cellular: CellularConfig? = null,
-    @SerialName("DF") override val digitalFence: DigitalFenceConfig? = null,
-    @SerialName("HL") override val headlight: HeadlightConfig? = null,
-    @SerialName("EA") override val heightAdjustment: HeightAdjustmentConfig? = null,
-    @SerialName("US") override val ultrasonic: UltrasonicConfig? = null,
-) : ScheduleBindings
+    @SerialName("4G") val cellular: CellularConfig? = null,
+    @SerialName("DF") val digitalFence: DigitalFenceConfig? = null,
+    @SerialName("HL") val headlight: HeadlightConfig? = null,
+    @SerialName("EA") val heightAdjustment: HeightAdjustmentConfig? = null,
+    @SerialName("US") val ultrasonic: UltrasonicConfig? = null,
+) : ScheduleBindings {
+    override fun getDefaults() = digitalFence
+    override fun getLimits() = headlight
+    override fun getCalendar() = heightAdjustment
+    override fun getTiming() = cellular
+    override fun getRules() = ultrasonic
+}

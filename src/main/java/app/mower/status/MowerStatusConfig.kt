@@ -4,15 +4,15 @@ import app.cache2.BoolIntSerializer
 import app.multizone.MultiZoneConfig
 import app.schedule.DaySchedule
 import app.scheduler2.SchedulerConfig
-import autolock.AutoLock
+import app.autolock.AutoLock
 import cut.CutConfig
 import docking.DockingConfig
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import rtk.RtkConfig
-import vision.VisionConfig
+import lanlator.ActivityLogV1.RtkConfig
+import app.vision.VisionConfig
 
 /**
  * Every field is written under the short key in its SerialName, so changing a key changes the wire
@@ -65,18 +65,18 @@ data class MowerStatusConfig(
      * These DaySchedule members hold no state of their own. Each returns a stored field: count is
      * identifier and priority is rainDelay.
      */
-    override val count: Int
-        get() = identifier
+    override fun getCount(): Int =
+        identifier
 
-    override val display: AutoLock
-        get() = autoLock
+    override fun getDisplay(): AutoLock =
+        autoLock
 
-    override val priority: Int
-        get() = rainDelay
+    override fun getPriority(): Int =
+        rainDelay
 
-    override val timetable: SchedulerConfig
-        get() = scheduler
+    override fun getTimetable(): SchedulerConfig =
+        scheduler
 
-    override val bindings: MowerModulesConfig
-        get() = modules
+    override fun getBindings(): MowerModulesConfig =
+        modules
 }

@@ -1,11 +1,11 @@
 package app.mower.status
 
 import app.battery.BatteryInfo
-import app.cache2.BooleanSerializer
+import app.cache2.BoolIntSerializer as BooleanSerializer
 import app.cache2.Either
-import app.cache2.EitherSerializer
+import app.cache2.BackwardCompatibleVersionSerializer
 import app.cache2.UuidSerializer
-import app.camera.CameraData
+import camera.data.CameraData
 import cut.CutData
 import app.multizone.MultiZoneSlotData
 import rfid.RfidData
@@ -14,7 +14,7 @@ import app.scheduler2.SchedulerData
 import app.status.MowerStatus
 import app.status.data.RainSensor
 import app.status.data.Statistics
-import app.status.state.ConnectivityType
+import app.connection.ConnectionType as ConnectivityType
 import app.status.state.MowerError
 import app.status.state.MowerState
 import kotlinx.serialization.EncodeDefault
@@ -43,8 +43,8 @@ public data class MowerStatusData(
     @EncodeDefault(EncodeDefault.Mode.NEVER)
     public override val macAddress: String? = null,
     @SerialName("fw")
-    @Serializable(with = EitherSerializer::class)
-    public override val firmwareVersion: Either<Long, Int>,
+    @Serializable(with = BackwardCompatibleVersionSerializer::class)
+    public override val firmwareVersion: Either<String, Double>,
     @SerialName("fwb")
     @EncodeDefault(EncodeDefault.Mode.NEVER)
     public override val firmwareBuildNumber: Int? = null,
