@@ -1,0 +1,188 @@
+// Stands in for the robotic mower itself: it takes the app's commands (JSON text, as MQTT or Bluetooth carries them) and answers with its status.
+package standin.mower
+
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/**
+ * A mower of protocol [v1] (else V0) with serial number [serial] and id [uuid]. It keeps what it was
+ * told (schedule, rain delay, auto-lock, lock, zones, modules, positional settings, one-time
+ * schedule) and what it is doing, and answers every command with its status built from that:
+ * `{"cfg": {...}, "dat": {...}}`, `cfg.id` and `cfg.cmd` echoing the command. Going home takes
+ * [homeSeconds]; a mower at home charges. [clock] gives the time (a test may move it on).
+ */
+class MowerSimulator(
+    val serial: String,
+    val uuid: UUID,
+    val v1: Boolean = false,
+    val mac: String = "AA:BB:CC:DD:EE:FF",
+    val zone: ZoneId = ZoneOffset.UTC,
+    private val otp: String = "123456",
+    private val homeSeconds: Long = 5,
+    var clock: () -> Instant = { Instant.now() },
+) {
+    private val json = Json { ignoreUnknownKeys = true }
+
+    /** What it is doing and its error, by their numbers on the wire (`ls`, `le`). */
+    var state = STATE_HOME
+        private set
+    var error = NO_ERROR
+        private set
+    var locked = false
+        private set
+    var battery = 100
+        private set
+    private var goingHomeSince: Instant? = null
+    private var blade = 0
+    private var distance = 0
+
+    /** Its settings as it was sent them, key by key (`sc`, `rd`, `al`, `mz`, `modules`, ...). */
+    val settings = mutableMapOf<String, JsonElement>(
+        "sc" to if (v1) JsonObject(mapOf("enabled" to JsonPrimitive(1), "paused" to JsonPrimitive(0), "slots" to JsonArray(emptyList())))
+        else JsonObject(mapOf("d" to JsonArray(List(7) { JsonArray(listOf(JsonPrimitive("00:00"), JsonPrimitive(0), JsonPrimitive(0))) }), "m" to JsonPrimitive(1), "p" to JsonPrimitive(0))),
+        "rd" to JsonPrimitive(0),
+        "al" to obj("en" to 0, "t" to 60),
+        "modules" to JsonObject(emptyMap()),
+    )
+
+    /** Takes one message from the app; answers with the status it is in after it. */
+    @Synchronized
+    fun answer(message: String): List<String> {
+        val command = json.parseToJsonElement(message).jsonObject
+        val cmd = command.getValue("cmd").jsonPrimitive.int
+        advance()
+        when (cmd) {
+            PING -> Unit
+            START, RESUME -> mow(GRASS_CUTTING)
+            STOP, PAUSE_OVER_BORDER -> state = PAUSE
+            HOME, SAFE_GO_HOME -> goHome()
+            FOLLOW_BORDER -> mow(FOLLOW_BORDER_STATE)
+            LOCK -> locked = true
+            UNLOCK -> locked = false
+            BORDER_CUT -> mow(BORDER_CUT_STATE)
+            START_ONCE -> mow(GRASS_CUTTING)
+        }
+        for ((key, value) in command) if (key !in HEADER) settings[key] = merge(settings[key], value)
+        if ((command["sc"] as? JsonObject)?.containsKey("ots") == true) mow(GRASS_CUTTING)
+        return listOf(status(cmd, command["id"]?.jsonPrimitive?.intOrNull, includeOtp = cmd == REQUEST_OTP).toString())
+    }
+
+    /** The status it would send now, with no command to echo. */
+    @Synchronized
+    fun status(): JsonObject = advance().let { status(PING, null, false) }
+
+    private fun mow(mowing: Int) {
+        if (locked) { error = LOCKED_ERROR; return }
+        state = mowing
+        error = NO_ERROR
+        goingHomeSince = null
+    }
+
+    private fun goHome() {
+        state = GOING_HOME
+        error = NO_ERROR
+        goingHomeSince = clock()
+    }
+
+    /** Lets time pass: a mower going home gets there; one mowing wears its blade and battery. */
+    private fun advance() {
+        val since = goingHomeSince
+        if (state == GOING_HOME && since != null && !clock().isBefore(since.plusSeconds(homeSeconds))) {
+            state = STATE_HOME
+            goingHomeSince = null
+        }
+        if (state == GRASS_CUTTING) { blade++; distance += 10; battery = maxOf(5, battery - 1) }
+        if (state == STATE_HOME) battery = minOf(100, battery + 1)
+    }
+
+    private fun status(cmd: Int, id: Int?, includeOtp: Boolean): JsonObject = buildJsonObject {
+        val now = clock()
+        put("cfg", JsonObject(buildMap {
+            id?.let { put("id", JsonPrimitive(it)) }
+            put("cmd", JsonPrimitive(cmd))
+            put("lg", JsonPrimitive("en"))
+            if (v1) {
+                put("tz", JsonPrimitive(zone.id))
+                put("cut", JsonObject(emptyMap()))
+                put("tq", JsonPrimitive(0))
+            } else {
+                put("sn", JsonPrimitive(serial))
+                put("tm", JsonPrimitive(DateTimeFormatter.ofPattern("HH:mm:ss").withZone(zone).format(now)))
+                put("dt", JsonPrimitive(DateTimeFormatter.ofPattern("dd/MM/yyyy").withZone(zone).format(now)))
+            }
+            putAll(settings)
+        }))
+        put("dat", buildJsonObject {
+            if (v1) {
+                put("uuid", uuid.toString())
+                put("tm", DateTimeFormatter.ISO_OFFSET_DATE_TIME.withZone(zone).format(now))
+                put("conn", 0)
+                put("act", 1)
+                put("rain", obj("s" to 0, "cnt" to 0))
+                put("sh", JsonObject(emptyMap()))
+                put("sc", obj("slot" to 0))
+            }
+            put("mac", mac)
+            put("fw", "3.30.0")
+            put("ls", state)
+            put("le", error)
+            put("bt", buildJsonObject {
+                put("t", 25.0); put("v", 20.0); put("p", battery); put("nr", 0)
+                put("c", if (state == STATE_HOME && battery < 100) 1 else 0)
+            })
+            put("st", obj("b" to blade, "d" to distance, "wt" to blade))
+            put("rsi", -60)
+            put("lk", if (locked) 1 else 0)
+            put("modules", JsonObject(emptyMap()))
+        })
+        if (includeOtp) put("otp", otp)
+    }
+
+    companion object {
+        const val PING = 0
+        const val START = 1
+        const val STOP = 2
+        const val HOME = 3
+        const val FOLLOW_BORDER = 4
+        const val LOCK = 5
+        const val UNLOCK = 6
+        const val PAUSE_OVER_BORDER = 8
+        const val SAFE_GO_HOME = 9
+        const val START_ONCE = 10
+        const val REQUEST_OTP = 100
+        const val BORDER_CUT = 101
+        const val RESUME = 102
+
+        /** Its states (`ls`) and errors (`le`) as the app numbers them. */
+        const val STATE_HOME = 1
+        const val FOLLOW_BORDER_STATE = 4
+        const val GRASS_CUTTING = 7
+        const val GOING_HOME = 14
+        const val BORDER_CUT_STATE = 17
+        const val PAUSE = 20
+        const val NO_ERROR = 0
+        const val LOCKED_ERROR = 16
+
+        private val HEADER = setOf("cmd", "sn", "uuid", "tm", "dt", "id")
+
+        private fun obj(vararg entries: Pair<String, Int>) = JsonObject(entries.associate { it.first to JsonPrimitive(it.second) })
+
+        /** A setting sent in part (an object) changes only the keys it names. */
+        private fun merge(old: JsonElement?, new: JsonElement): JsonElement =
+            if (old is JsonObject && new is JsonObject) JsonObject(old + new.mapValues { (k, v) -> merge(old[k], v) }) else new
+    }
+}
