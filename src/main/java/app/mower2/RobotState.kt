@@ -1,7 +1,7 @@
 package app.mower2
 
 import app.garden.calendar.EnumSerializer
-import app.garden.calendar.GroupScope
+import app.garden.calendar.SerialNamed as GroupScope
 import app.garden.calendar.valueNames
 import kotlinx.serialization.Serializable
 

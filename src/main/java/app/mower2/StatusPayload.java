@@ -1,6 +1,6 @@
 package app.mower2;
 
-import api.StatusResponse;
+import command.response.CommandResponse;
 import java.time.Instant;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * A status response with its cache flag. cachedAt must be non-null even when cached is false.
  */
 public final class StatusPayload {
-    private final StatusResponse response;
+    private final CommandResponse response;
     private final boolean cached;
 
-    public StatusPayload(StatusResponse response, boolean cached, Instant cachedAt) {
+    public StatusPayload(CommandResponse response, boolean cached, Instant cachedAt) {
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(cachedAt, "cachedAt");
         this.response = response;
@@ -27,7 +27,7 @@ public final class StatusPayload {
         return this.cachedAt;
     }
 
-    public final StatusResponse getResponse() {
+    public final CommandResponse getResponse() {
         return this.response;
     }
 
