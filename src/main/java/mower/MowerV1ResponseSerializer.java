@@ -2,7 +2,7 @@ package mower;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import command.MowerResponse;
+import response.MowerResponse;
 import command.response.MowerStatusV1Response;
 
 import kotlinx.serialization.KSerializer;

@@ -4,6 +4,9 @@ import app.cache2.CachedValue
 import app.cache2.InstantIsoSerializer
 import app.garden.calendar.LockedValue
 import app.garden.calendar.map
+import app.heads.HeadProduct as Head2
+import app.mower2.HeadStatus as HeadStatus2
+import command.response.HeadStatusResponse
 import java.time.DateTimeException
 import java.time.Instant
 import java.time.ZoneId
@@ -78,9 +81,8 @@ class Head(
         capabilities.contains(capability.key) || flags.contains(capability.key)
 
     private val lazySim by lazy {
-        value.sim?.let { Wifi(it) }?.also { it.handle(weed) }
+        value.sim?.let { MowerConnection(it) }?.also { it.handle(weed) }
     }
-    private val lazyStatus by lazy { HeadDetails(value.firmwareVersion, value.productType) }
 
     suspend fun fetchSummary(): Head2? {
         return weed.findHeadProductById(count)
@@ -97,10 +99,10 @@ class Head(
         }
     }
 
-    private fun buildEntry(value: CachedResponse<HeadStatusResponse>?): HeadStatus2? {
+    private fun buildEntry(value: StatusPayload?): HeadStatus2? {
         // A missing response gives a null status.
         val r = value ?: return null
-        return HeadStatus2(r.response, r.cached, r.createdAt).also {
+        return HeadStatus2(r.response as HeadStatusResponse, r.isCached, r.cachedAt).also {
             it.setHead(this)
             it.handle(weed)
         }
@@ -119,7 +121,7 @@ class Head(
                     async {
                         val status = it.fetchAndCache().value
                         if (status?.zone?.uuid == id)
-                            Pair(it, status.status)
+                            Pair(it, status.lastUpdate)
                         else null
                     }
                 }.awaitAll().filterNotNull().maxByOrNull { it.second }

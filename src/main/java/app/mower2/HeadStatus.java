@@ -14,7 +14,7 @@ public final class HeadStatus extends CachedValue implements ItemHolder {
 
     private final HeadStatusResponse status;
     public Head head;
-    public Weeder weed;
+    public SessionManager weed;
 
     private final Lazy<HeadItem> headItem;
     private final Lazy<StatusHolder> summary;
@@ -81,7 +81,7 @@ public final class HeadStatus extends CachedValue implements ItemHolder {
     }
 
     @Override
-    public void handle(@NotNull Weeder weeder) {
+    public void handle(@NotNull SessionManager weeder) {
         Intrinsics.checkNotNullParameter(weeder, "<set-?>");
         this.weed = weeder;
     }
@@ -120,8 +120,8 @@ public final class HeadStatus extends CachedValue implements ItemHolder {
     }
 
     @NotNull
-    public Weeder getWeed() {
-        Weeder weeder = this.weed;
+    public SessionManager getWeed() {
+        SessionManager weeder = this.weed;
         if (weeder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weed");
         }

@@ -60,7 +60,7 @@ public final class LawnSchedule implements EventHandler {
     private final boolean startPaused;
 
     public Mower mower;
-    public Weeder weed;
+    public SessionManager weed;
 
     public static final class Nutrition {
         private final int n, p, k;
@@ -448,7 +448,7 @@ public final class LawnSchedule implements EventHandler {
 
     public final Object save(Continuation continuation) {
         // getWeed() and getMower() throw if handle() or setMower() has not been called first.
-        return Weeder.updateMower$default(getWeed(), getMower(), null, null, null, null, null, null,
+        return SessionManager.updateMower$default(getWeed(), getMower(), null, null, null, null, null, null,
                 Boxing.boxBoolean(this.mulch), toSettings(), null, null, null, null, continuation, 7806, null);
     }
 
@@ -604,7 +604,7 @@ public final class LawnSchedule implements EventHandler {
     }
 
     @Override
-    public void handle(@NotNull Weeder weeder) {
+    public void handle(@NotNull SessionManager weeder) {
         Intrinsics.checkNotNullParameter(weeder, "<set-?>");
         this.weed = weeder;
     }
@@ -654,8 +654,8 @@ public final class LawnSchedule implements EventHandler {
     }
 
     @NotNull
-    public Weeder getWeed() {
-        Weeder weeder = this.weed;
+    public SessionManager getWeed() {
+        SessionManager weeder = this.weed;
         if (weeder == null) {
             // weed is null until handle() runs; reading it earlier throws.
             Intrinsics.throwUninitializedPropertyAccessException("weed");

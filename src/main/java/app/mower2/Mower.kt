@@ -13,6 +13,10 @@ import java.time.ZoneId
 import java.util.UUID
 import kotlin.reflect.KClass
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.flow.StateFlow
+import command.response.MowerStatusResponse
+import mower.MowerV0ResponseSerializer
+import mower.MowerV1ResponseSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -28,12 +32,12 @@ class Mower(
   cached: Boolean,
   cachedAt: Instant,
 ) : CachedValue(
-  cached = cached,
-  cachedAt = cachedAt
+  cached,
+  cachedAt
 ), MowerInfo {
   override val topics get() = value.topics
   override val name: String get() = value.serialNumber
-  override val serial: String get() = value.broker
+  override val serial get() = value.broker
   override val isOnline: Boolean get() = value.iot
   private val tag = Pair("MW", value.id)
   override val schedule get() = tag
@@ -42,7 +46,7 @@ class Mower(
    */
   override fun isAllowed(capability: FeatureFlag): Boolean = capability.key in capabilities
   val isRunning: Boolean get() = value.pushNotifications
-  val name2: String get() = value.name
+  val name2 get() = value.name
   /**
    * A missing, malformed or unknown zone id reads as null instead of throwing; ZoneRulesException
    * is a DateTimeException.
@@ -51,7 +55,7 @@ class Mower(
   override val firmware: Protocol get() = value.protocol
   val firmwareAutoUpgrade get() = value.firmwareAutoUpgrade
   override val isActive get() = value.mqtt
-  private val pending = LockedValue<Any?>(null)
+  private val pending = LockedValue<StateFlow<MowerStatus2?>?>(null)
   override lateinit var weed: SessionManager
   /**
    * weed is copied on first access, so it must be set before then or the lateinit read throws.
@@ -74,7 +78,7 @@ class Mower(
     )
   }
   override val id: UUID get() = value.uuid
-  override val status get() = value.id
+  val status get() = value.id
   val serialNumber get() = value.macAddress
   suspend fun fetchMower() = weed.applyUpdate(this@Mower)
   val productId get() = value.productId
@@ -95,7 +99,7 @@ class Mower(
   suspend fun startModule(moduleClass: KClass<out ItemHandler>): ItemHandler? {
     val moduleInstance = moduleClass.java.getConstructor().newInstance()
     moduleInstance.process(this@Mower)
-    if (moduleInstance.isSupported) {
+    if (moduleInstance.isReady) {
       return moduleInstance
     }
     return null
@@ -119,7 +123,7 @@ class Mower(
 
   suspend fun fetchHistory(from: LocalDate, to: LocalDate) = weed.loadHistory(this@Mower, from, to)
 
-  suspend fun fetchAndCache(): Any {
+  suspend fun fetchAndCache(): StateFlow<MowerStatus2?> {
     // The status flow is built once and then handed out to every later caller
     pending.withLock {
       var existingPending = pending.value
@@ -141,7 +145,7 @@ class Mower(
       value = response as MowerStatusResponse,
       cached = isCached,
       cachedAt = cachedAt
-    ).apply { setMower(this@Mower) }
+    ).apply { mower = this@Mower }
   }?.run { apply { weed = this@Mower.weed } }
 
   suspend fun fetchSince(since: Instant? = null) = weed.listSince(this@Mower, since)
@@ -150,7 +154,7 @@ class Mower(
 
   suspend fun update(
     name: String? = null,
-    location: MowerLocation? = null,
+    location: Location2? = null,
     timezone: ZoneId? = null,
     lawnSize: Double? = null,
     lawnPerimeter: Double? = null,
@@ -183,8 +187,8 @@ class Mower(
    * Adding a Protocol value makes this when fail to compile until it is handled.
    */
   val schedulerType get() = when (value.protocol) {
-    Protocol.V0 -> MowerV0ResponseSerializer as KSerializer<*>
-    Protocol.V1 -> MowerV1ResponseSerializer
+    Protocol.V0 -> MowerV0ResponseSerializer.INSTANCE as KSerializer<*>
+    Protocol.V1 -> MowerV1ResponseSerializer.INSTANCE
   }
 
   suspend fun syncSettings() = weed.processMower(this@Mower)
@@ -203,7 +207,7 @@ class Mower(
 
   override fun hashCode() = value.hashCode()
 
-  override fun toString(): String = "Mower(value=$value,cached=$cached,cachedAt=$cachedAt)"
+  override fun toString(): String = "Mower(value=$value,cached=$isPermanent,cachedAt=$cachedAt)"
   fun toStorage(): LawnSchedule {
     return LawnSchedule(
       value.autoScheduleSettings ?: AutoScheduleSettings(),

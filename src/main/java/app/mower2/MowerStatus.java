@@ -115,7 +115,7 @@ public final class MowerStatus implements EventHandler {
         }
     }
 
-    public Weed weed;
+    public SessionManager weed;
     private final Lazy<Battery> battery;
     private final Lazy<Counter> blade;
     private final Lazy<Counter> bladeRecharges;
@@ -283,8 +283,8 @@ public final class MowerStatus implements EventHandler {
      * is never reached.
      */
     @NonNull
-    public Weed getWeed() {
-        Weed weed = this.weed;
+    public SessionManager getWeed() {
+        SessionManager weed = this.weed;
         if (weed != null) {
             return weed;
         }
@@ -293,7 +293,7 @@ public final class MowerStatus implements EventHandler {
     }
 
     @Override
-    public void handle(@NonNull Weed weed) {
+    public void handle(@NonNull SessionManager weed) {
         Intrinsics.checkNotNullParameter(weed, "<set-?>");
         this.weed = weed;
     }

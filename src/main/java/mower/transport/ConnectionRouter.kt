@@ -28,7 +28,7 @@ import app.mower.request.ToggleRequest
 import app.mower.request.ToggleRequest2
 import app.mower.request.VersionRequest
 import command.response.CommandResponse
-import command.MowerResponse
+import response.MowerResponse
 import command.response.MowerStatusV0Response
 import command.response.MowerStatusV1Response
 import command.response.CommandResponse as Response
