@@ -4,8 +4,8 @@ import app.cache2.CachedValue
 import command.response.MowerStatusResponse
 import command.response.MowerStatusV0Response
 import command.response.MowerStatusV1Response
-import app.status.ErrorCode
-import app.status.RobotStatus
+import app.status.state.MowerError as ErrorCode
+import app.status.state.MowerState as RobotStatus
 import app.status.data.RainSensor
 import java.time.Instant
 import kotlin.reflect.KClass
@@ -18,10 +18,10 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
      */
     val summary = buildString {
         zone?.let {
-            append(SemanticVersion.of(it.version(), it.revision()).toString())
+            append(SemanticVersion.of(it.firmwareVersion, it.firmwareBuildNumber).toString())
             append(" - ")
         }
-        append(SemanticVersion.of(value.data.firmwareVersion(), value.data.firmwareRevision()).toString())
+        append(SemanticVersion.of(value.data.firmwareVersion, value.data.firmwareBuildNumber).toString())
     }
 
     /**
@@ -32,20 +32,20 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
     override fun getItem() = mower
 
     val status by lazy { createStatus() }
-    override val lastUpdate get() = value.timestamp() ?: value.timestampFor(mower)
-    override val state get() = MowerStateCode.fromCode(value.data.stateCode())
+    val lastUpdate get() = value.receivedAt ?: value.parseReceivedAt(mower)
+    val state get() = value.data.lastStatus
     val mapController by lazy { createController() }
     val operation by lazy { createOperation() }
-    val zone get() = (value as? MowerStatusV1Response)?.data?.zone()
-    val stats get() = Pair(value.data.modules(), value.config().modules())
-    override val mowerState get() = status.state
+    val zone get() = (value as? MowerStatusV1Response)?.data?.head
+    val stats get() = Pair(value.data.modules, value.config.bindings)
+    val mowerState get() = status.state
 
     /**
      * Returns true, if the mower is either moving inside the area or in the border
      */
     fun isMowing(): Boolean {
         // Below 5 percent battery never counts as mowing, whatever the state.
-        if (operation.battery.level() < 5) return false
+        if (operation.battery.charge < 5) return false
         return with(mowerState) {
             (this == RobotState.MOWING
                     || this == RobotState.MOWING_BORDER
@@ -65,11 +65,11 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
     }
 
     fun isHomeReady(): Boolean {
-        if (operation.battery.level() < 10) return false
+        if (operation.battery.charge < 10) return false
         // PAUSE needs only 10 percent, the other states need 30; a battery at 20 is ready in PAUSE
         // but not in HOME.
         if (mowerState == RobotState.PAUSE) return true
-        return (mowerState == RobotState.HOME || mowerState == RobotState.SCHEDULE_DISABLED || (mowerState == RobotState.CHARGING && status.originalError == ErrorCode.NO_ERROR) || isInRainDelay()) && operation.battery.level() >= 30
+        return (mowerState == RobotState.HOME || mowerState == RobotState.SCHEDULE_DISABLED || (mowerState == RobotState.CHARGING && status.originalError == ErrorCode.NO_ERROR) || isInRainDelay()) && operation.battery.charge >= 30
     }
 
     fun isMowingOrBorder(): Boolean {
@@ -92,33 +92,21 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
     }
 
     private fun createStatus(): StateWrapper {
-        val error = value.data.statusCode()
-        val originalStatus = value.data.errorCode()
-        val operation = value.data.lastState().operation()
-        val subOperation = value.data.lastState().subOperation()
-        // When charging is disabled, it still counts as charging if a positive duration is
-        // configured; a missing duration counts as 0.
-        val charging = if (!value.config().charging().isEnabled()) {
-            (value.config().charging().duration() ?: 0) > 0
-        } else true
-        // Null when there is no update module or it has no target; otherwise the update state and
-        // the target version.
-        val ota = value.data.modules().update()?.let {
-            if (it.target() != null)
-                Pair(it.state(), it.target()!!.version())
-            else null
-        }
+        // The theft geofence (cellular mode and fence state) and the camera's error count too; a
+        // paused or disabled schedule keeps a mower at home from reading as ready.
+        val cellular = value.data.modules.timing?.let { Pair(it.mode, it.geoFence?.status) }
         // Responses that are not V1, or lack a camera, report the UNKNOWN camera code.
-        val display = (value as? MowerStatusV1Response)?.data?.camera()?.errorCode()
-            ?: Camera.CameraError.UNKNOWN.code
+        val display = (value as? MowerStatusV1Response)?.data?.camera?.error
+            ?: CameraStatus.CameraError.UNKNOWN.code
         return StateWrapper(
-            error,
-            originalStatus,
-            operation,
-            subOperation,
-            charging,
-            ota,
-            display
+            value.data.lastStatus,
+            value.data.lastError,
+            value.data.battery.status,
+            value.data.battery.maintenanceCharge,
+            value.config.timetable.isActive,
+            cellular,
+            display,
+            false,
         )
     }
 
@@ -126,9 +114,13 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
         weed = this@MowerStatus2.weed
     }
 
-    private fun createController(): MapController = MapController(weed, mower, value)
+    private fun createController() = TaskFactory(weed, mower, value)
 
-    override lateinit var weed: SessionManager
+    lateinit var weed: SessionManager
+
+    override fun handle(sessionManager: SessionManager) {
+        weed = sessionManager
+    }
 
     /**
      * Unlike User, equality includes cachedAt.
@@ -142,7 +134,7 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
         // reports dry.
         if (!mower.supportsCapability(FeatureFlag.RAIN_DELAY_START)) return false
         return (mowerState == RobotState.RAIN_DELAY || mowerState == RobotState.CHARGING) &&
-                value.data.rainSensor()?.state() == RainSensor.RainState.DRY.code
+                value.data.rainSensor?.status == RainSensor.RainState.DRY.value
     }
 
     suspend fun instantiate(c: KClass<out ItemHandler>): ItemHandler? {
@@ -154,38 +146,33 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
     }
 
     /**
-     * Finds the selected map slot
-     * @return null if no valid map is selected, else the map index
+     * Finds the zone the mower is mowing
+     * @return null if no zone is in progress, else its index (from 1)
      */
     suspend fun findMapIndex(): Int? {
         when (val v = value) {
             is MowerStatusV0Response -> {
-                // Needs map areas, map slots and a selected map; if any is missing, the result is
-                // null.
-                return if (v.config().mapAreas() != null && v.config().mapSlots() != null && v.data.selectedMap() != null) {
+                // Needs the zones, their sequence and the slot in progress; if any is missing, the
+                // result is null.
+                return if (v.config.multiZone != null && v.config.multiZoneSequence != null && v.data.zoneIndex != null) {
                     try {
-                        val lawnMowerSettings = mapController.fetchMapData()
-                        val lawnMower = lawnMowerSettings as? LawnSettingBase
-                        // A stored slot value of 0 is reported as map 1.
                         when {
-                            // the selected slot only counts when the settings report at least one map
-                            lawnMower == null || lawnMower.userSettings().mapCount() <= 0 -> null
-                            else -> v.config().mapSlots()[v.data.selectedMap()].toInt() + 1 // human-readable map index
+                            // the slot in progress only counts when at least one zone is set up
+                            v.config.multiZone!!.none { it > 0 } -> null
+                            else -> v.config.multiZoneSequence!![v.data.zoneIndex!!] + 1 // human-readable zone index
                         }
-                    } catch (ex: PassageException) {
-                        // A failed map fetch gives null instead of propagating.
-                        null
                     } catch (ex2: IndexOutOfBoundsException) {
-                        // A selected map beyond the end of mapSlots gives null.
+                        // A slot beyond the end of the sequence gives null.
                         null
                     }
                 } else null
             }
             is MowerStatusV1Response -> {
-                if (!mower.supportsCapability(FeatureFlag.MAPS) && (v.config().mapSettings() == null || (v.config().mapSettings()!!.maps().size <= 1))) return null
+                if (!mower.supportsCapability(FeatureFlag.MAPS) && (v.config.multiZone == null || (v.config.multiZone!!.slots.size <= 1))) return null
                 // Only indices of 1 or more count; 0 or a missing selection gives null.
-                return v.data.mapSelection()?.index().let { if ((it != null) && (it >= 1)) it else null }
+                return v.data.cut?.zone.let { if ((it != null) && (it >= 1)) it else null }
             }
+            else -> return null
         }
     }
 }

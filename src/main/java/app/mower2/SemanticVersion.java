@@ -158,4 +158,12 @@ public final class SemanticVersion {
         String prerelease = this.prerelease;
         return major + "." + minor + "." + patch + (prerelease != null ? "-" + prerelease : "") + "+" + this.build;
     }
+
+    /**
+     * The version a mower or head reports: a text is parsed, a number read as major.minor with
+     * [build] as its build.
+     */
+    public static SemanticVersion of(Either<String, Double> version, Integer build) {
+        return version.isLeft() ? Companion.parse(version.getLeft()) : Companion.fromDouble(version.getRight(), build);
+    }
 }

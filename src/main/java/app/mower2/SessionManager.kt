@@ -40,7 +40,7 @@ import state.RefreshableState
 
 class SessionManager(
     val configuration: DeviceConfiguration,
-    private val refresh: suspend () -> MessageRouter,
+    internal val refresh: suspend () -> MessageRouter,
     private val fetchDeviceByName: suspend (String) -> RefreshableState<Device>,
     private val applyToEntry: suspend (Record, OperationResponse, suspend (MowerInfo) -> Boolean) -> MowerInfo,
     private val headState: LockedValue<RefreshableState<*>?>,

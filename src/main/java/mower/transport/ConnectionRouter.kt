@@ -193,27 +193,27 @@ class ConnectionRouter(
         Job().apply { complete() }
     }
 
-    override suspend fun executeFetch(mower: Mower): Any {
+    override suspend fun executeFetch(mower: Mower): Any? {
         return StateRequest(this, json, mower).execute()
     }
 
-    override suspend fun executeRequest(mower: Mower): Any {
+    override suspend fun executeRequest(mower: Mower): Any? {
         return StatusRequest(this, json, mower).execute()
     }
 
-    override suspend fun executeSync(mower: Mower): Any {
+    override suspend fun executeSync(mower: Mower): Any? {
         return TimedToggleRequest(this, json, mower).execute()
     }
 
-    override suspend fun executeDelete(mower: Mower): Any {
+    override suspend fun executeDelete(mower: Mower): Any? {
         return TimeoutRequest(this, json, mower).execute()
     }
 
-    override suspend fun processDeviceItem(mower: Mower): Any {
+    override suspend fun processDeviceItem(mower: Mower): Any? {
         return ToggleRequest(this, json, mower).execute()
     }
 
-    override suspend fun executeUpdate(mower: Mower): Any {
+    override suspend fun executeUpdate(mower: Mower): Any? {
         return ToggleRequest2(this, json, mower).execute()
     }
 

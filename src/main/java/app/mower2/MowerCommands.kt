@@ -1,0 +1,33 @@
+package app.mower2
+
+import mower.transport.CommunicationMedium
+
+/*
+ * The session's commands to a mower, as the mower model calls them (Mower.pauseMowing starts it,
+ * calibrateMowing pauses it, stopMowing sends it home, ...): each goes over the medium the mower
+ * is reached by and returns the status the mower answers with.
+ */
+
+/** Start mowing. */
+suspend fun SessionManager.syncMower(mower: Mower) = refresh().createWriter(mower).execute()
+
+/** Pause. */
+suspend fun SessionManager.fetchHeads(mower: Mower) = refresh().executeUpdate(mower)
+
+/** Go home. */
+suspend fun SessionManager.createSession(mower: Mower) = refresh().createQueue(mower).execute()
+
+/** Go home along the border, the safe way. */
+suspend fun SessionManager.syncMower2(mower: Mower) = refresh().executeFetch(mower)
+
+/** Cut the border (edge routine). */
+suspend fun SessionManager.deleteMower(mower: Mower) = refresh().executeRequest(mower)
+
+/** Ask for the mower's status. */
+suspend fun SessionManager.processMower(mower: Mower) = refresh().createObserver(mower).execute()
+
+/** The medium commands to the mower go by. */
+suspend fun SessionManager.applyUpdate(mower: Mower) = refresh().determineTransport(mower)
+
+/** Send commands to the mower by [medium] from now on. */
+suspend fun SessionManager.syncLanlator(mower: Mower, medium: CommunicationMedium) = refresh().cacheTransport(mower, medium)
