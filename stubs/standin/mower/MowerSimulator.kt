@@ -17,6 +17,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import standin.mower.ble.MowerMessages
 
 /**
  * A mower of protocol [v1] (else V0) with serial number [serial] and id [uuid]. It keeps what it was
@@ -34,7 +35,7 @@ class MowerSimulator(
     private val otp: String = "123456",
     private val homeSeconds: Long = 5,
     var clock: () -> Instant = { Instant.now() },
-) {
+) : MowerMessages {
     private val json = Json { ignoreUnknownKeys = true }
 
     /** What it is doing and its error, by their numbers on the wire (`ls`, `le`). */
@@ -59,9 +60,9 @@ class MowerSimulator(
         "modules" to JsonObject(emptyMap()),
     )
 
-    /** Takes one message from the app; answers with the status it is in after it. */
+    /** Takes one message from the app (over MQTT or Bluetooth); answers with the status it is in after it. */
     @Synchronized
-    fun answer(message: String): List<String> {
+    override fun answer(message: String): List<String> {
         val command = json.parseToJsonElement(message).jsonObject
         val cmd = command.getValue("cmd").jsonPrimitive.int
         advance()
