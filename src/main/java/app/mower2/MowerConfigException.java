@@ -1,12 +1,11 @@
 package app.mower2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
- * Base for errors in a mower's zone and charging-station settings. Subclasses pass the marker.
+ * A configuration the mower's model cannot take (zone count, zone shares, charging stations); the
+ * subclasses tell which.
  */
 public abstract class MowerConfigException extends IllegalArgumentException {
-    public MowerConfigException(String message, DefaultConstructorMarker marker) {
-        super(message);
+    protected MowerConfigException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

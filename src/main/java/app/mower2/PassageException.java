@@ -1,12 +1,11 @@
 package app.mower2;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
- * Base for errors in the passages between a mower's zones. Subclasses pass the marker.
+ * A multi-zone set-up (zones, their order and shares, the passages between them) that the mower
+ * cannot take; the subclasses tell what is wrong with it.
  */
-public abstract class PassageException extends IllegalStateException {
-    public PassageException(String message, DefaultConstructorMarker marker) {
-        super(message);
+public abstract class PassageException extends IllegalArgumentException {
+    protected PassageException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -2,7 +2,7 @@ package app.scheduler2
 
 import app.schedule.Timetable
 import app.schedule.sortedSlots
-import app.cache2.BoolIntSerializer
+import app.cache2.BoolIntSerializer as FlagSerializer
 import java.time.Duration
 import java.time.LocalTime
 import kotlinx.serialization.EncodeDefault
@@ -18,7 +18,7 @@ import kotlinx.serialization.Transient
 @Serializable
 @SerialName("com.positecgroup.weed.command.mower.status.v1.scheduler.SchedulerConfig")
 data class SchedulerConfig(
-    @Serializable(with = BoolIntSerializer::class)
+    @Serializable(with = FlagSerializer::class)
     val enabled: Boolean,
     @SerialName("paused")
     val snooze: Int,
@@ -51,7 +51,7 @@ data class SchedulerConfig(
                 LocalTime.ofSecondOfDay(slot.startsAt.toLong() * 60),
                 Duration.ofMinutes(slot.duration.toLong()),
                 slot.config.cut?.border,
-                slot.config.cut?.zones ?: emptyList()
+                slot.config.cut?.zones ?: emptyList<Int>()
             )
         }.filterNot { it.isEmpty() }.sortedSlots()
 

@@ -2,8 +2,8 @@ package mower.requests
 
 import app.request.BaseRequest
 import app.request.BaseRequest.CommandIdentifier
-import app.cache2.BoolIntSerializer
-import app.serialization.CoordinatesSerializer
+import app.cache2.BoolIntSerializer as BooleanValueSerializer
+import app.mower2.Location2 as Location
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
@@ -34,14 +34,13 @@ class FastDockingRequest(
     data class Payload(
         @SerialName("en")
         @EncodeDefault(EncodeDefault.Mode.NEVER)
-        @Serializable(with = BoolIntSerializer::class)
+        @Serializable(with = BooleanValueSerializer::class)
         val enabled: Boolean? =null,
         @SerialName("r")
         @EncodeDefault(EncodeDefault.Mode.NEVER)
         val radius: Int? = null,
         @SerialName("coo")
         @EncodeDefault(EncodeDefault.Mode.NEVER)
-        @Serializable(with = CoordinatesSerializer::class)
         val coordinates: List<Location>? = null,
         @SerialName("get")
         @EncodeDefault(EncodeDefault.Mode.NEVER)

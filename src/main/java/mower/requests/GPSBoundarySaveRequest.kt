@@ -1,8 +1,8 @@
 package mower.requests
 
 import app.request.BaseRequest
-import app.cache2.CoordinateListSerializer
-import app.cache2.BoolIntSerializer
+import app.cache2.LocationListSerializer as CoordinateListSerializer
+import app.cache2.BoolIntSerializer as FlagSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -33,11 +33,11 @@ class GPSBoundarySaveRequest(
     @SerialName("com.positecgroup.weed.command.mower.requests.GPSBoundarySaveRequest.Payload")
     data class Payload(
         @SerialName("en")
-        @Serializable(with = BoolIntSerializer::class)
+        @Serializable(with = FlagSerializer::class)
         val enabled: Boolean,
         @SerialName("coo")
         @Serializable(with = CoordinateListSerializer::class)
-        val coordinates: List<Any>? = null,
+        val coordinates: List<app.mower2.Location2?>? = null,
         @SerialName("get")
         val acquiring: Int? = null,
     )

@@ -1,11 +1,11 @@
 package app.mower.status
 
 import app.battery.BatteryInfo
-import app.cache2.BoolIntSerializer
+import app.cache2.BoolIntSerializer as BooleanSerializer
 import app.cache2.Either
-import app.cache2.EitherSerializer
+import app.cache2.BackwardCompatibleVersionSerializer
 import app.cache2.UuidSerializer
-import app.camera.CameraData
+import camera.data.CameraData
 import cut.CutData
 import app.multizone.MultiZoneSlotData
 import rfid.RfidData
@@ -14,7 +14,7 @@ import app.scheduler2.SchedulerData
 import app.status.MowerStatus
 import app.status.data.RainSensor
 import app.status.data.Statistics
-import app.status.state.ConnectivityType
+import app.connection.ConnectionType as ConnectivityType
 import app.status.state.MowerError
 import app.status.state.MowerState
 import kotlinx.serialization.EncodeDefault
@@ -43,8 +43,8 @@ public data class MowerStatusData(
     @EncodeDefault(EncodeDefault.Mode.NEVER)
     public override val macAddress: String? = null,
     @SerialName("fw")
-    @Serializable(with = EitherSerializer::class)
-    public override val firmwareVersion: Either<Long, Int>,
+    @Serializable(with = BackwardCompatibleVersionSerializer::class)
+    public override val firmwareVersion: Either<String, Double>,
     @SerialName("fwb")
     @EncodeDefault(EncodeDefault.Mode.NEVER)
     public override val firmwareBuildNumber: Int? = null,
@@ -62,17 +62,17 @@ public data class MowerStatusData(
     @SerialName("st")
     public override val statistics: Statistics,
     @SerialName("act")
-    @Serializable(with = BoolIntSerializer::class)
+    @Serializable(with = BooleanSerializer::class)
     public override val activated: Boolean,
     @SerialName("rsi")
     public override val signalStrength: Int,
     @SerialName("lk")
     @EncodeDefault(EncodeDefault.Mode.NEVER)
-    @Serializable(with = BoolIntSerializer::class)
+    @Serializable(with = BooleanSerializer::class)
     public override val locked: Boolean? = null,
     @SerialName("tr")
     @EncodeDefault(EncodeDefault.Mode.NEVER)
-    @Serializable(with = BoolIntSerializer::class)
+    @Serializable(with = BooleanSerializer::class)
     public override val trunkOpened: Boolean? = null,
     @SerialName("rain")
     public override val rainSensor: RainSensor,
