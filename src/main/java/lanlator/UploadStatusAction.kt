@@ -71,7 +71,7 @@ open class UploadStatusAction(
         val params = HttpRequestBuilder()
 
         val currentStatus = status ?: throw InvalidStateException("Missing status")
-        val type = (medium ?: throw InvalidStateException("Missing medium")).type
+        val type = (medium ?: throw InvalidStateException("Missing medium")).name.lowercase()
 
         /**
          * Each status version gets its own body class and serializer so the concrete fields are

@@ -15,7 +15,7 @@ class CacheStateFlow<out T> private constructor(
     private val state: MutableStateFlow<T>,
     private val produce: suspend () -> T,
     private val store: CacheStore,
-) : RemoteLoader, StateFlow<T> by state {
+) : RemoteLoader<@UnsafeVariance T>, StateFlow<T> by state {
     /**
      * Store is written before state emits; if produce throws, neither changes.
      */

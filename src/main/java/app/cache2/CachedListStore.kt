@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import app.storage.SerializedStorage
-import storage.Storage
+import app.storage.CacheStore as Storage
 
 /**
  * A [CacheStore] that stores a list of items, each with their own key.
@@ -20,7 +20,7 @@ class CachedListStore<T : Any>(
   private val key: String,
   private val itemKey: T.() -> String,
   private val serializer: KSerializer<T>
-) : CacheStore<List<T>> {
+) : CacheStore {
   // Removes every item listed under [key], then the key list itself.
   private suspend fun SerializedStorage.loadKeys() {
     get(key, ListSerializer(String.serializer()))
@@ -28,16 +28,17 @@ class CachedListStore<T : Any>(
     remove(key)
   }
 
-  override suspend fun store(value: List<T>) = storeAll(value)
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun put(value: Any?) { storeAll(value as List<T>) }
 
-  override suspend fun loadAll(): List<T>? {
+  override suspend fun get(): List<T>? {
     val keys = storage.get(key, ListSerializer(String.serializer()))
     // If any listed item fails to load, the whole result is null rather than a partial list; an
     // empty key list yields an empty list.
     return keys?.mapNotNull { storage.get(it, serializer) }?.takeIf { keys.size == it.size }
   }
 
-  suspend fun storeAll(values: List<T>) = storage.withSerializedStorage {
+  suspend fun storeAll(values: List<T>) = storage.transaction {
     // Old items go first so items missing from the new list don't linger.
     loadKeys()
     values.forEach { put(it.itemKey(), it, serializer) }

@@ -1,9 +1,8 @@
 package app.cache2;
 
-import f9.K_2;
 import kotlin.coroutines.Continuation;
 
-public interface RemoteLoader extends K_2 {
+public interface RemoteLoader<T> {
 
     /**
      * Suspending fetch; each call takes a Continuation.

@@ -71,11 +71,11 @@ class DemoRepository(
                 val mower = lanlator.first()
                 val status = get(
                     "cache.lanlator.%s.status".format(mower.serialNumber),
-                    StatusStorage.Cached.serializer()
+                    StatusStorage.MowerStandardV0Storage.serializer()
                 )
                 // The status record is null when no status is cached for this mower, and the third
                 // element is always null.
-                Triple(mower, status?.record, null)
+                Triple(mower, status?.r, null)
             }
         )
     }
@@ -117,8 +117,8 @@ class DemoRepository(
             val mower = checkNotNull(mower)
             val status = storage.get(
                 "cache.lanlator.%s.status".format(mower.serialNumber),
-                StatusStorage.Cached.serializer()
-            )?.record
+                StatusStorage.MowerStandardV0Storage.serializer()
+            )?.r
             // The reset baseline is the current counter from the cached status, or 0 when no
             // status is cached. An unknown identifier leaves the mower unchanged but still
             // rewrites it with a new timestamp.

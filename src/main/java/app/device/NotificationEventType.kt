@@ -1,8 +1,8 @@
 package app.device
 
-import app.serialization.SerialNameEnumSerializer
-import app.serialization.SerialNamed
-import app.serialization.serialNameMap
+import app.garden.calendar.EnumSerializer
+import app.garden.calendar.SerialNamed
+import app.garden.calendar.valueNames
 import kotlinx.serialization.Serializable
 
 @Serializable(with = NotificationEventType.Serializer::class)
@@ -17,9 +17,10 @@ enum class NotificationEventType(override val serialName: String) : SerialNamed 
     STOLEN("stolen");
 
     // Encodes and decodes the event type by its serial name.
-    object Serializer : SerialNameEnumSerializer<NotificationEventType>(
+    object Serializer : EnumSerializer<NotificationEventType>(
         "NotificationEventType",
         entries,
-        serialNameMap(entries),
+        entries.valueNames(),
+        null,
     )
 }

@@ -19,6 +19,12 @@ import app.network.SocketReader
 import app.network.WifiPasswordProvider
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferencesStorage
+import app.status.state.MowerState
+import app.cache2.InstantSerializer
+import app.cache2.UuidSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.builtins.serializer
 import api.ClientIoException
 import api.HttpException
 import ble.gatt.BleManager
@@ -39,6 +45,12 @@ const val kNotificationQueueKey = "notifications_queue"
  * payload.
  */
 typealias NotificationQueueType = Map<Pair<String, UUID>, Pair<Instant, Map<String, String>>>
+
+/** How the queue is kept in the config storage (JSON, its keys as structured map keys). */
+private val notificationQueueSerializer = MapSerializer(
+    PairSerializer(String.serializer(), UuidSerializer),
+    PairSerializer(InstantSerializer, MapSerializer(String.serializer(), String.serializer())),
+)
 
 class NotificationHandler(
     private val context: Context,
@@ -148,7 +160,7 @@ class NotificationHandler(
                             DelimitedParser("#")
                         )
                     },
-                    bleManager = BleManager.getInstance(context)
+                    BleManager.create(context)
                 )
             )
             .appInfo(app)

@@ -1,7 +1,7 @@
 package app.mower2
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class CollectLanlator(private val mower: Mower) {
@@ -12,6 +12,6 @@ class CollectLanlator(private val mower: Mower) {
         session: CoroutineScope
     ): MowerStatus2 = mower
         .fetchAndCache()
-        .distinctUntilChanged()
+        .filterNotNull()
         .first { IsPausedFilter().runWith(it) }
 }

@@ -1,16 +1,16 @@
 package app.mower2
 
-import cache.CacheStore
+import app.cache2.CacheStore
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import lanlator.CellularState
-import storage.KeyValueStorage
+import app.storage.CacheStore as KeyValueStorage
 import app.storage.SerializedStorage
 
 class MowerCache(private val storage: KeyValueStorage) : CacheStore {
 
-    override suspend fun save(o: Any) {
+    override suspend fun put(o: Any?) {
         // Only the List itself is checked at runtime; element types are erased, so a wrong element
         // type fails later when it is read.
         o as List<Triple<Mower, Any?, CacheMatch?>>
@@ -24,15 +24,17 @@ class MowerCache(private val storage: KeyValueStorage) : CacheStore {
             deleteLanlator(this)
             for (mower in w) {
                 val m = mower.first
-                put("cache.lanlator.%s".format(m.value), m, Mower.serializer())
-                put("cache.lanlator.%s.cellular_state".format(m.value), mower.third?.value, CellularState.serializer().nullable)
+                put("cache.lanlator.%s".format(m.name), m, Mower.serializer())
+                put("cache.lanlator.%s.cellular_state".format(m.name), mower.third?.value, CellularState.serializer().nullable)
             }
             // Written after the entries; loadLanlator reads this index to find them, in this order.
-            put("cache.lanlator", w.map { it.first.value }, ListSerializer(String.serializer()))
+            put("cache.lanlator", w.map { it.first.name }, ListSerializer(String.serializer()))
         }
     }
 
-    override suspend fun loadLanlator(): List<Triple<Mower, Any?, CacheMatch?>>? {
+    override suspend fun get() = loadLanlator()
+
+    suspend fun loadLanlator(): List<Triple<Mower, Any?, CacheMatch?>>? {
         val keys = storage.get("cache.lanlator", ListSerializer(String.serializer()))
             ?: return null
         val lanlator = keys.mapNotNull { key ->

@@ -2,11 +2,12 @@ package app.mower2
 
 import app.auth.Token
 import app.garden.calendar.instant
-import app.mower2.MowerStorage.MowerStandardV0Storage
+import app.mower2.StatusStorage.MowerStandardV0Storage
 import app.mower2.SessionManager.Builder
 import app.session.SessionSnapshot
 import app.storage.SerializedStorage
-import com.positecgroup.weed.command.response.MowerStatusV0Response
+import command.response.MowerStatusV0Response
+import weed.Product as CachedProduct
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
@@ -22,7 +23,7 @@ class SyncCacheAction(
             serializer = ListSerializer(CachedProduct.serializer())
         ) ?: builder.httpClient!!.logoutUser().map {
             // With no cached products, httpClient must be set. Fetched products start unsaved.
-            CachedProduct(value = it, saved = false, since = instant())
+            CachedProduct(value = it, cached = false, cachedAt = instant())
         }
 
         // Lazy, so transformLanlator runs at most once, and only when some entry is missing.
@@ -69,12 +70,12 @@ class SyncCacheAction(
             // Replaces the whole id list with this single mower.
             store.put(
                 key = "cache.lanlator",
-                value = listOf(lazyMower.value.mower.id),
+                value = listOf(lazyMower.value.mower.name),
                 serializer = ListSerializer(String.serializer())
             )
 
             store.put(
-                key = "cache.lanlator.%s".format(lazyMower.value.mower.id),
+                key = "cache.lanlator.%s".format(lazyMower.value.mower.name),
                 value = lazyMower.value.mower,
                 serializer = Mower.serializer()
             )
@@ -85,17 +86,17 @@ class SyncCacheAction(
         // Keyed per mower id, so id "abc" gives "cache.lanlator.abc.status". An existing status is
         // left as is.
         store.get(
-            key = "cache.lanlator.%s.status".format(mower.id),
+            key = "cache.lanlator.%s.status".format(mower.name),
             serializer = MowerStandardV0Storage.serializer()
         ) ?: run {
             // The snapshot status must be a MowerStatusV0Response or the cast throws.
             store.put(
-                key = "cache.lanlator.%s.status".format(mower.id),
+                key = "cache.lanlator.%s.status".format(mower.name),
                 value = MowerStandardV0Storage(
-                    cache = lazyMower.value.status.value as MowerStatusV0Response,
-                    timestamp = lazyMower.value.status.value.timestamp,
-                    medium = lazyMower.value.status.value.medium,
-                    since = instant(),
+                    r = lazyMower.value.status.value as MowerStatusV0Response,
+                    t = lazyMower.value.status.value.receivedAt,
+                    m = lazyMower.value.status.value.medium,
+                    c = instant(),
                 ),
                 serializer = MowerStandardV0Storage.serializer()
             )

@@ -1,5 +1,6 @@
 package app.mower2
 
+import app.auth.Consents
 import app.auth.Profile
 import app.cache2.CachedValue
 import app.cache2.EventHandler
@@ -19,7 +20,7 @@ import java.time.Instant
 @Serializable(with = User.UserSerializer::class)
 class User(val profile: Profile, cached: Boolean, cachedAt: Instant) : CachedValue(cached, cachedAt), EventHandler {
 
-    val consents by lazy { Consents(profile.consents.terms, profile.consents.privacy, profile.consents.marketing, profile.consents.newsletter) }
+    val consents by lazy { Consents(profile.consents.termsOfUse, profile.consents.marketing, profile.consents.profiling, profile.consents.advertising) }
     val email get() = profile.email
     val age get() = profile.id
     val name get() = profile.name
@@ -28,7 +29,11 @@ class User(val profile: Profile, cached: Boolean, cachedAt: Instant) : CachedVal
     /**
      * Must be assigned before any of the suspend methods below runs, or lateinit access throws.
      */
-    override lateinit var weed: SessionManager
+    lateinit var weed: SessionManager
+
+    override fun handle(sessionManager: SessionManager) {
+        weed = sessionManager
+    }
 
     suspend fun changePassword(currentPassword: String, newPassword: String) {
         weed.setKeyValue(currentPassword, newPassword)

@@ -14,13 +14,13 @@ class SerializedStorage(private val storage: Storage) {
 
   suspend operator fun <T> get(
     key: String,
-    deserializer: DeserializationStrategy<T>,
+    serializer: DeserializationStrategy<T>,
   ): T? {
     // A missing or null entry returns null before decoding; a SerializationException thrown while decoding also
     // yields null.
     val text = storage.getString(key, null) ?: return null
     return try {
-      serializer.decodeFromString(deserializer, text)
+      this.serializer.decodeFromString(serializer, text)
     } catch (_: SerializationException) {
       null
     }

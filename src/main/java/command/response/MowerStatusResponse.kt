@@ -7,7 +7,7 @@ import response.MowerResponse
 import java.time.Instant
 
 /** A mower's status (`cfg` and `dat`), in either protocol version. */
-interface MowerStatusResponse : MowerResponse {
+sealed interface MowerStatusResponse : MowerResponse {
     val config: DaySchedule
     val data: MowerStatus
 
