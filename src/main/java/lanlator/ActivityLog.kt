@@ -1,9 +1,9 @@
 package lanlator
 
-import app.info.MowerInfoSummary
-import app.info.RuntimeInfo
+import app.status.state.MowerState as MowerInfoSummary
+import app.status.state.MowerError as RuntimeInfo
 import app.mower2.Mower
-import app.serialization.ApiBooleanSerializer
+import app.cache2.BoolIntSerializer as ApiBooleanSerializer
 import java.time.Instant
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -11,23 +11,23 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 interface ActivityLog {
-    val entry: ActivityEntry
+    val payload: ActivityEntry
 
     fun toInstant(mower: Mower): Instant
 
     interface ActivityEntry {
-        val flag: Flag
+        val config: Flag
         val data: ActivityDetails
     }
 
     interface Flag {
-        val value: Boolean?
+        val wifi: Boolean?
     }
 
     interface ActivityDetails {
         val battery: BatteryInfo
-        val mowerInfo: MowerInfoSummary
-        val runtime: RuntimeInfo
+        val lastStatus: MowerInfoSummary
+        val lastError: RuntimeInfo
         val modules: ModulesData
     }
 
@@ -40,7 +40,9 @@ interface ActivityLog {
         @SerialName("4G")
         @EncodeDefault(EncodeDefault.Mode.NEVER)
         val cellular: CellularData? = null,
-    )
+    ) {
+        object Serializer : kotlinx.serialization.KSerializer<ModulesData> by serializer()
+    }
 
     /**
      * Null fields are left out when encoding, so with both fields null this encodes as an empty
@@ -73,5 +75,7 @@ interface ActivityLog {
         @SerialName("m")
         @Serializable(with = ApiBooleanSerializer::class)
         val maintenanceCharge: Boolean,
-    )
+    ) {
+        object Serializer : kotlinx.serialization.KSerializer<BatteryInfo> by serializer()
+    }
 }

@@ -17,7 +17,7 @@ import java.util.UUID
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -27,7 +27,9 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer as ArrayListSerializer
+import app.status.state.MowerState as LastStatus
+import app.status.state.MowerError as LastError
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -294,7 +296,7 @@ data class ActivityLogV1(
     data class Data(
 
                 val timestamp         : String                            ,
-                val firmwareVersion   : Either<Version,String>            ,
+                val firmwareVersion   : Either<String, Double>            ,
                 val firmwareBuildNumber: Int?           = null            ,
         override val lastStatus       : LastStatus                        ,
         override val lastError        : LastError                         ,
@@ -331,7 +333,7 @@ data class ActivityLogV1(
                 return decoder.decodeStructure( descriptor )
                 {
                     var timestamp  : String?                  = null
-                    var firmware   : Either<Version,String>?  = null
+                    var firmware   : Either<String, Double>?  = null
                     var fwBuild    : Int?                     = null
                     var runtime    : LastStatus?              = null
                     var error      : LastError?               = null
@@ -357,7 +359,7 @@ data class ActivityLogV1(
                         error      =             decodeSerializableElement(descriptor, 4, LastError.Serializer , null)
                         battery    =             decodeSerializableElement(descriptor, 5, ActivityLog.BatteryInfo.Serializer, null)
 
-                        head       = decodeNullableSerializableElement( descriptor, 6, Head  .Serializer, null)
+                        head       = decodeNullableSerializableElement( descriptor, 6, Head  .serializer(), null)
                         locked     = decodeNullableSerializableElement( descriptor, 7, BoolIntSerializer, null)
                         scheduler  = decodeNullableSerializableElement( descriptor, 8, SchedulerData.Serializer, null)
                         cut        = decodeNullableSerializableElement( descriptor, 9, CutData.serializer(), null)
@@ -380,7 +382,7 @@ data class ActivityLogV1(
                             4 -> { error      =             decodeSerializableElement(descriptor, index, LastError .Serializer, error    ); seen = seen or 0x010 }
                             5 -> { battery    =             decodeSerializableElement(descriptor, index, ActivityLog.BatteryInfo.Serializer, battery  ); seen = seen or 0x020 }
 
-                            6    -> { head       = decodeNullableSerializableElement( descriptor, index,  Head .Serializer,  head        ); seen = seen or 0x040 }
+                            6    -> { head       = decodeNullableSerializableElement( descriptor, index,  Head .serializer(),  head        ); seen = seen or 0x040 }
                             7    -> { locked     = decodeNullableSerializableElement( descriptor, index, BoolIntSerializer,  locked      ); seen = seen or 0x080 }
                             8    -> { scheduler  = decodeNullableSerializableElement( descriptor, index, SchedulerData.Serializer, scheduler ); seen = seen or 0x100 }
                             9    -> { cut        = decodeNullableSerializableElement( descriptor, index, CutData.serializer(), cut       ); seen = seen or 0x200 }
@@ -714,3 +716,5 @@ data class ActivityLogV1(
         }
     }
 }
+
+private fun UnknownFieldException(index: Int) = SerializationException("An unknown field for index $index")

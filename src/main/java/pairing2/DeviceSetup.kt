@@ -368,7 +368,7 @@ class DeviceSetup private constructor(
         // withContext waits for all children. Without this, the losing retry loop would keep
         // configureDevice from returning.
         coroutineContext.cancelChildren()
-        finalResult
+        finalResult as Registration
     }
 
     private suspend fun openSession(
@@ -393,7 +393,7 @@ class DeviceSetup private constructor(
                                         PingRequest.serializer(),
                                         PingRequest().apply {
                                             prepareRawV0(
-                                                deviceId = this@DeviceSetup.session.serial,
+                                                serialNumber = this@DeviceSetup.session.serial,
                                                 timezone = config.timeZone
                                             )
                                         }
@@ -405,7 +405,7 @@ class DeviceSetup private constructor(
                                         OtpRequest.serializer(),
                                         OtpRequest().apply {
                                             prepareRawV1(
-                                                deviceUuid = this@DeviceSetup.session.uuid
+                                                uuid = this@DeviceSetup.session.uuid
                                             )
                                         }
                                     )
@@ -434,7 +434,7 @@ class DeviceSetup private constructor(
                         // A malformed status frame is reported as StatusException, with the parse
                         // error kept as the cause.
                         throw StatusException(
-                            cause = error
+                            null, error
                         )
                     } finally {
                         // Stops further resends once a frame arrives or decoding fails.
@@ -483,7 +483,7 @@ class DeviceSetup private constructor(
             transport = transport
         )
         connection.second.sendText(
-            text = json.encodeToString(
+            s = json.encodeToString(
                 serializer = WiFiConfigPayload.serializer(),
                 value = WiFiConfigPayload(
                     credentials = WiFiConfigPayload.Credentials(

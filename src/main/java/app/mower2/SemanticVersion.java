@@ -163,6 +163,11 @@ public final class SemanticVersion {
      * The version a mower or head reports: a text is parsed, a number read as major.minor with
      * [build] as its build.
      */
+    /** The version in [version], as Companion.parse reads it. */
+    public static SemanticVersion parse(String version) {
+        return Companion.parse(version);
+    }
+
     public static SemanticVersion of(Either<String, Double> version, Integer build) {
         return version.isLeft() ? Companion.parse(version.getLeft()) : Companion.fromDouble(version.getRight(), build);
     }
