@@ -137,12 +137,12 @@ class SessionManager(
 
     /** The user's mowers, from the cache when there is one, refreshed from the API. */
     suspend fun observeList(): FlowAdapter<List<Mower>> = lanlatorState().let { state ->
-        FlowAdapter(state.map { list -> list.map { it.first } }, state)
+        FlowAdapter(state.map { list -> list.map { it.first.apply { handle(this@SessionManager) } } }, state)
     }
 
     /** The user's heads, from the cache when there is one, refreshed from the API. */
     suspend fun observeLanlator(): FlowAdapter<List<Head>> = headsListState().let { state ->
-        FlowAdapter(state.map { list -> list.map { it.first } }, state)
+        FlowAdapter(state.map { list -> list.map { it.first.apply { handle(this@SessionManager) } } }, state)
     }
 
     private suspend fun headsListState() = heads.withLock {
@@ -441,19 +441,23 @@ class SessionManager(
             statusState(mower, "cache.lanlator.%s.status".format(mower.name), when (mower.firmware) {
                 Protocol.V0 -> StatusSerializers.V0
                 Protocol.V1 -> StatusSerializers.V1
-            })
+            }) {
+                lanlator.value?.value?.firstOrNull { it.first == mower }?.second?.let { StatusPayload(it, mower.isPermanent, mower.cachedAt) }
+            }
         }
     }
 
     /** The head's status: the cached one, then every one it sends or the cloud reports. */
     suspend fun loadHeadStatus(head: Head): StatusState = pendingFlow.withLock {
         pendingFlow.value.getOrPut(head.name) {
-            statusState(head, "cache.heads.%s.status".format(head.name), StatusSerializers.HEAD)
+            statusState(head, "cache.heads.%s.status".format(head.name), StatusSerializers.HEAD) {
+                heads.value?.value?.firstOrNull { it.first == head }?.second?.let { StatusPayload(it, head.isPermanent, head.cachedAt) }
+            }
         }
     }
 
-    private fun statusState(item: MowerInfo, key: String, serializer: KSerializer<StatusStorage>) =
-        StatusState(cacheStore.entry(key, serializer)) { state ->
+    private fun statusState(item: MowerInfo, key: String, serializer: KSerializer<StatusStorage>, listed: () -> StatusPayload?) =
+        StatusState(cacheStore.entry(key, serializer), listed) { state ->
             refresh().startTransfer(item, FlowCollector { message ->
                 if (message is MowerStatusResponse && item is Mower || message is HeadStatusResponse && item is Head) {
                     state.refreshCache(StatusPayload(message as command.response.CommandResponse, false, instant()))
@@ -931,19 +935,21 @@ class FlowAdapter<T>(private val flow: StateFlow<T>, private val loader: RemoteL
 }
 
 /**
- * One device's status: the cached one first, then every newer one that [refreshCache] is given,
- * each also kept in [store]. Its device's own messages come in from the first [watch] (or
- * [ensureLoaded]) on, through [listen]; [close] stops them.
+ * One device's status: the cached one first (else the one its list entry came with, [listed]),
+ * then every newer one that [refreshCache] is given, each also kept in [store]. Its device's own
+ * messages come in from the first [watch] (or [ensureLoaded]) on, through [listen]; [close] stops
+ * them.
  */
 class StatusState internal constructor(
     private val store: app.cache2.CacheStore,
+    private val listed: () -> StatusPayload?,
     private val listen: suspend (StatusState) -> Job,
 ) {
     private val state = LockedValue<MutableStateFlow<StatusPayload?>?>(null)
     private var job: Job? = null
 
     private suspend fun flow(): MutableStateFlow<StatusPayload?> = state.withLock {
-        state.value ?: MutableStateFlow((store.get() as StatusStorage?)?.toPayload()).also { state.value = it }
+        state.value ?: MutableStateFlow((store.get() as StatusStorage?)?.toPayload() ?: listed()).also { state.value = it }
     }
 
     /** The status, with the device's messages coming in. */
