@@ -12,8 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object CoordinateListSerializer : KSerializer<List<Coordinate>> {
 
-    @Suppress("UNCHECKED_CAST")
-    private val serializer = ListSerializer(CoordinateArraySerializer.INSTANCE as KSerializer<Coordinate>)
+    private val serializer = ListSerializer(CoordinateArraySerializer)
 
     override val descriptor: SerialDescriptor get() = serializer.descriptor
 

@@ -89,12 +89,12 @@ public final class Either<L, R> {
         /**
          * Rejects null, since a null left would make isLeft return false.
          */
-        public final <L, R> Either<L, R> left(L a) {
+        public static <L, R> Either<L, R> left(L a) {
             Intrinsics.checkNotNullParameter(a, "a");
             return new Either<>(a, null, (DefaultConstructorMarker) null);
         }
 
-        public final <L, R> Either<L, R> right(R b) {
+        public static <L, R> Either<L, R> right(R b) {
             Intrinsics.checkNotNullParameter(b, "b");
             return new Either<>(null, b, (DefaultConstructorMarker) null);
         }
