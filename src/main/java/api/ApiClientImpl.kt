@@ -6,6 +6,12 @@ import app.auth.ChangePasswordAction
 import app.auth.CheckEmailAction
 import app.auth.GetProfileAction
 import app.auth.OneTimeTokenClient
+import app.auth.Profile
+import app.dealer.Dealer
+import app.dealer.DealerToken
+import app.heads.HeadProduct
+import api.stations.BaseStation
+import lanlator.Product
 import app.auth.ProfileAction
 import app.auth.RefreshTokenClient
 import app.auth.RetrieveTokenAction
@@ -20,7 +26,7 @@ import app.heads.ListHeadsAction
 import app.maps.CoverageRequest
 import app.maps.MapListRequest
 import app.maps.MapRequest
-import app.mower2.SessionManager
+import app.mower2.ApiConfig
 import api.stations.BaseStationSource
 import appinfo.AppInfoAction
 import appinfo.DeviceInfoRequest
@@ -52,8 +58,8 @@ import lanlator.UploadStatusAction
  * builds a new request object bound to this client and its Json on every call, so callers can't
  * share state through the accessors.
  */
-internal class ApiClientImpl(
-    private val clientConfig: SessionManager.ClientConfig,
+class ApiClientImpl(
+    private val clientConfig: ApiConfig.ClientConfig,
     private val endpoint: String,
     val identityEndpoint: String,
     val identityApiEndpoint: String,
@@ -69,8 +75,8 @@ internal class ApiClientImpl(
         return CoverageRequest(this, json)
     }
 
-    override suspend fun refreshToken(): Any? {
-        return DealerFetchApi(this, json).execute()
+    override suspend fun refreshToken(): Dealer? {
+        return DealerFetchApi(this, json).fetchDealer()
     }
 
     override fun deviceApi(): MowerSettingsRequest {
@@ -91,7 +97,7 @@ internal class ApiClientImpl(
      */
     override fun buildLoginUrl(redirect: String): AuthPayload {
         return AuthPayloadBuilder(this, json)
-            .withClientId(clientConfig.id2)
+            .withClientId(clientConfig.clientId)
             .withScopes(
                 clientConfig.scopes.joinToString(" ") {
                     it.scope
@@ -164,20 +170,20 @@ internal class ApiClientImpl(
         return MapRequest(this, json)
     }
 
-    override suspend fun registerDevice(): Any? {
-        return BaseStationSource(this, json).execute()
+    override suspend fun registerDevice(): List<BaseStation> {
+        return BaseStationSource(this, json).fetchBaseStations()
     }
 
     override fun simInfoApi(): SimInfoRequest {
         return SimInfoRequest(this, json)
     }
 
-    override suspend fun fetchSettings(): Any? {
-        return GetProfileAction(this, json).execute()
+    override suspend fun fetchSettings(): Profile {
+        return GetProfileAction(this, json).getProfile()
     }
 
     override suspend fun clearSession() {
-        DealerCheckApi(this, json).execute()
+        DealerCheckApi(this, json).checkDealer()
     }
 
     override fun calendarApi(): BluetoothCommand {
@@ -217,15 +223,15 @@ internal class ApiClientImpl(
     }
 
     override suspend fun syncSchedule() {
-        UsersMeApi(this, json).execute()
+        UsersMeApi(this, json).fetchCurrentUser()
     }
 
     override fun maintenanceApi(): CounterResetRequest {
         return CounterResetRequest(this, json)
     }
 
-    override suspend fun changePassword(): Any? {
-        return HeadsClient(this, json).execute()
+    override suspend fun changePassword(): List<HeadProduct> {
+        return HeadsClient(this, json).fetchHeads()
     }
 
     override fun taskApi(): FirmwareUpgradeRequest {
@@ -240,9 +246,9 @@ internal class ApiClientImpl(
      * Uses the same client id and space-joined scopes as buildLoginUrl, so a change to the scope
      * format must be made in both places.
      */
-    suspend fun submitDeviceInfo(): Any? {
+    suspend fun submitDeviceInfo(): Token {
         return RefreshTokenClient(this, json)
-            .setClientId(clientConfig.id2)
+            .setClientId(clientConfig.clientId)
             .setScope(clientConfig.scopes.joinToString(" ") { it.scope })
             .fetchToken()
     }
@@ -251,8 +257,8 @@ internal class ApiClientImpl(
         return UploadStatusAction(this, json)
     }
 
-    override suspend fun loadDevices(): Any? {
-        return DealerTokenApi(this, json).execute()
+    override suspend fun loadDevices(): DealerToken {
+        return DealerTokenApi(this, json).fetchDealerToken()
     }
 
     /**
@@ -263,8 +269,8 @@ internal class ApiClientImpl(
         return updateSession(null)
     }
 
-    override suspend fun logoutUser(): Any? {
-        return ProductsRequest(this, json).execute()
+    override suspend fun logoutUser(): List<Product> {
+        return ProductsRequest(this, json).fetchProducts()
     }
 
     override fun settingsApi(): ProductItemCommand {

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonObject
  * Open so subclasses can read the set values through the protected getters; each setter returns
  * this for chaining.
  */
-internal open class ProfileAction internal constructor(client: ApiClientImpl, json: Json): ApiService(client, json) {
+open class ProfileAction internal constructor(client: ApiClientImpl, json: Json): ApiService(client, json) {
 
   private var name: String? = null
   private var surname: String? = null
@@ -77,11 +77,11 @@ internal open class ProfileAction internal constructor(client: ApiClientImpl, js
    * Requires a token; 200 and 204 both count as success, and any other status throws through the
    * HttpException factory.
    */
-  public suspend fun execute() {
+  open suspend fun execute() {
     val response = client.createRequest(
       client.identityApiEndpoint + client.identityApiPrefix, null
     ).apply {
-      requireToken = true
+      setRequireToken(true)
     }.deleteRequest(
       "user/profile",
       HttpRequestBuilder().also {

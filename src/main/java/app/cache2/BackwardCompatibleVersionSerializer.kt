@@ -4,7 +4,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonElement
@@ -17,7 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 object BackwardCompatibleVersionSerializer : KSerializer<Either<String, Double>> {
 
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("BackwardCompatibleVersion", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("BackwardCompatibleVersion", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Either<String, Double> =
         try {
@@ -26,7 +25,7 @@ object BackwardCompatibleVersionSerializer : KSerializer<Either<String, Double>>
             // below.
             val primitive = decoder.decodeSerializableValue(JsonElement.serializer()).jsonPrimitive
             // a string version is kept as is, any other value is read as a number
-            if (primitive.isString) Either.Companion.left(primitive.content) else Either.Companion.right(primitive.double)
+            if (primitive.isString) Either.left(primitive.content) else Either.right(primitive.double)
         } catch (e: IllegalArgumentException) {
             throw SerializationException("Invalid version", e)
         }

@@ -6,7 +6,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -15,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object CoordinateArraySerializer : KSerializer<Coordinate> {
 
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("CoordinateArray", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("CoordinateArray", PrimitiveKind.STRING)
 
     private val listSerializer = ListSerializer(Double.serializer())
 
@@ -24,9 +23,7 @@ object CoordinateArraySerializer : KSerializer<Coordinate> {
         val values = listSerializer.deserialize(decoder)
         // Exactly two elements are required. Unlike LocationArraySerializer, an empty array throws
         // here as well.
-        if (values.size != 2) {
-            throw SerializationException("CoordinateArraySerializer expects 2 elements, $values given")
-        }
+        if (values.size != 2) throw SerializationException("CoordinateArraySerializer expects 2 elements, $values given")
         return Coordinate(values[0], values[1])
     }
 

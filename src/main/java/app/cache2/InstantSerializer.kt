@@ -8,7 +8,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -18,16 +17,14 @@ import kotlinx.serialization.encoding.Encoder
  */
 object InstantSerializer : KSerializer<Instant> {
 
-    // The zone is needed on both sides: formatting an Instant needs it to obtain date fields,
-    // and parsing needs it to turn local time into an instant.
-    private val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.of("UTC"))
-
     /**
-     * Returns the same UTC formatter used for reading and writing.
+     * The same UTC formatter is used for reading and writing. The zone is needed on both sides:
+     * formatting an Instant needs it to obtain date fields, and parsing needs it to turn local
+     * time into an instant.
      */
-    fun getFormatter(): DateTimeFormatter = formatter
+    val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.of("UTC"))
 
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Instant", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("Instant", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Instant =
         try {

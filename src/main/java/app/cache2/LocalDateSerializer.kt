@@ -8,7 +8,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -18,19 +17,17 @@ import kotlinx.serialization.encoding.Encoder
  */
 object LocalDateSerializer : KSerializer<LocalDate> {
 
-    // A LocalDate has no time, so the UTC zone never shifts the date. Changing the pattern
-    // changes both stored and accepted text.
-    private val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.of("UTC"))
+    // A LocalDate has no time, so the UTC zone never shifts the date. Changing the pattern changes
+    // both stored and accepted text.
+    private val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.of("UTC"))
 
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("LocalDate", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("LocalDate", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): LocalDate =
         try {
             // Text that does not match the pattern throws DateTimeParseException. It is rethrown
             // as SerializationException so callers see a single failure type.
             LocalDate.parse(decoder.decodeString(), formatter)
-        } catch (e: IllegalArgumentException) {
-            throw SerializationException("Invalid time format", e)
         } catch (e: DateTimeParseException) {
             throw SerializationException("Invalid time format", e)
         }

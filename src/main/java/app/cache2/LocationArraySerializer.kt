@@ -7,7 +7,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -17,7 +16,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object LocationArraySerializer : KSerializer<Location2> {
 
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("LocationArray", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("LocationArray", PrimitiveKind.STRING)
 
     private val listSerializer = ListSerializer(Double.serializer())
 

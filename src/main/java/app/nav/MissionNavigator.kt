@@ -13,7 +13,7 @@ import androidx.navigation.navOptions
 import app.ar.anchor.PerimeterZone
 import app.garden.calendar.Weekday
 import app.mower2.BoundaryTrainer
-import app.pairing.PairingTutorial
+import app.tutorial.Section
 import app.resources.R
 import java.time.Instant
 import kotlinx.coroutines.MainScope
@@ -413,12 +413,12 @@ class MissionNavigator(activity: Activity) {
         }
 
     /**
-     * PairingTutorial values go through bundleOf, which throws IllegalArgumentException at call
+     * Section values go through bundleOf, which throws IllegalArgumentException at call
      * time for types it cannot store.
      */
     fun openPairingWithTutorial(
         serialNumber: String,
-        tutorial: PairingTutorial,
+        tutorial: Section,
         capabilityBluetoothPairingAvailable: Boolean,
     ) =
         attachHost {
@@ -460,7 +460,7 @@ class MissionNavigator(activity: Activity) {
      */
     fun openWifiPairing(
         serialNumber: String,
-        tutorial: PairingTutorial,
+        tutorial: Section,
         ssid: String,
         bssid: String?,
         password: String,
@@ -675,7 +675,7 @@ class MissionNavigator(activity: Activity) {
 
     fun openPairingTutorialFor(
         serialNumber: String,
-        tutorial: PairingTutorial,
+        tutorial: Section,
         isSetup: Boolean = true,
     ) =
         attachHost {
@@ -762,4 +762,40 @@ class MissionNavigator(activity: Activity) {
         attachHost {
             it.navigateClearBackStack(R.id.regionSettings)
         }
+
+    /**
+     * After the bootstrap: the home screen, with the splash screen taken off the back stack.
+     */
+    fun openStartScreen() = openFootballBoundary()
+
+    /**
+     * From a notification that names a mower: its home screen.
+     */
+    fun openDashboard() = openFootballBoundary()
+
+    fun openHome() = openFootballBoundary()
+
+    /**
+     * The account has no mower yet: adding one starts with the serial number, with no way back.
+     */
+    fun openErrorScreen() = openFootballStart(false)
+
+    fun openMowerSelection() = openFootballStart(false)
+
+    fun openAddMower() = openFootballStart(true)
+
+    /**
+     * From the welcome screen: sign in with an e-mail address.
+     */
+    fun login() =
+        attachHost {
+            it.navigateWithAnimation(R.id.emailInputFragment)
+        }
+
+    /**
+     * A signed-in user who has not finished onboarding: with [fetchData] the bootstrap runs again
+     * and picks the step from the user's data; without, the terms of use come first.
+     */
+    fun openOnboarding(fetchData: Boolean) =
+        if (fetchData) openFinishScreen() else openLogoutConfirm(logoutDecline = true, showButton = true)
 }
