@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package weed
 
 import app.cache2.EventHandler
+import app.mower2.SessionManager
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -30,7 +33,8 @@ class Dealer(value:app.dealer.Dealer):EventHandler
 
     // The constructor leaves this unset. refresh() and any other reader throws
     // UninitializedPropertyAccessException until it is assigned.
-    override lateinit var weed:SessionManager
+    lateinit var weed:SessionManager
+    override fun handle(sessionManager:SessionManager) { weed = sessionManager }
 
     suspend fun refresh() { this.weed.refreshSession2() }
 
@@ -65,7 +69,7 @@ class Dealer(value:app.dealer.Dealer):EventHandler
                 addElement("d", false)
             }
 
-            override fun childSerializers():Array<KSerializer<*>> = arrayOf(app.dealer.Dealer.DealerSerializer)
+            override fun childSerializers():Array<KSerializer<*>> = arrayOf(app.dealer.DealerSerializer)
 
             override fun serialize(encoder:Encoder, value:DealerStorage) =
                 encoder.encodeStructure(this.descriptor)
@@ -82,7 +86,7 @@ class Dealer(value:app.dealer.Dealer):EventHandler
                 if (decodeSequentially())
                 {
                     dealer = decodeSerializableElement(
-                        this@DealerStorageSerializer.descriptor, 0, app.dealer.Dealer.DealerSerializer, null
+                        this@DealerStorageSerializer.descriptor, 0, app.dealer.DealerSerializer, null
                     )
                 }
                 else loop@while (true) when (val index = decodeElementIndex(this@DealerStorageSerializer.descriptor))
@@ -91,7 +95,7 @@ class Dealer(value:app.dealer.Dealer):EventHandler
                     // The earlier result is passed back in, so a repeated "d" field is decoded
                     // against it rather than from scratch.
                     0 -> dealer = decodeSerializableElement(
-                        this@DealerStorageSerializer.descriptor, 0, app.dealer.Dealer.DealerSerializer, dealer
+                        this@DealerStorageSerializer.descriptor, 0, app.dealer.DealerSerializer, dealer
                     )
 
                     else -> throw SerializationException("An unknown field for index $index")
@@ -106,7 +110,7 @@ class Dealer(value:app.dealer.Dealer):EventHandler
         companion object
         {
             fun write(self:DealerStorage, output:CompositeEncoder, serialDesc:SerialDescriptor) = output.run {
-                encodeSerializableElement(serialDesc, 0, app.dealer.Dealer.DealerSerializer, self.d)
+                encodeSerializableElement(serialDesc, 0, app.dealer.DealerSerializer, self.d)
             }
         }
     }

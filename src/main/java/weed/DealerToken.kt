@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package weed
 
 import app.garden.calendar.instant
@@ -20,6 +22,8 @@ import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import app.cache2.EventHandler
+import app.mower2.SessionManager
+import app.garden.calendar.instant
 
 /**
  * Only the wrapped app.dealer.DealerToken is serialized. weed is not stored and must be assigned
@@ -31,11 +35,12 @@ class DealerToken(value:app.dealer.DealerToken):EventHandler
     private val value:app.dealer.DealerToken
 
     // Unset until assigned. Reading it earlier throws UninitializedPropertyAccessException.
-    override lateinit var weed:SessionManager
+    lateinit var weed:SessionManager
+    override fun handle(sessionManager:SessionManager) { weed = sessionManager }
 
     // Re-evaluated on every read. isAfter is strict, so while instant equals expiredAt the token
     // still counts as not expired. It becomes true only once instant is later.
-    val expired:Boolean         get() = (instant.isAfter(this.timestamp))
+    val expired:Boolean         get() = (instant().isAfter(this.timestamp))
     val timestamp:Instant       get() = this.value.expiredAt
     val token:String            get() = this.value.token
     val credentials:app.dealer.DealerToken get() = this.value
@@ -65,7 +70,7 @@ class DealerToken(value:app.dealer.DealerToken):EventHandler
             }
 
             override fun childSerializers():Array<KSerializer<*>> =
-                arrayOf(app.dealer.DealerToken.DealerTokenSerializer)
+                arrayOf(app.dealer.DealerTokenSerializer)
 
             override fun serialize(encoder:Encoder, value:DealerTokenStorage) =
                 encoder.encodeStructure(this.descriptor)
@@ -82,7 +87,7 @@ class DealerToken(value:app.dealer.DealerToken):EventHandler
                     if (decodeSequentially())
                     {
                         token = decodeSerializableElement(
-                            this@DealerTokenStorageSerializer.descriptor, 0, app.dealer.DealerToken.DealerTokenSerializer, null
+                            this@DealerTokenStorageSerializer.descriptor, 0, app.dealer.DealerTokenSerializer, null
                         )
                     }
                     else loop@while (true) when (val index = decodeElementIndex(this@DealerTokenStorageSerializer.descriptor))
@@ -91,7 +96,7 @@ class DealerToken(value:app.dealer.DealerToken):EventHandler
                         // Passing the earlier token in lets a repeated "t" field be decoded
                         // against the previous result.
                         0 -> token = decodeSerializableElement(
-                            this@DealerTokenStorageSerializer.descriptor, 0, app.dealer.DealerToken.DealerTokenSerializer, token
+                            this@DealerTokenStorageSerializer.descriptor, 0, app.dealer.DealerTokenSerializer, token
                         )
 
                         else -> throw SerializationException("An unknown field for index $index")
@@ -105,7 +110,7 @@ class DealerToken(value:app.dealer.DealerToken):EventHandler
         companion object
         {
             fun write(self:DealerTokenStorage, output:CompositeEncoder, serialDesc:SerialDescriptor) = output.run {
-                encodeSerializableElement(serialDesc, 0, app.dealer.DealerToken.DealerTokenSerializer, self.t)
+                encodeSerializableElement(serialDesc, 0, app.dealer.DealerTokenSerializer, self.t)
             }
         }
     }

@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package weed
 
 import app.cache2.CachedValue
+import app.mower2.BaseStation
+import app.mower2.DisplayType
+import app.mower2.FeatureFlag
+import app.mower2.KeyboardType
+import app.mower2.ProductCategory
+import app.mower2.SessionManager
 import app.cache2.EventHandler
 import app.cache2.InstantIsoSerializer
 import java.time.Instant
@@ -77,7 +85,8 @@ class Product(value:lanlator.Product, cached:Boolean, cachedAt:Instant):CachedVa
         )
     }
 
-    override lateinit var weed:SessionManager
+    lateinit var weed:SessionManager
+    override fun handle(sessionManager:SessionManager) { weed = sessionManager }
 
     fun supportsBaseStation(baseStation:BaseStation) =
         baseStation.stationName in this.data.baseStations
@@ -94,7 +103,7 @@ class Product(value:lanlator.Product, cached:Boolean, cachedAt:Instant):CachedVa
     }
 
     override fun hashCode():Int { return this.data.hashCode() }
-    override fun toString() = "Product(value=${this.data},cached=$permanent,cachedAt=$cachedAt)"
+    override fun toString() = "Product(value=${this.data},cached=$isPermanent,cachedAt=$cachedAt)"
 
     init { this.data = value }
 

@@ -18,12 +18,13 @@ import kotlinx.serialization.encoding.Encoder
  */
 @Serializable(with = BaseStation.BaseStationSerializer::class)
 class BaseStation(
-    val value: stations.BaseStation,
+    val value: api.stations.BaseStation,
     cached: Boolean,
     cachedAt: Instant,
 ) : CachedValue(cached, cachedAt), EventHandler {
 
-    override lateinit var weed: SessionManager
+    lateinit var weed: SessionManager
+    override fun handle(sessionManager: SessionManager) { weed = sessionManager }
     /**
      * Reads weed when first built, so weed must be assigned before the first access to children,
      * or the lateinit read throws.
@@ -37,7 +38,7 @@ class BaseStation(
     @Serializable
     @SerialName("com.positecgroup.weed.BaseStation.BaseStationStorage")
     private data class BaseStationStorage(
-        val s: stations.BaseStation,
+        val s: api.stations.BaseStation,
         @Serializable(with = InstantIsoSerializer::class)
         val t: Instant,
     )
@@ -57,11 +58,11 @@ class BaseStation(
     }
 
     private fun buildChildren(cached: Boolean, cachedAt: Instant): List<Charger> {
-        return value.chargers.map { Charger(it, cached, cachedAt).also { c -> c.weed = weed } }
+        return value.chargers.map { Charger(it, cached, cachedAt).also { c -> c.cacheInfo = weed } }
     }
 
     private fun buildAttachments(): List<Attachment> {
-        return value.garages.map { Attachment(it.code, ChargeMode.codeOf(it.shape)) }
+        return value.garages.map { Attachment(it.code, ChargeMode.fromCode(it.shape)) }
     }
 
     /**
@@ -75,6 +76,8 @@ class BaseStation(
 
     override fun hashCode() = value.hashCode()
 
-    override fun toString() = "BaseStation(value=$value,cached=$cached,cachedAt=$cachedAt)"
+    override fun toString() = "BaseStation(value=$value,cached=$isPermanent,cachedAt=$cachedAt)"
 
+    /** A garage the station takes: its code and how it charges. */
+    data class Attachment(val code: String, val mode: ChargeMode)
 }

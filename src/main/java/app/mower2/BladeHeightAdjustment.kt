@@ -1,9 +1,10 @@
 package app.mower2
 
 import app.height.HeightAdjustment
-import app.height.HeightOffsetSettings
+import app.height.HeightAdjustmentConfig as HeightOffsetSettings
+import weed.Product
 
-class BladeHeightAdjustment : ProductCheck<Mower>("electric_height_adjustment") {
+class BladeHeightAdjustment : ProductCheck("electric_height_adjustment") {
     private var heightSettings: HeightAdjustment? = null
     private var offsetSettings: HeightOffsetSettings? = null
 
@@ -14,8 +15,8 @@ class BladeHeightAdjustment : ProductCheck<Mower>("electric_height_adjustment") 
     private var minOffset: Int = -1
     private var maxOffset: Int = -1
 
-    override val isReady: Boolean
-        get() = heightSettings != null && offsetSettings != null
+    override fun isReady(): Boolean =
+        heightSettings != null && offsetSettings != null
 
     override suspend fun process(mower: MowerInfo) {
         when (mower) {
@@ -29,7 +30,7 @@ class BladeHeightAdjustment : ProductCheck<Mower>("electric_height_adjustment") 
         }
     }
 
-    override suspend fun processOther(holder: ItemHolder<Mower>?) {
+    override suspend fun processOther(holder: ItemHolder?) {
         when (holder) {
             is MowerStatus2 -> {
                 setItem(holder.getItem())
@@ -39,7 +40,7 @@ class BladeHeightAdjustment : ProductCheck<Mower>("electric_height_adjustment") 
 
                 // Returning here keeps the earlier values, so the check stays not ready until a
                 // matching product supplies constraints.
-                if (!matchesProduct(product)) return
+                if (!matches(product)) return
 
                 val heightConstraints = product.heightConstraints ?: return
                 minHeight = heightConstraints.min
@@ -53,8 +54,8 @@ class BladeHeightAdjustment : ProductCheck<Mower>("electric_height_adjustment") 
 
                 // Settings are assigned only after the constraints, so isReady also means the
                 // limits are no longer -1.
-                heightSettings = holder.stats.calendar.calendar
-                offsetSettings = holder.stats.timing.calendar
+                heightSettings = holder.stats.first.calendar
+                offsetSettings = holder.stats.second.calendar
             }
 
             else -> return

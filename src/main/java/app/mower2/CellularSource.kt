@@ -1,7 +1,7 @@
 package app.mower2
 
 import app.cellular.CellularData
-import app.cellular.FenceInfo
+import app.cellular.CellularConfig as FenceInfo
 import app.garden.calendar.instant
 
 /**
@@ -9,7 +9,7 @@ import app.garden.calendar.instant
  * throws until both have been set.
  */
 class CellularSource :
-    ProductCheck("cellular", null) {
+    ProductCheck("cellular") {
     private var cellularData: CellularData? = null
     private var fenceInfo: FenceInfo? = null
 
@@ -36,13 +36,13 @@ class CellularSource :
 
         when (w) {
             is MowerStatus2 -> {
-                cellularData = w.modules.data.cellular
-                fenceInfo = w.modules.config.cellular
+                cellularData = w.stats.first.timing
+                fenceInfo = w.stats.second.timing
             }
 
             is HeadStatus -> {
-                cellularData = w.modules.data.cellular
-                fenceInfo = w.modules.config.cellular
+                cellularData = w.status.data.modules.cellular
+                fenceInfo = w.status.config.modules.cellular
             }
         }
     }
@@ -128,7 +128,7 @@ class CellularSource :
         val network = cellularData!!.network ?: throw NetworkComponentException("Network component not available")
 
         return Network(
-            connected = network.status == CellularData.Network2.NetworkStatus.CONNECTED,
+            connected = network.status == CellularData.Network.NetworkStatus.CONNECTED,
             mode = network.mode?.let { NetworkMode.fromModel(it) },
             iccid = network.iccid,
             receivedSignalStrength = network.receivedSignalStrength,
@@ -265,15 +265,15 @@ class CellularSource :
         ;
 
         companion object {
-            fun fromModel(mode: CellularData.Network2.NetworkMode): NetworkMode =
+            fun fromModel(mode: CellularData.Network.NetworkMode): NetworkMode =
                 when (mode) {
-                    CellularData.Network2.NetworkMode.GSM -> GSM
-                    CellularData.Network2.NetworkMode.GPRS -> GPRS
-                    CellularData.Network2.NetworkMode.EDGE -> EDGE
-                    CellularData.Network2.NetworkMode.CAT_M1 -> CAT_M1
-                    CellularData.Network2.NetworkMode.CAT_NB1 -> CAT_NB1
-                    CellularData.Network2.NetworkMode.NONE -> NONE
-                    CellularData.Network2.NetworkMode.UNKNOWN -> UNKNOWN
+                    CellularData.Network.NetworkMode.GSM -> GSM
+                    CellularData.Network.NetworkMode.GPRS -> GPRS
+                    CellularData.Network.NetworkMode.EDGE -> EDGE
+                    CellularData.Network.NetworkMode.CAT_M1 -> CAT_M1
+                    CellularData.Network.NetworkMode.CAT_NB1 -> CAT_NB1
+                    CellularData.Network.NetworkMode.NONE -> NONE
+                    CellularData.Network.NetworkMode.UNKNOWN -> UNKNOWN
                 }
         }
     }

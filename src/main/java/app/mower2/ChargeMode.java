@@ -27,6 +27,11 @@ public enum ChargeMode {
         return chargeMode.code;
     }
 
+    /** The mode a wire code names, as Companion.fromCode reads it. */
+    public static ChargeMode fromCode(String value) {
+        return Companion.fromCode(value);
+    }
+
     public static EnumEntries<ChargeMode> getEntries() {
         return ENTRIES;
     }

@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @Serializable(with = Charger.ChargerSerializer::class)
-class Charger(val value: stations.Charger, cached: Boolean, cachedAt: Instant) : CachedValue<stations.Charger>(cached, cachedAt), EventHandler {
+class Charger(val value: api.stations.Charger, cached: Boolean, cachedAt: Instant) : CachedValue(cached, cachedAt), EventHandler {
     override fun toString() = "Charger(value=$value,cached=$isPermanent,cachedAt=$cachedAt)"
     /**
      * Equality and hash use only the value, so a cached copy and a fresh copy of the same charger
@@ -26,12 +26,13 @@ class Charger(val value: stations.Charger, cached: Boolean, cachedAt: Instant) :
     /**
      * A decoded charger leaves this unset, and reading it before assignment throws.
      */
-    override lateinit var cacheInfo: SessionManager
+    lateinit var cacheInfo: SessionManager
+    override fun handle(sessionManager: SessionManager) { cacheInfo = sessionManager }
 
     // Stored form of a charger: the value and the time it was cached.
     @Serializable
     @SerialName("com.positecgroup.weed.Charger.ChargerStorage")
-    private data class ChargerStorage(val c: stations.Charger, @Serializable(with = InstantIsoSerializer::class) val t: Instant)
+    private data class ChargerStorage(val c: api.stations.Charger, @Serializable(with = InstantIsoSerializer::class) val t: Instant)
 
     object ChargerSerializer : KSerializer<Charger> {
         override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("weed.Charger", PrimitiveKind.STRING)

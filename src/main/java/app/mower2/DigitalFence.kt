@@ -1,7 +1,7 @@
 package app.mower2
 
-import app.schedule.DigitalFence as DigitalFenceSettings
-import app.schedule.FenceConfig
+import app.digitalfence.DigitalFence as DigitalFenceSettings
+import app.digitalfence.DigitalFenceConfig as FenceConfig
 
 /** Monitors Digital Fence state and configuration. */
 class DigitalFence: ProductCheck("digital_fence") {
@@ -9,7 +9,7 @@ class DigitalFence: ProductCheck("digital_fence") {
     private var fenceStatus: DigitalFenceSettings? = null
     private var config: FenceConfig? = null
 
-    override val isReady: Boolean get() = enabled
+    override fun isReady(): Boolean = enabled
 
     override suspend fun process(mowerInfo: MowerInfo) {
         // A Mower with no fetched status raises MowerTimeoutException; other MowerInfo kinds are
@@ -26,9 +26,9 @@ class DigitalFence: ProductCheck("digital_fence") {
         item = holder.item
         // Readiness follows the calendar defaults, not the timing config, so isReady can be true
         // while config is null.
-        enabled = holder.stats.calendar.defaults != null
-        fenceStatus = holder.stats.calendar.defaults
-        config = holder.stats.timing.defaults
+        enabled = holder.stats.first.defaults != null
+        fenceStatus = holder.stats.first.defaults
+        config = holder.stats.second.defaults
     }
 
     /**

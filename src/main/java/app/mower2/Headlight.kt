@@ -1,27 +1,27 @@
 package app.mower2
 
-import lights.LightLimit
+import app.headlight.HeadlightConfig
 
-class Headlight : ProductCheck("headlight", null) {
+class Headlight : ProductCheck("headlight") {
 
     private var hasLights = false
-    private var leftLight: lights.Headlight? = null
-    private var rightLight: LightLimit? = null
+    private var leftLight: app.headlight.Headlight? = null
+    private var rightLight: HeadlightConfig? = null
 
     override fun isReady(): Boolean {
         return hasLights
     }
 
-    override suspend fun refresh(product: Product) {
+    override suspend fun process(product: MowerInfo) {
         if (product !is Mower) return
         // Throws rather than keeping the previous lights when the mower has no status yet.
-        val status = product.statusFlow().value ?: throw StatusUnavailableException()
+        val status = product.fetchAndCache().value ?: throw MowerTimeoutException()
         update(status)
     }
 
-    override suspend fun update(w: ItemHolder) {
-        if (w !is MowerStatus) return
-        updateItem(w.item)
+    override suspend fun processOther(w: ItemHolder) {
+        if (w !is MowerStatus2) return
+        setItem(w.item)
         // Ready only when both sides report limits; one side alone leaves it false.
         hasLights = w.stats.first.limits != null && w.stats.second.limits != null
         leftLight = w.stats.first.limits

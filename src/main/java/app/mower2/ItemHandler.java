@@ -15,7 +15,7 @@ public abstract class ItemHandler {
         this();
     }
 
-    private ItemHandler() {
+    protected ItemHandler() {
     }
 
     public abstract boolean isReady();

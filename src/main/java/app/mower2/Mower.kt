@@ -82,6 +82,8 @@ class Mower(
   val serialNumber get() = value.macAddress
   suspend fun fetchMower() = weed.applyUpdate(this@Mower)
   val productId get() = value.productId
+  /** The session the mower's commands and settings go through. */
+  val api: SessionManager get() = weed
   val pushNotificationsLevel get() = value.pushNotificationsLevel
   val autoUpgradeSetting: RadioLink? by lazy { value.pendingRadioLinkValidation?.let { RadioLink(it) } }
   val heightShiftSetting: MowerConnection? by lazy { value.sim?.let { MowerConnection(it).apply { weed = this@Mower.weed } } }

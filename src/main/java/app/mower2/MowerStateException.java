@@ -6,6 +6,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * State error under BaseMowerStateException. The bridge defaults both message and cause to null.
  */
 public final class MowerStateException extends BaseMowerStateException {
+  public MowerStateException() {
+    this(null, null);
+  }
+
   public MowerStateException(final String message, final Throwable cause) {
     super(message, cause, null);
   }

@@ -1,6 +1,6 @@
 package app.mower2
 
-import radio.RadioLink
+import app.radio.RadioLink
 
 class RadioLink2 : ProductCheck("radio_link") {
 
@@ -26,7 +26,7 @@ class RadioLink2 : ProductCheck("radio_link") {
     override suspend fun process(info: MowerInfo) {
         if (info is Mower) {
             // Throws when the status flow has not yet emitted a value.
-            val status = info.statusFlow().value ?: throw MowerTimeoutException()
+            val status = info.fetchAndCache().value ?: throw MowerTimeoutException()
             processOther(status)
         }
     }
@@ -34,8 +34,8 @@ class RadioLink2 : ProductCheck("radio_link") {
     override suspend fun processOther(holder: ItemHolder) {
         if (holder is MowerStatus2) {
             item = holder.item
-            connected = holder.stats.value.link() != null
-            link = holder.stats.value.link()
+            connected = holder.stats.first.spans != null
+            link = holder.stats.first.spans
         }
     }
 
@@ -46,6 +46,6 @@ class RadioLink2 : ProductCheck("radio_link") {
         if (!isReady()) {
             throw UnsupportedOperationException("Radio Link not available")
         }
-        return Status.fromValue(link!!.signal())
+        return Status.fromValue(link!!.signal)
     }
 }

@@ -1,14 +1,14 @@
 package app.mower2
 
-import app.sensor.Ultrasonic
+import app.ultrasonic.Ultrasonic
 
-class UltrasonicSensor : ProductCheck<Mower>("ultrasonic") {
+class UltrasonicSensor : ProductCheck("ultrasonic") {
     private var available: Boolean = false
     private var sensorSettings: Ultrasonic? = null
     private var detected: Boolean = false
 
-    override val isReady: Boolean
-        get() = available
+    override fun isReady(): Boolean =
+        available
 
     override suspend fun process(mower: MowerInfo) {
         when (mower) {
@@ -21,21 +21,21 @@ class UltrasonicSensor : ProductCheck<Mower>("ultrasonic") {
         }
     }
 
-    override suspend fun processOther(holder: ItemHolder<Mower>?) {
+    override suspend fun processOther(holder: ItemHolder?) {
         when (holder) {
             is MowerStatus2 -> {
                 setItem(holder.getItem())
 
                 // Both rule sets must be present, so getStatus can rely on sensorSettings being
                 // non-null.
-                available = holder.stats.calendar.rules != null
-                        && holder.stats.timing.rules != null
+                available = holder.stats.first.rules != null
+                        && holder.stats.second.rules != null
 
                 // This reads false when timing rules are absent, and isDetected does not check
                 // isReady.
-                detected = holder.stats.timing.rules?.detected ?: false
+                detected = holder.stats.second.rules?.detected ?: false
 
-                sensorSettings = holder.stats.calendar.rules
+                sensorSettings = holder.stats.first.rules
             }
 
             else -> return

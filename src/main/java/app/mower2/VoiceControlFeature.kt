@@ -1,11 +1,11 @@
 package app.mower2
 
-import app.cellular.CellularData
+import app.voice.VoiceControl
 
 class VoiceControlFeature : ProductCheck("voice_control") {
 
     private var enabled = false
-    private var settings: CellularData? = null
+    private var settings: VoiceControl? = null
 
     override fun isReady() = enabled
 
