@@ -9,12 +9,12 @@ internal class ApplyBorderCutFlow(
     private val manager: SessionManager
 ) {
 
-    suspend fun runWith(scope: CoroutineScope): MowerEntry {
+    suspend fun runWith(scope: CoroutineScope): MowerStatus2 {
         if (!mower.supportsCapability(FeatureFlag.BORDER_CUT)) {
             throw UnsupportedOperationException("Border cut not available")
         }
         // V0 models apply border cut as a settings save, skipping the status and battery checks.
-        if (mower.getModelType() == Protocol.V0) {
+        if (mower.firmware == Protocol.V0) {
             return manager.saveSettings(
                 mower,
                 SettingsUpdate(Duration.ZERO, true, null)
@@ -22,13 +22,13 @@ internal class ApplyBorderCutFlow(
         }
         val cache = mower.fetchAndCache()
         val status = cache.value ?: throw MowerTimeoutException()
-        if (status.getMowerState() != RobotState.PAUSE && status.getOperation()
-            .getStats().getBatteryPercent() < 30
+        if (status.mowerState != RobotState.PAUSE && status.operation
+            .battery.charge < 30
         )
             // A paused mower skips this check; otherwise any battery below 30 percent is refused.
             throw LowBatteryException(status)
         val result = manager.refresh()
-            .routeBorderCut(mower)
+            .executeRequest(mower) as command.response.MowerStatusResponse
         return manager.applyToEntry(mower, result, IdlePredicate())
     }
 }

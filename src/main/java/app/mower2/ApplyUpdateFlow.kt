@@ -7,17 +7,17 @@ internal class ApplyUpdateFlow(
     private val manager: SessionManager
 ) {
 
-    suspend fun runWith(scope: CoroutineScope): MowerEntry {
+    suspend fun runWith(scope: CoroutineScope): MowerStatus2 {
         val cache = mower.fetchAndCache()
         // A missing cached status counts as a timeout.
         val status = cache.value ?: throw MowerTimeoutException()
-        if (status.getMowerState() != RobotState.PAUSE && status.getOperation()
-            .getStats().getBatteryPercent() < 30
+        if (status.mowerState != RobotState.PAUSE && status.operation
+            .battery.charge < 30
         )
             // Paused lanlator skip the battery check; otherwise 29 percent is refused and 30 passes.
             throw LowBatteryException(status)
         val result = manager.refresh()
-            .route(mower)
+            .createWriter(mower).execute()
         return manager.applyToEntry(mower, result, NotBusyPredicate())
     }
 }

@@ -23,13 +23,13 @@ data class AutoLock(
             field = value
         }
 
-    constructor(autoLock: app.lock.AutoLock) : this(autoLock.enabled) {
+    constructor(autoLock: app.autolock.AutoLock) : this(autoLock.enabled) {
         // Rounds down to 30-second steps, then clamps, so the setter accepts it: 95→90, 10→30,
         // 700→600.
         val wholeSteps = autoLock.timerSeconds / 30
         val roundedDown = wholeSteps * 30
 
-        timer = Duration.ofSeconds(roundedDown.coerceIn(30L, 600L))
+        timer = Duration.ofSeconds(roundedDown.coerceIn(30, 600).toLong())
     }
 
     val timerSeconds: Int

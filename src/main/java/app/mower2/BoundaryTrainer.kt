@@ -15,10 +15,11 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
 
 class BoundaryTrainer(
-    override var weed: SessionManager,
+    var weed: SessionManager,
     private var mower: Mower,
     private val value: MowerStatusV0Response
 ): EventHandler {
+    override fun handle(sessionManager: SessionManager) { weed = sessionManager }
 
     fun canTrain(): Boolean {
         val workingStates = listOf(
@@ -29,12 +30,12 @@ class BoundaryTrainer(
 
         with(value.data) {
             val currentState = StateWrapper(
-                status = status,
-                error = error,
-                batteryStatus = battery.status,
-                maintenanceCharge = battery.maintenanceCharge,
-                scheduleDisabled = this@BoundaryTrainer.value.config.charging.enabled ||
-                    (this@BoundaryTrainer.value.config.charging.stations ?: 0) > 0
+                lastStatus,
+                lastError,
+                battery.status,
+                battery.maintenanceCharge,
+                this@BoundaryTrainer.value.config.scheduler.isActive,
+                null, CameraStatus.CameraError.UNKNOWN.code, false
             )
             // Training is allowed only when the derived state is HOME, CHARGING or
             // SCHEDULE_DISABLED.
@@ -98,7 +99,7 @@ class BoundaryTrainer(
 
         // At least one corner must be enabled, so a new session never starts finished.
         if (cornersToTrain.all { it == false }) throw NoTrainedCornerException()
-        if (!canTrain()) throw Section()
+        if (!canTrain()) throw MowerNotAcquirableException()
 
         return TrainingSession(
             weed = weed,
@@ -127,12 +128,13 @@ class BoundaryTrainer(
     }
 
     class TrainingSession (
-        override var weed: SessionManager,
+        var weed: SessionManager,
         private var mower: Mower,
         val cornersToTrain: List<Boolean>,
         val mode: Mode,
         private val corners: MutableList<Location2?>
     ): EventHandler {
+        override fun handle(sessionManager: SessionManager) { weed = sessionManager }
 
         var startTime: Instant? = null
         /**
@@ -168,7 +170,7 @@ class BoundaryTrainer(
             val status = weed.createSession(mower)
             // The position is read back from the mower's map for this index and kept in the
             // session's own copy of the corners.
-            corners[cornerIndex] = status.mapController.map.corners[cornerIndex]
+            corners[cornerIndex] = status.mapController.createGpsBoundary().corners[cornerIndex]
 
             when (mode) {
                 Mode.CARRY -> weed.updateOptions(mower = mower, trainingMode = true, trainingCorner = 0)

@@ -1,6 +1,6 @@
 package app.mower2
 
-import command.response.DeviceCandidate
+import command.response.CommandResponse as DeviceCandidate
 import command.response.MowerStatusResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -19,8 +19,8 @@ internal class DeviceCollector(
         predicate(candidate)
         // Only Bluetooth responses are reported, launched on the manager's scope so emit does not
         // wait.
-        if (candidate.getMedium() == CommunicationMedium.BLUETOOTH) {
-            manager.getScope()
+        if (candidate.medium == CommunicationMedium.BLUETOOTH) {
+            manager.scope
                 .launch {
                     DelayedDownloadTask(
                         manager,

@@ -15,7 +15,7 @@ internal class FindMatchingDeviceFlow(
             mutex.getValue()
         }
         val cached = flow?.value as List<Triple<Mower, MowerStatusResponse?, Any?>>?
-        val match = cached?.firstOrNull { it.first.getStatus() == mower.getStatus() }
+        val match = cached?.firstOrNull { it.first.status == mower.status }
             ?: return null
         // Null when no entry shares the mower's status or the match has no response.
         return StatusPayload(

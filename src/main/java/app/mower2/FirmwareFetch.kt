@@ -12,7 +12,7 @@ internal class FirmwareFetch(private val mower: Mower, private val manager: Sess
             throw UnsupportedOperationException("OTA not supported")
         }
         try {
-            manager.getConnector().firmware().getUpgradeFor(mower.getValue()).execute()
+            manager.connector.taskApi().setMower(mower.value).execute()
         } catch (e: ConflictException) {
             // A conflict from the upgrade request means no firmware is available.
             throw NoSuchElementException("No firmware available")

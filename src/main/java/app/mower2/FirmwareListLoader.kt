@@ -1,6 +1,6 @@
 package app.mower2
 
-import app.garden.calendar.getInstant
+import app.garden.calendar.instant as getInstant
 
 internal class FirmwareListLoader(private val manager: SessionManager) {
 
@@ -8,5 +8,5 @@ internal class FirmwareListLoader(private val manager: SessionManager) {
      * Each fetched station is wrapped with false and its own getInstant() timestamp.
      */
     suspend fun runWith(): List<BaseStation> =
-        manager.getConnector().fetchStations().map { BaseStation(it, false, getInstant()) }
+        manager.connector.registerDevice().map { BaseStation(it, false, getInstant()) }
 }

@@ -16,7 +16,7 @@ class Headlight : ProductCheck("headlight") {
         if (product !is Mower) return
         // Throws rather than keeping the previous lights when the mower has no status yet.
         val status = product.fetchAndCache().value ?: throw MowerTimeoutException()
-        update(status)
+        processOther(status)
     }
 
     override suspend fun processOther(w: ItemHolder) {

@@ -5,5 +5,5 @@ class IsNotIdleFilter {
      * True unless the mower state reports an error, as in IsNotDockedFilter.
      */
     suspend fun runWith(status: MowerStatus2): Boolean =
-        !status.mowerState.isError()
+        !status.mowerState.isError
 }

@@ -7,7 +7,7 @@ import app.cache2.RemoteLoader
 import app.maps.MarkerLayer
 import app.maps.WeedMap
 import app.util.Labeled
-import app.util.map
+import app.garden.calendar.map
 import java.time.Instant
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.KSerializer
@@ -28,7 +28,8 @@ class MapPlot(val value: WeedMap, cached: Boolean, cachedAt: Instant) : CachedVa
 	 * Must be assigned before any load call or building a layer; reading it earlier throws
 	 * UninitializedPropertyAccessException.
 	 */
-	override lateinit var weed: SessionManager
+	lateinit var weed: SessionManager
+	override fun handle(sessionManager: SessionManager) { weed = sessionManager }
 
 	/**
 	 * Equality and hash use only the map, so copies with different cache flags or times compare
@@ -38,7 +39,7 @@ class MapPlot(val value: WeedMap, cached: Boolean, cachedAt: Instant) : CachedVa
 	override fun hashCode() = value.hashCode()
 	override fun toString() = "Map(value=$value,cached=$isPermanent,cachedAt=$cachedAt)"
 
-	val uuid   get() = value.mapId
+	val uuid   get() = value.id
 	/**
 	 * Computed once at construction, unlike uuid, which reads the map on each access.
 	 */
@@ -140,11 +141,11 @@ class MapPlot(val value: WeedMap, cached: Boolean, cachedAt: Instant) : CachedVa
 }
 
 private fun MapPlot.buildPlot(raw: MapDetails): MapSchedule {
-	val plot = MapSchedule(raw.plot)
+	val plot = MapSchedule(raw.schedule)
 	// Built items receive the session manager by assignment because their constructors do not take
 	// it.
-	plot.weed = weed
-	plot.attach(this)
+	plot.handle(weed)
+	plot.map = this
 	return plot
 }
 
@@ -163,7 +164,7 @@ private fun buildLayers(map: MapPlot, raw: MapDetails): MapPlot.Layers {
 	}
 
 	// Markers of any other layer type are dropped here.
-	val baseStations = raw.layers.baseStations.filter { it.summary.type == MarkerLayer.LayerType.BASE_STATION }.map {
+	val baseStations = raw.layers.markers.filter { it.summary.type == MarkerLayer.LayerType.BASE_STATION }.map {
 		MowerMapItem(it, map).apply { weed = map.weed }
 	}
 
@@ -178,13 +179,13 @@ private fun buildLayers(map: MapPlot, raw: MapDetails): MapPlot.Layers {
 
 private fun buildMetadata(raw: MapDetails): MapPlot.Metadata {
 	val height = raw.metadata.height
-	val geofence = raw.metadata.geofence?.let { fence -> MapPlot.GeoFence(fence.enabled, fence.distance) }
+	val geofence = raw.metadata.geoFence?.let { fence -> MapPlot.GeoFence(fence.enabled, fence.distance) }
 	val returnMode = raw.metadata.returnMode?.let {
 		// Exhaustive mapping: a new wire return mode will not compile until it is added here.
 		when(it) {
-			net.wire.cut.ReturnMode.FAST_TRACK -> MapPlot.ReturnMode.FAST_TRACK
-			net.wire.cut.ReturnMode.STRIPES_SAFE -> MapPlot.ReturnMode.STRIPES_SAFE
-			net.wire.cut.ReturnMode.ORTHO_PATH -> MapPlot.ReturnMode.ORTHO_PATH
+			cut.ReturnMode.FAST_TRACK -> MapPlot.ReturnMode.FAST_TRACK
+			cut.ReturnMode.STRIPES_SAFE -> MapPlot.ReturnMode.STRIPES_SAFE
+			cut.ReturnMode.ORTHO_PATH -> MapPlot.ReturnMode.ORTHO_PATH
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.mower2
 
 import app.cache2.EventHandler
-import app.garden.calendar.Days
+import app.garden.calendar.Weekday as Days
 import java.time.Duration
 import java.time.LocalTime
 
@@ -36,8 +36,8 @@ class MapSchedule(private val slots:List<app.maps.Slot>): EventHandler {
 
     data class Slot(
         val serialNumber: String, val enabled: Boolean,
-        val day: Days, override val startTime: LocalTime, override val duration: Duration,
-        val zones: Set<ZoneId>,
+        val day: Days, @get:JvmName("start") val startTime: LocalTime, @get:JvmName("length") val duration: Duration,
+        val zones: Set<Int>,
     ): TimeWindow {
 
         constructor(slot: app.maps.Slot):this(
@@ -48,10 +48,9 @@ class MapSchedule(private val slots:List<app.maps.Slot>): EventHandler {
             duration = Duration.ofMinutes(slot.duration.toLong() ),
             zones = slot.zones
         )
-        override val endTime: LocalTime
-            get() {
-                return super<TimeWindow>.endTime
-            }
+        override fun getStartTime() = startTime
+        override fun getDuration() = duration
+        override fun getEndTime(): LocalTime = TimeWindow.TimeWindowHelper.getEndTimeOf(this)
     }
 
     lateinit var state:SessionManager

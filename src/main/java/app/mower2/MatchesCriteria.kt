@@ -11,8 +11,11 @@ class MatchesCriteria(
      */
     suspend fun runWith(status: MowerStatus2): Boolean =
         status.mapController.createGpsBoundary().let { status ->
-            (this.enabled == null || status.enabled == this.enabled) &&
-                    (this.count == null || status.count == this.count) &&
-                    (this.zones == null || matchesZoneList(status.zones, this.zones))
+            (this.enabled == null || status.isTrainingDone == this.enabled) &&
+                    (this.count == null || status.cornerIndex == this.count) &&
+                    (this.zones == null || matchesZoneList(status.corners, this.zones))
         }
 }
+
+/** Whether the corners the mower reports are the ones looked for, in order. */
+private fun matchesZoneList(corners: List<Location2?>, zones: List<*>) = corners == zones

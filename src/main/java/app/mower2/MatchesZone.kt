@@ -1,6 +1,7 @@
 package app.mower2
 
-import app.mower2.ZoneTask.ZoneConfig
+import app.mower2.MowerScheduler.Value as ZoneConfig
+import app.mower2.MowerScheduler as ZoneTask
 
 class MatchesZone(private val mower: Mower, private val zoneConfig: ZoneConfig) {
     suspend fun runWith(status: MowerStatus2): Boolean {

@@ -1,30 +1,34 @@
 package app.mower2
 
+import command.response.MowerStatusResponse
 import mower.transport.CommunicationMedium
 
 /*
  * The session's commands to a mower, as the mower model calls them (Mower.pauseMowing starts it,
  * calibrateMowing pauses it, stopMowing sends it home, ...): each goes over the medium the mower
- * is reached by and returns the status the mower answers with.
+ * is reached by and gives the status the mower answers with, as the mower's latest status.
  */
 
+private suspend fun SessionManager.answer(mower: Mower, response: Any?) =
+    applyToEntry(mower, response as MowerStatusResponse) { true }
+
 /** Start mowing. */
-suspend fun SessionManager.syncMower(mower: Mower) = refresh().createWriter(mower).execute()
+suspend fun SessionManager.syncMower(mower: Mower) = answer(mower, refresh().createWriter(mower).execute())
 
 /** Pause. */
-suspend fun SessionManager.fetchHeads(mower: Mower) = refresh().executeUpdate(mower)
+suspend fun SessionManager.fetchHeads(mower: Mower) = answer(mower, refresh().executeUpdate(mower))
 
 /** Go home. */
-suspend fun SessionManager.createSession(mower: Mower) = refresh().createQueue(mower).execute()
+suspend fun SessionManager.createSession(mower: Mower) = answer(mower, refresh().createQueue(mower).execute())
 
 /** Go home along the border, the safe way. */
-suspend fun SessionManager.syncMower2(mower: Mower) = refresh().executeFetch(mower)
+suspend fun SessionManager.syncMower2(mower: Mower) = answer(mower, refresh().executeFetch(mower))
 
 /** Cut the border (edge routine). */
-suspend fun SessionManager.deleteMower(mower: Mower) = refresh().executeRequest(mower)
+suspend fun SessionManager.deleteMower(mower: Mower) = answer(mower, refresh().executeRequest(mower))
 
 /** Ask for the mower's status. */
-suspend fun SessionManager.processMower(mower: Mower) = refresh().createObserver(mower).execute()
+suspend fun SessionManager.processMower(mower: Mower) = answer(mower, refresh().createObserver(mower).execute())
 
 /** The medium commands to the mower go by. */
 suspend fun SessionManager.applyUpdate(mower: Mower) = refresh().determineTransport(mower)

@@ -9,12 +9,14 @@ import command.response.MowerStatusV0Response
 import java.time.Instant
 import java.util.concurrent.TimeoutException
 import kotlin.math.max
-import kotlin.math.rint
+import kotlin.math.round as rint
+import weed.Product
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /** Reads and applies a mower's zone settings, and starts zone training sessions. */
-class MowerScheduler(override var weed: SessionManager, private val mower: Mower, private val value: MowerStatusV0Response): LawnSettingBase, EventHandler {
+class MowerScheduler(var weed: SessionManager, private val mower: Mower, private val value: MowerStatusV0Response): LawnSettingBase, EventHandler {
+    override fun handle(sessionManager: SessionManager) { weed = sessionManager }
 
     /** Whether the mower is home, charging or has its schedule disabled */
     fun isMowingDisabled(): Boolean {
@@ -24,22 +26,22 @@ class MowerScheduler(override var weed: SessionManager, private val mower: Mower
             RobotState.SCHEDULE_DISABLED,
         ).contains(
             StateWrapper(
-                value.data.status,
-                value.data.error,
+                value.data.lastStatus,
+                value.data.lastError,
                 value.data.battery.status,
-                value.data.battery.isMaintenanceCharge,
-                if (!value.config.medium.isUnset) (value.config.medium.amount ?: 0) > 0 else true,
+                value.data.battery.maintenanceCharge,
+                value.config.scheduler.isActive, null, CameraStatus.CameraError.UNKNOWN.code, false,
             ).state
         )
     }
 
     /** The zone configuration currently reported by the mower, or an empty one if it is invalid */
-    fun readZoneConfig(): Value {
+    fun buildZoneConfig(): Value {
         return try {
-            // Only ZoneConfigException falls back to an empty configuration, and that fallback
+            // Only a PassageException falls back to an empty configuration, and that fallback
             // keeps the keeper flag.
             Value.fromSequences(value.config.multiZone!!, value.config.multiZoneSequence!!, value.config.multiZoneKeeper)
-        } catch (e: ZoneConfigException) {
+        } catch (e: PassageException) {
             Value.empty(value.config.multiZoneKeeper)
         }
     }
@@ -200,8 +202,9 @@ class MowerScheduler(override var weed: SessionManager, private val mower: Mower
 
     /** A time-based training session recording the start positions of a fixed number of zones.
      * Call [refresh] to start timing, [runTimedZone] once per zone, then [toConfig]. */
-    class ZoneSession(override var weed: SessionManager, private val mower: Mower, private var product: Product, val maxZones: Int):
+    class ZoneSession(var weed: SessionManager, private val mower: Mower, private var product: Product, val maxZones: Int):
         EventHandler {
+        override fun handle(sessionManager: SessionManager) { weed = sessionManager }
         private var startTime: Instant? = null
         private var runCount = 0
         private val recordedZones = ArrayList<Int>(maxZones)
@@ -271,7 +274,7 @@ class MowerScheduler(override var weed: SessionManager, private val mower: Mower
                 withTimeout(5000) {
                     val response = weed.createSession(mower)
                     // Measure the time...
-                    duration = max(1, response.operation.mowerState.durationSeconds - runCount)
+                    duration = max(1, (response.value.data.statistics.boundaryLength ?: 0) - runCount)
                 }
             } catch (e: TimeoutException) {
                 // keep the locally measured duration
@@ -293,11 +296,11 @@ class MowerScheduler(override var weed: SessionManager, private val mower: Mower
             // Timing starts only after the response arrives, so the request's own latency is not
             // counted.
             startTime = instant()
-            runCount = response.operation.mowerState.durationSeconds
+            runCount = response.value.data.statistics.boundaryLength ?: 0
             // The keeper flag is captured on the first refresh only; later refreshes reset the
             // timing but keep it.
             if (keeper == null) {
-                keeper = when (val settings = response.settings.count) {
+                keeper = when (val settings = response.value.config) {
                     is MowerStatusConfig -> settings.multiZoneKeeper
                     else -> null
                 }

@@ -6,7 +6,7 @@ import app.garden.calendar.minuteOfDay
 import app.mower.status.ConfigOverride
 import app.schedule.Timetable
 import app.scheduler.Scheduler
-import app.scheduler2.ScheduleSlot
+import app.scheduler2.Slot as ScheduleSlot
 import app.scheduler2.SchedulerConfig
 import cut.CutConfig
 import java.time.Duration
@@ -16,7 +16,7 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.toImmutableList
 
-class MowerScheduler2(private val config: Timetable, private val supportedZones: Set<Int>) : EventHandler<SessionManager> {
+class MowerScheduler2(private val config: Timetable, private val supportedZones: Set<Int>) : EventHandler {
     lateinit var weed: SessionManager
         private set
     lateinit var mower: Mower
@@ -86,7 +86,7 @@ class MowerScheduler2(private val config: Timetable, private val supportedZones:
         this.slots.addAll(normalized)
         // Keeps slots in day, start, end order so firstOrNull and getOrNull(1) per day pick the
         // earliest slots.
-        this.slots.sortWith(compareBy(Slot::day, Slot::startTime, Slot::endTime))
+        this.slots.sortWith(compareBy(Slot::day, Slot::startTime, Slot::getEndTime))
         return this
     }
 
@@ -149,7 +149,7 @@ class MowerScheduler2(private val config: Timetable, private val supportedZones:
             )
         } else null
 
-        val scheduleValue = (if (disabled) Scheduler.ScheduleMode.DISABLED else Scheduler.ScheduleMode.ENABLED).value4
+        val scheduleValue = (if (disabled) Scheduler.ScheduleMode.DISABLED else Scheduler.ScheduleMode.ENABLED).value
         // This format leaves an unset snooze as null, while toSlotSchedulerConfig writes 0.
         val snooze = if (snoozeFor > Duration.ZERO) snoozeFor.toMinutes().toInt() else null
         val inc = increment ?: 0
@@ -158,14 +158,14 @@ class MowerScheduler2(private val config: Timetable, private val supportedZones:
 
     private fun toSlotSchedulerConfig() = SchedulerConfig(
         enabled = !disabled,
-        snoozeFor = if (snoozeFor > Duration.ZERO) snoozeFor.toMinutes().toInt() else 0,
-        slots = slots.map {
+        snooze = if (snoozeFor > Duration.ZERO) snoozeFor.toMinutes().toInt() else 0,
+        s = slots.map {
             // The override is null only when both borderCut and zones are null. Zones are sorted
             // so the output is stable.
             ScheduleSlot(
                 it.enabled,
                 it.day,
-                minuteOfDay(it.startTime),
+                it.startTime.minuteOfDay(),
                 it.duration.toMinutes().toInt(),
                 ConfigOverride(
                     if (it.borderCut == null && it.zones == null) null
@@ -178,8 +178,8 @@ class MowerScheduler2(private val config: Timetable, private val supportedZones:
     data class Slot(
         val enabled: Boolean,
         val day: Weekday,
-        override val startTime: LocalTime,
-        override val duration: Duration,
+        @get:JvmName("start") val startTime: LocalTime,
+        @get:JvmName("length") val duration: Duration,
         val borderCut: Boolean?,
         val zones: Set<Int>?, // null means all zones
     ) : TimeWindow {
@@ -192,6 +192,10 @@ class MowerScheduler2(private val config: Timetable, private val supportedZones:
             borderCut: Boolean?,
             zones: Set<Int>?,
         ) : this(enabled, day, startTime, durationBetween(startTime, endTime), borderCut, zones)
+
+        override fun getStartTime() = startTime
+        override fun getDuration() = duration
+        override fun getEndTime(): LocalTime = TimeWindow.TimeWindowHelper.getEndTimeOf(this)
 
         fun hasZeroDuration(): Boolean {
             return duration == Duration.ZERO

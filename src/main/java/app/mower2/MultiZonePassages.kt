@@ -5,20 +5,22 @@ import app.cache2.EventHandler
 import app.multizone.MultiZoneConfig
 import app.multizone.MultiZonePassage
 import app.multizone.MultiZoneSlot
+import app.multizone.MultiZoneSlotData
 
 class MultiZonePassages private constructor(
-    override var cacheInfo: SessionManager,
+    var cacheInfo: SessionManager,
     private var source: Mower,
     private val repository: MultiZoneConfig,
-    private val initialZones: List<Zone>,
+    private val initialZones: List<MultiZoneSlotData>,
     private val options: CacheOptions?,
 ) : LawnSettingBase, EventHandler {
+    override fun handle(sessionManager: SessionManager) { cacheInfo = sessionManager }
 
     /**
      * These stay unset, and their getters throw, until loadFromRepository or withDefaults runs.
      */
     private lateinit var _zones: List<Zone>
-    private lateinit var zoneList: List<Zone>
+    private lateinit var zoneList: List<MultiZoneSlotData>
     private lateinit var _passages: List<Passage>
     private var stationFlag: Boolean? = null
 
@@ -37,9 +39,9 @@ class MultiZonePassages private constructor(
     data class Zone(val id: Int, val borderDistance: Int, val overBorder: Boolean, val chargingStation: Boolean) {
         constructor(zone: MultiZoneSlot) : this(
             zone.id,
-            zone.config.cutConfig?.borderDistance ?: 150,
-            zone.config.cutConfig?.overBorder ?: false,
-            zone.isChargingStation
+            zone.config.cut?.borderDistance ?: 150,
+            zone.config.cut?.overBorder ?: false,
+            zone.chargingStation
         )
     }
 
@@ -73,7 +75,7 @@ class MultiZonePassages private constructor(
             passages.none { p -> p.a.zone == zone.id || p.b.zone == zone.id }
         }
 
-        if (unreachables.isNotEmpty()) throw ZonesUnreachableException(unreachables.toSet())
+        if (unreachables.isNotEmpty()) throw ZonesUnreachableException(unreachables)
     }
 
     private fun validateSelection(i: Int) {
@@ -131,7 +133,7 @@ class MultiZonePassages private constructor(
             sessionManager: SessionManager,
             source: Mower,
             repository: MultiZoneConfig,
-            initialZones: List<Zone>,
+            initialZones: List<MultiZoneSlotData>,
             options: CacheOptions?
         ): MultiZonePassages {
             val obj = MultiZonePassages(

@@ -14,7 +14,7 @@ internal class ReportFailureTask(
     suspend fun runWith(scope: CoroutineScope) {
         // HTTP and client I/O failures are swallowed, so these two never reach the caller.
         try {
-            manager.loadByKey(mower.getIdentifier(), candidate)
+            manager.loadByKey(mower.name, candidate)
         } catch (e: HttpException) {
         } catch (e: ClientIoException) {
         }

@@ -1,6 +1,6 @@
 package app.mower2
 
-import command.response.DeviceCandidate
+import command.response.CommandResponse as DeviceCandidate
 
 internal class ScanAndUpdateFlow(
     private val manager: SessionManager,
@@ -9,7 +9,7 @@ internal class ScanAndUpdateFlow(
 
     suspend fun runWith(predicate: suspend (DeviceCandidate) -> Boolean) {
         // The account's mower, not the constructor's, is scanned and handed to the collector.
-        val target = manager.findAccount(mower.getIdentifier())
+        val target = manager.fetchByUuid(mower.id)
             .value
         manager.refresh()
             .collectDevices(

@@ -8,7 +8,7 @@ class StartIfEnabledAction(private val manager: SessionManager) {
         scope: CoroutineScope
     ) {
         // Does nothing unless start is enabled in the session configuration.
-        if (manager.configuration.isStartEnabled()) {
+        if (manager.configuration.isEnabled) {
             manager.fetchVisibleHeadProducts()
         }
     }

@@ -1,8 +1,8 @@
 package app.mower2
 
-internal class StatusPredicate : suspend (MowerStatus?) -> Boolean {
-    override suspend fun invoke(status: MowerStatus?): Boolean {
+internal class StatusPredicate : suspend (MowerStatus2?) -> Boolean {
+    override suspend fun invoke(status: MowerStatus2?): Boolean {
         // Throws on a null status or state; true unless the state is an error.
-        return !status!!.getMowerState()!!.isError
+        return !status!!.mowerState.isError
     }
 }

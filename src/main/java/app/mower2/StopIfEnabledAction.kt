@@ -8,7 +8,7 @@ class StopIfEnabledAction(private val manager: SessionManager) {
         scope: CoroutineScope
     ) {
         // Does nothing unless stop is enabled in the session configuration.
-        if (manager.configuration.isStopEnabled()) {
+        if (manager.configuration.isEnabled) {
             manager.loadBaseStations()
         }
     }

@@ -7,56 +7,57 @@ import command.response.MowerStatusV0Response
 import command.response.MowerStatusV1Response
 
 class TaskFactory internal constructor(
-	override var session: SessionManager,
+	var session: SessionManager,
 	private val mower: Mower,
 	private val device: MowerStatusResponse,
 ) : EventHandler {
+	override fun handle(sessionManager: SessionManager) { session = sessionManager }
 
 	fun createAutoLock(): AutoLock {
 		// The capability flag alone is not enough; the device config must also carry an autoLock
 		// entry, which keeps the !! below from throwing.
-		if (!mower.supportsCapability(FeatureFlag.AUTO_LOCK) || device.config.autoLock == null)
+		if (!mower.supportsCapability(FeatureFlag.AUTO_LOCK) || device.config.display == null)
 			throw UnsupportedOperationException("Auto Lock not supported")
-		return AutoLock(device.config.autoLock!!).apply {
-			session = this@TaskFactory.session
-			setMower(mower)
+		return AutoLock(device.config.display!!).apply {
+			weed = this@TaskFactory.session
+			mower = this@TaskFactory.mower
 		}
 	}
 
 	fun createGpsBoundary(): BoundaryTrainer {
 		// Only V0 responses qualify, and both the reported data and the config need a boundary.
-		if (!mower.supportsCapability(FeatureFlag.GPS_BOUNDARY) || device !is MowerStatusV0Response || device.data.positional?.boundary == null || device.config.positionalConfig?.boundary == null)
+		if (!mower.supportsCapability(FeatureFlag.GPS_BOUNDARY) || device !is MowerStatusV0Response || device.data.positional?.boundary == null || device.config.positional?.boundary == null)
 			throw UnsupportedOperationException("GPS Boundary not supported")
 		return BoundaryTrainer(session, mower, device)
 	}
 
 	fun createFastDock(): MowingController {
-		if (!mower.supportsCapability(FeatureFlag.FAST_DOCK) || device !is MowerStatusV0Response || device.data.positional?.fastDocking == null || device.config.positionalConfig?.fastDocking == null)
+		if (!mower.supportsCapability(FeatureFlag.FAST_DOCK) || device !is MowerStatusV0Response || device.data.positional?.fastDocking == null || device.config.positional?.fastDocking == null)
 			throw UnsupportedOperationException("Fast docking not supported")
 		return MowingController(session, mower, device)
 	}
 
 	fun isLockEnabled(): Boolean =
-		mower.supportsCapability(FeatureFlag.LOCK) && (device.data.connectionType == null || device.data.connectionType == ConnectionType.WIFI)
+		mower.supportsCapability(FeatureFlag.LOCK) && (device.data.connectivity == null || device.data.connectivity == ConnectionType.WIFI)
 
-	fun getStatusFlag(): Boolean? = device.data.statusFlag
+	val statusFlag: Boolean? get() = device.data.locked
 
 	fun createMultiStation(): MultiStationTask {
-		if (!mower.supportsCapability(FeatureFlag.MULTI_DOCK) || device !is MowerStatusV0Response || device.config.positionalConfig?.multipleChargingStations == null)
+		if (!mower.supportsCapability(FeatureFlag.MULTI_DOCK) || device !is MowerStatusV0Response || device.config.positional?.multipleChargingStations == null)
 			throw UnsupportedOperationException("Multiple stations not supported")
 		return MultiStationTask(session, mower, device)
 	}
 
-	fun createOneTimeScheduler(): OneTimeSchedulerTask {
+	fun createOneTimeScheduler(): OneTimeScheduler {
 		if (!mower.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER))
 			throw UnsupportedOperationException("One Time Scheduler not supported")
-		return OneTimeSchedulerTask(device.config.schedules.oneTimeSchedule).apply {
+		return OneTimeScheduler(device.config.timetable.limits).apply {
 			session = this@TaskFactory.session
 			setMower(mower)
 		}
 	}
 
-	fun getBatteryLimit(): Int = device.config.batteryLimit
+	val batteryLimit: Int get() = device.config.priority
 
 	suspend fun run(force: Boolean = true, lock: AutoLock? = null) {
 		session.updateLanlator(mower, this, force, lock)
@@ -69,15 +70,15 @@ class TaskFactory internal constructor(
 	suspend fun createZoneTask() = when (device) {
 		is MowerStatusV0Response -> if (
 			!mower.supportsCapability(FeatureFlag.MULTI_ZONE_WIRED) ||
-			device.config.wiredZones == null ||
-			device.config.wiredPassages == null
+			device.config.multiZone == null ||
+			device.config.multiZoneSequence == null
 		) throw UnsupportedOperationException("Multi Zone not supported")
 		else MowerScheduler(session, mower, device)
 		is MowerStatusV1Response -> if (
 			!mower.supportsCapability(FeatureFlag.MULTI_ZONE_TAG) ||
-			device.config.multiZoneConfig == null
+			device.config.multiZone == null
 		) throw UnsupportedOperationException("Multi Zone not supported")
-		else MultiZonePassages.create(session, mower, device.config.multiZoneConfig ?: throw UnsupportedOperationException("Multi Zone not supported"), device.data.zones ?: emptyList(), device.config.fetchLimit)
+		else MultiZonePassages.create(session, mower, device.config.multiZone ?: throw UnsupportedOperationException("Multi Zone not supported"), device.data.multiZone ?: emptyList(), null)
 	}
 
 	/**
@@ -94,9 +95,9 @@ class TaskFactory internal constructor(
 		} catch (e: UnsupportedOperationException) {
 			emptyList()
 		}
-		return MowerScheduler2(device.config.schedules, indices.toList()).apply {
-			session = this@TaskFactory.session
-			setMower(mower)
+		return MowerScheduler2(device.config.timetable, indices.toSet()).apply {
+			handle(this@TaskFactory.session)
+			mower = this@TaskFactory.mower
 		}
 	}
 

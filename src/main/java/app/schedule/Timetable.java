@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public interface Timetable {
    boolean isEnabled();
 
-   List getSlots();
+   List<Slot> getSlots();
 
    SlotLimits getLimits();
 
@@ -98,7 +98,7 @@ public interface Timetable {
        * The list given to the constructor is stored and returned without copying, so changing it
        * changes equals and hashCode.
        */
-      public final List getZones() {
+      public final List<Integer> getZones() {
          return this.zones;
       }
 

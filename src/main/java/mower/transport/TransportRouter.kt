@@ -17,6 +17,7 @@ import app.mower.request.StatusRequest2
 import app.mower.request.VersionRequest
 import app.mower2.Mower
 import app.mower2.MowerInfo
+import command.response.CommandResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,6 +36,10 @@ interface TransportRouter {
     suspend fun routeItem(item: MowerInfo): Flow<Any>
     suspend fun removeItem(key: Pair<*, *>)
     suspend fun startTransfer(item: MowerInfo, collector: FlowCollector<Any>): Job
+
+    /** [startTransfer] for a collector of mower messages: whatever is not one reaches it as null. */
+    suspend fun collectDevices(item: MowerInfo, collector: FlowCollector<CommandResponse?>): Job =
+        startTransfer(item) { collector.emit(it as? CommandResponse) }
     suspend fun executeFetch(mower: Mower): Any?
     suspend fun executeRequest(mower: Mower): Any?
     suspend fun executeSync(mower: Mower): Any?

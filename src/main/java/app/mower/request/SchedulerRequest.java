@@ -2,7 +2,6 @@ package app.mower.request;
 
 import app.publisher.AbstractPublisher;
 import app.scheduler.OneTimeScheduler;
-import app.scheduler2.OneTimeScheduler2;
 import kotlin.jvm.internal.Intrinsics;
 import mower.requests.OneTimeSchedulerRequest;
 import mower.requests.OneTimeSchedulerRequestV0;
@@ -48,9 +47,9 @@ public class SchedulerRequest extends MowerRequestBase {
             }
             return ojobj;
 
-        } else if (slotLimits instanceof OneTimeScheduler2) {
+        } else if (slotLimits instanceof app.scheduler2.OneTimeScheduler) {
             SchedulerRequest schedulerRequest = this;
-            OneTimeSchedulerRequest oneTimeSchedulerRequestV2 = new OneTimeSchedulerRequest(new OneTimeSchedulerRequest.Container((OneTimeScheduler2) slotLimits));
+            OneTimeSchedulerRequest oneTimeSchedulerRequestV2 = new OneTimeSchedulerRequest(new OneTimeSchedulerRequest.Container((app.scheduler2.OneTimeScheduler) slotLimits));
             ojobj = AbstractPublisher.publish$default(schedulerRequest, oneTimeSchedulerRequestV2, OneTimeSchedulerRequest.Companion.serializer(), 0L, null, continuation, 12, null);
             if (ojobj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return ojobj;
@@ -70,7 +69,7 @@ public class SchedulerRequest extends MowerRequestBase {
         return this;
     }
 
-    public final SchedulerRequest setScheduler2(OneTimeScheduler2 oneTimeSchedulerV2) {
+    public final SchedulerRequest setScheduler2(app.scheduler2.OneTimeScheduler oneTimeSchedulerV2) {
         Intrinsics.checkNotNullParameter(oneTimeSchedulerV2, "scheduler");
         this.scheduler = oneTimeSchedulerV2;
         return this;
