@@ -53,7 +53,7 @@ public final class MowerV0ResponseSerializer implements KSerializer {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         if (value instanceof MowerStatusV0Response) {
-            encoder.encodeSerializableValue(MowerStatusV0Response.Companion.serializer(), value);
+            encoder.encodeSerializableValue(MowerStatusV0Response.Companion.serializer(), (MowerStatusV0Response) value);
             return;
         }
         throw new SerializationException("Unknown status class");

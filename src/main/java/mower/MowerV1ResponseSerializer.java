@@ -53,7 +53,7 @@ public final class MowerV1ResponseSerializer implements KSerializer {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
         if (value instanceof MowerStatusV1Response) {
-            encoder.encodeSerializableValue(MowerStatusV1Response.Companion.serializer(), value);
+            encoder.encodeSerializableValue(MowerStatusV1Response.Companion.serializer(), (MowerStatusV1Response) value);
             return;
         }
         throw new SerializationException("Unknown status class");

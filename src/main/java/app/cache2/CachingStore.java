@@ -34,7 +34,7 @@ public final class CachingStore implements ValueStore {
         if (value instanceof CachedValue && ((CachedValue) value).isPermanent()) {
             return Unit.INSTANCE;
         } else {
-            Object result = this.storage.save(this.key, value, (SerializationStrategy) serializer, completion);
+            Object result = this.storage.put(this.key, value, (SerializationStrategy) serializer, completion);
             // The suspension marker must be returned unchanged so the caller suspends. Otherwise
             // save reports Unit, whatever the storage returned.
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
@@ -43,6 +43,6 @@ public final class CachingStore implements ValueStore {
 
     @Override
     public Object load(Continuation completion) {
-        return storage.load(this.key, (DeserializationStrategy) serializer, completion);
+        return storage.get(this.key, (DeserializationStrategy) serializer, completion);
     }
 }

@@ -20,4 +20,6 @@ data class HeadProduct(
     @SerialName("updated_at")
     @Serializable(with = InstantSerializer::class)
     val updatedAt: Instant,
-)
+) {
+    fun hasCapability(capability: app.mower2.FeatureFlag) = capability.key in capabilities
+}

@@ -98,7 +98,7 @@ public final class BatteryStatus implements EventHandler {
         if (batteryStatus.value.getData().getRtk() == null) {
             return null;
         }
-        return RtkStatus.Companion.from(batteryStatus.value.getData().getRtk());
+        return RtkStatus.Companion.fromTelemetry(batteryStatus.value.getData().getRtk());
     }
 
     @Override

@@ -49,16 +49,14 @@ public final class HeadStatus extends CachedValue implements ItemHolder {
 
     private static StateWrapper buildRequest(HeadStatus head) {
         return new StateWrapper(
-                head.status.getData().getName(),
-                head.status.getData().getModel(),
-                head.status.getData().getInfo().getVersion(),
-                head.status.getData().getInfo().getFirmware(),
+                head.status.getData().getLastStatus(),
+                head.status.getData().getLastError(),
+                head.status.getData().getBattery().getStatus(),
+                head.status.getData().getBattery().getMaintenanceCharge(),
                 false,
                 null,
                 0,
-                true,
-                112,
-                null
+                true
         );
     }
 
@@ -103,7 +101,7 @@ public final class HeadStatus extends CachedValue implements ItemHolder {
     public final Pair getRequestKey() {
         // Keyed by serial number and config id, so a different config on the same device gives a
         // different key.
-        return new Pair(this.status.getData().getSerialNumber(), this.status.getConfig().getId());
+        return new Pair(this.status.getData().getUuid(), this.status.getConfig().getIdentifier());
     }
 
     @Override

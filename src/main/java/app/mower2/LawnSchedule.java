@@ -21,7 +21,6 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import lists.ListsKt;
 import lanlator.AutoScheduleSettings;
 import lanlator.AutoScheduleSettings.ExclusionReason;
 import lanlator.AutoScheduleSettings.Grass;
@@ -405,7 +404,7 @@ public final class LawnSchedule implements EventHandler {
             if (exclusion == null) {
                 // Mask 3 tells the default-argument constructor to use defaults for both
                 // arguments.
-                exclusion = new AutoScheduleSettings.DailyExclusion(false, null, 3, null);
+                exclusion = new AutoScheduleSettings.DailyExclusion(false, CollectionsKt.emptyList());
             }
             AutoScheduleSettings.DailyExclusion exclusion2 = exclusion;
             boolean excludeDay = exclusion2.getExcludeDay();
@@ -562,10 +561,10 @@ public final class LawnSchedule implements EventHandler {
         // Each merge removes two entries and adds one, so the list shrinks by one per pass and the
         // loop ends.
         while (true) {
-            var found = TimeRangesKt.findFirstOverlap(toResolve, LawnSchedule::mergeOverlap);
+            var found = TimeRangesKt.findFirstOverlap(toResolve, (a, b) -> mergeOverlap((Slot) a, (Slot) b));
 
             if (found == null) {
-                return ListsKt.toMutableList(toResolve);
+                return CollectionsKt.toMutableList(toResolve);
             }
 
             if (found.getThird() == null) {

@@ -1,5 +1,8 @@
 package app.mower2;
 
+import app.heads.HeadProduct;
+import weed.Product;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

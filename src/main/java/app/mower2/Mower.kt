@@ -67,7 +67,7 @@ class Mower(
       lawnPerimeter = value.lawnPerimeter,
     ).apply {
       weed = this@Mower.weed
-      setMower(this@Mower)
+      mower = this@Mower
     }
   }
 
@@ -82,6 +82,10 @@ class Mower(
   val serialNumber get() = value.macAddress
   suspend fun fetchMower() = weed.applyUpdate(this@Mower)
   val productId get() = value.productId
+  /** Where the blade and battery counters were last reset: the counts then, and when. */
+  val counterResets get() = CounterResets(value.bladeWorkTimeReset, value.bladeWorkTimeResetAt, value.batteryChargeCyclesReset, value.batteryChargeCyclesResetAt)
+
+  data class CounterResets(val bladeOffset: Int?, val bladeResetAt: Instant?, val batteryOffset: Int?, val batteryResetAt: Instant?)
   /** The session the mower's commands and settings go through. */
   val api: SessionManager get() = weed
   val pushNotificationsLevel get() = value.pushNotificationsLevel

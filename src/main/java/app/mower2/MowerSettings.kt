@@ -15,10 +15,6 @@ class MowerSettings(
         weed = sessionManager
     }
 
-    fun setMower(mower: Mower) {
-        this.mower = mower
-    }
-
     /** The lawn's area in m², null when not set. */
     fun lawnArea(): Double? = lawnSize
 }

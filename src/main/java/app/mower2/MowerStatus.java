@@ -152,7 +152,7 @@ public final class MowerStatus implements EventHandler {
         if (status.response.getData().getRainSensor() != null) {
             app.status.data.RainSensor value = status.response.getData().getRainSensor();
             Instant receivedAt = status.response.getReceivedAt();
-            Instant resolvedAt = receivedAt == null ? status.response.resolveReceivedAt(status.mower) : receivedAt;
+            Instant resolvedAt = receivedAt == null ? status.response.parseReceivedAt(status.mower) : receivedAt;
             rainSensor = new RainSensor(value, resolvedAt);
         } else {
             rainSensor = null;
@@ -166,8 +166,8 @@ public final class MowerStatus implements EventHandler {
      */
     private static StatusResult buildSensorState(MowerStatus status) {
         MowerStatusResponse response = status.response;
-        if (response instanceof MowerStatusV1Response && ((MowerStatusV1Response) response).getData().getSensorState() != null) {
-            return new StatusResult(StatusResult.Code.Companion.fromCode(((MowerStatusV1Response) status.response).getData().getSensorState().getCode()));
+        if (response instanceof MowerStatusV1Response && ((MowerStatusV1Response) response).getData().getRfid() != null) {
+            return new StatusResult(StatusResult.Code.Companion.fromCode(((MowerStatusV1Response) status.response).getData().getRfid().getStatus()));
         }
         return null;
     }
@@ -177,15 +177,15 @@ public final class MowerStatus implements EventHandler {
      */
     private static RtkStatus buildStatusPair(MowerStatus status) {
         MowerStatusResponse response = status.response;
-        if (response instanceof MowerStatusV1Response && ((MowerStatusV1Response) response).getData().getRtkStatus() != null) {
-            return RtkStatus.Companion.from(((MowerStatusV1Response) status.response).getData().getRtkStatus());
+        if (response instanceof MowerStatusV1Response && ((MowerStatusV1Response) response).getData().getRtk() != null) {
+            return RtkStatus.Companion.fromTelemetry(((MowerStatusV1Response) status.response).getData().getRtk());
         }
         return null;
     }
 
     private static Counter buildBladeRecharges(MowerStatus status) {
         // A negative weed count is clamped to 0.
-        return new Counter(Integer.valueOf(RangesKt.coerceAtLeast(status.response.getData().getCounters().getWeedCount(), 0)), null, false, null, status.mower, null, 46, null);
+        return new Counter(Integer.valueOf(RangesKt.coerceAtLeast(status.response.getData().getStatistics().getUptime(), 0)), null, false, null, status.mower, null, 46, null);
     }
 
     /**
@@ -197,9 +197,9 @@ public final class MowerStatus implements EventHandler {
         double temperature = status.response.getData().getBattery().getTemperature();
         double voltage = status.response.getData().getBattery().getVoltage();
         int charge = status.response.getData().getBattery().getCharge();
-        boolean charging = status.response.getData().getBattery().getState() == BatteryInfo.State.CHARGING;
-        int total = RangesKt.coerceAtLeast(status.response.getData().getBattery().getRechargeCount(), 0);
-        int recharges = status.response.getData().getBattery().getRechargeCount();
+        boolean charging = status.response.getData().getBattery().getStatus() == BatteryInfo.Status.CHARGING;
+        int total = RangesKt.coerceAtLeast(status.response.getData().getBattery().getNumberOfRecharges(), 0);
+        int recharges = status.response.getData().getBattery().getNumberOfRecharges();
         Integer offset = status.mower.getCounterResets().getBatteryOffset();
         int sinceReset = RangesKt.coerceAtLeast(recharges - (offset != null ? offset.intValue() : 0), 0);
         Instant resetAt = status.mower.getCounterResets().getBatteryResetAt();
@@ -214,8 +214,8 @@ public final class MowerStatus implements EventHandler {
      * Same scheme as the battery: usage 500 with offset 450 gives 50 since reset and 500 in total.
      */
     private static Counter buildBlade(MowerStatus status) {
-        int total = RangesKt.coerceAtLeast(status.response.getData().getCounters().getBlade(), 0);
-        int usage = status.response.getData().getCounters().getBlade();
+        int total = RangesKt.coerceAtLeast(status.response.getData().getStatistics().getBlade(), 0);
+        int usage = status.response.getData().getStatistics().getBlade();
         Integer offset = status.mower.getCounterResets().getBladeOffset();
         int sinceReset = RangesKt.coerceAtLeast(usage - (offset != null ? offset.intValue() : 0), 0);
         Instant resetAt = status.mower.getCounterResets().getBladeResetAt();
@@ -238,12 +238,12 @@ public final class MowerStatus implements EventHandler {
     }
 
     private static Counter buildRecharges(MowerStatus status) {
-        return new Counter(Integer.valueOf(RangesKt.coerceAtLeast(status.response.getData().getCounters().getBladeRecharges(), 0)), null, false, null, status.mower, null, 46, null);
+        return new Counter(Integer.valueOf(RangesKt.coerceAtLeast(status.response.getData().getStatistics().getDistance(), 0)), null, false, null, status.mower, null, 46, null);
     }
 
     @Nullable
     public final SemanticVersion getCoordinates() {
-        return SemanticVersion.Companion.of(response.getData().getLatitude(), response.getData().getLongitude());
+        return SemanticVersion.of(response.getData().getFirmwareVersion(), response.getData().getFirmwareBuildNumber());
     }
 
     @Nullable
@@ -257,22 +257,22 @@ public final class MowerStatus implements EventHandler {
      * ConnectionType throws NoWhenBranchMatchedException, so a new constant needs a branch here.
      */
     public final int getCuttingLevel() {
-        ConnectionType type = response.getData().getConnectionType();
+        ConnectionType type = response.getData().getConnectivity();
         if (type == null || type == ConnectionType.WIFI || type == ConnectionType.BLUETOOTH_LOW_ENERGY) {
-            return response.getData().getCuttingHeight();
+            return response.getData().getSignalStrength();
         }
         if (type == ConnectionType.CELLULAR || type == ConnectionType.CELLULAR_STANDALONE) {
-            CellularData cellular = response.getData().getConnectivity().getCellular();
+            CellularData cellular = response.getData().getModules().getTiming();
             CellularData.Network network = cellular == null ? null : cellular.getNetwork();
-            return network == null ? response.getData().getCuttingHeight() : network.getReceivedSignalStrength();
+            return network == null ? response.getData().getSignalStrength() : network.getReceivedSignalStrength();
         }
         if (type == ConnectionType.RADIO_LINK) {
             // The smaller of the two counts is returned, e.g. 5 and 3 give 3.
-            return response.getData().getConnectivity().getRadioLink() == null
-                    ? response.getData().getCuttingHeight()
+            return response.getData().getModules().getSpans() == null
+                    ? response.getData().getSignalStrength()
                     : Math.min(
-                        response.getData().getConnectivity().getRadioLink().getPrimaryCount(),
-                        response.getData().getConnectivity().getRadioLink().getSecondaryCount()
+                        response.getData().getModules().getSpans().getPrimaryCount(),
+                        response.getData().getModules().getSpans().getSecondaryCount()
                     );
         }
         throw new NoWhenBranchMatchedException();

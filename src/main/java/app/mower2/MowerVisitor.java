@@ -1,5 +1,8 @@
 package app.mower2;
 
+import app.heads.HeadProduct;
+import weed.Product;
+
 /**
  * One callback per mower part; each returns a boolean that implementations decide.
  */

@@ -61,8 +61,8 @@ public final class MowingController implements EventHandler {
     // A schedule counts as present if it is enabled, or if it is disabled but has at least one
     // slot. A null slot count counts as zero.
     boolean scheduled;
-    if (!this.state.getConfig().getSchedule().isEnabled()) {
-      Integer slotCount = this.state.getConfig().getSchedule().getSlotCount();
+    if (!this.state.getConfig().getScheduler().isActive()) {
+      Integer slotCount = this.state.getConfig().getScheduler().getLength();
       scheduled = (slotCount != null ? slotCount.intValue() : 0) > 0;
     } else {
       scheduled = true;
@@ -70,12 +70,12 @@ public final class MowingController implements EventHandler {
     // Startable only when the derived state is HOME, CHARGING or SCHEDULE_DISABLED.
     return kotlin.collections.CollectionsKt.listOf(
             new RobotState[]{RobotState.HOME, RobotState.CHARGING, RobotState.SCHEDULE_DISABLED})
-        .contains(new StateWrapper(this.state.getData().getError(),
-            this.state.getData().getStatus(),
+        .contains(new StateWrapper(this.state.getData().getLastStatus(),
+            this.state.getData().getLastError(),
             this.state.getData().getBattery().getStatus(),
-            this.state.getData().getBattery().isMaintenanceCharge(),
+            this.state.getData().getBattery().getMaintenanceCharge(),
             scheduled,
-            null, 0, false, 224, null).getState());
+            null, 0, false).getState());
   }
 
   /**
@@ -106,7 +106,7 @@ public final class MowingController implements EventHandler {
     }
     PositionalData positionalData = this.state.getData().getPositional();
     Intrinsics.checkNotNull(positionalData);
-    PositionalData.TimeOffset timeOffset = positionalData.getTimeOffset();
+    PositionalData.TimeOffset timeOffset = positionalData.getFastDocking();
     Intrinsics.checkNotNull(timeOffset);
     if (timeOffset.getSeconds() == 0) {
       return null;
@@ -114,7 +114,7 @@ public final class MowingController implements EventHandler {
     Instant receivedAt = this.state.getReceivedAt();
     // Falls back to parsing when no receipt time was recorded.
     Instant instantParseReceivedAt = receivedAt == null ? this.state.parseReceivedAt(this.mower) : receivedAt;
-    PositionalData.TimeOffset timeOffsetD = this.state.getData().getPositional().getTimeOffset();
+    PositionalData.TimeOffset timeOffsetD = this.state.getData().getPositional().getFastDocking();
     Intrinsics.checkNotNull(timeOffsetD);
     instantPlus = instantParseReceivedAt.plus(Duration.ofSeconds(timeOffsetD.getSeconds()));
     return instantPlus;

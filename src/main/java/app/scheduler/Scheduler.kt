@@ -67,6 +67,9 @@ data class Scheduler(
 	override fun getLimits(): OneTimeScheduler? =
 		oneTime
 
+	/** The same schedule without its one-time part, as it is sent back to the mower. */
+	fun withoutOneTime() = copy(oneTime = null)
+
 	/**
 	 * Snooze value in minutes
 	 */

@@ -58,6 +58,9 @@ data class SchedulerConfig(
     override fun getLimits(): OneTimeScheduler? =
         oneTime
 
+    /** The same schedule without its one-time part, as it is sent back to the mower. */
+    fun withoutOneTime() = copy(oneTime = null)
+
 
     override fun isActive() = !enabled
 

@@ -37,7 +37,7 @@ public class AlarmRequest extends MowerRequestBase {
         if (enabledValue != null) {
             boolean isEnabled = enabledValue.booleanValue();
             PositionalConfig.MultipleChargingStations multipleChargingStations = new PositionalConfig.MultipleChargingStations(isEnabled);
-            PositionalConfig positionalConfig = new PositionalConfig(multipleChargingStations, null, null, 6, null);
+            PositionalConfig positionalConfig = new PositionalConfig(multipleChargingStations, null, null);
             PositionalRequest positionalRequest = new PositionalRequest(positionalConfig);
             return AbstractPublisher.publish$default(this, positionalRequest, PositionalRequest.Companion.serializer(), 0L, null, continuation, 12, null);
         }

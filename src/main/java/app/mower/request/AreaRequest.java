@@ -31,7 +31,7 @@ public class AreaRequest extends MowerRequestBase {
         // Uses a copy of the given Json with one builder flag switched off
         super(client, JsonKt.Json(json, jsonBuilder -> {
             Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-            ((JsonBuilder) jsonBuilder).g(false);
+            ((JsonBuilder) jsonBuilder).setEncodeDefaults(false);
             return Unit.INSTANCE;
         }), mower);
         Intrinsics.checkNotNullParameter(client, "client");

@@ -26,7 +26,7 @@ public class BoundaryRequest extends MowerRequestBase {
         // Uses a copy of the given Json with one builder flag switched off
         super(client, JsonKt.Json(json, jsonBuilder -> {
             Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-            ((JsonBuilder) jsonBuilder).g(false);
+            ((JsonBuilder) jsonBuilder).setEncodeDefaults(false);
             return Unit.INSTANCE;
         }), mower);
         Intrinsics.checkNotNullParameter(client, "client");
@@ -76,7 +76,7 @@ public class BoundaryRequest extends MowerRequestBase {
         // No field is required here, so any value whose setter was not called goes into the
         // payload as null.
         FastDockingRequest fastDockingRequest = new FastDockingRequest(
-                new FastDockingRequest.FastDockingContainer(new FastDockingRequest.FastDockingPayload(
+                new FastDockingRequest.Container(new FastDockingRequest.Payload(
                         boundaryRequest.enabled, boundaryRequest.radius,
                         boundaryRequest.coordinates, boundaryRequest.limit)));
         return AbstractPublisher.publish$default(boundaryRequest, fastDockingRequest, FastDockingRequest.Companion.serializer(),

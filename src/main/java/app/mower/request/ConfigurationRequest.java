@@ -1,6 +1,6 @@
 package app.mower.request;
 
-import configuration.MowerConfiguration;
+import app.digitalfence.DigitalFenceConfig;
 import app.mower.MowerModulesConfig;
 import app.publisher.AbstractPublisher;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import app.mower2.Mower;
  * called before execute.
  */
 public class ConfigurationRequest extends MowerRequestBase {
-    private MowerConfiguration configuration;
+    private DigitalFenceConfig configuration;
 
     public ConfigurationRequest(ConnectionRouter client, Json json, Mower mower) {
         super(client, json, mower);
@@ -24,22 +24,22 @@ public class ConfigurationRequest extends MowerRequestBase {
         Intrinsics.checkNotNullParameter(mower, "mower");
     }
 
-    public final ConfigurationRequest setConfiguration(MowerConfiguration config) {
+    public final ConfigurationRequest setConfiguration(DigitalFenceConfig config) {
         Intrinsics.checkNotNullParameter(config, "config");
         this.configuration = config;
         return this;
     }
 
-    protected final MowerConfiguration getConfiguration() {
+    protected final DigitalFenceConfig getConfiguration() {
         return this.configuration;
     }
 
     public Object execute(Continuation continuation) {
-        MowerConfiguration mowerConfiguration = this.configuration;
+        DigitalFenceConfig mowerConfiguration = this.configuration;
         // An unset configuration throws instead of publishing a modules request with no
         // configuration part.
         if (mowerConfiguration != null) {
-            MowerModulesConfig mowerModulesConfig = new MowerModulesConfig(null, mowerConfiguration, null, null, null, 29, null);
+            MowerModulesConfig mowerModulesConfig = new MowerModulesConfig(null, mowerConfiguration, null, null, null);
             return AbstractPublisher.publish$default(this, new ModulesRequest(mowerModulesConfig), ModulesRequest.Companion.serializer(), 0L, null, continuation, 12, null);
         }
         throw new IllegalStateException("Missing configurations");

@@ -74,7 +74,7 @@ public class GeofenceRequest extends MowerRequestBase {
                 Integer distanceValue = this.distance;
                 if (distanceValue != null) {
                     if (distanceValue != null) {
-                        geofenceSettings = new CellularConfig.GeofenceSettings(null, null, distanceValue, 3, null);
+                        geofenceSettings = new CellularConfig.GeofenceSettings(null, null, distanceValue);
                     } else {
                         throw new IllegalStateException("Missing Distance for enabled");
                     }
@@ -85,7 +85,7 @@ public class GeofenceRequest extends MowerRequestBase {
                     if (locationValue != null) {
                         Integer radiusValue = this.radius;
                         if (radiusValue != null) {
-                            geofenceSettings = new CellularConfig.GeofenceSettings(locationValue, radiusValue, null, 4, null);
+                            geofenceSettings = new CellularConfig.GeofenceSettings(locationValue, radiusValue, null);
                         } else {
                             throw new IllegalStateException("Missing Radius for enabled");
                         }
@@ -100,10 +100,10 @@ public class GeofenceRequest extends MowerRequestBase {
             // or radius is not sent.
             if (isEnabled) {
                 CellularConfig cellularConfig = new CellularConfig(true, geofenceSettings);
-                mowerModulesConfig = new MowerModulesConfig(cellularConfig, null, null, null, null, 30, null);
+                mowerModulesConfig = new MowerModulesConfig(cellularConfig, null, null, null, null);
             } else {
                 CellularConfig cellularConfig = new CellularConfig(false, null);
-                mowerModulesConfig = new MowerModulesConfig(cellularConfig, null, null, null, null, 30, null);
+                mowerModulesConfig = new MowerModulesConfig(cellularConfig, null, null, null, null);
             }
             // Nothing is reset after publishing, so executing again sends the same values.
             return AbstractPublisher.publish$default(this, new ModulesRequest(mowerModulesConfig), ModulesRequest.Companion.serializer(), 0L, null, continuation, 12, null);

@@ -1,6 +1,6 @@
 package app.mower.request;
 
-import range.RangeLimits;
+import app.height.HeightAdjustmentConfig;
 import app.mower.MowerModulesConfig;
 import app.publisher.AbstractPublisher;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public class RangeRequest extends MowerRequestBase {
     public Object execute(Continuation continuation) {
         RangeRequest rangeRequest = this;
         // No field is checked here, so an unset minimum or maximum goes to RangeLimits as null.
-        ModulesRequest modulesRequest = new ModulesRequest(new MowerModulesConfig(null, null, null, new RangeLimits(rangeRequest.minimum, rangeRequest.maximum), null, 23, null));
+        ModulesRequest modulesRequest = new ModulesRequest(new MowerModulesConfig(null, null, null, new HeightAdjustmentConfig(rangeRequest.minimum, rangeRequest.maximum), null));
         return AbstractPublisher.publish$default(rangeRequest, modulesRequest, ModulesRequest.Companion.serializer(), 0L, null, continuation, 12, null);
     }
 }

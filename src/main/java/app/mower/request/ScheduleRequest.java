@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.mower2.Mower;
 import app.multizone.MultiZoneConfig;
 import app.publisher.AbstractPublisher;
-import app.zone.ZoneOptions;
+import app.vision.VisionConfig;
 import mower.requests.ScheduleSaveRequest;
 import mower.requests.ZoneSaveRequest;
 import mower.transport.ConnectionRouter;
@@ -27,7 +27,7 @@ public class ScheduleRequest extends MowerRequestBase {
     private List indexes;
     private List points;
     private MultiZoneConfig config;
-    private ZoneOptions options;
+    private VisionConfig options;
 
     public ScheduleRequest(ConnectionRouter connectionRouter, Json json, Mower mower) {
         super(connectionRouter, json, mower);
@@ -55,10 +55,10 @@ public class ScheduleRequest extends MowerRequestBase {
     }
 
     public Object execute(Continuation cVar) {
-        switch (((Mower)this.getItem()).getProtocol()) {
+        switch (((Mower)this.getItem()).getFirmware()) {
             // V0 ignores config and options.
             case V0: {
-                return AbstractPublisher.publishAndReceive$default(
+                return AbstractPublisher.publish$default(
                         this, new ScheduleSaveRequest(this.points, this.indexes, this.active), (SerializationStrategy)ScheduleSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
             }
 
@@ -71,8 +71,8 @@ public class ScheduleRequest extends MowerRequestBase {
                 }
 
                 // options may be null and is passed through unchanged.
-                ZoneOptions options = this.options;
-                return AbstractPublisher.publishAndReceive$default(
+                VisionConfig options = this.options;
+                return AbstractPublisher.publish$default(
                         this, new ZoneSaveRequest(config, options), (SerializationStrategy)ZoneSaveRequest.Companion.serializer(), 0L, null, cVar, 12, null);
             }
 

@@ -4,7 +4,7 @@ import app.publisher.AbstractPublisher;
 import app.scheduler.Scheduler;
 import app.schedule.Timetable;
 import app.scheduler2.SchedulerConfig;
-import command.Command.CommandIdentifier;
+import app.request.BaseRequest.CommandIdentifier;
 import kotlin.jvm.internal.Intrinsics;
 import mower.requests.SchedulerRequestV0;
 import mower.requests.SchedulerRequestV1;
@@ -51,7 +51,7 @@ public class SchedulerModeRequest extends MowerRequestBase {
         // HOME is sent only when enabled and the schedule is active or has a positive length, else PING
         if (timetable instanceof Scheduler) {
             Scheduler originalScheduler = (Scheduler) timetable;
-            scheduler = Scheduler.copy$default(originalScheduler, null, null, 0, null, 0, null, 31, null);
+            scheduler = originalScheduler.withoutOneTime();
             SchedulerModeRequest schedulerModeRequest = this;
             // A null length counts as 0. For example, enabled and inactive with length 5 gives
             // HOME, while length 0 or null gives PING.
@@ -66,7 +66,7 @@ public class SchedulerModeRequest extends MowerRequestBase {
 
         } else if (timetable instanceof SchedulerConfig) {
             SchedulerConfig originalConfig = (SchedulerConfig) timetable;
-            schedulerConfig = SchedulerConfig.copy$default(originalConfig, false, 0, null, null, null, 23, null);
+            schedulerConfig = originalConfig.withoutOneTime();
             // Same HOME or PING rule as above, so with enabled set to false the command is always
             // PING, whatever the schedule holds.
             commandIdentifier = enabled && (originalConfig.isActive() || originalConfig.getLength().intValue() > 0) ? CommandIdentifier.HOME : CommandIdentifier.PING;

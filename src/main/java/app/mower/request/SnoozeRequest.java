@@ -62,7 +62,7 @@ public class SnoozeRequest extends MowerRequestBase {
      * coroutine-suspended marker.
      */
     public Object execute(Continuation cVar) {
-        switch (((Mower) this.getItem()).getProtocol()) {
+        switch (((Mower) this.getItem()).getFirmware()) {
             case V0:
                 Boolean enabledVal = this.enabled;
                 Integer enabledMode;
@@ -102,7 +102,7 @@ public class SnoozeRequest extends MowerRequestBase {
                 // Mask 12 sets bits 2 and 3, so the 0L and null arguments are replaced by their
                 // declared defaults.
                 Object result =
-                        AbstractPublisher.publishAndReceive$default(this, reqV0, (SerializationStrategy)SchedulerEnableRequestV0.Companion.serializer(), 0L, null, cVar, 12, null);
+                        AbstractPublisher.publish$default(this, reqV0, (SerializationStrategy)SchedulerEnableRequestV0.Companion.serializer(), 0L, null, cVar, 12, null);
 
                 // The suspension marker is passed through as is; only a real result is cast.
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : (MowerStatusResponse)result;
@@ -127,7 +127,7 @@ public class SnoozeRequest extends MowerRequestBase {
                 mower.requests.SchedulerEnableRequestV1 reqV1 =
                         new mower.requests.SchedulerEnableRequestV1(scheduleV1, identifierV1);
                 Object resultV1 =
-                        AbstractPublisher.publishAndReceive$default(this, reqV1, (SerializationStrategy)SchedulerEnableRequestV1.Companion.serializer(), 0L, null, cVar, 12, null);
+                        AbstractPublisher.publish$default(this, reqV1, (SerializationStrategy)SchedulerEnableRequestV1.Companion.serializer(), 0L, null, cVar, 12, null);
 
                 return resultV1 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? resultV1 : (MowerStatusResponse)resultV1;
 

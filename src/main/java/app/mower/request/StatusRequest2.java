@@ -17,12 +17,12 @@ public final class StatusRequest2 extends MowerRequestBase {
      * Sends a StartRequest with no fields. Mask 12 leaves the 0L and null arguments at their
      * defaults. Returns the response or the suspension marker.
      */
-    public final Object fetchStatus(Continuation cVar) {
+    public Object execute(Continuation cVar) {
         // Build the StartRequest
         StartRequest startRequest = new StartRequest();
 
         // Publish the request and wait for a response
-        return AbstractPublisher.publishAndReceive$default(
+        return AbstractPublisher.publish$default(
                 this,
                 startRequest,
                 (SerializationStrategy) StartRequest.Companion.serializer(),

@@ -1,6 +1,6 @@
 package app.mower.request;
 
-import autolock.AutoLock;
+import app.autolock.AutoLock;
 import app.publisher.AbstractPublisher;
 import kotlin.jvm.internal.Intrinsics;
 import mower.requests.AutoLockRequest;

@@ -1,6 +1,6 @@
 package app.mower.request;
 
-import height.HeightAdjustment;
+import app.ultrasonic.UltrasonicConfig;
 import app.mower.MowerModulesConfig;
 import app.publisher.AbstractPublisher;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,8 +39,8 @@ public class ToggleRequest extends MowerRequestBase {
         // of sending false.
         if (enabledValue != null) {
             boolean isEnabled = enabledValue.booleanValue();
-            HeightAdjustment heightAdjustment = new HeightAdjustment(isEnabled);
-            ModulesRequest modulesRequest = new ModulesRequest(new MowerModulesConfig(null, null, null, null, heightAdjustment, 15, null));
+            UltrasonicConfig heightAdjustment = new UltrasonicConfig(isEnabled);
+            ModulesRequest modulesRequest = new ModulesRequest(new MowerModulesConfig(null, null, null, null, heightAdjustment));
             return AbstractPublisher.publish$default(this, modulesRequest, ModulesRequest.Companion.serializer(), 0L, null, continuation, 12, null);
         }
         throw new IllegalStateException("Missing enabled setting");

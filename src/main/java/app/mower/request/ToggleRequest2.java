@@ -28,7 +28,7 @@ public class ToggleRequest2 extends MowerRequestBase {
 
     public Object execute(Continuation cVar) {
         StopRequest stopRequest = new StopRequest(this.enabled);
-        return AbstractPublisher.publishAndReceive$default(
+        return AbstractPublisher.publish$default(
                 this,
                 stopRequest,
                 (SerializationStrategy) StopRequest.Companion.serializer(),
