@@ -23,7 +23,10 @@ import app.mower.request.BoundaryRequest
 import app.mower.request.ScheduleRequest
 import app.mower.request.TimedToggleRequest
 import app.mower.request.TimeoutRequest
+import app.mower.request.ToggleRequest
 import app.mower.request.ToggleRequest2
+import app.digitalfence.DigitalFenceConfig
+import app.mower.status.MowerStatusConfig
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferencesStorage
 import app.session.SessionSnapshot
@@ -57,6 +60,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
+import command.response.CommandResponse
 import command.response.HeadStatusResponse
 import command.response.MowerStatusResponse
 import command.response.MowerStatusV0Response
@@ -418,7 +422,7 @@ class SessionManager(
     /** Asks the mower for its status and hands it to the cloud, so both are up to date. */
     suspend fun clearMowerCache(mower: Mower) {
         val status = applyToEntry(mower, refresh().createObserver(mower).execute() as MowerStatusResponse) { true }
-        connector.statisticsApi().setSerialNumber(mower.name).setMedium(status.value.medium).setStatus(status.value).execute()
+        loadByKey(mower.name, status.value)
     }
 
     // endregion
@@ -441,29 +445,44 @@ class SessionManager(
             statusState(mower, "cache.lanlator.%s.status".format(mower.name), when (mower.firmware) {
                 Protocol.V0 -> StatusSerializers.V0
                 Protocol.V1 -> StatusSerializers.V1
-            }) {
-                lanlator.value?.value?.firstOrNull { it.first == mower }?.second?.let { StatusPayload(it, mower.isPermanent, mower.cachedAt) }
+            }, { FindMatchingDeviceFlow(this, mower).runWith() }) { state ->
+                // The mower's messages come in; those it sends over Bluetooth also go to the cloud.
+                ScanAndUpdateFlow(this, mower).runWith { candidate ->
+                    state.refreshCache(StatusPayload(candidate as CommandResponse, false, instant()))
+                    true
+                }
             }
         }
+    }
+
+    /** The mower list's state, for what reads the mowers' entries in it. */
+    internal fun getQueueFlow() = lanlator
+
+    /** Hands the status a mower sent to the cloud, so the cloud's copy is up to date. */
+    suspend fun loadByKey(serialNumber: String, status: MowerStatusResponse) {
+        connector.statisticsApi().setSerialNumber(serialNumber).setMedium(status.medium).setStatus(status).execute()
     }
 
     /** The head's status: the cached one, then every one it sends or the cloud reports. */
     suspend fun loadHeadStatus(head: Head): StatusState = pendingFlow.withLock {
         pendingFlow.value.getOrPut(head.name) {
-            statusState(head, "cache.heads.%s.status".format(head.name), StatusSerializers.HEAD) {
+            statusState(head, "cache.heads.%s.status".format(head.name), StatusSerializers.HEAD, {
                 heads.value?.value?.firstOrNull { it.first == head }?.second?.let { StatusPayload(it, head.isPermanent, head.cachedAt) }
+            }) { state ->
+                refresh().startTransfer(head, FlowCollector { message ->
+                    if (message is HeadStatusResponse) state.refreshCache(StatusPayload(message, false, instant()))
+                })
             }
         }
     }
 
-    private fun statusState(item: MowerInfo, key: String, serializer: KSerializer<StatusStorage>, listed: () -> StatusPayload?) =
-        StatusState(cacheStore.entry(key, serializer), listed) { state ->
-            refresh().startTransfer(item, FlowCollector { message ->
-                if (message is MowerStatusResponse && item is Mower || message is HeadStatusResponse && item is Head) {
-                    state.refreshCache(StatusPayload(message as command.response.CommandResponse, false, instant()))
-                }
-            })
-        }
+    private fun statusState(
+        item: MowerInfo,
+        key: String,
+        serializer: KSerializer<StatusStorage>,
+        listed: suspend () -> StatusPayload?,
+        listen: suspend (StatusState) -> Unit,
+    ) = StatusState(cacheStore.entry(key, serializer), listed, listen)
 
     /** Locks the mower now ([force]) or not, and sets its auto-lock when [lock] is given. */
     suspend fun updateLanlator(mower: Mower, factory: TaskFactory, force: Boolean, lock: AutoLock?): MowerStatus2 {
@@ -524,6 +543,33 @@ class SessionManager(
         }
         return applyToEntry(mower, request.execute() as MowerStatusResponse) { true }
     }
+
+    /** Sets the mower's blade to [height] (millimetres). */
+    suspend fun setBladeHeight(mower: Mower, height: Int): MowerStatus2 =
+        applyToEntry(mower, refresh().createNotifier(mower).setMinimum(height).execute() as MowerStatusResponse) { true }
+
+    /** Turns the mower's digital fence and its alarm on or off. */
+    suspend fun updateFenceConfig(mower: Mower, config: DigitalFenceConfig): MowerStatus2 =
+        applyToEntry(mower, refresh().createSession(mower).setConfiguration(config).execute() as MowerStatusResponse) { true }
+
+    /**
+     * Arms the cellular geofence: [atLocation], a [radius] around [location]; else the distance
+     * from home the mower has set.
+     */
+    suspend fun setFence(mower: Mower, atLocation: Boolean, location: Location2? = null, radius: Int? = null): MowerStatus2 {
+        val request = refresh().createBatchMapper(mower).setEnabled(true)
+        if (atLocation) {
+            request.setLocation(checkNotNull(location) { "Missing location" }).setRadius(checkNotNull(radius) { "Missing radius" })
+        } else {
+            val config = mower.fetchAndCache().value?.value?.config as? MowerStatusConfig
+            config?.modules?.cellular?.details?.distance?.let(request::setDistance)
+        }
+        return applyToEntry(mower, request.execute() as MowerStatusResponse) { true }
+    }
+
+    /** Asks the mower's ultrasonic sensor for a reading, [filtered] or raw. */
+    suspend fun requestUltrasonic(mower: Mower, filtered: Boolean): MowerStatus2 =
+        applyToEntry(mower, ToggleRequest(router(), router().json, mower).setEnabled(filtered).execute() as MowerStatusResponse) { true }
 
     /** Stops the mower where it is on the border and waits until it has paused there. */
     suspend fun waitForResult(mower: Mower): MowerStatus2 {
@@ -942,11 +988,12 @@ class FlowAdapter<T>(private val flow: StateFlow<T>, private val loader: RemoteL
  */
 class StatusState internal constructor(
     private val store: app.cache2.CacheStore,
-    private val listed: () -> StatusPayload?,
-    private val listen: suspend (StatusState) -> Job,
+    private val listed: suspend () -> StatusPayload?,
+    private val listen: suspend (StatusState) -> Unit,
 ) {
     private val state = LockedValue<MutableStateFlow<StatusPayload?>?>(null)
-    private var job: Job? = null
+    private var listening = false
+    private var closed = false
 
     private suspend fun flow(): MutableStateFlow<StatusPayload?> = state.withLock {
         state.value ?: MutableStateFlow((store.get() as StatusStorage?)?.toPayload() ?: listed()).also { state.value = it }
@@ -956,11 +1003,11 @@ class StatusState internal constructor(
     suspend fun watch(): StateFlow<StatusPayload?> {
         val flow = flow()
         state.withLock {
-            if (job?.isActive != true) job = try {
+            if (!listening && !closed) try {
                 listen(this)
+                listening = true
             } catch (e: UnsupportedOperationException) {
                 // No medium reaches the device: its status comes from the cloud only.
-                null
             }
         }
         return flow
@@ -970,6 +1017,7 @@ class StatusState internal constructor(
 
     /** Takes [payload] as the status unless the one held is newer; the cache keeps it too. */
     suspend fun refreshCache(payload: StatusPayload) {
+        if (closed) return
         val flow = flow()
         val current = flow.value?.response?.receivedAt
         val received = payload.response.receivedAt
@@ -978,8 +1026,9 @@ class StatusState internal constructor(
         store.put(payload.toStorage())
     }
 
+    /** From now on it takes no status; what its device still sends is dropped. */
     fun close() {
-        job?.cancel()
+        closed = true
     }
 }
 
