@@ -4,16 +4,31 @@ import app.status.state.MowerState as MowerInfoSummary
 import app.status.state.MowerError as RuntimeInfo
 import app.mower2.Mower
 import app.cache2.BoolIntSerializer as ApiBooleanSerializer
+import common.Protocol
 import java.time.Instant
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+@Serializable(with = ActivityLog.Serializer::class)
 interface ActivityLog {
     val payload: ActivityEntry
 
     fun toInstant(mower: Mower): Instant
+
+    /** Reads an entry as the protocol version it names (V1 when it names none). */
+    object Serializer : JsonContentPolymorphicSerializer<ActivityLog>(ActivityLog::class) {
+        override fun selectDeserializer(element: JsonElement): DeserializationStrategy<ActivityLog> =
+            if (element.jsonObject["protocol"]?.jsonPrimitive?.intOrNull == Protocol.V0.value) ActivityLogV0.serializer()
+            else ActivityLogV1.Serializer
+    }
 
     interface ActivityEntry {
         val config: Flag
