@@ -8,9 +8,9 @@ import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import lawn.BottomSheetHelper;
-import lawn.LawnInfo;
-import lanlator.ActivityLog2;
+import app.status.state.MowerError;
+import app.status.state.MowerState;
+import lanlator.ActivityLogV1;
 import lanlator.ActivityLogV0;
 
 /**
@@ -37,24 +37,24 @@ public final class ActivityLog implements EventHandler {
 
     private static final StateWrapper buildDetails(ActivityLog activityLog) {
         StateWrapper details;
-        BottomSheetHelper sheet = activityLog.value.getEntry().getData().getSheet();
-        LawnInfo info = activityLog.value.getEntry().getData().getLawnInfo();
-        BatteryInfo.Status status = activityLog.value.getEntry().getData().getActivity().getStatus();
-        boolean active = activityLog.value.getEntry().getData().getActivity().isActive();
-        Boolean preview = activityLog.value.getEntry().getInfo().getPreview();
+        MowerState sheet = activityLog.value.getPayload().getData().getLastStatus();
+        MowerError info = activityLog.value.getPayload().getData().getLastError();
+        BatteryInfo.Status status = activityLog.value.getPayload().getData().getBattery().getStatus();
+        boolean active = activityLog.value.getPayload().getData().getBattery().getMaintenanceCharge();
+        Boolean preview = activityLog.value.getPayload().getConfig().getWifi();
         // A missing preview flag counts as false.
         boolean boolean1 = preview != null ? preview.booleanValue() : false;
-        lanlator.ActivityLog.ModulesData modules = activityLog.value.getEntry().getData().getModules();
+        lanlator.ActivityLog.ModulesData modules = activityLog.value.getPayload().getData().getModules();
         Pair auth = null;
         if (modules != null) {
             lanlator.ActivityLog.CellularData cellularData = modules.getCellular();
             // The mode and geofence pair is set only when cellular data and its geofence both
             // exist; otherwise it stays null.
             if (cellularData != null && cellularData.getGeoFence() != null) {
-                auth = new Pair(cellularData.getMode(), cellularData.getGeoFence().getValue());
+                auth = new Pair(cellularData.getMode(), cellularData.getGeoFence().getStatus());
             }
         }
-        details = new StateWrapper(sheet, info, status, active, boolean1, auth, 0, false, 192, null);
+        details = new StateWrapper(sheet, info, status, active, boolean1, auth, 0, false);
         return details;
     }
 
@@ -68,34 +68,34 @@ public final class ActivityLog implements EventHandler {
         // straight from the cut data.
         if (isV0) {
             // If layout, order or index is missing, the zone cannot be resolved.
-            if (((ActivityLogV0) entry).getEntry().getInfo().getZoneLayout() == null ||
-                ((ActivityLogV0) entry).getEntry().getInfo().getZoneOrder() == null ||
-                ((ActivityLogV0) entry).getEntry().getData().getZoneIndex() == null) {
+            if (((ActivityLogV0) entry).getPayload().getConfig().getMultiZone() == null ||
+                ((ActivityLogV0) entry).getPayload().getConfig().getMultiZoneSequence() == null ||
+                ((ActivityLogV0) entry).getPayload().getData().getZoneIndex() == null) {
                 return null;
             }
             try {
                 // With zone order [2, 0, 1] and index 1, the result is 0 + 1 = 1. If the zone
                 // count is zero or less, this falls through and returns null.
-                if (ZoneConfig.Factory.INSTANCE.create(((ActivityLogV0) entry).getEntry().getInfo().getZoneLayout(), ((ActivityLogV0) entry).getEntry().getInfo().getZoneOrder(), ((ActivityLogV0) entry).getEntry().getInfo().getZoneSettings()).getZoneCount() > 0) {
-                    return ((Number) ((ActivityLogV0) entry).getEntry().getInfo().getZoneOrder().get(((ActivityLogV0) entry).getEntry().getData().getZoneIndex())).intValue() +
+                if (MowerScheduler.Value.Companion.fromSequences(((ActivityLogV0) entry).getPayload().getConfig().getMultiZone(), ((ActivityLogV0) entry).getPayload().getConfig().getMultiZoneSequence(), ((ActivityLogV0) entry).getPayload().getConfig().getMultiZoneKeeper()).getZoneCount() > 0) {
+                    return ((Number) ((ActivityLogV0) entry).getPayload().getConfig().getMultiZoneSequence().get(((ActivityLogV0) entry).getPayload().getData().getZoneIndex())).intValue() +
                             1;
                 }
             } catch (PassageException | IndexOutOfBoundsException e) {
                 return null;
             }
         } else {
-            if (!(entry instanceof ActivityLog2)) {
+            if (!(entry instanceof ActivityLogV1)) {
                 // Only the two known entry kinds are accepted; any other kind throws.
                 throw new NoWhenBranchMatchedException();
             }
             // Without the maps feature, a map with at least two areas is required. With the
             // feature, this check is skipped.
-            if (!activityLog.mower.hasFeature(FeatureFlag.MAPS)) {
-                if (((ActivityLog2) entry).getEntry().getInfo().getMap() == null || ((ActivityLog2) entry).getEntry().getInfo().getMap().getAreas().size() <= 1) {
+            if (!activityLog.mower.supportsCapability(FeatureFlag.MAPS)) {
+                if (((ActivityLogV1) entry).getPayload().getConfig().getMultiZone() == null || ((ActivityLogV1) entry).getPayload().getConfig().getMultiZone().getSlots().size() <= 1) {
                     return null;
                 }
             }
-            CutData cut = ((ActivityLog2) entry).getEntry().getData().getCut();
+            CutData cut = ((ActivityLogV1) entry).getPayload().getData().getCut();
             if (cut != null) {
                 // Returned as stored, and null when the cut has no zone.
                 zone = cut.getZone();

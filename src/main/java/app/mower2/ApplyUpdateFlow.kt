@@ -17,7 +17,7 @@ internal class ApplyUpdateFlow(
             // Paused lanlator skip the battery check; otherwise 29 percent is refused and 30 passes.
             throw LowBatteryException(status)
         val result = manager.refresh()
-            .createWriter(mower).execute()
+            .createWriter(mower).execute() as command.response.MowerStatusResponse
         return manager.applyToEntry(mower, result, NotBusyPredicate())
     }
 }
