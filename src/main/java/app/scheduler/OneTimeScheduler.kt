@@ -1,6 +1,7 @@
 package app.scheduler
 
 import app.cache2.BoolIntSerializer
+import app.schedule.SlotLimits
 import java.time.Duration
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -10,16 +11,16 @@ import kotlinx.serialization.Serializable
 class OneTimeScheduler(
   @SerialName("wtm") private val durationMinutes: Int,
   @SerialName("bc") @Serializable(with = BoolIntSerializer::class) private val border: Boolean,
-) : MowerScheduler {
-  override val zones = null
+) : SlotLimits {
+  override fun getZones() = null
   /**
    * enabled mirrors the border flag (bc), not any on/off state.
    */
-  override val enabled get() = border
+  override fun getEnabled() = border
   /**
    * wtm is in minutes, e.g. 90 gives PT1H30M.
    */
-  override val duration: Duration get() = Duration.ofMinutes(durationMinutes.toLong())
+  override fun getDuration(): Duration = Duration.ofMinutes(durationMinutes.toLong())
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

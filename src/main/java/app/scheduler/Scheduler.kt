@@ -47,38 +47,32 @@ data class Scheduler(
 	/**
 	 * Number of slot sets provided
 	 */
-	@Transient
-	override val version = if (slots2 == null) 1 else 2
+	override fun getVersion() = if (slots2 == null) 1 else 2
 
 	/**
 	 * Is scheduler mode disabled
 	 */
-	override val isActive: Boolean
-		get() = mode == ScheduleMode.DISABLED.value
+	override fun isActive(): Boolean = mode == ScheduleMode.DISABLED.value
 
 	/**
 	 * Is scheduler mode other than hardcoded
 	 */
-	override val isEnabled: Boolean
-		get() = mode != ScheduleMode.HARDCODED.value
+	override fun isEnabled(): Boolean = mode != ScheduleMode.HARDCODED.value
 
 	/**
 	 * One time scheduler
 	 */
-	override val limits: OneTimeScheduler?
-		get() = oneTime
+	override fun getLimits(): OneTimeScheduler? = oneTime
 
 	/**
 	 * Snooze value in minutes
 	 */
-	override val length: Int?
-		get() = snooze
+	override fun getLength(): Int? = snooze
 
 	/**
 	 * Prepared Timetable.Slots of both primary and secondary arrays
 	 */
-	override val slots: List<Timetable.Slot>
-		get() {
+	override fun getSlots(): List<Timetable.Slot> {
 			// Fewer slots than weekdays yields no primary slots at all, and entries past one per
 			// weekday are ignored.
 			val primary = if (slots1.size < Weekday.entries.size) listOf() else slots1.take(Weekday.entries.size)
@@ -91,12 +85,12 @@ data class Scheduler(
 			// slot (index 9) lands on the third weekday.
 			return slots
 				.mapIndexed { index, slot -> Timetable.Slot(
-					enabled = true,
-					day = Weekday.entries[(index % Weekday.entries.size)],
-					startsAt = LocalTime.parse(slot.startTime, DateTimeFormatter.ofPattern("HH:mm")),
-					duration = Duration.ofMinutes(slot.duration.toLong()),
-					borderCut = slot.borderCut,
-					zones = null
+					true,
+					Weekday.entries[(index % Weekday.entries.size)],
+					LocalTime.parse(slot.startTime, DateTimeFormatter.ofPattern("HH:mm")),
+					Duration.ofMinutes(slot.duration.toLong()),
+					slot.borderCut,
+					null
 				) }
 				// remove empty slots
 				.filterNot { it.isEmpty }

@@ -51,7 +51,7 @@ data class SchedulerConfig(
                 LocalTime.ofSecondOfDay(slot.startsAt.toLong() * 60),
                 Duration.ofMinutes(slot.duration.toLong()),
                 slot.config.cut?.border,
-                slot.config.cut?.zones ?: emptyList()
+                slot.config.cut?.zones ?: emptyList<Int>()
             )
         }.filterNot { it.isEmpty() }.sortedSlots()
 
