@@ -1,7 +1,7 @@
 package app.battery
 
 import app.cache2.BoolIntSerializer
-import app.garden.calendar.IntEnumSerializer
+import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.serialValues
 import dev.drewhamilton.poko.Poko
@@ -26,17 +26,17 @@ class BatteryInfo(
     /**
      * Statuses are serialized by their integer value, so keep these numbers unchanged.
      */
-    @Serializable(StatusSerializer::class)
+    @Serializable(Status.StatusSerializer::class)
     enum class Status(override val value: Int) : ValueProvider {
         OK(0),
         CHARGING(1),
         ERROR(2),
         ;
 
-        object StatusSerializer : IntEnumSerializer<Status>(
+        object StatusSerializer : ValueEnumSerializer<Status>(
             "BatteryInfo.Status",
             Status.entries,
-            serialValues(Status.entries),
+            Status.entries.serialValues(),
             Status.ERROR,
         )
     }
