@@ -1,0 +1,370 @@
+package app.resources;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.callback.Resolver;
+import app.customtabs.CustomTabsHelper;
+import app.customtabs.WelcomeFragmentFieldInjector;
+import app.device.AnalyticsLogger;
+import app.device.CurrentMowerLocator;
+import app.device.NotificationHandler;
+import app.dialog.DialogManager;
+import app.bootstrap.BootstrapTask;
+import app.email.AuthViewModel;
+import app.module.AppModule;
+import app.nav.MissionNavigator;
+import app.preferences.PreferenceStore;
+import app.preferences.SharedPreferencesStorage;
+import app.toolbar.FragmentFieldSetters;
+import app.toolbar.MowerNotifications;
+import app.toolbar.NavDrawerController;
+import app.toolbar.ServiceBinder;
+import app.toolbar.ToolbarBinder;
+
+import com.elnerel.mission.App;
+import com.elnerel.mission.core.platform.MessagingService;
+import com.elnerel.mission.ui.BaseFragment;
+import com.elnerel.mission.ui.MainActivity;
+import com.elnerel.mission.ui.application.SplashFragment;
+import com.elnerel.mission.ui.auth.WelcomeFragment;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * The component implementations that Dagger would generate for the application: one object per
+ * scope (application, retained activity, activity, fragment, view model, service), each the
+ * concrete subclass of its checked-in skeleton. Objects come from AppModule's provide functions;
+ * scoped ones are built once per component, on first use.
+ */
+public final class AppComponent {
+    private AppComponent() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private static <T> Provider<T> scoped(Provider<T> provider) {
+        return DoubleCheck.provider(provider);
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationModule;
+
+        public Builder applicationModule(ApplicationContextModule applicationModule) {
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
+            return this;
+        }
+
+        public ViewComponent build() {
+            Preconditions.checkState(applicationModule != null, "%s must be set", ApplicationContextModule.class.getCanonicalName());
+            return new SingletonC(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
+        }
+    }
+
+    /** The application's component: objects that live as long as the process. */
+    static final class SingletonC extends ViewComponent {
+        final AppModule module = new AppModule();
+        final Context context;
+        final Provider<SharedPreferencesStorage> configStorage;
+        final Provider<PreferenceStore> cacheStorage;
+        final Provider<NotificationHandler> notificationHandler;
+        final Provider<CurrentMowerLocator> mowerLocator;
+        final Provider<AnalyticsLogger> analytics;
+        final Provider<MowerNotifications> notifications;
+        final Provider<Resolver> tokenProvider;
+
+        SingletonC(Context context) {
+            this.context = module.provideContext(context);
+            configStorage = scoped(() -> module.provideConfigStorage(this.context));
+            cacheStorage = scoped(() -> module.provideCacheStorage(this.context));
+            notificationHandler = scoped(() -> module.provideManager(this.context, module.provideServerConfig(),
+                    module.provideClientConfig(), module.provideAppInfo(), module.provideDeviceInfo(this.context),
+                    configStorage.get(), cacheStorage.get()));
+            mowerLocator = scoped(() -> module.provideRepository(notificationHandler.get(), cacheStorage.get()));
+            analytics = scoped(() -> module.provideWeedHelper(notificationHandler.get()));
+            notifications = scoped(() -> new MowerNotifications(this.context, notificationHandler.get()));
+            tokenProvider = scoped(module::provideTokenProvider);
+        }
+
+        @Override
+        public void inject(App app) {
+            AppBinder.attach(app, notificationHandler.get());
+        }
+
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedComponentBuilder() {
+                @Override
+                public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                    return this;
+                }
+
+                @Override
+                public ActivityRetainedC build() {
+                    return new ActivityRetainedC(SingletonC.this);
+                }
+            };
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceComponentBuilder() {
+                @Override
+                public ServiceComponentBuilder service(Service service) {
+                    return this;
+                }
+
+                @Override
+                public ServiceC build() {
+                    return new ServiceC(SingletonC.this);
+                }
+            };
+        }
+    }
+
+    /** Lives across an activity's configuration changes; builds the activity components. */
+    static final class ActivityRetainedC extends ActivityComponent {
+        final SingletonC singletonC;
+        final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
+
+        ActivityRetainedC(SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = Preconditions.checkNotNull(activity);
+                    return this;
+                }
+
+                @Override
+                public ActivityC build() {
+                    return new ActivityC(singletonC, activity);
+                }
+            };
+        }
+    }
+
+    /** One per activity instance: the navigator, drawer, toolbar and dialog managers. */
+    static final class ActivityC extends ServiceComponent {
+        final SingletonC singletonC;
+        final Activity activity;
+        final Provider<MissionNavigator> navigator;
+        final Provider<NavDrawerController> drawer;
+        final Provider<ToolbarBinder> toolbar;
+        final Provider<DialogManager> dialogManager;
+        final Provider<DialogManager> mainDialogManager;
+
+        ActivityC(SingletonC singletonC, Activity activity) {
+            this.singletonC = singletonC;
+            this.activity = activity;
+            navigator = scoped(() -> new MissionNavigator(activity));
+            drawer = scoped(() -> new NavDrawerController(activity, singletonC.configStorage.get(), singletonC.mowerLocator.get(), navigator.get()));
+            toolbar = scoped(() -> new ToolbarBinder(activity, drawer.get()));
+            dialogManager = scoped(() -> new DialogManager(activity));
+            mainDialogManager = scoped(() -> new DialogManager(activity));
+        }
+
+        @Override
+        public void inject(MainActivity mainActivity) {
+            mainActivity.lanlator = singletonC.mowerLocator.get();
+            mainActivity.toolbarManager = toolbar.get();
+            mainActivity.drawerManager = drawer.get();
+            mainActivity.dialogManager = dialogManager.get();
+            mainActivity.navigator = navigator.get();
+            mainActivity.analytics = singletonC.analytics.get();
+            mainActivity.errorDialogManager = mainDialogManager.get();
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+        }
+
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            return ViewModelC.keys();
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilder() {
+                @Override
+                public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                    return this;
+                }
+
+                @Override
+                public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                    return this;
+                }
+
+                @Override
+                public ViewModelC build() {
+                    return new ViewModelC(singletonC);
+                }
+            };
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                private Fragment fragment;
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = Preconditions.checkNotNull(fragment);
+                    return this;
+                }
+
+                @Override
+                public FragmentC build() {
+                    return new FragmentC(ActivityC.this, fragment);
+                }
+            };
+        }
+    }
+
+    /**
+     * One per fragment instance. It joins FullComponent once every screen it lists is built; until
+     * then it implements the injectors of the screens in the build.
+     */
+    static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
+            dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        final SingletonC singletonC;
+        final ActivityC activityC;
+        final Fragment fragment;
+
+        FragmentC(ActivityC activityC, Fragment fragment) {
+            this.singletonC = activityC.singletonC;
+            this.activityC = activityC;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityC.getHiltInternalFactoryFactory();
+        }
+
+        private void injectErrorHandlingFragment(app.toolbar.ErrorHandlingFragment instance) {
+            FragmentFieldSetters.setAnalytics(instance, singletonC.analytics.get());
+            FragmentFieldSetters.setErrorDialogsManager(instance, activityC.dialogManager.get());
+            FragmentFieldSetters.setNavigator(instance, activityC.navigator.get());
+        }
+
+        @Override
+        public void inject(BaseFragment instance) {
+            if (instance instanceof SplashFragment) {
+                injectSplashFragment((SplashFragment) instance);
+            } else {
+                injectErrorHandlingFragment(instance);
+            }
+        }
+
+        private void injectSplashFragment(SplashFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.lanlator = singletonC.mowerLocator.get();
+            instance.weedManager = singletonC.notificationHandler.get();
+            instance.dialogManager = activityC.dialogManager.get();
+            instance.notificationsManager = singletonC.notifications.get();
+        }
+
+        @Override
+        public void inject(WelcomeFragment instance) {
+            injectErrorHandlingFragment(instance);
+            WelcomeFragmentFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            WelcomeFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+    }
+
+    /**
+     * The one view model factory: each view model class and how it is built from the application's
+     * objects. HiltViewModelFactory (through by viewModels() or hiltNavGraphViewModels) asks for
+     * the class and gets the view model built with its constructor arguments.
+     */
+    static final class ViewModelC extends ManagerComponent {
+        final SingletonC singletonC;
+
+        ViewModelC(SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        static Map<Class<?>, Boolean> keys() {
+            Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+            for (Class<?> cls : new ViewModelC(null).getHiltViewModelMap().keySet()) {
+                keys.put(cls, false);
+            }
+            return keys;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
+            map.put(AuthViewModel.class, () -> new AuthViewModel(singletonC.notificationHandler.get(), singletonC.configStorage.get(), singletonC.tokenProvider.get()));
+            map.put(BootstrapTask.class, () -> new BootstrapTask(singletonC.notificationHandler.get(), singletonC.tokenProvider.get()));
+            return map;
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+
+    /** One per service instance (the push messaging service). */
+    static final class ServiceC extends FeatureComponent {
+        final SingletonC singletonC;
+
+        ServiceC(SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public void injectService(MessagingService messagingService) {
+            ServiceBinder.bind(messagingService, singletonC.notifications.get());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.toolbar
+
+import app.resources.ColorIds
+
+class ToolbarModelBuilder {
+    private var drawer: ToolbarComponent? = null
+    private var center: ToolbarComponent? = null
+    private var right: ToolbarComponent? = null
+
+    /**
+     * Both colours start at ColorIds.toolbarDefault until the setters change them.
+     */
+    private var toolbarColor = ColorIds.toolbarDefault
+    private var statusBarColor = ColorIds.toolbarDefault
+
+    // Left is always null in models from this builder.
+    fun build() = ToolbarModel(center, null, right, drawer, toolbarColor, statusBarColor)
+
+    fun setCenter(block: ToolbarItemBuilder.() -> Unit) {
+        center = FragmentNavMenus.buildMenu(block)
+    }
+
+    fun setRight(block: ToolbarItemBuilder.() -> Unit) {
+        right = FragmentNavMenus.buildMenu(block)
+    }
+
+    fun setStatusBarColor(statusBarColor: Int) {
+        this.statusBarColor = statusBarColor
+    }
+
+    fun setToolbarColor(toolbarColor: Int) {
+        this.toolbarColor = toolbarColor
+    }
+}
