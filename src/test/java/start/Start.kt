@@ -13,13 +13,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
+import org.junit.runner.notification.Failure
+import org.junit.runner.notification.RunListener
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,8 +58,9 @@ class Start {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<out Activity>
         println("> launch ${launch.component!!.flattenToShortString()}")
-        controller = Robolectric.buildActivity(cls, launch).setup()
-        settle(1000)
+        controller = Robolectric.buildActivity(cls, launch)
+        (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(Screens, true)
+        controller.setup()
         printScreen()
         for (line in File(System.getProperty("start.script")!!).readLines()) {
             val step = line.trim()
@@ -120,6 +125,13 @@ class Start {
         }
     }
 
+    /** Prints each screen of the navigation graph as it comes up, between the steps too. */
+    private object Screens : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            if (f.parentFragment is NavHostFragment) println("  -> ${f.javaClass.simpleName}")
+        }
+    }
+
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
         return listOfNotNull(activity.window.decorView, dialog?.takeIf { it.isShowing }?.window?.decorView)
@@ -137,7 +149,7 @@ class Start {
     }
 
     private fun idName(view: View) =
-        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     private fun text(view: View) = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
 
@@ -169,7 +181,11 @@ class Start {
 
 fun main(args: Array<String>) {
     System.setProperty("start.script", args[0])
-    val result = JUnitCore.runClasses(Start::class.java)
+    val core = JUnitCore()
+    core.addListener(object : RunListener() {
+        override fun testAssumptionFailure(failure: Failure) = println("not started: ${failure.message}")
+    })
+    val result = core.run(Start::class.java)
     result.failures.forEach { println(it.trace) }
     System.exit(if (result.wasSuccessful()) 0 else 1)
 }

@@ -66,7 +66,7 @@ class BootstrapTask(
                     // This runs in client.scope and is not awaited, so a failure here never fails
                     // the bootstrap; exceptions not caught below go to that scope.
                     try {
-                        client.setToken(notificationsToken.resolve())
+                        client.setToken(notificationsToken.resolve() as String?)
                         // Reached only after the token was set successfully.
                         manager.processQueue()
                     } catch (e: UnexpectedStateException) {

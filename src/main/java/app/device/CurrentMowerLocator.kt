@@ -14,7 +14,7 @@ class CurrentMowerLocator(
     suspend fun resolveCurrentMowerUuid(): Mower? {
         // A missing or malformed stored value counts as "no mower selected".
         val storedUuid = try {
-            storage.getString(STORAGE_KEY)?.let { UUID.fromString(it) }
+            storage.getString(STORAGE_KEY, null)?.let { UUID.fromString(it) }
         } catch (e: IllegalArgumentException) {
             null
         }

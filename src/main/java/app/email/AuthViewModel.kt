@@ -48,7 +48,7 @@ class AuthViewModel(
         try {
             statusLiveData.value = BaseLoadingViewModel.LoadState.WORKING
             clearResult()
-            val emailNorm = EmailValidation.Companion.validateEmail(email)
+            val emailNorm = EmailValidation.Companion(null).validateEmail(email)
             val lastSession = manager.getInitializedInstance()
             val session = requestPayload(AuthStep.OTP)
             lastSession.verifyOtp(session, emailNorm)
@@ -112,7 +112,7 @@ class AuthViewModel(
             // completion never waits on it.
             lastSession.scope.launch {
                 try {
-                    lastSession.setToken(notificationsToken.resolve())
+                    lastSession.setToken(notificationsToken.resolve() as String?)
                     manager.processQueue()
                 // Failures while registering the notification token are ignored
                 } catch (ignored: UnexpectedStateException) {

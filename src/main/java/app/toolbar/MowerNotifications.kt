@@ -19,7 +19,7 @@ import app.mower2.Mower
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringRes
-import app.ui.util.withMissionPrefix
+import app.ui.util.MissionNames
 import com.google.firebase.messaging.RemoteMessage
 import com.elnerel.mission.ui.MainActivity
 import java.util.UUID
@@ -55,7 +55,7 @@ class MowerNotifications(
         )
         val groupObject = NotificationChannelGroup(
             mowerChannels.group,
-            mowerName.withMissionPrefix()
+            MissionNames.withMissionPrefix(mowerName)
         )
         notificationManager.createNotificationChannelGroup(groupObject)
 
@@ -111,7 +111,7 @@ class MowerNotifications(
 
         val notifierNotification = NotificationCompat.Builder(context, channel)
             .setSmallIcon(DrawableIds.toolbar_bars)
-            .setContentTitle(notification.deviceName.withMissionPrefix())
+            .setContentTitle(MissionNames.withMissionPrefix(notification.deviceName))
             .setContentText(statusText)
             .setColor(ResourcesCompat.getColor(context.resources, ColorIds.colorLc, null))
             .setAutoCancel(true)
@@ -131,11 +131,11 @@ class MowerNotifications(
         }
         val summaryNotification = NotificationCompat.Builder(context, channel)
             .setSmallIcon(DrawableIds.toolbar_bars)
-            .setContentTitle(notification.deviceName.withMissionPrefix())
+            .setContentTitle(MissionNames.withMissionPrefix(notification.deviceName))
             .setContentText(context.resources.getString(StringRes.notification_summary, activeNotifications))
             .setStyle(NotificationCompat.InboxStyle()
                 .setSummaryText(context.resources.getString(StringRes.notification_summary, activeNotifications))
-                .setBigContentTitle(notification.deviceName.withMissionPrefix())
+                .setBigContentTitle(MissionNames.withMissionPrefix(notification.deviceName))
             )
             .setColor(ResourcesCompat.getColor(context.resources, ColorIds.colorLc, null))
             .setGroup(mowerChannels.group)

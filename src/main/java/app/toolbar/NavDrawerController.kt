@@ -106,7 +106,7 @@ class NavDrawerController(
         )
 
         menuButton.setOnClickListener {
-            drawerLayout.openDrawer(GravityCompat.START)
+            drawerLayout.closeDrawer(GravityCompat.START)
         }
 
         findViewById<ConstraintLayout>(ResourceIds.home_root)!!.setOnClickListener {

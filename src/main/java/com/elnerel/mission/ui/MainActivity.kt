@@ -37,8 +37,8 @@ import app.resources.ResourceIds
 import app.resources.StringIds
 import app.toolbar.NavDrawerController
 import app.toolbar.ToolbarBinder
-import app.ui.util.ActivityKeyboardKt
-import app.ui.util.IntentUtilsKt
+import app.ui.util.hideKeyboard
+import app.ui.util.isLoginRedirect
 import app.validation.EmailValidation
 import java.util.UUID
 import javax.inject.Inject
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if(currentFocus != null) {
-            ActivityKeyboardKt.hideKeyboard(this)
+            hideKeyboard()
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         if (isFinishing) {
             return
-        } else if (IntentUtilsKt.isLoginRedirect(intent)) {
+        } else if (intent.isLoginRedirect) {
             authViewModel.completeLogin(intent.toUri(0))
         } else {
             supportFragmentManager.primaryNavigationFragment?.let { fragment ->

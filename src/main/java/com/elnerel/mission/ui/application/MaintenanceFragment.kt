@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.format.RelativeTimeFormatter
 import app.garden.calendar.instant
 import app.toolbar.viewBindingOf
-import app.ui.util.PlatformKt
+import app.ui.util.isApi33OrHigher
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.BaseFragment
 import app.binding.FragmentMaintenanceBinding
@@ -27,7 +27,7 @@ class MaintenanceFragment : BaseFragment(R.layout.fragment_maintenance) {
         val until = arguments?.let {
             // The typed getSerializable overload exists only from API 33. Older versions use the
             // untyped call with a safe cast.
-            if (PlatformKt.isApi33OrHigher()) {
+            if (isApi33OrHigher()) {
                 it.getSerializable(UNTIL, Instant::class.java)
             } else {
                 it.getSerializable(UNTIL) as? Instant

@@ -12,7 +12,7 @@ import app.device.LifecycleBinder
 import app.resources.R
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import app.ui.util.IntentUtilsKt
+import app.ui.util.isLoginRedirect
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -56,7 +56,7 @@ class WelcomeFragment : HiltWelcomeFragmentBase(R.layout.guided_pager) {
         // when this fragment is created, check to see if our activity carries authentication info
         mainActivity.intent?.let {
             // if so, send it to be parsed
-            if (IntentUtilsKt.isLoginRedirect(it)) mainActivity.authViewModel.completeLogin(it.toUri(0))
+            if (it.isLoginRedirect) mainActivity.authViewModel.completeLogin(it.toUri(0))
         }
     }
 
