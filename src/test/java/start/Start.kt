@@ -169,10 +169,17 @@ class Start {
         }
     }
 
+    /** The activity's window, with a showing dialog's window drawn over its middle. */
     private fun savePng(file: File) {
-        val root = roots().last()
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val base = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in roots()) {
+            canvas.save()
+            if (root !== base) canvas.translate((base.width - root.width) / 2f, (base.height - root.height) / 2f)
+            root.draw(canvas)
+            canvas.restore()
+        }
         file.absoluteFile.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  saved ${file.path}")
