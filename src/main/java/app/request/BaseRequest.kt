@@ -1,7 +1,7 @@
 package app.request
 
 import app.cache2.UuidSerializer
-import app.garden.calendar.EnumSerializer
+import app.garden.calendar.ValueEnumSerializer
 import app.garden.calendar.ValueProvider
 import app.garden.calendar.instant
 import app.garden.calendar.serialValues
@@ -130,7 +130,7 @@ open class BaseRequest(
         /**
          * Map from enum to known ID.
          */
-        object CommandIdentifierSerializer : EnumSerializer<CommandIdentifier>(
+        object CommandIdentifierSerializer : ValueEnumSerializer<CommandIdentifier>(
             "CommandIdentifier",
             CommandIdentifier.entries,
             CommandIdentifier.entries.serialValues()
