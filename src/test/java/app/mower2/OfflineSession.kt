@@ -84,6 +84,11 @@ class OfflineSession(val simulator: MowerSimulator, product: lanlator.Product) :
             kotlinx.coroutines.runBlocking { MowerCache(cache).saveLanlator(listOf(Triple(it, null, null))) }
         }
 
+    /** The status [mower] answers a status request with, as the mower model reads it. */
+    suspend fun status(mower: Mower): MowerStatus2 =
+        MowerStatus2(router.createObserver(mower).execute() as command.response.MowerStatusResponse, false, Instant.now())
+            .apply { this.mower = mower; handle(session) }
+
     override fun close() = scope.cancel()
 }
 

@@ -21,9 +21,10 @@ class OneTimeScheduleTest {
 
     @Test
     fun aOneTimeScheduleIsSentAndTheMowerMows() = once(v1 = false) { offline, mower ->
-        val scheduler = offline.session.persistAccount(mower).mapController.createOneTimeScheduler()
+        val scheduler = offline.status(mower).mapController.createOneTimeScheduler()
         scheduler.setDuration(Duration.ofMinutes(90))
-        assertEquals(RobotState.MOWING, scheduler.awaitCompletion().mowerState)
+        scheduler.awaitCompletion()
+        assertEquals(MowerSimulator.GRASS_CUTTING, offline.simulator.state)
         val ots = (offline.simulator.settings.getValue("sc") as JsonObject).getValue("ots").jsonObject
         assertEquals(90, ots.getValue("wtm").jsonPrimitive.int)
 
@@ -34,12 +35,12 @@ class OneTimeScheduleTest {
 
     @Test
     fun aV1MowerGetsItOnceAndOnlyWhenItHasTheFeature() = once(v1 = true) { offline, mower ->
-        val status = offline.session.persistAccount(mower)
+        val status = offline.status(mower)
         status.mapController.createOneTimeScheduler().apply { setDuration(Duration.ofMinutes(30)) }.awaitCompletion()
         assertEquals(30, (offline.simulator.settings.getValue("sc") as JsonObject).getValue("once").jsonObject.getValue("time").jsonPrimitive.int)
 
         val plain = offline.mower(7)
-        val plainStatus = offline.session.persistAccount(plain)
+        val plainStatus = offline.status(plain)
         assertThrows(UnsupportedOperationException::class.java) { plainStatus.mapController.createOneTimeScheduler() }
     }
 }

@@ -33,7 +33,7 @@ class WeeklyScheduleTest {
             """{"s":[{"id":1,"c":1,"cfg":{}},{"id":2,"c":0,"cfg":{}}],"p":[{"z1":1,"t1":"A","z2":2,"t2":"B"}]}""",
         )
         val mower = offline.mower(7, FeatureFlag.ONE_TIME_SCHEDULER.key, FeatureFlag.MULTI_ZONE_TAG.key)
-        offline.session.persistAccount(mower).mapController.collectZones()
+        offline.status(mower).mapController.collectZones()
     }
 
     private fun slot(day: Weekday, from: Int, to: Int, zones: Set<Int>? = null) =

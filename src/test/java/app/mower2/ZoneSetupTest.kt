@@ -28,7 +28,7 @@ class ZoneSetupTest {
     ).use { offline ->
         fun zonesOf(setup: String): List<Int> = runBlocking {
             offline.simulator.settings["mz"] = Json.parseToJsonElement(setup)
-            val status = offline.session.persistAccount(offline.mower(7, FeatureFlag.MULTI_ZONE_TAG.key))
+            val status = offline.status(offline.mower(7, FeatureFlag.MULTI_ZONE_TAG.key))
             (status.mapController.createZoneTask() as MultiZonePassages).zones.map { it.id }
         }
         val zone = { id: Int, station: Int -> """{"id":$id,"c":$station,"cfg":{}}""" }
