@@ -5,20 +5,20 @@ import app.garden.calendar.LockedValue
 class MapStorage : Storage {
   private val cache = LockedValue(mutableMapOf<String, String?>())
 
-  override suspend fun get(key: String, default: String?): String? =
+  override suspend fun getString(key: String, defaultValue: String?): String? =
     cache.withLock {
       // containsKey separates a key stored with null, which returns null, from an absent key,
       // which returns default.
-      if (it.containsKey(key)) {
-        it[key]
+      if (cache.value.containsKey(key)) {
+        cache.value[key]
       } else {
-        default
+        defaultValue
       }
     }
 
-  override suspend fun clear(): Storage = apply { cache.withLock { it.clear() } }
+  override suspend fun clear() { cache.withLock { cache.value.clear() } }
 
-  override suspend fun put(key: String, value: String?): Storage = apply { cache.withLock { it[key] = value } }
+  override suspend fun putString(key: String, value: String) { cache.withLock { cache.value[key] = value } }
 
-  override suspend fun remove(key: String): Storage = apply { cache.withLock { it.remove(key) } }
+  override suspend fun remove(key: String) { cache.withLock { cache.value.remove(key) } }
 }
