@@ -1,6 +1,7 @@
 package app.storage
 
 import app.garden.calendar.LockedValue
+import kotlinx.coroutines.sync.withLock
 
 class MapStorage : Storage {
   private val cache = LockedValue(mutableMapOf<String, String?>())
