@@ -668,13 +668,13 @@ class SessionManager(
         lanlator.withLock { lanlator.value = null }
         heads.withLock { heads.value = null }
         lists.withLock { lists.value.clear() }
-        draftFlow.withLock { draftFlow.value.values.forEach { it.close() }; draftFlow.value.clear() }
-        pendingFlow.withLock { pendingFlow.value.values.forEach { it.close() }; pendingFlow.value.clear() }
     }
 
-    /** Drops the in-memory and the cached state of the signed-in user. */
+    /** Drops the in-memory and the cached state of the signed-in user, the devices' statuses too. */
     suspend fun resetCaches() {
         clearCaches()
+        draftFlow.withLock { draftFlow.value.values.forEach { it.close() }; draftFlow.value.clear() }
+        pendingFlow.withLock { pendingFlow.value.values.forEach { it.close() }; pendingFlow.value.clear() }
         cacheStore.clear()
     }
 
