@@ -1,6 +1,8 @@
 package app.device
 
+import app.mower2.Head
 import app.mower2.MowerException
+import state.RefreshableState
 import app.preferences.PreferenceStore
 import java.util.UUID
 
@@ -9,7 +11,7 @@ class CurrentHeadRepository(
     private val storage: PreferenceStore
 ) {
 
-    suspend fun getCurrentHead(): Mower {
+    suspend fun getCurrentHead(): RefreshableState<Head> {
         val uuid = try {
             storage.getString("current_head_uuid")?.let {
                 UUID.fromString(it)
