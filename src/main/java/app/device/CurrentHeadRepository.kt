@@ -13,7 +13,7 @@ class CurrentHeadRepository(
 
     suspend fun getCurrentHead(): RefreshableState<Head> {
         val uuid = try {
-            storage.getString("current_head_uuid")?.let {
+            storage.getString("current_head_uuid", null)?.let {
                 UUID.fromString(it)
             }
         } catch (exception: IllegalArgumentException) {
