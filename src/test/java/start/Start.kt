@@ -22,8 +22,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
-import org.junit.runner.notification.Failure
-import org.junit.runner.notification.RunListener
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -188,11 +186,7 @@ class Start {
 
 fun main(args: Array<String>) {
     System.setProperty("start.script", args[0])
-    val core = JUnitCore()
-    core.addListener(object : RunListener() {
-        override fun testAssumptionFailure(failure: Failure) = println("not started: ${failure.message}")
-    })
-    val result = core.run(Start::class.java)
+    val result = JUnitCore.runClasses(Start::class.java)
     result.failures.forEach { println(it.trace) }
     System.exit(if (result.wasSuccessful()) 0 else 1)
 }

@@ -84,11 +84,11 @@ class BootstrapTask(
                 FirebaseCrashlytics.getInstance().setUserId(user.age.toString())
 
                 // The user must have confirmed, and both consents must be present.
-                if (user.consents.confirmed != true) {
+                if (user.consents.termsOfUse != true) {
                     // The `!= true` check also rejects a null confirmation.
                     throw NotVerifiedException()
                 }
-                if (user.consents.termsConsent == null || user.consents.privacyConsent == null) {
+                if (user.consents.marketing == null || user.consents.profiling == null) {
                     throw IncompleteProfileException()
                 }
 

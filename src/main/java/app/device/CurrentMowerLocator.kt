@@ -4,6 +4,7 @@ import app.mower2.Mower
 import app.mower2.MowerIoException
 import app.preferences.PreferenceStore
 import java.util.UUID
+import state.RefreshableState
 
 private const val STORAGE_KEY = "current_mower_uuid"
 
@@ -11,7 +12,7 @@ class CurrentMowerLocator(
     private val manager: NotificationHandler,
     private val storage: PreferenceStore,
 ) {
-    suspend fun resolveCurrentMowerUuid(): Mower? {
+    suspend fun resolveCurrentMowerUuid(): RefreshableState<Mower> {
         // A missing or malformed stored value counts as "no mower selected".
         val storedUuid = try {
             storage.getString(STORAGE_KEY, null)?.let { UUID.fromString(it) }
@@ -22,8 +23,8 @@ class CurrentMowerLocator(
         val lanlator = sessionManager.observeList().value
         // A null stored id, or one missing from the list, falls back to the first mower; an empty
         // list throws.
-        val uuid = lanlator.firstOrNull { storedUuid == null || it.uuid == storedUuid }?.uuid
-            ?: lanlator.firstOrNull()?.uuid
+        val uuid = lanlator.firstOrNull { storedUuid == null || it.id == storedUuid }?.id
+            ?: lanlator.firstOrNull()?.id
             ?: throw MowerIoException()
         // Persist the fallback so later calls resolve to the same mower.
         if (storedUuid != uuid) storeCurrentMowerUuid(uuid)

@@ -98,13 +98,13 @@ class AuthViewModel(
             }
 
             val user = lastSession.fetchUserCached().value
-            FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
+            FirebaseCrashlytics.getInstance().setUserId(user.age.toString())
             // A null flag counts as not verified; only an explicit true passes.
-            if (user.consents.verified != true) {
+            if (user.consents.termsOfUse != true) {
                 throw NotVerifiedException()
             }
 
-            if (user.consents.acceptedTerms == null || user.consents.acceptedPrivacy == null) {
+            if (user.consents.marketing == null || user.consents.profiling == null) {
                 throw IncompleteProfileException()
             }
 

@@ -175,7 +175,7 @@ class MowerNotifications(
         // Re-creating the channels first ensures each listed mower's channels exist before the
         // sweep.
         lanlator.forEach { mower ->
-            val channels = createChannels(mower.id, mower.firmwareVersion ?: mower.name)
+            val channels = createChannels(mower.id, mower.name2 ?: mower.name)
             keptGroups.add(channels.group)
             keptChannels.add(channels.notices)
             keptChannels.add(channels.warnings)
