@@ -17,7 +17,22 @@ class DialogOptionsBuilder {
         onPositive = action
     }
 
-    fun build(title: String?, message: String?) = DialogOptions(title, message, onPositive, positiveText, askUser = true)
+    fun build(title: String?, message: String?) =
+        DialogOptions(this.title ?: title, this.message ?: message, onPositive, positiveText, askUser = true, negativeText = negativeText)
+
+    // The account and sign-in screens' names for the same choices.
+    private var title: String? = null
+    private var message: String? = null
+    private var negativeText: String? = null
+    fun setTitle(title: String) { this.title = title }
+    fun setMessage(message: String) { this.message = message }
+    fun setPositiveLabel(text: String) = text(text)
+    fun setPositiveAction(action: () -> Unit) = positiveButton(action)
+    fun positive(action: () -> Unit) = positiveButton(action)
+    fun onConfirm(action: () -> Unit) = positiveButton(action)
+    fun setOnConfirm(action: () -> Unit) = positiveButton(action)
+    /** Names the button that only closes the question. */
+    fun negative(text: String) { negativeText = text }
 }
 
 /**
@@ -36,7 +51,34 @@ object DialogFactory {
     @Suppress("UNUSED_PARAMETER")
     fun askUser(owner: Fragment, title: String? = null, message: String? = null, block: DialogOptionsBuilder.() -> Unit) =
         DialogOptionsBuilder().apply(block).build(title, message)
+
+    /** A message with a button that closes it, under an optional title. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun createMessageDialog(owner: Fragment, message: String, title: String?) = DialogOptions(title, message)
+
+    @JvmStatic
+    fun createMessageDialog(owner: Fragment, message: String) = createMessageDialog(owner, message, null)
+
+    /** Java callers' form of createMessageDialog with its defaults (bit 2 of [mask]: no title). */
+    @JvmStatic
+    fun `createMessageDialog$default`(owner: Fragment, message: String, title: String?, mask: Int, marker: Any?) =
+        createMessageDialog(owner, message, if (mask and 2 != 0) null else title)
 }
+
+/** A question: [builder] names the confirming button and what it does; the other closes it. */
+fun askUser(title: String? = null, message: String? = null, builder: DialogOptionsBuilder.() -> Unit) =
+    DialogOptionsBuilder().apply(builder).build(title, message)
+
+/** A message with a button that closes it. */
+fun informUser(message: String) = DialogOptions(null, message)
+
+/** A message with a button that closes it. */
+fun messageDialog(message: String) = DialogOptions(null, message)
+
+/** A message with a button that closes it. */
+@Suppress("UNUSED_PARAMETER")
+fun messageDialog(owner: Fragment, message: String) = DialogOptions(null, message)
 
 /** An error message with a button that closes it. */
 fun createErrorDialog(message: String) = DialogOptions(null, message)

@@ -6,7 +6,8 @@ import androidx.navigation.NavController
 
 /**
  * What a dialog shows: an optional title and message, the confirming button (labelled OK unless
- * named) with what it does, and, for a question, a cancel button that only closes it.
+ * named) with what it does, and, for a question, a cancel button (labelled Cancel unless named) that only
+ * closes it.
  */
 class DialogOptions(
     val title: String?,
@@ -15,6 +16,7 @@ class DialogOptions(
     val positiveText: String? = null,
     val askUser: Boolean = false,
     val cancelable: Boolean = true,
+    val negativeText: String? = null,
 )
 
 /**
@@ -35,7 +37,7 @@ class DialogManager(private val activity: Activity) {
             .setMessage(options.message)
             .setCancelable(options.cancelable)
             .setPositiveButton(options.positiveText ?: activity.getString(android.R.string.ok)) { _, _ -> options.onPositive?.invoke() }
-            .apply { if (options.askUser) setNegativeButton(android.R.string.cancel, null) }
+            .apply { if (options.askUser) setNegativeButton(options.negativeText ?: activity.getString(android.R.string.cancel), null) }
             .show()
     }
 

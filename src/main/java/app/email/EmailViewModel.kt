@@ -8,8 +8,8 @@ import app.validation.EmailValidation
 
 class EmailViewModel(private val manager: NotificationHandler) : BaseLoadingViewModel() {
 
-    private val mutableResult = MutableLiveData<Any?>()
-    val result: LiveData<Any?> = mutableResult
+    private val mutableResult = MutableLiveData<Boolean?>()
+    val result: LiveData<Boolean?> = mutableResult
 
     fun sendEmail(email: String) = launchTask {
         // Only the validated value reaches lookupAccount, and each call's lookup result replaces

@@ -164,7 +164,7 @@ class AppModule {
                     MowerScope.MOWER_PAIR,
                     MowerScope.MOWER_UNPAIR,
                 ),
-            returnUrl = "com.example-mower.mission",
+            returnUrl = "com.vendor.app://oauth-callback/",
             logoutUrl = "https://app.mower.example/login",
             tenant = "KR",
         )

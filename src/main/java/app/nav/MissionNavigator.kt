@@ -526,6 +526,20 @@ class MissionNavigator(activity: Activity) {
             )
         }
 
+    /**
+     * After the one-time sign-in link was sent to [email]: the screen that waits for it.
+     */
+    fun requestEmailOtp(email: String) = openAuthEmail(email)
+
+    /**
+     * The consents are saved: the bootstrap runs again and goes on from the user's data.
+     */
+    fun proceedAfterConsents() = openOnboarding(fetchData = true)
+
+    fun openTerms(logoutDecline: Boolean, showButton: Boolean) = openLogoutConfirm(logoutDecline, showButton)
+
+    fun openPrivacyPolicy() = openLegalNotice()
+
     fun openRemoteControl() =
         attachHost {
             it.navigateClearBackStack(R.id.diagnosticsRecords)

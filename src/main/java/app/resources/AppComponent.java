@@ -273,6 +273,7 @@ public final class AppComponent {
      * then it implements the injectors of the screens in the build.
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
+            app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -318,6 +319,36 @@ public final class AppComponent {
             WelcomeFragmentFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
             WelcomeFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
         }
+
+        // Sign-in screens
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.EmailInputFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.EmailInputFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            app.customtabs.EmailInputFieldInjector.injectDialogManager(instance, activityC.dialogManager.get());
+            app.customtabs.EmailInputFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.PasswordInputFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.PasswordInputFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            app.customtabs.PasswordInputFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.OtpWaitFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.OtpWaitFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            app.customtabs.OtpWaitFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.WebViewAuthFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.WebViewAuthFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
     }
 
     /**
@@ -345,6 +376,8 @@ public final class AppComponent {
             Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
             map.put(AuthViewModel.class, () -> new AuthViewModel(singletonC.notificationHandler.get(), singletonC.configStorage.get(), singletonC.tokenProvider.get()));
             map.put(BootstrapTask.class, () -> new BootstrapTask(singletonC.notificationHandler.get(), singletonC.tokenProvider.get()));
+            // Sign-in and account
+            map.put(app.email.EmailViewModel.class, () -> new app.email.EmailViewModel(singletonC.notificationHandler.get()));
             return map;
         }
 

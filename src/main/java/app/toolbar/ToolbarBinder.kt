@@ -71,6 +71,10 @@ class ToolbarBinder(
 
     }
 
+    /** Screens' shorter names for updateToolbar and initialize. */
+    fun set(builder: ToolbarModelIntent) = updateToolbar(builder)
+    fun setWithDrawer(builder: InitialToolbarModelBuilder.() -> Unit) = initialize(builder)
+
     /**
      * Replaces the center toolbar component, if a toolbar model is bound.
      */

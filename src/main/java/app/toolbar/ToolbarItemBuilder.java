@@ -14,6 +14,14 @@ public final class ToolbarItemBuilder {
      */
     private boolean active = true;
 
+    public final Function0 getAction() {
+        return action;
+    }
+
+    public final String getText() {
+        return text;
+    }
+
     public final void setAction(Function0 action) {
         this.action = action;
     }

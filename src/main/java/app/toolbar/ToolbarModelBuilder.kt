@@ -24,6 +24,8 @@ class ToolbarModelBuilder {
         right = FragmentNavMenus.buildMenu(block)
     }
 
+    fun center(block: ToolbarItemBuilder.() -> Unit) = setCenter(block)
+
     fun setStatusBarColor(statusBarColor: Int) {
         this.statusBarColor = statusBarColor
     }

@@ -28,6 +28,10 @@ class ToolbarModelWithDrawerBuilder {
         right = FragmentNavMenus.buildMenu(block)
     }
 
+    fun center(block: ToolbarItemBuilder.() -> Unit) = setCenter(block)
+
+    fun right(block: ToolbarItemBuilder.() -> Unit) = setRight(block)
+
     fun setStatusBarColor(statusBarColor: Int) {
         this.statusBarColor = statusBarColor
     }

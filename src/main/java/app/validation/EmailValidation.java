@@ -9,6 +9,11 @@ import kotlin.text.StringsKt;
 public abstract class EmailValidation {
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers' form of Companion.validateEmail. */
+    public static String validate(String email) {
+        return Companion.validateEmail(email);
+    }
+
     public static final class InvalidEmailException extends IllegalArgumentException {
         private final String email;
 

@@ -46,4 +46,13 @@ public abstract class NameValidation {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers' forms of Companion.validateName. */
+    public static String validateName(String name) {
+        return Companion.validateName(name);
+    }
+
+    public static String normalize(String name) {
+        return Companion.validateName(name);
+    }
 }

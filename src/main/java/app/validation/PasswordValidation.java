@@ -83,4 +83,9 @@ public abstract class PasswordValidation {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers' form of Companion.validatePasswordChange. */
+    public static void validate(String oldPassword, String newPassword, String confirmation) {
+        Companion.validatePasswordChange(oldPassword, newPassword, confirmation);
+    }
 }

@@ -17,12 +17,12 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.ui.dialog.DialogFactory;
-import app.ui.dialog.DialogManager;
+import app.dialog.DialogFactory;
+import app.dialog.DialogManager;
 
 import kotlin.Pair;
 
-import app.device3.AccessDeniedFailure;
+import pairing2.UserNotAllowedFailure;
 import app.resources.StringRes;
 import app.validation.IccidValidation;
 
@@ -221,7 +221,7 @@ public abstract class FragmentUtilsKt {
         if (failure instanceof IccidValidation.InvalidIccidException) {
 
             showInvalidInputError = () -> showFailureDialog$lambda$1$lambda$0($this$showFailureDialog, dialogManager);
-        } else if ((failure instanceof AccessDeniedFailure) || (failure instanceof SimNotAvailableFailure)) {
+        } else if ((failure instanceof UserNotAllowedFailure) || (failure instanceof SimNotAvailableFailure)) {
 
             // Access denied and SIM not available show the same message.
             showInvalidInputError = () -> showFailureDialog$lambda$3$lambda$2($this$showFailureDialog, dialogManager);

@@ -70,7 +70,7 @@ class EmailInputFragment : HiltEmailInputFragmentBase(LayoutIds.fragment_email_i
         askUser.setPositiveLabel(getString(StringIds.register))
         // Confirming only prepares authorization. The registration tab is opened by the auth
         // result observer set up in onCreate.
-        askUser.setPositiveAction(mainActivity.authViewModel::prepare)
+        askUser.setPositiveAction(mainActivity.authViewModel::startAuthorization)
     }
 
     private fun buildToolbar(set: ToolbarModelWithDrawerBuilder) {
@@ -90,7 +90,7 @@ class EmailInputFragment : HiltEmailInputFragmentBase(LayoutIds.fragment_email_i
         hideProgress()
         // Both validation failures share one dialog; any other failure goes to the base handling.
         when (failure) {
-            is EmailValidation.InvalidEmail, is EmailValidation.EmptyEmail -> {
+            is EmailValidation.InvalidEmailException, is EmailValidation.MissingEmailException -> {
                 // show invalid dialog
                 dialogManager.show(
                     informUser(getString(StringIds.invalid_email_message))
@@ -130,13 +130,13 @@ class EmailInputFragment : HiltEmailInputFragmentBase(LayoutIds.fragment_email_i
         }
         // Clearing the result after launching keeps the stored value from reopening the tab when
         // it is observed again.
-        binder.observeIfPresent(auth.resultLiveData) {
+        binder.observeIfPresent<AuthPayload>(auth.getResultLiveData()) {
             with(customTabsManager) {
                 // Takes the field's current text, so the registration URL carries what is in the
                 // field when the result arrives.
                 val email = binding.emailInput.editText?.text.toString().trim()
                 val uri = Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.REGISTER, email))
-                setUri(uri)
+                this.uri = uri
                 launch()
             }
             auth.clearResult()

@@ -53,7 +53,7 @@ class OtpWaitFragment : HiltOtpWaitFragmentBase(LayoutIds.fragment_otp_wait) {
     private fun onRetryClicked(view: View) {
         // Only re-prepares authorization; the LOGIN tab opens from the result observer in
         // onCreate.
-        mainActivity.authViewModel.prepare()
+        mainActivity.authViewModel.startAuthorization()
     }
 
 
@@ -83,10 +83,10 @@ class OtpWaitFragment : HiltOtpWaitFragmentBase(LayoutIds.fragment_otp_wait) {
         binder.observeWorking(auth) {
             showProgress()
         }
-        binder.observeIfPresent(auth.resultLiveData) {
+        binder.observeIfPresent<AuthPayload>(auth.getResultLiveData()) {
             with(customTabsManager) {
                 val uri = Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.LOGIN, email))
-                setUri(uri)
+                this.uri = uri
                 launch()
             }
             // Cleared after launch so the stored result can't reopen the tab when it is observed

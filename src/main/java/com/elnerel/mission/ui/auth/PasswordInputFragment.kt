@@ -43,7 +43,7 @@ class PasswordInputFragment : HiltPasswordInputFragmentBase(R.layout.password_in
         val binder = LifecycleBinder(this)
         val viewModel = mainActivity.authViewModel
 
-        binder.observeNonNull(viewModel.statusLiveData) {
+        binder.observeNonNull(viewModel.getStatusLiveData()) {
             when (it) {
                 LoadState.IDLE -> hideProgress()
                 LoadState.WORKING -> showProgress()
@@ -53,10 +53,10 @@ class PasswordInputFragment : HiltPasswordInputFragmentBase(R.layout.password_in
             }
         }
 
-        binder.observeIfPresent(viewModel.resultLiveData) {
+        binder.observeIfPresent<AuthPayload>(viewModel.getResultLiveData()) {
             // The authorize URL uses the LOGIN flow with the e-mail from the arguments. Reading
             // email here can throw if the argument is absent.
-            customTabsManager.setUri(Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.LOGIN, email)))
+            customTabsManager.uri = Uri.parse(it.buildAuthorizeUrl(AuthPayload.AuthFlow.LOGIN, email))
 
             // setUri must run before launch so the tab opens the URL built just above.
             customTabsManager.launch()
