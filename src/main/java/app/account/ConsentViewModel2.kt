@@ -21,9 +21,9 @@ class ConsentViewModel2(private val manager: NotificationHandler) : BaseLoadingV
      */
     private val consentAccepted: LiveData<Boolean> = liveData {
             try {
-                val instance = manager.getInitializedInstance<SessionManager>().fetchUserCached()
+                val instance = manager.getInitializedInstance().fetchUserCached()
                 instance.collect {
-                    emit(it.consent.value ?: false)
+                    emit(it.consents.termsOfUse)
                 }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the liveData block stops normally instead of being
@@ -41,9 +41,9 @@ class ConsentViewModel2(private val manager: NotificationHandler) : BaseLoadingV
             // updated to a refusal.
             if (!agreement) throw NotSignedInException()
 
-            val session = manager.getInitializedInstance<SessionManager>()
+            val session = manager.getInitializedInstance()
             val currentUser = session.fetchUserCached().value
-            val updatedConsent = currentUser.consent.copy(agreement)
+            val updatedConsent = currentUser.consents.copy(agreement)
 
             currentUser.updateConsents(updatedConsent)
         }

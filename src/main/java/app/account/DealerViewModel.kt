@@ -9,8 +9,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import app.device.BaseLoadingViewModel
 import app.device.NotificationHandler
-import app.mower2.Dealer
-import app.mower2.DealerToken
+import weed.Dealer
+import weed.DealerToken
 import app.mower2.SessionManager
 import java.time.Instant
 import java.util.concurrent.CancellationException
@@ -114,7 +114,7 @@ class DealerViewModel(private val manager: NotificationHandler) : BaseLoadingVie
             }
             // An expired token is re-requested at most once per 15 s unless forced. Null means
             // there is nothing new to emit.
-            return@withLock if(token != null && token.isExpired() && (lastRefreshTime == null || !lastRefreshTime!!.isAfter(Instant.now().minusMillis(15000)) || forceFetch)) {
+            return@withLock if(token != null && token.expired && (lastRefreshTime == null || !lastRefreshTime!!.isAfter(Instant.now().minusMillis(15000)) || forceFetch)) {
                 lastRefreshTime = Instant.now()
                 pairDealerWithToken(manager, null);
             } else null;

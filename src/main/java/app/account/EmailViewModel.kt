@@ -18,7 +18,7 @@ class EmailViewModel(
       // Validation comes before the session lookup.
       val emailValidated = EmailValidation.validate(email)
 
-      val session = manager.getInitializedInstance<SessionManager>()
+      val session = manager.getInitializedInstance()
       val currentUser = session.fetchUserCached().value
       currentUser.updateEmail(emailValidated)
     }

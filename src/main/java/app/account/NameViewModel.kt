@@ -15,7 +15,7 @@ class NameViewModel(
 
   fun updateName(name: String, surname: String) {
     launchTask {
-      val session = manager.getInitializedInstance<SessionManager>()
+      val session = manager.getInitializedInstance()
       val currentUser = session.fetchUserCached().value
 
       // Both names use the same rule. The user is written once, only after both validations

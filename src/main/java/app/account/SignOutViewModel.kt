@@ -14,7 +14,7 @@ class SignOutViewModel(
 
   fun signOut() {
     launchTask {
-      val session = manager.getInitializedInstance<SessionManager>()
+      val session = manager.getInitializedInstance()
       session.refresh2()
       manager.stopInstance()
       manager.readQueueItem()

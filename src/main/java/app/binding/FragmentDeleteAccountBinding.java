@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnerel.mission.R;
+import com.elnerel.mission.core.view.buttons.RoundRectNeumorphicButton;
 
 /**
  * Binds the views of layout fragment_delete_account that the screen reads.
@@ -19,8 +20,13 @@ public final class FragmentDeleteAccountBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private FragmentDeleteAccountBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final RoundRectNeumorphicButton deleteButton;
+
+  private FragmentDeleteAccountBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RoundRectNeumorphicButton deleteButton) {
     this.rootView = rootView;
+    this.deleteButton = deleteButton;
   }
 
   @Override
@@ -46,6 +52,11 @@ public final class FragmentDeleteAccountBinding implements ViewBinding {
 
   @NonNull
   public static FragmentDeleteAccountBinding bind(@NonNull View rootView) {
-    return new FragmentDeleteAccountBinding((ConstraintLayout) rootView);
+    int id = R.id.deleteButton;
+    RoundRectNeumorphicButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+    if (deleteButton == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return new FragmentDeleteAccountBinding((ConstraintLayout) rootView, deleteButton);
   }
 }

@@ -238,6 +238,11 @@ public final class AnalyticsLogger {
         logResponse(context, "command", error.getValue(), value);
     }
 
+    /** Kotlin callers' form with no source or value. */
+    public void logApiConfig(final Context context, final ConfigCommand command) {
+        logApiConfig(context, command, null, null);
+    }
+
     public void logApiConfig(
         final Context context,
         final ConfigCommand command,

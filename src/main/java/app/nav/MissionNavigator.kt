@@ -540,6 +540,21 @@ class MissionNavigator(activity: Activity) {
 
     fun openPrivacyPolicy() = openLegalNotice()
 
+    fun openChangePassword() =
+        attachHost {
+            it.navigateWithAnimation(R.id.changePasswordFragment)
+        }
+
+    fun openDealerAccount() =
+        attachHost {
+            it.navigateWithAnimation(R.id.dealerAccountFragment)
+        }
+
+    fun openDeleteAccount() =
+        attachHost {
+            it.navigateWithAnimation(R.id.deleteAccountFragment)
+        }
+
     fun openRemoteControl() =
         attachHost {
             it.navigateClearBackStack(R.id.diagnosticsRecords)

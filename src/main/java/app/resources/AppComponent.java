@@ -300,9 +300,40 @@ public final class AppComponent {
         public void inject(BaseFragment instance) {
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
-            } else {
+            } else if (!injectAccountScreen(instance)) {
                 injectErrorHandlingFragment(instance);
             }
+        }
+
+        /** The account screens' fields; false for any other screen. */
+        private boolean injectAccountScreen(BaseFragment instance) {
+            DialogManager dialogs = activityC.dialogManager.get();
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.account.AccountFragment) {
+                ((com.elnerel.mission.ui.account.AccountFragment) instance).dialogManager = dialogs;
+                ((com.elnerel.mission.ui.account.AccountFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.account.ChangeEmailFragment) {
+                ((com.elnerel.mission.ui.account.ChangeEmailFragment) instance).dialogManager = dialogs;
+                ((com.elnerel.mission.ui.account.ChangeEmailFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.account.ChangeNameFragment) {
+                ((com.elnerel.mission.ui.account.ChangeNameFragment) instance).dialogManager = dialogs;
+                ((com.elnerel.mission.ui.account.ChangeNameFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.account.ChangePasswordFragment) {
+                ((com.elnerel.mission.ui.account.ChangePasswordFragment) instance).dialogManager = dialogs;
+                ((com.elnerel.mission.ui.account.ChangePasswordFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.account.ConsentsFragment) {
+                ((com.elnerel.mission.ui.account.ConsentsFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.account.DealerAccountFragment) {
+                ((com.elnerel.mission.ui.account.DealerAccountFragment) instance).dialogManager = dialogs;
+                ((com.elnerel.mission.ui.account.DealerAccountFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.account.DeleteAccountFragment) {
+                ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).dialogManager = dialogs;
+                ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).toolbarManager = toolbar;
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
         }
 
         private void injectSplashFragment(SplashFragment instance) {
@@ -378,6 +409,15 @@ public final class AppComponent {
             map.put(BootstrapTask.class, () -> new BootstrapTask(singletonC.notificationHandler.get(), singletonC.tokenProvider.get()));
             // Sign-in and account
             map.put(app.email.EmailViewModel.class, () -> new app.email.EmailViewModel(singletonC.notificationHandler.get()));
+            map.put(app.email.SyncViewModel.class, () -> new app.email.SyncViewModel(singletonC.notificationHandler.get()));
+            map.put(app.account.UserStateModel.class, () -> new app.account.UserStateModel(singletonC.notificationHandler.get()));
+            map.put(app.account.SignOutViewModel.class, () -> new app.account.SignOutViewModel(singletonC.notificationHandler.get()));
+            map.put(app.account.EmailViewModel.class, () -> new app.account.EmailViewModel(singletonC.notificationHandler.get()));
+            map.put(app.account.NameViewModel.class, () -> new app.account.NameViewModel(singletonC.notificationHandler.get()));
+            map.put(app.account.PasswordViewModel.class, () -> new app.account.PasswordViewModel(singletonC.notificationHandler.get()));
+            map.put(app.account.ConsentViewModel.class, () -> new app.account.ConsentViewModel(singletonC.notificationHandler.get()));
+            map.put(app.account.ConsentViewModel2.class, () -> new app.account.ConsentViewModel2(singletonC.notificationHandler.get()));
+            map.put(app.account.DealerViewModel.class, () -> new app.account.DealerViewModel(singletonC.notificationHandler.get()));
             return map;
         }
 

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.account.AccountViewModel
+import app.account.UserStateModel
 import app.device.LifecycleBinder
-import app.toolbar.ErrorHandlingFragment
+import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.viewBindingOf
-import app.email.SyncViewModel
+import app.account.SignOutViewModel
 import app.resources.R
 import app.validation.EmailValidation
 import app.validation.NameValidation
@@ -25,12 +25,13 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account) {
+internal class AccountFragment : BaseFragment(R.layout.fragment_account) {
 
     private val binding by viewBindingOf(FragmentAccountBinding::bind)
 
-    private val accountViewModel: AccountViewModel by viewModels()
-    private val sessionViewModel: SyncViewModel by viewModels()
+    private val accountViewModel: UserStateModel by viewModels()
+    private val sessionViewModel: SignOutViewModel by viewModels()
+    private val presenter by lazy { AccountPresenter(navigator) }
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -43,7 +44,7 @@ internal class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account
         // Bound to the view's lifecycle rather than the fragment's, because every observer below
         // writes to views in binding.
         val lifecycleBinder = LifecycleBinder(viewLifecycleOwner)
-        val account = accountViewModel.state
+        val account = accountViewModel.userState
         // Re-runs on every state emission, so the click listeners are rebound each time and always
         // pass the latest email, name and address rather than the values from the first emission.
         lifecycleBinder.observeNonNull(account) { state ->
@@ -69,24 +70,24 @@ internal class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account
         lifecycleBinder.observeErrors(sessionViewModel, ::handleFailure)
         toolbarManager.setWithDrawer {
             center {
-                text = getString(app.resources.R.string.send_name)
+                text = getString(R.string.send_name)
             }
         }
         // Both fields are display-only; edits go through the email and name buttons instead.
         binding.inputLayout.isEnabled = false
         binding.secondInputLayout.isEnabled = false
-        binding.inputLayout.typeface = ResourcesCompat.getFont(requireContext(), app.resources.R.font.text_input_font)
-        binding.inputLayout.hint = getString(app.resources.R.string.title_d).uppercase(Locale.getDefault())
-        binding.secondInputLayout.typeface = ResourcesCompat.getFont(requireContext(), app.resources.R.font.text_input_font)
-        binding.secondInputLayout.hint = getString(app.resources.R.string.passwd).uppercase(Locale.getDefault())
+        binding.inputLayout.typeface = ResourcesCompat.getFont(requireContext(), R.font.text_input_font)
+        binding.inputLayout.hint = getString(R.string.title_d).uppercase(Locale.getDefault())
+        binding.secondInputLayout.typeface = ResourcesCompat.getFont(requireContext(), R.font.text_input_font)
+        binding.secondInputLayout.hint = getString(R.string.passwd).uppercase(Locale.getDefault())
         binding.firstButton.setOnClickListener {
             presenter.onSyncClick(true)
         }
         binding.labelText.setOnClickListener {
             // Logout runs only after the user confirms the dialog.
-            dialogManager.show(askUser(title = getString(app.resources.R.string.delete)) {
-                setMessage(getString(app.resources.R.string.logout_warning))
-                onConfirm(sessionViewModel::logout)
+            dialogManager.show(askUser(title = getString(R.string.delete)) {
+                setMessage(getString(R.string.logout_warning))
+                onConfirm(sessionViewModel::signOut)
             })
         }
         binding.sixthButton.setOnClickListener {
@@ -110,21 +111,21 @@ internal class AccountFragment : ErrorHandlingFragment(R.layout.fragment_account
         // Empty and malformed email share one message; any failure not listed here falls through
         // to the base handler.
         when (failure) {
-            is EmailValidation.EmptyEmailException,
+            is EmailValidation.MissingEmailException,
             is EmailValidation.InvalidEmailException -> {
-                val msg = getString(app.resources.R.string.error_invalid_email)
+                val msg = getString(R.string.error_invalid_email)
                 dialogManager.show(messageDialog(msg))
             }
             is WrappedException -> {
-                val msg = getString(app.resources.R.string.error_wrapped)
+                val msg = getString(R.string.error_wrapped)
                 dialogManager.show(messageDialog(msg))
             }
             is NameValidation.InvalidNameException -> {
-                val msg = getString(app.resources.R.string.error_invalid_name)
+                val msg = getString(R.string.error_invalid_name)
                 dialogManager.show(messageDialog(msg))
             }
             is ForbiddenException -> {
-                val msg = getString(app.resources.R.string.error_forbidden)
+                val msg = getString(R.string.error_forbidden)
                 dialogManager.show(messageDialog(msg))
             }
             else -> super.handleFailure(failure)

@@ -1,6 +1,6 @@
 package com.elnerel.mission.ui.account
 
-import account.EmailViewModel
+import app.account.EmailViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
@@ -9,8 +9,8 @@ import api.ForbiddenException
 import app.binding.TextInputFormBinding2
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
 import app.mower2.WrappedException
 import app.resources.StringIds
 import app.resources.StringRes
@@ -19,13 +19,14 @@ import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
-import util.triggerBackPress
+import app.toolbar.viewBindingOf
+import app.ui.util.triggerBackPress
 import app.validation.EmailValidation
+import com.elnerel.mission.ui.BaseFragment
 import java.util.Locale
 import javax.inject.Inject
 
-class ChangeEmailFragment : AccountFragment(StringIds.changeEmailLayout) {
+class ChangeEmailFragment : BaseFragment(StringIds.changeEmailLayout) {
 
     private val binding by viewBindingOf { TextInputFormBinding2.bind(it) }
     private val viewModel: EmailViewModel by viewModels()
@@ -43,8 +44,8 @@ class ChangeEmailFragment : AccountFragment(StringIds.changeEmailLayout) {
             dialogManager.show(
                 DialogFactory.createMessageDialog(this, getString(StringRes.wrappedErrorMessage))
             )
-        } else if (failure is EmailValidation.Invalid
-            || failure is EmailValidation.Taken
+        } else if (failure is EmailValidation.InvalidEmailException
+            || failure is EmailValidation.MissingEmailException
             || failure is ForbiddenException) {
             dialogManager.show(
                 DialogFactory.createMessageDialog(this, getString(StringRes.emailRejectedMessage))
@@ -88,7 +89,7 @@ class ChangeEmailFragment : AccountFragment(StringIds.changeEmailLayout) {
         analytics.logApiConfig(requireContext(), AnalyticsLogger.ConfigCommand.UPDATE_USER_EMAIL)
         // A missing field is sent as an empty string, and the view model judges it.
         val text = binding.inputLayout.editText?.text?.toString() ?: ""
-        viewModelOf().changeEmail(text)
+        viewModelOf().updateEmail(text)
     }
 
     private fun ToolbarModelWithDrawerBuilder.configureToolbar() {

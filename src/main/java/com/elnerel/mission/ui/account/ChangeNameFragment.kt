@@ -1,6 +1,6 @@
 package com.elnerel.mission.ui.account
 
-import account.ChangeNameViewModel
+import app.account.NameViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -10,22 +10,23 @@ import app.binding.DoubleInputBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.messageDialog
-import fonts.FontResources
-import navigation.triggerBackPress
+import app.dialog.DialogManager
+import app.dialog.messageDialog
+import androidx.core.content.res.ResourcesCompat as FontResources
+import app.ui.util.triggerBackPress
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.FragmentNavMenus.backItem
+import app.toolbar.viewBindingOf
 import app.validation.NameValidation
+import com.elnerel.mission.ui.BaseFragment
 import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChangeNameFragment : BottomSheetHelper(R.layout.fragment_change_name) {
-    private val viewModel by viewModels<ChangeNameViewModel>()
+class ChangeNameFragment : BaseFragment(R.layout.fragment_change_name) {
+    private val viewModel by viewModels<NameViewModel>()
     private val binding by viewBindingOf(DoubleInputBinding::bind)
 
     @Inject
@@ -64,7 +65,7 @@ class ChangeNameFragment : BottomSheetHelper(R.layout.fragment_change_name) {
             binder.observeErrors(this, ::handleFailure)
         }
 
-        toolbarManager.set { configureToolbar(this@ChangeNameFragment, it) }
+        toolbarManager.set { configureToolbar(this@ChangeNameFragment, this) }
 
         // requireArguments throws if no bundle was passed, and a missing key gives null.
         val name = requireArguments().getString(KEY_NAME)
@@ -149,8 +150,8 @@ class ChangeNameFragment : BottomSheetHelper(R.layout.fragment_change_name) {
 
         private fun configureToolbar(fragment: ChangeNameFragment, builder: ToolbarModelWithDrawerBuilder) {
             builder.setLeft(backItem(fragment))
-            builder.center { configureCenterTitle(fragment, it) }
-            builder.right { configureRightAction(fragment, it) }
+            builder.center { configureCenterTitle(fragment, this) }
+            builder.right { configureRightAction(fragment, this) }
         }
 
         private fun configureCenterTitle(fragment: ChangeNameFragment, builder: ToolbarItemBuilder) {

@@ -8,17 +8,18 @@ import api.ForbiddenException
 import app.binding.FragmentChangePasswordBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
 import javax.inject.Inject
-import resources.R
+import app.resources.R
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
-import util.triggerBackPress
+import app.toolbar.viewBindingOf
+import app.ui.util.FragmentUtilsKt.triggerBackPress
 import app.validation.PasswordValidation
+import com.elnerel.mission.ui.BaseFragment
 
 /**
  * Screen for changing the password; it closes itself once the view model reports a new state.
@@ -102,7 +103,7 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
         val repeatedPassword = binding.repeatPasswordInput.editText?.text.toString()
         // The event is logged on every tap, before validation, so it also counts attempts that
         // later fail.
-        getAnalytics().logApiConfig(requireContext(), AnalyticsLogger.Event.UPDATE_USER_PASSWORD)
+        analytics.logApiConfig(requireContext(), AnalyticsLogger.ConfigCommand.UPDATE_USER_PASSWORD)
         // Results come back through the observers bound in onViewCreated.
         viewModel.changePassword(oldPassword, newPassword, repeatedPassword)
     }

@@ -9,17 +9,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import javax.inject.Inject
-import resources.R
-import ui.BaseBoundaryFragment
+import app.resources.R
+import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
-import ui.viewBindingOf
-import util.onGoBack
+import app.toolbar.viewBindingOf
+import app.ui.util.onGoBack
 
 /**
  * Screen for reviewing and updating the user's consents.
  */
 @AndroidEntryPoint
-class ConsentsFragment : BaseBoundaryFragment(R.layout.fragment_consents) {
+class ConsentsFragment : BaseFragment(R.layout.fragment_consents) {
     @Inject
     lateinit var toolbarManager: ToolbarBinder
 
@@ -39,9 +39,9 @@ class ConsentsFragment : BaseBoundaryFragment(R.layout.fragment_consents) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so observers stop when the view is destroyed.
         val lifecycleBinder = LifecycleBinder(viewLifecycleOwner)
-        lifecycleBinder.observeNonNull(viewModel.state) { consent ->
-            binding.extendedConsentSwitch.isChecked = consent.extendedConsent == true
-            binding.basicConsentSwitch.isChecked = consent.basicConsent == true
+        lifecycleBinder.observeNonNull(viewModel.consentState) { consent ->
+            binding.extendedConsentSwitch.isChecked = consent.profiling == true
+            binding.basicConsentSwitch.isChecked = consent.marketing == true
         }
         lifecycleBinder.observeWorking(viewModel) { showProgress() }
         lifecycleBinder.observeState(viewModel) {

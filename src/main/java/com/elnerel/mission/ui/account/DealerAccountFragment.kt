@@ -10,11 +10,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import clipboard.copyToClipboard
+import app.ui.util.copyToClipboard
 import app.binding.FragmentDealerAccountBinding
-import app.mower2.DealerToken
-import dialog.DialogManager
-import dialog.askUser
+import weed.Dealer
+import weed.DealerToken
+import app.dialog.DialogManager
+import app.dialog.askUser
 import com.google.zxing.WriterException
 import app.format.RelativeTimeFormatter
 import app.format.QrCodeKt
@@ -26,14 +27,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.device.LifecycleBinder
-import observe.launchInLifecycle
+import app.device.launchOnLifecycle
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.FragmentNavMenus.backItem
+import app.toolbar.viewBindingOf
+import com.elnerel.mission.ui.BaseFragment
 
-class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_account) {
+class DealerAccountFragment : BaseFragment(LayoutIds.fragment_dealer_account) {
 
     companion object
 
@@ -59,7 +61,7 @@ class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_ac
             // The label is rewritten at once, so it never shows a stale value.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 while (true) {
-                    binding.countdownText.text = " ${RelativeTimeFormatter.formatCountdown(token.timestamp)}"
+                    binding.countdownText.text = " ${RelativeTimeFormatter.instance.formatCountdown(token.timestamp)}"
                     // This loop only ends by cancellation. It is tied to the view lifecycle and to
                     // countdownJob.
                     delay(1000)
@@ -72,7 +74,7 @@ class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_ac
         super.onViewCreated(view, savedInstanceState)
 
         LifecycleBinder(viewLifecycleOwner).run {
-            observeIfPresent(viewModel.dealerState) {
+            observeIfPresent<Dealer>(viewModel.dealerValue) {
                 binding.title.isGone = true
                 binding.subtitle.text = getString(StringRes.dealer_associated)
 
@@ -81,7 +83,7 @@ class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_ac
                 // together.
                 binding.dealerName.text =
                     if (key.isNullOrBlank()) "${it.secret} ${it.serial}" else it.key
-                binding.dealerToken.text = it.token
+                binding.dealerToken.text = it.email
                 binding.dealerContent.isVisible = true
                 binding.associateDealerContent.isGone = true
                 // The countdown belongs to the unassociated state, so stop it once a dealer is
@@ -89,7 +91,7 @@ class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_ac
                 countdownJob?.cancel()
                 countdownJob = null
             }
-            observeIfPresent(viewModel.tokenState) { tkn ->
+            observeIfPresent<DealerToken>(viewModel.tokenValue) { tkn ->
                 binding.title.isVisible = true
                 binding.subtitle.text = getString(StringRes.dealer_not_associated)
                 binding.accountId.text = tkn.token
@@ -97,8 +99,8 @@ class DealerAccountFragment : ErrorHandlingFragment(LayoutIds.fragment_dealer_ac
                 binding.dealerContent.isGone = true
                 binding.associateDealerContent.isVisible = true
             }
-            observeIfPresent(viewModel.messageState) {
-                launchInLifecycle(this@DealerAccountFragment) {
+            observeIfPresent<String>(viewModel.messageValue) {
+                launchOnLifecycle {
                     try {
                         val qrCode =
                             withContext(Dispatchers.Default) { QrCodeKt.toQrBitmap(it, ErrorCorrectionLevel.Q) }

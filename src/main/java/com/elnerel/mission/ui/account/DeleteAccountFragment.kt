@@ -1,6 +1,6 @@
 package com.elnerel.mission.ui.account
 
-import account.AccountViewModel
+import app.email.SyncViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -8,15 +8,15 @@ import com.elnerel.mission.R
 import app.binding.FragmentDeleteAccountBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.askUser
-import dialog.messageDialog
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.messageDialog
 import javax.inject.Inject
-import mower.MowerException
-import toolbar.BaseFragment
+import app.mower2.MowerException
+import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.FragmentNavMenus.backItem
+import app.toolbar.viewBindingOf
 
 @AndroidEntryPoint
 class DeleteAccountFragment :
@@ -27,7 +27,7 @@ class DeleteAccountFragment :
     @Inject
     lateinit var dialogManager: DialogManager
     private val binding by viewBindingOf(FragmentDeleteAccountBinding::bind)
-    private val viewModel by viewModels<AccountViewModel>()
+    private val viewModel by viewModels<SyncViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,20 +36,20 @@ class DeleteAccountFragment :
         // than when the fragment is.
         LifecycleBinder(viewLifecycleOwner).apply {
             viewModel.apply {
-                observeWorking { showProgress() }
+                observeWorking(this) { showProgress() }
                 // Any state emission is taken as the deletion having finished, so the spinner is
                 // cleared and the screen is left.
-                observeState {
+                observeState(this) {
                     hideProgress()
-                    router.goBack()
+                    navigator.openFinishScreen()
                 }
-                observeErrors {
+                observeErrors(this) {
                     handleFailure(it)
                 }
             }
         }
         toolbarManager.set {
-            setLeft(backItem())
+            setLeft(backItem(this@DeleteAccountFragment))
             center {
                 setText(getString(R.string.deleteAccountTitle))
             }
@@ -61,7 +61,7 @@ class DeleteAccountFragment :
                 dialogManager.show(askUser(message = getString(R.string.confirmDeleteMessage)) {
                     setTitle(getString(R.string.deleteConfirmLabel))
                     setOnConfirm {
-                        viewModel.deleteAccount()
+                        viewModel.runSync()
                     }
                 })
             }
