@@ -1,0 +1,89 @@
+package testing
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.resources.ResourceIds
+import com.elnerel.mission.ui.MainActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app launched as Android launches it (its launcher intent), against the stand-in cloud that
+ * the "mission.cloud.url" setting names, and the steps a user takes on it. A screen whose class is
+ * not built yet shows as an empty fragment, so a route to it can still be followed.
+ */
+class RunningApp {
+    private val app = RuntimeEnvironment.getApplication()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+    val activity: MainActivity get() = controller.get()
+
+    init {
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+        controller.setup()
+    }
+
+    private val host get() = activity.supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment_container) as NavHostFragment
+    val navController: NavController get() = host.navController
+    val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+    val destination: Int? get() = navController.currentDestination?.id
+
+    /** Lets the app run (main looper, clock and background threads) until [done] holds, for up to 10 s. */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        for (step in 1..200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue("waited for $what; on ${screen?.javaClass?.simpleName}", done())
+    }
+
+    inline fun <reified T : Fragment> waitFor(): T {
+        waitUntil(T::class.java.simpleName) { screen is T }
+        return screen as T
+    }
+
+    fun waitForDestination(id: Int) = waitUntil(activity.resources.getResourceEntryName(id)) { destination == id }
+
+    fun view(id: Int): View = screen!!.requireView().findViewById(id)
+
+    /** A finger down and up on the middle of the view, delivered to its window as the screen would. */
+    fun tap(id: Int) {
+        val view = view(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun type(id: Int, text: String) {
+        when (val field = view(id)) {
+            is TextInputLayout -> field.editText!!.setText(text)
+            else -> (field as EditText).setText(text)
+        }
+    }
+
+    /** Opens a link in the app, as the browser or mail app hands it over (the sign-in redirect). */
+    fun open(url: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+}
