@@ -1,6 +1,8 @@
 package app.device
 
+import app.mower2.Head
 import app.mower2.MowerException
+import state.RefreshableState
 import app.preferences.PreferenceStore
 import java.util.UUID
 
@@ -9,9 +11,9 @@ class CurrentHeadRepository(
     private val storage: PreferenceStore
 ) {
 
-    suspend fun getCurrentHead(): Mower {
+    suspend fun getCurrentHead(): RefreshableState<Head> {
         val uuid = try {
-            storage.getString("current_head_uuid")?.let {
+            storage.getString("current_head_uuid", null)?.let {
                 UUID.fromString(it)
             }
         } catch (exception: IllegalArgumentException) {

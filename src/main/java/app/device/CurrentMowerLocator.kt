@@ -1,6 +1,7 @@
 package app.device
 
 import app.mower2.Mower
+import state.RefreshableState
 import app.mower2.MowerIoException
 import app.preferences.PreferenceStore
 import java.util.UUID
