@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
-import app.device.LoadState
+import app.device.BaseLoadingViewModel.LoadState
 import app.garden.calendar.Weekday
 import app.mower2.LawnSchedule
 import app.mower2.MowerIoException
@@ -86,7 +86,7 @@ class GardenViewModel(
     /**
      * Applies the given slots to the schedule, reporting progress through the load state.
      */
-    fun applySlots(slots: List<Any>) {
+    fun applySlots(slots: List<LawnSchedule.Slot>) {
         viewModelScope.launch {
             try {
                 // Captured before switching threads; the update runs on this instance even if
@@ -157,7 +157,7 @@ class GardenViewModel(
     /**
      * Sets the time slots of a single day.
      */
-    fun fillDay(day: Weekday, slots: List<Any>) {
+    fun fillDay(day: Weekday, slots: List<LawnSchedule.Slot>) {
 
         viewModelScope.launch {
             try {

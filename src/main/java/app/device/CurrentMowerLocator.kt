@@ -5,7 +5,6 @@ import state.RefreshableState
 import app.mower2.MowerIoException
 import app.preferences.PreferenceStore
 import java.util.UUID
-import state.RefreshableState
 
 private const val STORAGE_KEY = "current_mower_uuid"
 

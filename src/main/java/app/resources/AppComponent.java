@@ -345,6 +345,9 @@ public final class AppComponent {
             Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
             map.put(AuthViewModel.class, () -> new AuthViewModel(singletonC.notificationHandler.get(), singletonC.configStorage.get(), singletonC.tokenProvider.get()));
             map.put(BootstrapTask.class, () -> new BootstrapTask(singletonC.notificationHandler.get(), singletonC.tokenProvider.get()));
+            // The lawn: schedule, auto-schedule
+            map.put(app.control.ScheduleViewModel.class, () -> new app.control.ScheduleViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.GardenViewModel.class, () -> new app.control.GardenViewModel(singletonC.mowerLocator.get()));
             return map;
         }
 
