@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,8 +30,14 @@ implements ViewBinding {
     public final CircleNeumorphicButton actionButton;
     public final AppCompatImageView badge;
     public final TextView caption;
+    public final TextView schedule;
+    public final View exclusions;
+    public final View mowing;
+    public final View irrigation;
+    public final FrameLayout next;
+    public final View add;
 
-    private CardItemBinding(CardView rootView, ImageView icon, CardView content, LinearLayout layout, ImageView imageOne, ImageView imageTwo, TextView label, CircleNeumorphicButton actionButton, AppCompatImageView badge, TextView caption) {
+    private CardItemBinding(CardView rootView, ImageView icon, CardView content, LinearLayout layout, ImageView imageOne, ImageView imageTwo, TextView label, CircleNeumorphicButton actionButton, AppCompatImageView badge, TextView caption, TextView schedule, View exclusions, View mowing, View irrigation, FrameLayout next, View add) {
         this.rootView = rootView;
         this.icon = icon;
         this.content = content;
@@ -41,6 +48,12 @@ implements ViewBinding {
         this.actionButton = actionButton;
         this.badge = badge;
         this.caption = caption;
+        this.schedule = schedule;
+        this.exclusions = exclusions;
+        this.mowing = mowing;
+        this.irrigation = irrigation;
+        this.next = next;
+        this.add = add;
     }
 
     @Override
@@ -82,7 +95,16 @@ implements ViewBinding {
                                     if (caption != null) {
                                         // content fills both the rootView and content parameters,
                                         // so the two fields always refer to the same CardView.
-                                        return new CardItemBinding(content, icon, content, layout, imageOne, imageTwo, label, actionButton, badge, caption);
+                                        // The day rows of the schedules: slot text, exclusion marks, next and add.
+                                        TextView schedule = (TextView)ViewBindings.findChildViewById(rootView, id = ResourceIds.cardSchedule);
+                                        View exclusions = schedule == null ? null : ViewBindings.findChildViewById(rootView, id = ResourceIds.cardExclusions);
+                                        View mowing = exclusions == null ? null : ViewBindings.findChildViewById(rootView, id = ResourceIds.cardMowing);
+                                        View irrigation = mowing == null ? null : ViewBindings.findChildViewById(rootView, id = ResourceIds.cardIrrigation);
+                                        FrameLayout next = irrigation == null ? null : (FrameLayout)ViewBindings.findChildViewById(rootView, id = ResourceIds.cardNext);
+                                        View add = next == null ? null : ViewBindings.findChildViewById(rootView, id = ResourceIds.cardAdd);
+                                        if (add != null) {
+                                            return new CardItemBinding(content, icon, content, layout, imageOne, imageTwo, label, actionButton, badge, caption, schedule, exclusions, mowing, irrigation, next, add);
+                                        }
                                     }
                                 }
                             }

@@ -6,11 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnerel.mission.R;
+import com.elnerel.mission.core.view.buttons.CircleNeumorphicButton;
 
 /**
  * Binds the views of layout fragment_my_lawn_schedule that the screen reads.
@@ -22,10 +26,32 @@ public final class FragmentMyLawnScheduleBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout incrementContainer;
 
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final CircleNeumorphicButton primaryButton;
+
+  @NonNull
+  public final CircleNeumorphicButton secondaryButton;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
   private FragmentMyLawnScheduleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout incrementContainer) {
+      @NonNull ConstraintLayout incrementContainer, @NonNull AppCompatTextView titleText,
+      @NonNull CircleNeumorphicButton primaryButton, @NonNull CircleNeumorphicButton secondaryButton,
+      @NonNull RecyclerView itemList, @NonNull AppCompatImageView imageView) {
     this.rootView = rootView;
     this.incrementContainer = incrementContainer;
+    this.titleText = titleText;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.itemList = itemList;
+    this.imageView = imageView;
   }
 
   @Override
@@ -58,8 +84,34 @@ public final class FragmentMyLawnScheduleBinding implements ViewBinding {
       if (incrementContainer == null) {
         break missingId;
       }
+      id = R.id.incrementText;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.incrementDown;
+      CircleNeumorphicButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+      id = R.id.incrementUp;
+      CircleNeumorphicButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+      id = R.id.scheduleDays;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+      id = R.id.scheduleInfo;
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
 
-      return new FragmentMyLawnScheduleBinding((ConstraintLayout) rootView, incrementContainer);
+      return new FragmentMyLawnScheduleBinding((ConstraintLayout) rootView, incrementContainer, titleText,
+          primaryButton, secondaryButton, itemList, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ public final class NumberPickerPanelBinding implements ViewBinding {
     public final NumberPicker hourPicker;
 
     @NonNull
-    public final NumberPicker minutePicker;
+    public final NumberPicker meridian;
 
     @NonNull
     public final NumberPicker secondPicker;
@@ -49,7 +49,7 @@ public final class NumberPickerPanelBinding implements ViewBinding {
         this.rootView = rootView;
         this.titleText = titleText;
         this.hourPicker = hourPicker;
-        this.minutePicker = minutePicker;
+        this.meridian = minutePicker;
         this.secondPicker = secondPicker;
     }
 

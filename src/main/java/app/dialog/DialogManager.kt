@@ -3,6 +3,8 @@ package app.dialog
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * What a dialog shows: an optional title and message, the confirming button (labelled OK unless
@@ -15,6 +17,8 @@ class DialogOptions(
     val positiveText: String? = null,
     val askUser: Boolean = false,
     val cancelable: Boolean = true,
+    val negativeText: String? = null,
+    val onNegative: (() -> Unit)? = null,
 )
 
 /**
@@ -35,8 +39,16 @@ class DialogManager(private val activity: Activity) {
             .setMessage(options.message)
             .setCancelable(options.cancelable)
             .setPositiveButton(options.positiveText ?: activity.getString(android.R.string.ok)) { _, _ -> options.onPositive?.invoke() }
-            .apply { if (options.askUser) setNegativeButton(android.R.string.cancel, null) }
+            .apply { if (options.askUser) setNegativeButton(options.negativeText ?: activity.getString(android.R.string.cancel)) { _, _ -> options.onNegative?.invoke() } }
             .show()
+    }
+
+    /** Shows a bottom sheet holding the view that [content] makes for it. */
+    fun showSheet(content: (BottomSheetDialog) -> View) {
+        BottomSheetDialog(activity).apply {
+            setContentView(content(this))
+            show()
+        }
     }
 
     fun dismiss() {

@@ -273,6 +273,7 @@ public final class AppComponent {
      * then it implements the injectors of the screens in the build.
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
+            app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -317,6 +318,21 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             WelcomeFragmentFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
             WelcomeFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        // The lawn: schedule
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.schedule.ScheduleFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui2.ScheduleFragmentInjector.setToolbarManager(instance, activityC.toolbar.get());
+            app.schedule.ui2.ScheduleFragmentInjector.setDialogManager(instance, activityC.dialogManager.get());
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.schedule.ScheduleDayFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui2.ScheduleDayFragmentInjector.setToolbarManager(instance, activityC.toolbar.get());
+            app.schedule.ui2.ScheduleDayFragmentInjector.setDialogManager(instance, activityC.dialogManager.get());
         }
     }
 

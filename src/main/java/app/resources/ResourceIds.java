@@ -779,6 +779,12 @@ public abstract class ResourceIds {
     public static final int cardBadgeImage = com.elnerel.mission.R.id.cardBadgeImage;
     public static final int cardButton = com.elnerel.mission.R.id.cardButton;
     public static final int cardCaption = com.elnerel.mission.R.id.cardCaption;
+    public static final int cardSchedule = com.elnerel.mission.R.id.cardSchedule;
+    public static final int cardExclusions = com.elnerel.mission.R.id.cardExclusions;
+    public static final int cardMowing = com.elnerel.mission.R.id.cardMowing;
+    public static final int cardIrrigation = com.elnerel.mission.R.id.cardIrrigation;
+    public static final int cardNext = com.elnerel.mission.R.id.cardNext;
+    public static final int cardAdd = com.elnerel.mission.R.id.cardAdd;
     public static final int cardDivider = com.elnerel.mission.R.id.cardDivider;
     public static final int cardFirstInput = com.elnerel.mission.R.id.cardFirstInput;
     public static final int cardIcon = com.elnerel.mission.R.id.cardIcon;

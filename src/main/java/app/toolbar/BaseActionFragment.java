@@ -29,7 +29,7 @@ public abstract class BaseActionFragment extends ErrorHandlingFragment {
     /**
      * Resets the count and calls the action with 0 at once, before any progress.
      */
-    protected final void startAction(Function1 action) {
+    protected final void startAction(Function1<? super Integer, kotlin.Unit> action) {
         Intrinsics.checkNotNullParameter(action, "action");
         this.callback = action;
         this.counter = 0;

@@ -32,6 +32,14 @@ public final class ToolbarItemBuilder {
         this.icon = icon;
     }
 
+    public final String getText() {
+        return this.text;
+    }
+
+    public final boolean isActive() {
+        return this.active;
+    }
+
     public final void setText(String text) {
         Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;

@@ -139,7 +139,7 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
 
     public final void bindRowItem(TimeSlotRowItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        View overlay = this.binding.disabledOverlay;
+        View overlay = this.binding.firstRow;
         Intrinsics.checkNotNullExpressionValue(overlay, "disabledOverlay");
         // 8 is View.GONE and 0 is View.VISIBLE, so the overlay appears only over disabled rows.
         byte visibility = item.isEnabled() ? (byte)8 : (byte)0;
@@ -204,12 +204,12 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
         incrementText.setText((CharSequence)incrementLabel);
         this.binding.secondValue.setText((CharSequence)this.formatTime(this.timeFormat,  item.getFrom()));
         this.binding.fifthValue.setText((CharSequence)this.formatTime(this.timeFormat,  item.getTo()));
-        View edgeView = this.binding.edge;
+        View edgeView = this.binding.toggle;
         Intrinsics.checkNotNullExpressionValue(edgeView, "edge");
         // The edge toggle is hidden when edge is null.
         visibility = item.getEdge() != null ? (byte)0 : (byte)8;
         edgeView.setVisibility(visibility);
-        this.binding.edge.setChecked(Intrinsics.areEqual(item.getEdge(), Boolean.TRUE));
+        this.binding.toggle.setChecked(Intrinsics.areEqual(item.getEdge(), Boolean.TRUE));
         // Listeners are replaced on every bind because each lambda captures this item. A recycled
         // holder would otherwise act on the previous item. They are attached whether or not the
         // row is enabled.
@@ -219,7 +219,7 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
         this.binding.fifthValue.setOnClickListener((v) -> {
             invokeToAction(item, v);
         });
-        this.binding.edge.setOnClickListener((v) -> {
+        this.binding.toggle.setOnClickListener((v) -> {
             invokeEdgeAction(item, v);
         });
         this.binding.icon.setOnClickListener((v) -> {

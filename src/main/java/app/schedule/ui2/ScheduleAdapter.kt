@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.garden.calendar.Weekday
 import app.mower2.MowerScheduler2
-import calendar.weekdayOf
+import app.ui.util.WeekdayKt.weekdayAt as weekdayOf
 import java.time.Duration
 import java.time.LocalTime
 
@@ -16,7 +16,7 @@ import java.time.LocalTime
  * of that day and their computed time windows.
  */
 class ScheduleAdapter(
-   private val onClick: (MowerScheduler2.Slot) -> Unit,
+   private val onClick: (Pair<Weekday, *>) -> Unit,
 ) : ListAdapter<Pair<Weekday, List<Pair<MowerScheduler2.Slot, Pair<Duration, LocalTime>>>>, RecyclerView.ViewHolder>(
    object : DiffUtil.ItemCallback<Pair<Weekday, List<Pair<MowerScheduler2.Slot, Pair<Duration, LocalTime>>>>>() {
       /**
@@ -74,7 +74,7 @@ class ScheduleAdapter(
    }
 
    // Every row uses one view type, which is the layout id inflated in onCreateViewHolder.
-   override fun getItemViewType(position: Int): Int = ScheduleItemViewHolder.layoutId
+   override fun getItemViewType(position: Int): Int = ScheduleItemViewHolder.getLayoutId()
 
    override fun onBindViewHolder(
       holder: RecyclerView.ViewHolder,

@@ -18,7 +18,7 @@ import app.mower2.MowerScheduler2;
 import app.resources.ColorIds;
 import app.resources.StringIds;
 import app.resources.StringRes;
-import app.text.DurationFormatter;
+import app.format.DurationFormatter;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -70,7 +70,7 @@ public final class ScheduleItemViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(schedule, "schedule");
         schedule.setVisibility(0);
         TextView scheduleText = this.binding.schedule;
-        String html = StringsKt.trim(CollectionsKt.joinToString$default((Iterable) item.getSecond(), "", null, null, 0, null, element -> formatScheduleItem(this, (Pair) element), 30, null)).toString();
+        String html = StringsKt.trim(CollectionsKt.joinToString((Iterable) item.getSecond(), "", "", "", -1, "...", element -> formatScheduleItem(this, (Pair) element))).toString();
         // After trimming, the joined text ends with the last slot's "<br />". Only that final
         // break is removed, so no blank line follows the list.
         scheduleText.setText(fromHtml(new Regex("<br />$").replace(html, "")));
@@ -133,9 +133,9 @@ public final class ScheduleItemViewHolder extends RecyclerView.ViewHolder {
      * item view's context, not on every bind.
      */
     public ScheduleItemViewHolder(View itemView) {
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
         super(itemView);
-        RelativeTimeFormatter formatter = RelativeTimeFormatter.INSTANCE;
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        RelativeTimeFormatter formatter = RelativeTimeFormatter.instance;
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.timeFormatter = formatter.shortTimeFormatter(context);

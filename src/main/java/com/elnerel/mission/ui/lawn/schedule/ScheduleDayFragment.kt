@@ -6,31 +6,36 @@ import android.view.View
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.binding.BottomSheetScheduleInfoBinding
 import app.binding.FragmentScheduleDayBinding
-import com.positecgroup.weed.MowerScheduler
+import app.mower2.MowerScheduler2 as MowerScheduler
 import app.mower2.SlotException
 import app.mower2.SlotsOverlappingException
-import com.positecgroup.weed.normalizeEndTime
-import com.positecgroup.weed.utils.Days
+import app.mower2.durationBetween
+import app.garden.calendar.Weekday as Days
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogManager
-import dialogs.dualChoiceDialog
-import dialogs.messageDialog
-import dialogs.singleChoiceDialog
-import formatting.displayName
+import app.dialog.DialogManager
+import app.dialog.dualChoiceDialog
+import app.dialog.messageDialog
+import app.dialog.showBottomSheet
+import app.dialog.singleChoiceDialog
+import app.format.DurationFormatter
 import app.device.BaseLoadingViewModel
 import app.device.LifecycleBinder
-import resources.R
-import rows.TimeSlotAdapter
+import com.elnerel.mission.R
+import app.lawn.list.TimeSlotAdapter
 import app.lawn.list.TimeSlotAddRowItem
 import app.lawn.list.TimeSlotHeaderItem
 import app.lawn.list.TimeSlotRowItem
-import ui.ToolbarManager
-import ui.backItem
-import ui.viewBinding
+import app.toolbar.ToolbarBinder as ToolbarManager
+import app.toolbar.backItem
+import app.toolbar.center
+import app.toolbar.onClick
+import app.toolbar.right
+import app.toolbar.set
+import app.toolbar.viewBinding
 import app.ui.util.TimePickerConfiguration
-import utils.hideKeyboard
-import utils.isApi33OrHigher
-import utils.showTimePicker
+import app.ui.util.hideKeyboard
+import app.ui.util.isApi33OrHigher
+import app.ui.util.showTimePicker
 import app.control.ScheduleViewModel
 import java.time.Duration
 import java.time.LocalTime
@@ -61,7 +66,7 @@ class ScheduleDayFragment :
             is SlotsOverlappingException -> {
                 // Merging is offered only when the failure carries a merged slot; otherwise the
                 // dialog can only be cancelled.
-                val dialog = if (failure.mergedSlot != null) {
+                val dialog = if (failure.slot != null) {
                     dualChoiceDialog {
                         message = getString(R.string.schedule_slots_overlapping)
                         positive {
@@ -70,7 +75,7 @@ class ScheduleDayFragment :
                                 // Replace the two overlapping slots by the merged one
                                 slots.remove(failure.slots.first as MowerScheduler.Slot)
                                 slots.remove(failure.slots.second as MowerScheduler.Slot)
-                                slots.add(failure.mergedSlot as MowerScheduler.Slot)
+                                slots.add(failure.slot as MowerScheduler.Slot)
                                 // Keep slots ordered by day, start and end; row keys come from the
                                 // list index, and isSameForAllDays compares days slot by slot in
                                 // order.
@@ -78,7 +83,7 @@ class ScheduleDayFragment :
                                     compareBy(
                                         MowerScheduler.Slot::day,
                                         MowerScheduler.Slot::startTime,
-                                        MowerScheduler.Slot::endTime
+                                        MowerScheduler.Slot::getEndTime
                                     )
                                 )
                                 rebuildAdapterList()
@@ -111,15 +116,15 @@ class ScheduleDayFragment :
         super.onViewCreated(view, savedInstanceState)
         val binder = LifecycleBinder(viewLifecycleOwner)
         val vm = viewModel
-        binder.observe(vm.scheduleLiveData) { scheduler ->
+        binder.observeNonNull(vm.schedules) { scheduler: MowerScheduler ->
             this.scheduler = scheduler
-            maxSlots = scheduler.getMaxSlotsPerDay()
+            maxSlots = scheduler.maxSlotsPerDay
             // Every schedule emission replaces the local slots with this day's stored slots, so
             // unsaved edits are dropped on reload.
-            slots = scheduler.getSlots(day).toMutableList()
+            slots = scheduler.getSlotsForDay(day).toMutableList()
             rebuildAdapterList()
         }
-        binder.observeNonNull(vm.statusLiveData) { status ->
+        binder.observeNonNull(vm.status) { status ->
             if (status == BaseLoadingViewModel.LoadState.COMPLETE) {
                 val items = slots.toList()
                 // A checked box applies the edited slots to every day
@@ -143,9 +148,9 @@ class ScheduleDayFragment :
             }
         } as? Days) ?: error("null day")
         toolbarManager.set {
-            left = backItem(this@ScheduleDayFragment)
+            setLeft(backItem(this@ScheduleDayFragment))
             center {
-                text = day.displayName()
+                text = DurationFormatter.format(day)
             }
             right {
                 text = getString(R.string.done)
@@ -161,7 +166,7 @@ class ScheduleDayFragment :
 
     private fun onDone() {
         // Validation failures from submission reach handleFailure through observeErrors.
-        viewModel.submitSlots(slots)
+        viewModel.applySchedule(slots)
     }
 
     private fun showInfoSheet() {
@@ -182,11 +187,11 @@ class ScheduleDayFragment :
                 index == 0,
                 slot.startTime,
                 slot.endTime,
-                (scheduler?.getSlotTiming(slot)?.first ?: Duration.ZERO).takeIf { it > Duration.ZERO },
-                slot.toggled,
+                (scheduler?.computeSlotWindow(slot)?.first ?: Duration.ZERO).takeIf { it > Duration.ZERO },
+                slot.borderCut,
                 {
-                    timePickerHost().showTimePicker(
-                        configuration = TimePickerConfiguration.standard(),
+                    requireContext().showTimePicker(
+                        configuration = TimePickerConfiguration.getDefault(),
                         initialTime = slot.startTime,
                     ) {
                         // These callbacks capture index, so every edit rebuilds the list to keep
@@ -196,19 +201,19 @@ class ScheduleDayFragment :
                     }
                 },
                 {
-                    timePickerHost().showTimePicker(
-                        configuration = TimePickerConfiguration.standard(),
+                    requireContext().showTimePicker(
+                        configuration = TimePickerConfiguration.getDefault(),
                         initialTime = slot.endTime,
                     ) {
                         // This uses the start time captured when the rows were built. That stays
                         // current because changing the start rebuilds the rows.
-                        slots[index] = slots[index].copy(endTime = normalizeEndTime(slot.startTime, it))
+                        slots[index] = slots[index].copy(duration = durationBetween(slot.startTime, it))
                         rebuildAdapterList()
                     }
                 },
                 {
                     // A null toggled counts as false, so the first tap sets it to true.
-                    slots[index] = slots[index].copy(toggled = !(slots[index].toggled ?: false))
+                    slots[index] = slots[index].copy(borderCut = !(slots[index].borderCut ?: false))
                     rebuildAdapterList()
                 },
                 { showInfoSheet() },
@@ -244,15 +249,15 @@ class ScheduleDayFragment :
         val current = slots
         for (d in Days.values()) {
             if (d == day) continue
-            val other = sch.getSlots(d)
+            val other = sch.getSlotsForDay(d)
             // Slots are compared by position, so the same slots in a different order count as
             // different. The day field is not compared.
             if (current.size != other.size) return false
             for (t in current.indices) {
                 val a = current[t]
                 val b = other[t]
-                if (a.isActive != b.isActive ||
-                    a.toggled != b.toggled ||
+                if (a.enabled != b.enabled ||
+                    a.borderCut != b.borderCut ||
                     a.startTime != b.startTime ||
                     a.endTime != b.endTime ||
                     a.zones != b.zones

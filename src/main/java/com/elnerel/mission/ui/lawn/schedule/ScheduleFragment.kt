@@ -15,21 +15,29 @@ import app.device.AnalyticsLogger.MowerConfig
 import app.device.LifecycleBinder
 import app.binding.ActionItemBinding
 import app.binding.FragmentMyLawnScheduleBinding
-import dialogs.DialogManager
-import dialogs.askUser
-import dialogs.informUser
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.informUser
+import app.dialog.setAction
+import app.dialog.setMessage
+import app.device.logApiConfig
+import app.device.logCommandResult
+import app.device.logCommandStarted
+import app.toolbar.center
+import app.toolbar.right
+import app.toolbar.set
 import app.mower2.MismatchException
-import mower.MowerScheduler
+import app.mower2.MowerScheduler2 as MowerScheduler
 import app.mower2.SchedulerException
 import app.mower2.SlotException
-import navigation.triggerBackPress
+import app.ui.util.triggerBackPress
 import app.resources.ColorIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import ui.viewBindingOf
+import app.toolbar.viewBindingOf
 import app.control.GardenViewModel
 import app.control.ScheduleViewModel
 import java.util.concurrent.TimeoutException
@@ -79,18 +87,18 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
                 // shown.
                 setOnClickListener { scheduleViewModel.adjustIncrement(increment - 1) }
                 // Decreasing stops at -10 and increasing stops at 10.
-                setActive(increment > -10)
+                setButtonEnabled(increment > -10)
             }
 
             secondaryButton.apply {
                 setOnClickListener { scheduleViewModel.adjustIncrement(increment + 1) }
-                setActive(increment < 10)
+                setButtonEnabled(increment < 10)
             }
         }
     }
 
     private fun onItemClicked(scheduleState: Pair<Weekday, *>) {
-        navigator.openScheduleDay(scheduleState.first)
+        navigator.openScheduleForDay(scheduleState.first)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,7 +154,7 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
     }
 
     private fun onSave() {
-        withSelectedValue { value ->
+        startAction { value ->
             if (mowerViewModel.plotsLiveData.value?.mulch == true) {
                 dialogManager.show(
                     askUser(message = getString(StringRes.mulchWarning)) {
@@ -200,7 +208,7 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
                 dialogManager.show(
                     askUser(message = getString(StringRes.timeoutError)) {
                         setMessage(getString(StringRes.retry))
-                        setAction(::retry)
+                        setAction(::notifyProgress)
                     }
                 )
             }

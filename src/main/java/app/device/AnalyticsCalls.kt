@@ -1,0 +1,21 @@
+package app.device
+
+import android.content.Context
+import app.device.AnalyticsLogger.CommandError
+import app.device.AnalyticsLogger.ConfigCommand
+import app.device.AnalyticsLogger.MowerConfig
+
+/*
+ * AnalyticsLogger's events as the Kotlin screens log them.
+ */
+
+/** A mower setting was sent ([attempts] counts the retries). */
+fun AnalyticsLogger.logCommandStarted(context: Context, mowerConfig: MowerConfig, attempts: Int? = null) =
+    logMowerConfig(context, mowerConfig, attempts, null)
+
+/** The mower answered a setting: NONE when it took it, else why not. */
+fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logMowerConfigResponse(context, mowerConfig, commandError, null)
+
+fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
+    logApiConfig(context, command, operation, null)

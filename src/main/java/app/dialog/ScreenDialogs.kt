@@ -1,0 +1,95 @@
+package app.dialog
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/** A message with a button that closes it. */
+fun messageDialog(message: String) = DialogOptions(null, message)
+
+fun informUser(message: String) = messageDialog(message)
+
+fun createMessageDialog(message: String) = messageDialog(message)
+
+/** A question: [block] labels the confirming button and sets what it does; the other closes it. */
+fun askUser(title: String? = null, message: String? = null, block: DialogOptionsBuilder.() -> Unit) =
+    DialogOptionsBuilder().apply(block).build(title, message)
+
+fun DialogOptionsBuilder.setMessage(label: String) = text(label)
+
+fun DialogOptionsBuilder.setText(label: String) = text(label)
+
+fun DialogOptionsBuilder.setAction(action: () -> Unit) = positiveButton(action)
+
+fun DialogOptionsBuilder.setPositiveAction(action: () -> Unit) = positiveButton(action)
+
+/** A question whose confirming button runs [onConfirm] and whose other button runs [onDismiss]. */
+@Suppress("UNUSED_PARAMETER")
+fun createConfirmDialog(title: String, message: String, icon: Int? = null, onConfirm: () -> Unit, onDismiss: () -> Unit) =
+    DialogOptions(title, message, onConfirm, askUser = true, onNegative = onDismiss)
+
+fun DialogFactory.createDialog(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogFactory.createMessageDialog(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogFactory.buildMessage(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogFactory.create(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogManager.showDialog(options: DialogOptions) = show(options)
+
+fun DialogManager.showDialogNow(options: DialogOptions) = show(options)
+
+fun DialogManager.showConfirm(options: DialogOptions) = show(options)
+
+fun DialogManager.showBottomSheet(content: (BottomSheetDialog) -> View) = showSheet(content)
+
+/** A button of a choice dialog: its label and what it does besides closing the dialog. */
+class ChoiceButton {
+    var text: String? = null
+    var action: (() -> Unit)? = null
+
+    fun text(text: String) {
+        this.text = text
+    }
+
+    fun action(action: () -> Unit) {
+        this.action = action
+    }
+
+    fun onClick(action: () -> Unit) = action(action)
+}
+
+/** The title, message and buttons of a choice dialog. */
+class ChoiceDialogBuilder {
+    var title: String? = null
+    var message: String? = null
+    val positive = ChoiceButton()
+    var negative: ChoiceButton? = null
+
+    fun title(title: String) {
+        this.title = title
+    }
+
+    fun message(message: String) {
+        this.message = message
+    }
+
+    fun positive(block: ChoiceButton.() -> Unit) = positive.block()
+
+    fun negative(block: ChoiceButton.() -> Unit) {
+        negative = ChoiceButton().apply(block)
+    }
+
+    fun actionButton(block: ChoiceButton.() -> Unit) = positive(block)
+}
+
+/** Two buttons: the positive one runs its action, the negative one closes the dialog. */
+fun dualChoiceDialog(block: ChoiceDialogBuilder.() -> Unit) = ChoiceDialogBuilder().apply(block).run {
+    DialogOptions(title, message, positive.action, positive.text, askUser = true, negativeText = negative?.text, onNegative = negative?.action)
+}
+
+/** One button, which runs its action if it has one. */
+fun singleChoiceDialog(block: ChoiceDialogBuilder.() -> Unit) = ChoiceDialogBuilder().apply(block).run {
+    DialogOptions(title, message, positive.action, positive.text)
+}

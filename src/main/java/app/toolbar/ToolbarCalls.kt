@@ -1,0 +1,33 @@
+package app.toolbar
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/*
+ * The toolbar calls as the screens write them, each the builder's own member under the screens' name.
+ */
+
+fun ToolbarBinder.set(builder: ToolbarModelIntent) = updateToolbar(builder)
+
+fun ToolbarBinder.configure(builder: ToolbarModelIntent) = updateToolbar(builder)
+
+fun ToolbarModelWithDrawerBuilder.left(block: ToolbarComponentIntent) = setLeft(block)
+
+fun ToolbarModelWithDrawerBuilder.center(block: ToolbarComponentIntent) = setCenter(block)
+
+fun ToolbarModelWithDrawerBuilder.right(block: ToolbarComponentIntent) = setRight(block)
+
+fun ToolbarItemBuilder.text(text: String) = setText(text)
+
+fun ToolbarItemBuilder.action(action: () -> Unit) = setAction(action)
+
+fun ToolbarItemBuilder.onClick(action: () -> Unit) = setAction(action)
+
+/** FragmentNavMenus.backItem for this screen. */
+fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this)
+
+@JvmName("backItemOf")
+fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
+
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) = viewBindingOf(viewBindingFactory)

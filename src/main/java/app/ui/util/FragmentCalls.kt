@@ -1,0 +1,11 @@
+package app.ui.util
+
+import androidx.fragment.app.Fragment
+
+/*
+ * FragmentUtilsKt's fragment helpers as the Kotlin screens call them.
+ */
+
+fun Fragment.triggerBackPress() = onGoBack()
+
+fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
