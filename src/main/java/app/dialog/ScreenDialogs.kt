@@ -4,16 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-/** A message with a button that closes it. */
-fun messageDialog(message: String) = DialogOptions(null, message)
-
-fun informUser(message: String) = messageDialog(message)
-
 fun createMessageDialog(message: String) = messageDialog(message)
-
-/** A question: [block] labels the confirming button and sets what it does; the other closes it. */
-fun askUser(title: String? = null, message: String? = null, block: DialogOptionsBuilder.() -> Unit) =
-    DialogOptionsBuilder().apply(block).build(title, message)
 
 fun DialogOptionsBuilder.setMessage(label: String) = text(label)
 

@@ -274,6 +274,7 @@ public final class AppComponent {
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
+            app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -334,6 +335,36 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleDayFragmentInjector.setToolbarManager(instance, activityC.toolbar.get());
             app.schedule.ui2.ScheduleDayFragmentInjector.setDialogManager(instance, activityC.dialogManager.get());
         }
+
+        // Sign-in screens
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.EmailInputFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.EmailInputFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            app.customtabs.EmailInputFieldInjector.injectDialogManager(instance, activityC.dialogManager.get());
+            app.customtabs.EmailInputFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.PasswordInputFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.PasswordInputFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            app.customtabs.PasswordInputFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.OtpWaitFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.OtpWaitFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
+            app.customtabs.OtpWaitFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.auth.WebViewAuthFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.customtabs.WebViewAuthFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
+        }
     }
 
     /**
@@ -364,6 +395,8 @@ public final class AppComponent {
             // The lawn: schedule, auto-schedule
             map.put(app.control.ScheduleViewModel.class, () -> new app.control.ScheduleViewModel(singletonC.mowerLocator.get()));
             map.put(app.control.GardenViewModel.class, () -> new app.control.GardenViewModel(singletonC.mowerLocator.get()));
+            // Sign-in and account
+            map.put(app.email.EmailViewModel.class, () -> new app.email.EmailViewModel(singletonC.notificationHandler.get()));
             return map;
         }
 

@@ -6,6 +6,4 @@ import androidx.fragment.app.Fragment
  * FragmentUtilsKt's fragment helpers as the Kotlin screens call them.
  */
 
-fun Fragment.triggerBackPress() = onGoBack()
-
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
