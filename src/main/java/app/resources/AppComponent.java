@@ -273,6 +273,7 @@ public final class AppComponent {
      * then it implements the injectors of the screens in the build.
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
+            app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
@@ -351,6 +352,21 @@ public final class AppComponent {
             WelcomeFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
         }
 
+        // The lawn: schedule
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.schedule.ScheduleFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui2.ScheduleFragmentInjector.setToolbarManager(instance, activityC.toolbar.get());
+            app.schedule.ui2.ScheduleFragmentInjector.setDialogManager(instance, activityC.dialogManager.get());
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.schedule.ScheduleDayFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui2.ScheduleDayFragmentInjector.setToolbarManager(instance, activityC.toolbar.get());
+            app.schedule.ui2.ScheduleDayFragmentInjector.setDialogManager(instance, activityC.dialogManager.get());
+        }
+
         // Sign-in screens
 
         @Override
@@ -407,6 +423,9 @@ public final class AppComponent {
             Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
             map.put(AuthViewModel.class, () -> new AuthViewModel(singletonC.notificationHandler.get(), singletonC.configStorage.get(), singletonC.tokenProvider.get()));
             map.put(BootstrapTask.class, () -> new BootstrapTask(singletonC.notificationHandler.get(), singletonC.tokenProvider.get()));
+            // The lawn: schedule, auto-schedule
+            map.put(app.control.ScheduleViewModel.class, () -> new app.control.ScheduleViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.GardenViewModel.class, () -> new app.control.GardenViewModel(singletonC.mowerLocator.get()));
             // Sign-in and account
             map.put(app.email.EmailViewModel.class, () -> new app.email.EmailViewModel(singletonC.notificationHandler.get()));
             map.put(app.email.SyncViewModel.class, () -> new app.email.SyncViewModel(singletonC.notificationHandler.get()));

@@ -18,10 +18,6 @@ public final class ToolbarItemBuilder {
         return action;
     }
 
-    public final String getText() {
-        return text;
-    }
-
     public final void setAction(Function0 action) {
         this.action = action;
     }
@@ -38,6 +34,14 @@ public final class ToolbarItemBuilder {
 
     public final void setIcon(Integer icon) {
         this.icon = icon;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final boolean isActive() {
+        return this.active;
     }
 
     public final void setText(String text) {
