@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -22,13 +21,13 @@ public final class FragmentUpgradeRequiredBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView info;
+  public final InfoContentBinding info;
 
   @NonNull
   public final RoundRectNeumorphicButton button;
 
   private FragmentUpgradeRequiredBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView info, @NonNull RoundRectNeumorphicButton button) {
+      @NonNull InfoContentBinding info, @NonNull RoundRectNeumorphicButton button) {
     this.rootView = rootView;
     this.info = info;
     this.button = button;
@@ -60,10 +59,11 @@ public final class FragmentUpgradeRequiredBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.info;
-      AppCompatTextView info = ViewBindings.findChildViewById(rootView, id);
+      View info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
+      InfoContentBinding binding_info = InfoContentBinding.bind(info);
 
       id = R.id.button;
       RoundRectNeumorphicButton button = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +71,7 @@ public final class FragmentUpgradeRequiredBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentUpgradeRequiredBinding((ConstraintLayout) rootView, info, button);
+      return new FragmentUpgradeRequiredBinding((ConstraintLayout) rootView, binding_info, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

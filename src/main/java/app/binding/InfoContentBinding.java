@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.elnerel.mission.R;
 
 /**
- * An illustration with a message, included by the code-wait screen.
+ * An illustration with a title and a message, included by the code-wait, too-many-requests and
+ * upgrade-required screens.
  */
 public final class InfoContentBinding implements ViewBinding {
   @NonNull
@@ -25,12 +26,16 @@ public final class InfoContentBinding implements ViewBinding {
   public final AppCompatImageView image;
 
   @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
   public final AppCompatTextView message;
 
   private InfoContentBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView image,
-      @NonNull AppCompatTextView message) {
+      @NonNull AppCompatTextView title, @NonNull AppCompatTextView message) {
     this.rootView = rootView;
     this.image = image;
+    this.title = title;
     this.message = message;
   }
 
@@ -65,13 +70,19 @@ public final class InfoContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.message;
       AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      return new InfoContentBinding((ConstraintLayout) rootView, image, message);
+      return new InfoContentBinding((ConstraintLayout) rootView, image, title, message);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,14 +9,14 @@ import app.toolbar.viewBindingOf
 import app.ui.util.isApi33OrHigher
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.BaseFragment
-import app.binding.FragmentMaintenanceBinding
+import app.binding.IncludedHeaderBinding
 import java.time.Instant
 
 class MaintenanceFragment : BaseFragment(R.layout.fragment_maintenance) {
 
     // VIEW
 
-    private val binding by viewBindingOf(FragmentMaintenanceBinding::bind)
+    private val binding by viewBindingOf(IncludedHeaderBinding::bind)
 
     // INTERFACE
 
@@ -36,18 +36,18 @@ class MaintenanceFragment : BaseFragment(R.layout.fragment_maintenance) {
 
         binding.run {
             header.run {
-                icon.setImageDrawable(
+                imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.ic_maintenance
                     )
                 )
-                title.text = getString(R.string.maintenance_title)
-                subtitle.text =
+                titleText.text = getString(R.string.maintenance_title)
+                subtitleText.text =
                     if (until != null && until.isAfter(instant())) {
                         getString(
                             R.string.maintenance_until,
-                            RelativeTimeFormatter
+                            RelativeTimeFormatter.instance
                                 .formatRelativeTime(requireContext(), until)
                         )
                     } else {
