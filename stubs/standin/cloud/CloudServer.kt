@@ -156,12 +156,13 @@ class CloudServer(port: Int = 0) {
         if (dealer == null) dealers.remove(id) else dealers[id] = dealer
     }
 
-    /** Reads a seed file: {"accounts":[{email,password,name,surname}], "products":[...], "mowers":[{owner,otp,mac,record}], ...}. */
+    /** Reads a seed file: {"accounts":[{email,password,name,surname,consents}], "products":[...], "mowers":[{owner,otp,mac,record}], ...}. */
     @Synchronized
     fun seed(seed: JsonObject) {
         seed["accounts"]?.jsonArray?.forEach {
             val o = it.jsonObject
-            addAccount(o.str("email")!!, o.str("password")!!, o.str("name") ?: "", o.str("surname") ?: "")
+            val account = addAccount(o.str("email")!!, o.str("password")!!, o.str("name") ?: "", o.str("surname") ?: "")
+            (o["consents"] as? JsonObject)?.let { account.profile = JsonObject(account.profile + ("consents" to it)) }
         }
         seed["products"]?.jsonArray?.forEach { addProduct(it.jsonObject) }
         seed["head_products"]?.jsonArray?.forEach { addHeadProduct(it.jsonObject) }

@@ -15,10 +15,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.RemoteMessage
+import com.elnerel.mission.App
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -29,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import testing.signIn
 
 /**
  * The start command (run.sh): Robolectric plays Android. The application and the launcher activity
@@ -42,6 +47,10 @@ import org.robolectric.shadows.ShadowDialog
  *   open URL             open a link in the app (the sign-in redirect, say)
  *   push KEY=VALUE ...   deliver a push message with that data
  *   png FILE             save the screen as a PNG
+ *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH
+ *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
+ *
+ * The cloud and signin steps at the top of the script run before the launch.
  */
 @RunWith(AndroidRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,14 +64,21 @@ class Start {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<out Activity>
+        val steps = File(System.getProperty("start.script")!!).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+        val before = steps.takeWhile { it.startsWith("cloud ") || it.startsWith("signin ") }
+        for (step in before) {
+            println("> $step")
+            perform(step.split(Regex("\\s+"), limit = 3))
+        }
         println("> launch ${launch.component!!.flattenToShortString()}")
         controller = Robolectric.buildActivity(cls, launch)
-        (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(Screens, true)
+        (activity as? FragmentActivity)?.supportFragmentManager?.let {
+            it.registerFragmentLifecycleCallbacks(Screens, true)
+            it.fragmentFactory = Screens.factory
+        }
         controller.setup()
         printScreen()
-        for (line in File(System.getProperty("start.script")!!).readLines()) {
-            val step = line.trim()
-            if (step.isEmpty() || step.startsWith("#")) continue
+        for (step in steps.drop(before.size)) {
             println("> $step")
             perform(step.split(Regex("\\s+"), limit = 3))
             printScreen()
@@ -94,6 +110,15 @@ class Start {
                 settle(1000)
             }
             "png" -> savePng(File(words[1]))
+            "cloud" -> {
+                val body = words.getOrNull(2)?.let { if (it.startsWith("@")) File(it.drop(1)).readText() else it }.orEmpty()
+                val http = URL(System.getProperty("mission.cloud.url") + "/__standin/" + words[1]).openConnection() as HttpURLConnection
+                http.requestMethod = "POST"
+                http.doOutput = true
+                http.outputStream.use { it.write(body.toByteArray()) }
+                println("  cloud: ${http.responseCode}")
+            }
+            "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
             else -> error("unknown step: ${words[0]}")
         }
     }
@@ -127,6 +152,12 @@ class Start {
     private object Screens : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
             if (f.parentFragment is NavHostFragment) println("  -> ${f.javaClass.simpleName}")
+        }
+
+        /** Names a screen that the graph goes to but that is not built yet (the app then fails as it would). */
+        val factory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { println("  -> $className: not built"); throw e }
         }
     }
 
