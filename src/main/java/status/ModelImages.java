@@ -12,6 +12,10 @@ public abstract class ModelImages {
 
     public static final Companion Companion = new Companion();
 
+    public static int get(String model) {
+        return Companion.imageForModel(model);
+    }
+
     public static final class Companion {
 
         private Companion() {}

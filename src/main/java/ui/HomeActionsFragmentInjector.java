@@ -20,7 +20,7 @@ public abstract class HomeActionsFragmentInjector {
 	public static void injectSecond(HomeActionsFragment instance,
         UnitPreferenceStore preferenceStore
     ) {
-		instance.unitPreferenceStore = preferenceStore;
+		instance.preferences = preferenceStore;
 	}
 
 }

@@ -44,6 +44,10 @@ public final class ScheduleControlView extends ConstraintLayout {
    private final AppCompatTextView durationLabel;
    private final ImageButton closeButton;
 
+   public ScheduleControlView(Context context) {
+      this(context, null, 0);
+   }
+
    /**
     * The layout must contain every id looked up below, or the casts and listener calls fail.
     */

@@ -97,6 +97,12 @@ public final class FragmentHomeActionsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout mediumContainer;
 
+  @NonNull
+  public final AppCompatTextView heightAdjustTextView;
+
+  @NonNull
+  public final AppCompatImageView heightAdjustAlert;
+
   private FragmentHomeActionsBinding(@NonNull ConstraintLayout rootView,
       @NonNull TitleHeaderBinding activitiesHeader, @NonNull ConstraintLayout homeOperations,
       @NonNull AppCompatImageButton homeOperationsIv, @NonNull CircleNeumorphicButton homeButton,
@@ -111,7 +117,8 @@ public final class FragmentHomeActionsBinding implements ViewBinding {
       @NonNull ProgressBar homeOperationsProgress, @NonNull AppCompatTextView batteryStatus,
       @NonNull AppCompatImageView batteryIcon, @NonNull AppCompatImageView mowerImage,
       @NonNull SwitchMaterial mediumButton, @NonNull AppCompatImageView homeSignalSwitchStrength,
-      @NonNull AppCompatImageView mobileDataButton, @NonNull ConstraintLayout mediumContainer) {
+      @NonNull AppCompatImageView mobileDataButton, @NonNull ConstraintLayout mediumContainer,
+      @NonNull AppCompatTextView heightAdjustTextView, @NonNull AppCompatImageView heightAdjustAlert) {
     this.rootView = rootView;
     this.activitiesHeader = activitiesHeader;
     this.homeOperations = homeOperations;
@@ -137,6 +144,8 @@ public final class FragmentHomeActionsBinding implements ViewBinding {
     this.homeSignalSwitchStrength = homeSignalSwitchStrength;
     this.mobileDataButton = mobileDataButton;
     this.mediumContainer = mediumContainer;
+    this.heightAdjustTextView = heightAdjustTextView;
+    this.heightAdjustAlert = heightAdjustAlert;
   }
 
   @Override
@@ -309,13 +318,25 @@ public final class FragmentHomeActionsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.heightAdjustTextView;
+      AppCompatTextView heightAdjustTextView = ViewBindings.findChildViewById(rootView, id);
+      if (heightAdjustTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.heightAdjustAlert;
+      AppCompatImageView heightAdjustAlert = ViewBindings.findChildViewById(rootView, id);
+      if (heightAdjustAlert == null) {
+        break missingId;
+      }
+
       return new FragmentHomeActionsBinding((ConstraintLayout) rootView, binding_activitiesHeader, homeOperations,
           homeOperationsIv, homeButton, lastUpdateText, statusStringView, headerState,
           startPauseIcon, startPauseButton, finishedMappingSwitch,
           homeSignalOnlyBluetooth, homeSignalOnlyStrength, homeBatteryContainer,
           homeSwitchContainer, heighAdjustContainer, operationsText,
           homeOperationsProgress, batteryStatus, batteryIcon, mowerImage, mediumButton,
-          homeSignalSwitchStrength, mobileDataButton, mediumContainer);
+          homeSignalSwitchStrength, mobileDataButton, mediumContainer, heightAdjustTextView, heightAdjustAlert);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

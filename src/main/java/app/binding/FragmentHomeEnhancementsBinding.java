@@ -48,14 +48,46 @@ public final class FragmentHomeEnhancementsBinding implements ViewBinding {
   @NonNull
   public final FooterBinding footer;
 
+  @NonNull
+  public final AppCompatImageView image1;
+
+  @NonNull
+  public final RoundRectNeumorphicButton button1;
+
+  @NonNull
+  public final AppCompatImageView image4;
+
+  @NonNull
+  public final ConstraintLayout homeEnhancementsNoGo;
+
+  @NonNull
+  public final RoundRectNeumorphicButton button3;
+
+  @NonNull
+  public final View oasBottomLine;
+
+  @NonNull
+  public final View geoTraceBottomLine;
+
+  @NonNull
+  public final View marconiBottomLine;
+
   private FragmentHomeEnhancementsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView image3, @NonNull ConstraintLayout container2,
       @NonNull RoundRectNeumorphicButton button2,
       @NonNull ConstraintLayout homeEnhancementsGeotrace,
       @NonNull ConstraintLayout homeEnhancementsOas, @NonNull AppCompatImageView image5,
       @NonNull RoundRectNeumorphicButton button4, @NonNull AppCompatImageView image2,
-      @NonNull FooterBinding footer) {
+      @NonNull FooterBinding footer, @NonNull AppCompatImageView image1, @NonNull RoundRectNeumorphicButton button1, @NonNull AppCompatImageView image4, @NonNull ConstraintLayout homeEnhancementsNoGo, @NonNull RoundRectNeumorphicButton button3, @NonNull View oasBottomLine, @NonNull View geoTraceBottomLine, @NonNull View marconiBottomLine) {
     this.rootView = rootView;
+    this.image1 = image1;
+    this.button1 = button1;
+    this.image4 = image4;
+    this.homeEnhancementsNoGo = homeEnhancementsNoGo;
+    this.button3 = button3;
+    this.oasBottomLine = oasBottomLine;
+    this.geoTraceBottomLine = geoTraceBottomLine;
+    this.marconiBottomLine = marconiBottomLine;
     this.image3 = image3;
     this.container2 = container2;
     this.button2 = button2;
@@ -147,9 +179,57 @@ public final class FragmentHomeEnhancementsBinding implements ViewBinding {
       }
       FooterBinding binding_footer = FooterBinding.bind(footer);
 
+      id = R.id.image1;
+      AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
+      if (image1 == null) {
+        break missingId;
+      }
+
+      id = R.id.button1;
+      RoundRectNeumorphicButton button1 = ViewBindings.findChildViewById(rootView, id);
+      if (button1 == null) {
+        break missingId;
+      }
+
+      id = R.id.image4;
+      AppCompatImageView image4 = ViewBindings.findChildViewById(rootView, id);
+      if (image4 == null) {
+        break missingId;
+      }
+
+      id = R.id.homeEnhancementsNoGo;
+      ConstraintLayout homeEnhancementsNoGo = ViewBindings.findChildViewById(rootView, id);
+      if (homeEnhancementsNoGo == null) {
+        break missingId;
+      }
+
+      id = R.id.button3;
+      RoundRectNeumorphicButton button3 = ViewBindings.findChildViewById(rootView, id);
+      if (button3 == null) {
+        break missingId;
+      }
+
+      id = R.id.oasBottomLine;
+      View oasBottomLine = ViewBindings.findChildViewById(rootView, id);
+      if (oasBottomLine == null) {
+        break missingId;
+      }
+
+      id = R.id.geoTraceBottomLine;
+      View geoTraceBottomLine = ViewBindings.findChildViewById(rootView, id);
+      if (geoTraceBottomLine == null) {
+        break missingId;
+      }
+
+      id = R.id.marconiBottomLine;
+      View marconiBottomLine = ViewBindings.findChildViewById(rootView, id);
+      if (marconiBottomLine == null) {
+        break missingId;
+      }
+
       return new FragmentHomeEnhancementsBinding((ConstraintLayout) rootView, image3, container2, button2,
           homeEnhancementsGeotrace, homeEnhancementsOas, image5, button4, image2,
-          binding_footer);
+          binding_footer, image1, button1, image4, homeEnhancementsNoGo, button3, oasBottomLine, geoTraceBottomLine, marconiBottomLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,6 +35,10 @@ public final class NumberPickerPanelBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    /** The middle picker, which the time picker uses for AM/PM (secondPicker holds its minutes). */
+    @NonNull
+    public final NumberPicker meridian;
+
     /**
      * The parameters start with titleText, unlike the field order. The three NumberPicker
      * arguments share a type, so swapping them in bind still compiles but binds the wrong picker.
@@ -51,6 +55,7 @@ public final class NumberPickerPanelBinding implements ViewBinding {
         this.hourPicker = hourPicker;
         this.minutePicker = minutePicker;
         this.secondPicker = secondPicker;
+        this.meridian = minutePicker;
     }
 
     @Override

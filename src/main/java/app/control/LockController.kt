@@ -10,9 +10,9 @@ class LockController(
     private val manager: CurrentMowerLocator
 ) : BaseLoadingViewModel() {
 
-    fun setLocked(on: Boolean) = scopeWithException {
+    fun setLocked(on: Boolean) = launchTask {
         val mower = manager.resolveCurrentMowerUuid()
-            .getValue()
+            .value
         // The capability check comes before reading status, so an unsupported mower fails with
         // UnsupportedOperationException even when no status is cached.
         if (!mower.supportsCapability(
@@ -23,16 +23,16 @@ class LockController(
         }
         val status = mower.fetchAndCache()
             .value ?: throw MowerTimeoutException()
-        status.controls
-            .lock(on)
+        status.mapController
+            .run(on)
     }
 
     fun acquire(
         on: Boolean,
         timeout: Duration?
-    ) = scopeWithException {
+    ) = launchTask {
         val mower = manager.resolveCurrentMowerUuid()
-            .getValue()
+            .value
         if (!mower.supportsCapability(
                 FeatureFlag.LOCK
             )
@@ -41,13 +41,13 @@ class LockController(
         }
         val status = mower.fetchAndCache()
             .value ?: throw MowerTimeoutException()
-        val autoLock = status.controls
-            .autoLock
+        val autoLock = status.mapController
+            .createAutoLock()
         // A null timeout disables auto-lock but keeps the previous timer. A non-null timeout
         // enables it and replaces the timer.
-        autoLock.isEnabled = timeout != null
+        autoLock.enabled = timeout != null
         autoLock.timer = timeout ?: autoLock.timer
-        status.controls
+        status.mapController
             .run(
                 on,
                 autoLock

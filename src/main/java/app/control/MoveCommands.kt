@@ -34,10 +34,10 @@ class MoveCommands(private val manager: CurrentMowerLocator) : BaseLoadingViewMo
             val uuid = manager.resolveCurrentMowerUuid().value
             val flag = FeatureFlag.SAFE_GO_HOME
 
-            // Throws only when the flag is not blocked and the capability is supported; any other
+            // Throws only when the capability is supported but not allowed; any other
             // combination goes on to resumeMowing.
-            if (!uuid.isBlocked(flag) && uuid.supportsCapability(flag))
-                throw FeatureNotAllowedException()
+            if (!uuid.isAllowed(flag) && uuid.supportsCapability(flag))
+                throw FeatureUnavailableException()
 
             uuid.resumeMowing()
         }
@@ -56,8 +56,8 @@ class MoveCommands(private val manager: CurrentMowerLocator) : BaseLoadingViewMo
             val flag = FeatureFlag.BORDER_CUT
 
             // Same check as launchGoHomeSafely, using BORDER_CUT before resetMowing.
-            if (!uuid.isBlocked(flag) && uuid.supportsCapability(flag))
-                throw FeatureNotAllowedException()
+            if (!uuid.isAllowed(flag) && uuid.supportsCapability(flag))
+                throw FeatureUnavailableException()
 
             uuid.resetMowing()
         }

@@ -65,7 +65,7 @@ class OneTimeSchedulerViewModel(private val manager: CurrentMowerLocator) : Base
         val scheduler = status.first
         if (scheduler != null) return Pair(scheduler, status.second)
         val mower = manager.resolveCurrentMowerUuid().value
-        if (mower.isFeatureAvailable(FeatureFlag.ONE_TIME_SCHEDULER)) {
+        if (mower.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER)) {
             throw OneTimeSchedulerException()
         }
         throw UnsupportedOperationException("One Time Scheduler not supported")
@@ -79,6 +79,15 @@ class OneTimeSchedulerViewModel(private val manager: CurrentMowerLocator) : Base
             // The task does not finish until the scheduler's awaitCompletion returns after
             // disabling.
             scheduler.awaitCompletion()
+        }
+    }
+
+    /** Sends the loaded one-time schedule, enabled, to the mower. */
+    fun start() {
+        launchTask {
+            val status = fetchStatus()
+            status.first.setEnabled(true)
+            status.first.awaitCompletion()
         }
     }
 

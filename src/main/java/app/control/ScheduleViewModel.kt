@@ -2,7 +2,7 @@ package app.control
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.device.BaseLoadingViewModel
 import app.device.BaseLoadingViewModel.LoadState
@@ -27,7 +27,7 @@ class ScheduleViewModel(
     /**
      * Recomputed on every schedule emission.
      */
-    private val summaryLiveData = Transformations.map(scheduleLiveData) {
+    private val summaryLiveData = scheduleLiveData.map {
             s -> totalDurations(s!!)
     }
 
@@ -54,7 +54,7 @@ class ScheduleViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errors.value = e
+                mutableErrors.value = e
             }
         }
     }
@@ -109,7 +109,7 @@ class ScheduleViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errors.value = e
+                mutableErrors.value = e
             }
         }
     }
@@ -128,7 +128,7 @@ class ScheduleViewModel(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errors.value = e
+                mutableErrors.value = e
             }
         }
     }
@@ -152,13 +152,13 @@ class ScheduleViewModel(
                         throw e
                     } catch (e: Throwable) {
                         statusLiveData.postValue(LoadState.IDLE)
-                        errors.postValue(e)
+                        mutableErrors.postValue(e)
                     }
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errors.value = e
+                mutableErrors.value = e
             }
         }
     }

@@ -21,7 +21,7 @@ class TimerViewModel(
                     .createAutoLock()
                     .apply {
                 // The lock is disabled before runLock, so the run applies the disabled state.
-                setEnabled(false)
+                enabled = false
                 runLock()
             }
         }
@@ -37,10 +37,10 @@ class TimerViewModel(
                     .mapController
                     .createAutoLock()
                     .apply {
-                setEnabled(true)
+                enabled = true
                 // Enabled and the timer are both set before runLock, so one run applies them
                 // together.
-                setTimer(timer)
+                this.timer = timer
                 runLock()
             }
         }

@@ -26,7 +26,7 @@ class CurrentHeadRepository(
 
         // Fall back to the first mower when the stored one is missing.
         val id = list.firstOrNull { uuid == null || it.id == uuid }?.id
-            ?: (list.firstOrNull() ?: throw MowerException()).id
+            ?: (list.firstOrNull() ?: throw MowerException(null, null)).id
 
         // Persists the fallback, including when nothing was stored. With no lanlator, MowerException
         // is thrown before this point.

@@ -15,6 +15,8 @@ class DialogOptions(
     val positiveText: String? = null,
     val askUser: Boolean = false,
     val cancelable: Boolean = true,
+    val negativeText: String? = null,
+    val onNegative: (() -> Unit)? = null,
 )
 
 /**
@@ -35,7 +37,7 @@ class DialogManager(private val activity: Activity) {
             .setMessage(options.message)
             .setCancelable(options.cancelable)
             .setPositiveButton(options.positiveText ?: activity.getString(android.R.string.ok)) { _, _ -> options.onPositive?.invoke() }
-            .apply { if (options.askUser) setNegativeButton(android.R.string.cancel, null) }
+            .apply { if (options.askUser) setNegativeButton(options.negativeText ?: activity.getString(android.R.string.cancel)) { _, _ -> options.onNegative?.invoke() } }
             .show()
     }
 

@@ -22,7 +22,7 @@ class FenceViewModel(private val manager: CurrentMowerLocator) : BaseLoadingView
             // Rethrown so cancellation stops the block instead of being posted as an error below.
             throw e
         } catch (e: Throwable) {
-            mutableErrors.post(e)
+            mutableErrors.postValue(e)
         }
     }
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.withLock
 
@@ -75,7 +76,7 @@ internal class LocationViewModel(
 					/** Fetch a cached location if one exists */
 					launch {
 						manager.resolveCurrentMowerUuid()
-							.flatMapLatest { mower -> mower.fetchAndCache() }.distinctUntilChanged().collect { status ->
+							.flatMapLatest { mower -> mower.fetchAndCache() }.distinctUntilChanged().filterNotNull().collect { status ->
 								// Publish any known values
 								lastUpdate.withLock {
 									val latest = lastUpdate.value

@@ -24,7 +24,7 @@ class SyncStateHolder(
             // Cancellation must propagate; posting it would report a normal stop as an error.
             throw e
         } catch (e: Throwable) {
-            errors.post(e)
+            mutableErrors.postValue(e)
         }
     }
 

@@ -24,7 +24,7 @@ class SyncViewModel(
             // Rethrow cancellation so stopping the block is not posted as an error.
             throw e
         } catch (e: Throwable) {
-            errors.post(e)
+            mutableErrors.postValue(e)
         }
     }
 
@@ -35,13 +35,13 @@ class SyncViewModel(
     fun refresh() {
         // Throws if nothing was emitted yet or the latest value is null.
         launchTask {
-            (getUltrasonic().value ?: throw UnsupportedOperationException()).refresh()
+            (getUltrasonic().value ?: throw UnsupportedOperationException()).readFilteredDistance()
         }
     }
 
     fun flush() {
         launchTask {
-            (getUltrasonic().value ?: throw UnsupportedOperationException()).flush()
+            (getUltrasonic().value ?: throw UnsupportedOperationException()).readDistance()
         }
     }
 }

@@ -20,7 +20,7 @@ class ZoneViewModel(private val manager: CurrentMowerLocator) : BaseLoadingViewM
             // Rethrown so cancellation ends the block rather than being posted as an error.
             throw e
         } catch (e: Throwable) {
-            mutableErrors.post(e)
+            mutableErrors.postValue(e)
         }
     }
 

@@ -102,7 +102,9 @@ class Mower(
    * The class needs a public no-argument constructor, or getConstructor throws. A module that
    * reports itself unsupported after process gives null.
    */
-  suspend fun startModule(moduleClass: KClass<out ItemHandler>): ItemHandler? {
+  suspend inline fun <reified T : ItemHandler> startModule(): T? = startModule(T::class)
+
+  suspend fun <T : ItemHandler> startModule(moduleClass: KClass<T>): T? {
     val moduleInstance = moduleClass.java.getConstructor().newInstance()
     moduleInstance.process(this@Mower)
     if (moduleInstance.isReady) {

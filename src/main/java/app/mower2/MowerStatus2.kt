@@ -137,7 +137,7 @@ class MowerStatus2(val value: MowerStatusResponse, cached: Boolean, cachedAt: In
                 value.data.rainSensor?.status == RainSensor.RainState.DRY.value
     }
 
-    suspend fun instantiate(c: KClass<out ItemHandler>): ItemHandler? {
+    suspend fun <T : ItemHandler> instantiate(c: KClass<T>): T? {
         // The class needs a public no-argument constructor, or getConstructor throws
         // NoSuchMethodException.
         val item = c.java.getConstructor().newInstance()

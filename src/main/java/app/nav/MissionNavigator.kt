@@ -798,4 +798,47 @@ class MissionNavigator(activity: Activity) {
      */
     fun openOnboarding(fetchData: Boolean) =
         if (fetchData) openFinishScreen() else openLogoutConfirm(logoutDecline = true, showButton = true)
+
+    /*
+     * The mower's dashboard: its alerts and accessories.
+     */
+
+    /** The theft geofence is off: set it up. */
+    fun openTheftProtectionSetup() = openCellularSettings()
+
+    /** The theft alarm is on: where the mower was seen last. */
+    fun openTheftProtection() =
+        attachHost {
+            it.navigateWithAnimation(R.id.cellularMapFragment)
+        }
+
+    fun openCellularInfo() =
+        attachHost {
+            it.navigateWithAnimation(R.id.cellularInfoFragment)
+        }
+
+    fun openCellularSettings() =
+        attachHost {
+            it.navigateWithAnimation(R.id.cellularSettingsFragment)
+        }
+
+    fun openDigitalFenceInfo() =
+        attachHost {
+            it.navigateWithAnimation(R.id.digitalFenceInfoFragment)
+        }
+
+    fun openDigitalFenceSettings() =
+        attachHost {
+            it.navigateWithAnimation(R.id.digitalFenceStatusFragment)
+        }
+
+    fun openRadioLinkInfo() =
+        attachHost {
+            it.navigateWithAnimation(R.id.radioLinkInfoFragment)
+        }
+
+    fun openRadioLinkSettings() =
+        attachHost {
+            it.navigateWithAnimation(R.id.radioLinkStatusFragment)
+        }
 }

@@ -34,6 +34,23 @@ import com.elnerel.mission.ui.MainActivity;
 import com.elnerel.mission.ui.application.SplashFragment;
 import com.elnerel.mission.ui.auth.WelcomeFragment;
 
+import app.control.MoveCommands;
+import app.control.OneTimeSchedulerViewModel;
+import app.control.ScheduleViewModel;
+import app.device.UnitPreferenceStore;
+import app.fence.FenceViewModel;
+import app.fence.ItemsViewModel;
+import app.fence.LocationViewModel;
+import app.fence.PagesViewModel;
+import app.fence.SyncViewModel;
+import app.mower.viewmodel.MediumViewModel;
+import app.mower.viewmodel.StatusViewModel;
+import com.elnerel.mission.ui.mower.HomeActionsFragment;
+import com.elnerel.mission.ui.mower.HomeEnhancementsFragment;
+import com.elnerel.mission.ui.mower.HomeFragment;
+import ui.HomeActionsFragmentInjector;
+import ui.HomeFragmentInjector;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -100,6 +117,7 @@ public final class AppComponent {
         final Provider<AnalyticsLogger> analytics;
         final Provider<MowerNotifications> notifications;
         final Provider<Resolver> tokenProvider;
+        final Provider<UnitPreferenceStore> unitPreferences;
 
         SingletonC(Context context) {
             this.context = module.provideContext(context);
@@ -112,6 +130,7 @@ public final class AppComponent {
             analytics = scoped(() -> module.provideWeedHelper(notificationHandler.get()));
             notifications = scoped(() -> new MowerNotifications(this.context, notificationHandler.get()));
             tokenProvider = scoped(module::provideTokenProvider);
+            unitPreferences = scoped(() -> new UnitPreferenceStore(configStorage.get()));
         }
 
         @Override
@@ -273,6 +292,7 @@ public final class AppComponent {
      * then it implements the injectors of the screens in the build.
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
+            ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -318,6 +338,27 @@ public final class AppComponent {
             WelcomeFragmentFieldInjector.injectCustomTabsManager(instance, new CustomTabsHelper(fragment));
             WelcomeFragmentFieldInjector.injectToolbarManager(instance, activityC.toolbar.get());
         }
+
+        // The mower's dashboard.
+        @Override
+        public void inject(HomeFragment instance) {
+            injectErrorHandlingFragment(instance);
+            HomeFragmentInjector.injectFirst(instance, activityC.dialogManager.get());
+            HomeFragmentInjector.injectSecond(instance, singletonC.notifications.get());
+            HomeFragmentInjector.injectThird(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(HomeActionsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            HomeActionsFragmentInjector.injectFirst(instance, activityC.dialogManager.get());
+            HomeActionsFragmentInjector.injectSecond(instance, singletonC.unitPreferences.get());
+        }
+
+        @Override
+        public void inject(HomeEnhancementsFragment instance) {
+            injectErrorHandlingFragment(instance);
+        }
     }
 
     /**
@@ -345,6 +386,17 @@ public final class AppComponent {
             Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
             map.put(AuthViewModel.class, () -> new AuthViewModel(singletonC.notificationHandler.get(), singletonC.configStorage.get(), singletonC.tokenProvider.get()));
             map.put(BootstrapTask.class, () -> new BootstrapTask(singletonC.notificationHandler.get(), singletonC.tokenProvider.get()));
+            // The mower's dashboard and controls.
+            map.put(StatusViewModel.class, () -> new StatusViewModel(singletonC.mowerLocator.get()));
+            map.put(MediumViewModel.class, () -> new MediumViewModel(singletonC.mowerLocator.get()));
+            map.put(MoveCommands.class, () -> new MoveCommands(singletonC.mowerLocator.get()));
+            map.put(OneTimeSchedulerViewModel.class, () -> new OneTimeSchedulerViewModel(singletonC.mowerLocator.get()));
+            map.put(ScheduleViewModel.class, () -> new ScheduleViewModel(singletonC.mowerLocator.get()));
+            map.put(PagesViewModel.class, () -> new PagesViewModel(singletonC.mowerLocator.get()));
+            map.put(LocationViewModel.class, () -> new LocationViewModel(singletonC.mowerLocator.get()));
+            map.put(ItemsViewModel.class, () -> new ItemsViewModel(singletonC.mowerLocator.get()));
+            map.put(SyncViewModel.class, () -> new SyncViewModel(singletonC.mowerLocator.get()));
+            map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
             return map;
         }
 

@@ -29,6 +29,11 @@ public abstract class BaseActionFragment extends ErrorHandlingFragment {
     /**
      * Resets the count and calls the action with 0 at once, before any progress.
      */
+    /** Runs [action] with attempt 0, and again with the next attempt number on each notifyProgress. */
+    protected final void executeCommand(Function1<? super Integer, kotlin.Unit> action) {
+        startAction(action);
+    }
+
     protected final void startAction(Function1 action) {
         Intrinsics.checkNotNullParameter(action, "action");
         this.callback = action;

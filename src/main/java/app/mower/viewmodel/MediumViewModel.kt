@@ -28,7 +28,7 @@ class MediumViewModel(
 				// error.
 				throw e
 			} catch (e: Throwable) {
-				error.value = e
+				mutableErrors.value = e
 			}
 		}
 	}
@@ -40,7 +40,7 @@ class MediumViewModel(
 			} catch (e: CancellationException) {
 				throw e
 			} catch (e: Throwable) {
-				error.value = e
+				mutableErrors.value = e
 			}
 		}
 	}

@@ -25,54 +25,63 @@ import ui.ScheduleControlView
 import app.control.MoveCommands
 import app.control.OneTimeSchedulerViewModel
 import app.control.ScheduleViewModel
-import commands.SessionExpiredException
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem
-import common.launchInView
+import app.device.launchSafely as launchInView
 import app.mower.viewmodel.MediumViewModel
 import app.mower.viewmodel.StatusViewModel
-import dialogs.DialogManager
-import dialogs.askUser
-import dialogs.messageDialog
+import app.dialog.DialogManager
+import app.auth.AuthException as SessionExpiredException
+import app.device.logCommand
+import app.mower2.canStart
+import app.mower2.canPause
+import app.mower2.canGoHome
+import app.mower2.canSafeGoHome
+import app.mower2.connectivity
+import app.mower2.MowerConnection.ProvisionState
+import app.dialog.askUser
+import app.dialog.messageDialog
+import app.dialog.action
+import app.dialog.setAndShow
 import app.format.RelativeTimeFormatter
 import app.ui.util.TimePickerConfiguration
-import helpers.hasPermission
-import helpers.prepareView
-import helpers.showBottomSheet
-import helpers.showTimePicker
+import app.ui.util.hasPermission
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.ViewGroup
+import app.ui.util.BottomSheetKt
+import app.ui.util.TimePickerDialogs
 import app.mower2.BladeHeightAdjustment
-import app.mower2.CellularSource
+import app.connection.ConnectionType as CellularSource
 import app.mower2.FeatureFlag
-import model.FeatureUnavailableException
+import app.control.FeatureUnavailableException
 import app.mower2.MismatchException
-import model.Mower
-import app.mower2.MowerInfo
-import model.MowerScheduler
-import app.mower2.MowerStatus
-import model.NotEnoughChargeException
-import model.OneTimeSchedule
-import model.Product
+import app.mower2.Mower
+import app.mower2.MowerStatus.Battery
+import app.mower2.MowerScheduler2 as MowerScheduler
+import app.mower2.MowerStatus2 as MowerStatus
+import app.mower2.LowBatteryException as NotEnoughChargeException
+import app.mower2.OneTimeScheduler as OneTimeSchedule
+import weed.Product
 import app.mower2.RobotState
-import model.SimCard
-import model.TheftProtection
-import navigation.handleSessionExpired
-import settings.HeightAdjustViewModel
+import app.mower2.CellularSource as TheftProtection
+import app.fence.PagesViewModel as HeightAdjustViewModel
 import app.fence.LocationViewModel
-import states.isErrorState
+import status.StatusMessages
 import status.ModelImages
 import status.StatusFormatter
-import status.errorMessageRes
 import mower.transport.CommunicationMedium
-import units.Length
-import units.LengthUnit
-import viewbinding.viewBinding
+import units.fromMeters
+import units.Unit as LengthUnit
+import app.toolbar.viewBindingOf as viewBinding
 
 @AndroidEntryPoint
-class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions) {
+class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions) {
 
-    private val dateFormatter: DateTimeFormatter = RelativeTimeFormatter.dateFormatter()
+    private val dateFormatter: DateTimeFormatter = RelativeTimeFormatter.instance.mediumDateFormatter()
 
     private val binding by viewBinding(FragmentHomeActionsBinding::bind)
 
@@ -117,43 +126,43 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         super.onViewCreated(view, savedInstanceState)
         // The time formatter depends on the context, so it cannot be built at construction time
         // like dateFormatter.
-        timeFormatter = RelativeTimeFormatter.timeFormatter(requireContext())
+        timeFormatter = RelativeTimeFormatter.instance.timeFormatter(requireContext())
         launchInView {
             units = preferences.getPreferredUnitOfMeasure()
             // The ping request comes from newInstance and is acted on once, at the first mower
             // emission.
             pingRequested = arguments?.getBoolean(ARG_PING) ?: false
             with(LifecycleBinder(viewLifecycleOwner)) {
-                observeSuccess(mowerControlModel) { hideProgress() }
-                observeFailure(mowerControlModel) { handleFailure(it) }
+                observeState(mowerControlModel) { hideProgress() }
+                observeErrors(mowerControlModel) { handleFailure(it) }
                 // Every loading observer also marks the parent as loading. hideProgress clears it
                 // again.
-                observeLoading(mowerControlModel) { showProgress(); setParentPingEnabled(true) }
+                observeWorking(mowerControlModel) { showProgress(); setParentPingEnabled(true) }
 
-                observe(bluetoothViewModel.medium) { updateMediumSwitch(it) }
-                observeFailure(bluetoothViewModel) { handleFailure(it) }
+                observeNonNull(bluetoothViewModel.medium) { updateMediumSwitch(it) }
+                observeErrors(bluetoothViewModel) { handleFailure(it) }
 
-                observe(mowerStatusModel.mower) { onMowerStatusReceived(it) }
-                observe(mowerStatusModel.product) { animateProduct(it) }
-                observe(mowerStatusModel.status) { onStatusChanged(it) }
-                observeLoading(mowerStatusModel) { showProgress(); setParentPingEnabled(true) }
+                observeNonNull(mowerStatusModel.stateSource) { onMowerStatusReceived(it) }
+                observeNonNull(mowerStatusModel.primaryState) { animateProduct(it!!) }
+                observeNonNull(mowerStatusModel.secondaryState) { onStatusChanged(it!!) }
+                observeWorking(mowerStatusModel) { showProgress(); setParentPingEnabled(true) }
 
-                observeEvent(schedulerViewModel.state) { setDurationFromSection(it) }
-                observeFailure(schedulerViewModel) { handleFailure(it) }
-                observeLoading(schedulerViewModel) { showProgress(); setParentPingEnabled(true) }
+                observeNonNull(schedulerViewModel.resultLiveData) { setDurationFromSection(it) }
+                observeErrors(schedulerViewModel) { handleFailure(it) }
+                observeWorking(schedulerViewModel) { showProgress(); setParentPingEnabled(true) }
 
-                observe(settingsViewModel.scheduler) { updatePartyMode(it) }
-                observeFailure(settingsViewModel) { handleFailure(it) }
-                observeLoading(settingsViewModel) { showProgress(); setParentPingEnabled(true) }
+                observeNonNull(settingsViewModel.schedules) { updatePartyMode(it!!) }
+                observeErrors(settingsViewModel) { handleFailure(it) }
+                observeWorking(settingsViewModel) { showProgress(); setParentPingEnabled(true) }
 
-                observeEvent(heightViewModel.heightAdjustment) { updateHeightAdjust(it) }
-                observeSuccess(heightViewModel) { hideProgress() }
-                observeLoading(heightViewModel) { showProgress(); setParentPingEnabled(true) }
+                observeNonNull(heightViewModel.pages) { updateHeightAdjust(it) }
+                observeState(heightViewModel) { hideProgress() }
+                observeWorking(heightViewModel) { showProgress(); setParentPingEnabled(true) }
 
                 // checkOperations reads theftStatus.value, so every theft status change re-runs
                 // it.
-                observeEvent(alertViewModel.theftStatus) { checkOperations() }
-                observeLoading(alertViewModel) { showProgress(); setParentPingEnabled(true) }
+                observeNonNull(alertViewModel.session) { checkOperations() }
+                observeWorking(alertViewModel) { showProgress(); setParentPingEnabled(true) }
             }
         }
 
@@ -165,15 +174,15 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         (parentFragment as HomeFragment).setPingAction {
             executeCommand { commandId ->
                 analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.PING, commandId)
-                mowerStatusModel.refresh()
-                mowerControlModel.ping()
+                mowerStatusModel.startCollecting()
+                mowerControlModel.launchNavigation()
             }
         }
 
         binding.homeButton.setOnClickListener {
             executeCommand { commandId ->
                 analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.HOME, commandId)
-                mowerControlModel.goHome()
+                mowerControlModel.launchDock()
             }
         }
         binding.homeButton.setOnLongClickListener {
@@ -189,7 +198,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
                                     AnalyticsLogger.MowerCommand.SAFE_GO_HOME,
                                     commandId
                                 )
-                                mowerControlModel.safeHome()
+                                mowerControlModel.launchGoHomeSafely()
                             }
                         }
                     }
@@ -198,7 +207,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
                         action {
                             executeCommand { commandId ->
                                 analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.HOME, commandId)
-                                mowerControlModel.goHome()
+                                mowerControlModel.launchDock()
                             }
                         }
                     }
@@ -212,20 +221,20 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         showUnknownState()
 
         homeActivitiesView = ScheduleControlView(requireContext())
-        prepareView(homeActivitiesView)
+        homeActivitiesView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         homeActivitiesView.setCloseAction { homeActivitiesDialog.dismiss() }
         // onStatusChanged, setDurationFromSection and updatePartyMode read these lateinit fields.
         // They must be assigned before any of those callbacks run, or
         // UninitializedPropertyAccessException is thrown.
-        homeActivitiesDialog = homeActivitiesView.showBottomSheet()
+        homeActivitiesDialog = BottomSheetKt.setupBottomSheet(homeActivitiesView, BottomSheetDialog(requireContext()))
     }
 
     private fun onStatusChanged(status: MowerStatus) {
         launchInView {
-            bluetoothViewModel.checkConnection()
+            bluetoothViewModel.refresh()
             hideProgress()
             // An unknown state clears the status views, but the rest of the update still runs.
-            if (status.state == RobotState.UNKNOWN) {
+            if (status.mowerState == RobotState.UNKNOWN) {
                 clearStatusViews()
             } else {
                 binding.lastUpdateText.text = (getString(R.string.last_update) + ": " +
@@ -234,66 +243,66 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
             }
             // Border-cut availability depends on the state just received, so it is re-evaluated
             // here.
-            mowerStatusModel.mower.value?.let { updateBorderCutToggle(it) }
+            mowerStatusModel.stateSource.value?.let { updateBorderCutToggle(it) }
             updateStatusFromState(
-                status.state,
+                status.mowerState,
                 try {
-                    status.currentZone()
+                    status.findMapIndex()
                 } catch (e: UnsupportedOperationException) {
                     null
                 },
-                status.info.rainDelay?.endsAt
+                status.operation.rainSensor?.endsAt
             )
-            if (isErrorState(status.state)) {
+            if (status.mowerState.isError) {
                 binding.statusStringView.text = getString(R.string.status_error)
                 binding.headerState.visibility = View.VISIBLE
-                binding.headerState.text = getString(errorMessageRes(status.state))
+                binding.headerState.text = getString(StatusMessages.stateToStringRes(status.mowerState))
             } else {
                 binding.headerState.visibility = View.GONE
                 // canStart takes precedence over canPause. The click listener is replaced on every
                 // status so it matches the icon.
                 if (status.canStart) {
                     binding.startPauseIcon.setImageResource(R.drawable.ic_start)
-                    binding.startPauseButton.isButtonEnabled = true
+                    binding.startPauseButton.setButtonEnabled(true)
                     binding.startPauseButton.setOnClickListener {
                         executeCommand { commandId ->
                             analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.START, commandId)
-                            mowerControlModel.start()
+                            mowerControlModel.launchStartup()
                         }
                     }
                 } else if (status.canPause) {
                     binding.startPauseIcon.setImageResource(R.drawable.ic_pause)
-                    binding.startPauseButton.isButtonEnabled = true
+                    binding.startPauseButton.setButtonEnabled(true)
                     binding.startPauseButton.setOnClickListener {
                         // Pausing also re-checks the connection before the command is sent.
-                        launchInView { bluetoothViewModel.checkConnection() }
+                        launchInView { bluetoothViewModel.refresh() }
                         executeCommand { commandId ->
                             analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.PAUSE, commandId)
-                            mowerControlModel.pause()
+                            mowerControlModel.launchLanding()
                         }
                     }
                 } else {
-                    binding.startPauseButton.isButtonEnabled = false
+                    binding.startPauseButton.setButtonEnabled(false)
                 }
-                binding.homeButton.isButtonEnabled = status.canGoHome
+                binding.homeButton.setButtonEnabled(status.canGoHome)
                 // Long-press for safe go-home is only enabled when canSafeGoHome.
                 binding.homeButton.isLongClickable = status.canSafeGoHome
             }
-            homeActivitiesView.updateStates(start = status.canStart)
+            homeActivitiesView.setButtonStates(status.canStart, null, null)
             homeActivitiesView.setEdgeAction {
                 executeCommand { commandId ->
                     analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.EDGE_ROUTINE, commandId)
-                    mowerControlModel.edgeRoutine()
+                    mowerControlModel.launchCutAtBorder()
                 }
             }
             binding.finishedMappingSwitch.setOnClickListener {
                 schedulerViewModel.refresh()
-                settingsViewModel.refresh()
+                settingsViewModel.loadSchedules()
                 homeActivitiesDialog.show()
             }
             updateSignalIcons(status.mower, status)
             checkOperations()
-            updateBatteryIndicator(status.info.battery)
+            updateBatteryIndicator(status.operation.battery)
             // updateBatteryIndicator has just made the battery row visible, but updateSignalIcons
             // ran before that and may have seen it GONE. The spacing check is therefore repeated
             // here.
@@ -310,7 +319,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
 
     private fun onMowerStatusReceived(mower: Mower) {
         updateBorderCutToggle(mower)
-        updateSignalIcons(mower, mowerStatusModel.status.value)
+        updateSignalIcons(mower, mowerStatusModel.secondaryState.value)
         checkOperations()
         // Ping requested through the fragment arguments
         if (pingRequested) {
@@ -324,15 +333,15 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
                     commandId,
                     source = "intent"
                 )
-                mowerStatusModel.refresh()
-                mowerControlModel.ping()
+                mowerStatusModel.startCollecting()
+                mowerControlModel.launchNavigation()
             }
         }
     }
 
     private fun clearStatusViews() {
         binding.headerState.visibility = View.GONE
-        binding.finishedMappingSwitch.isButtonEnabled = false
+        binding.finishedMappingSwitch.setButtonEnabled(false)
         binding.lastUpdateText.text = getString(R.string.last_update) + ": " + getString(R.string.unknown)
         // updateBatteryIndicator makes this visible again on the next known status.
         binding.homeBatteryContainer.visibility = View.GONE
@@ -350,9 +359,9 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
     ) {
         // Both buttons are always disabled first. Only the non-error branch of onStatusChanged
         // turns them back on, so they stay disabled in error and unknown states.
-        binding.startPauseButton.isButtonEnabled = false
-        binding.homeButton.isButtonEnabled = false
-        binding.statusStringView.text = StatusFormatter.formatStatus(
+        binding.startPauseButton.setButtonEnabled(false)
+        binding.homeButton.setButtonEnabled(false)
+        binding.statusStringView.text = StatusFormatter.INSTANCE.formatStatus(
             requireContext(),
             state,
             zone,
@@ -413,12 +422,12 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         val configuration = TimePickerConfiguration(
             LocalTime.of(0, 30),
             LocalTime.of(8, 0),
-            Duration.ofMinutes(30)
+            Duration.ofMinutes(30), null
         )
-        activity.showTimePicker(
-            configuration = configuration,
-            initialTime = LocalTime.ofSecondOfDay(duration.seconds),
-            onSubmit = onSubmit
+        TimePickerDialogs.showTimePicker(activity, null,
+            configuration,
+            LocalTime.ofSecondOfDay(duration.seconds),
+            onSubmit, 1, null
         )
     }
 
@@ -450,9 +459,9 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         }
 
     private fun updateBatteryIndicator(
-        battery: MowerInfo.Battery
+        battery: Battery
     ) {
-        val level = battery.level
+        val level = battery.charge
         binding.homeBatteryContainer.visibility = View.VISIBLE
         binding.batteryStatus.text = "$level%"
         binding.batteryIcon.setImageResource(
@@ -488,16 +497,16 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
                         // Millimetres are converted to inches and rounded to one decimal, so 50 mm
                         // gives 1.9685 and is shown as 2.0. Formatting uses the default locale, so
                         // the decimal separator may be a comma.
-                        val inches = Length.fromMillimetres(adjustment.height).inches
+                        val inches = (adjustment.getCurrentHeight() / 1000.0).fromMeters().toInches()
                         "%.1f ".format((inches * 10.0).roundToInt() / 10.0) + LengthUnit.INCHES.symbol
                     }
-                    UnitSystem.METRIC -> "%d ".format(adjustment.height) + LengthUnit.MILLIMETRES.symbol
+                    UnitSystem.METRIC -> "%d ".format(adjustment.getCurrentHeight()) + LengthUnit.MILLIMETRES.symbol
                 }
                 heighAdjustContainer.setOnClickListener {
-                    navigator.openHeightAdjust()
+                    navigator.openBladeSettings()
                 }
                 heightAdjustAlert.visibility = if (
-                    adjustment.error != BladeHeightAdjustment.HeightAdjustmentError.NONE
+                    adjustment.getError() != BladeHeightAdjustment.HeightAdjustmentError.NONE
                 ) {
                     View.VISIBLE
                 } else {
@@ -510,19 +519,19 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
     private fun updateBorderCutToggle(
         mower: Mower
     ) {
-        val hasScheduler = mower.supports(FeatureFlag.ONE_TIME_SCHEDULER)
-        val hasBorder = mower.supports(FeatureFlag.BORDER_CUT)
-        val state = mowerStatusModel.status.value?.state
+        val hasScheduler = mower.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER)
+        val hasBorder = mower.supportsCapability(FeatureFlag.BORDER_CUT)
+        val state = mowerStatusModel.secondaryState.value?.mowerState
         // The toggle is only changed for a known state. In the unknown state, clearStatusViews
         // keeps it disabled.
         if (state != null && state != RobotState.UNKNOWN) {
-            binding.finishedMappingSwitch.isButtonEnabled = hasScheduler || hasBorder
+            binding.finishedMappingSwitch.setButtonEnabled(hasScheduler || hasBorder)
         }
     }
 
     private fun animateProduct(product: Product) {
         binding.mowerImage.alpha = 0.0f
-        binding.mowerImage.setImageResource(ModelImages.getModelImage(product.model))
+        binding.mowerImage.setImageResource(ModelImages.get(product.name))
         // Each product emission restarts a one-second fade-in from fully transparent.
         binding.mowerImage.animate().alpha(1.0f).setDuration(1000)
     }
@@ -576,7 +585,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
     ) {
         // The medium switch row is shown only when the mower has MQTT and supports Bluetooth
         // control. Otherwise a single read-only icon is used.
-        if (mower.hasCapability(FeatureFlag.MQTT) && mower.supports(FeatureFlag.BLUETOOTH_CONTROL)) {
+        if (mower.isAllowed(FeatureFlag.MQTT) && mower.supportsCapability(FeatureFlag.BLUETOOTH_CONTROL)) {
             binding.homeSignalOnlyBluetooth.visibility = View.GONE
             binding.homeSignalOnlyStrength.visibility = View.GONE
             binding.homeSignalSwitchStrength.visibility = View.VISIBLE
@@ -585,14 +594,14 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
             // With no reported connectivity, the icon is guessed from whether a SIM card is known.
             if (status?.connectivity == null) {
                 binding.homeSignalSwitchStrength.setImageResource(
-                    if (mower.simCard != null) R.drawable.ic_signal_cellular_4_bar_24
+                    if (mower.heightShiftSetting != null) R.drawable.ic_signal_cellular_4_bar_24
                     else R.drawable.ic_signal_wifi_4_bar_24
                 )
             } else if (status.connectivity != CellularSource.BLUETOOTH_LOW_ENERGY) {
                 binding.homeSignalSwitchStrength.setImageResource(
                     connectivityIcon(
                         status.connectivity ?: CellularSource.WIFI,
-                        status.info.signalStrength
+                        status.operation.cuttingLevel
                     )
                 )
             }
@@ -609,7 +618,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
                 binding.homeSignalOnlyStrength.setImageResource(
                     connectivityIcon(
                         status?.connectivity ?: CellularSource.WIFI,
-                        status?.info?.signalStrength ?: -100
+                        status?.operation?.cuttingLevel ?: -100
                     )
                 )
             }
@@ -629,64 +638,64 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
     // Shows the first pending issue of the SIM provisioning, theft protection, lock or location setup
     private fun checkOperations() {
         launchInView {
-            val mower = mowerStatusModel.mower.value ?: return@launchInView
+            val mower = mowerStatusModel.stateSource.value ?: return@launchInView
             // getFeature can throw when the status does not offer theft protection. That case is
             // treated as null, so the SIM mismatch branch is skipped.
             val theftProtection = try {
-                mowerStatusModel.status.value?.getFeature(TheftProtection::class)
+                mowerStatusModel.secondaryState.value?.instantiate(TheftProtection::class)
             } catch (e: FeatureUnavailableException) {
                 null
             } catch (e: UnsupportedOperationException) {
                 null
             }
-            val theftStatus = alertViewModel.theftStatus.value
+            val theftStatus = alertViewModel.session.value
             when {
                 // The first matching branch wins, so this order sets which issue is shown: trial
                 // expired, SIM mismatch, SIM pending, theft protection off, theft alarm, locked,
                 // then location missing.
-                mower.simCard?.provisioning == SimCard.Provisioning.UNPROVISIONED &&
-                    mower.simCard?.trialEndsAt?.isBefore(Instant.now()) == true ->
+                mower.heightShiftSetting?.provisionState == ProvisionState.UNPROVISIONED &&
+                    mower.heightShiftSetting?.activatedAt?.isBefore(Instant.now()) == true ->
                     updateOperationsPanel(getString(R.string.operations_trial_expired))
 
-                (mower.simCard?.provisioning == SimCard.Provisioning.PENDING_PROVISION ||
-                    mower.simCard?.provisioning == SimCard.Provisioning.PROVISIONED) &&
+                (mower.heightShiftSetting?.provisionState == ProvisionState.PENDING_PROVISION ||
+                    mower.heightShiftSetting?.provisionState == ProvisionState.PROVISIONED) &&
                     theftProtection != null &&
-                    mower.simCard?.iccid != theftProtection.sim.iccid ->
+                    mower.heightShiftSetting?.serialNumber != theftProtection.getNetwork().iccid ->
                     updateOperationsPanel(getString(R.string.operations_sim_mismatch))
 
-                (mower.simCard?.provisioning == SimCard.Provisioning.PENDING_PROVISION ||
-                    mower.simCard?.provisioning == SimCard.Provisioning.PROVISIONED) &&
-                    mower.simCard?.isActive == true ||
-                    mower.simCard?.provisioning == SimCard.Provisioning.UNPROVISIONED &&
-                    mower.simCard?.trialEndsAt?.isBefore(Instant.now()) != true ->
+                (mower.heightShiftSetting?.provisionState == ProvisionState.PENDING_PROVISION ||
+                    mower.heightShiftSetting?.provisionState == ProvisionState.PROVISIONED) &&
+                    mower.heightShiftSetting?.isEnabled == true ||
+                    mower.heightShiftSetting?.provisionState == ProvisionState.UNPROVISIONED &&
+                    mower.heightShiftSetting?.activatedAt?.isBefore(Instant.now()) != true ->
                     updateOperationsPanel(getString(R.string.operations_sim_pending))
 
-                mower.simCard?.provisioning == SimCard.Provisioning.PROVISIONED &&
-                    theftStatus != null && !theftStatus.isEnabled ->
+                mower.heightShiftSetting?.provisionState == ProvisionState.PROVISIONED &&
+                    theftStatus != null && !theftStatus.hasFence() ->
                     updateOperationsPanel(
                         getString(R.string.operations_theft_protection_disabled),
                         View.OnClickListener { navigator.openTheftProtectionSetup() }
                     )
 
-                mower.simCard?.provisioning == SimCard.Provisioning.PROVISIONED &&
-                    theftStatus != null && theftStatus.isEnabled &&
-                    (theftStatus.position == TheftProtection.Position.OUTSIDE ||
-                        theftStatus.theftState == TheftProtection.TheftState.STOLEN ||
-                        theftStatus.theftState == TheftProtection.TheftState.STOLEN_POWER_SAFE) ->
+                mower.heightShiftSetting?.provisionState == ProvisionState.PROVISIONED &&
+                    theftStatus != null && theftStatus.hasFence() &&
+                    (theftStatus.getFenceStatus() == TheftProtection.FenceStatus.OUTSIDE ||
+                        theftStatus.getCellularMode() == TheftProtection.CellularMode.STOLEN ||
+                        theftStatus.getCellularMode() == TheftProtection.CellularMode.STOLEN_POWER_SAFE) ->
                     updateOperationsPanel(
                         getString(R.string.operations_theft_alarm),
                         View.OnClickListener { navigator.openTheftProtection() }
                     )
 
-                mower.lock?.isLocked == true ->
+                mowerStatusModel.secondaryState.value?.mapController?.statusFlag == true ->
                     updateOperationsPanel(
                         getString(R.string.operations_locked, getString(R.string.lock_source))
                     )
 
-                mower.geoData.coordinates == null ->
+                mower.value.setupLocation == null ->
                     updateOperationsPanel(
                         getString(R.string.operations_location_missing),
-                        View.OnClickListener { navigator.openLocationSetup() }
+                        View.OnClickListener { navigator.openScannerIntro() }
                     )
 
                 else -> {
@@ -701,14 +710,14 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         // A null event is treated as no schedule and inactive.
         val (schedule, active) = newSection ?: Pair(null, false)
         val duration = schedule?.duration ?: Duration.ZERO
-        homeActivitiesView.updateStates(oneTime = active)
-        homeActivitiesView.setDuration(duration, false)
+        homeActivitiesView.setButtonStates(null, null, active)
+        homeActivitiesView.updateDuration(duration, false)
         homeActivitiesView.setDurationEditAction {
             // Duration.ZERO means no one-time schedule exists. The editor then opens at 2 h
             // instead.
             val initial = if (duration == Duration.ZERO) Duration.ofHours(2) else duration
             showDurationPicker(initial) { time ->
-                schedulerViewModel.setDuration(Duration.ofMinutes((time.hour * 60 + time.minute).toLong()))
+                schedulerViewModel.scheduleDelay(Duration.ofMinutes((time.hour * 60 + time.minute).toLong()))
             }
         }
         homeActivitiesView.setOneTimeAction {
@@ -726,7 +735,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
                 }
             } else {
                 showDurationPicker(Duration.ofHours(2)) { time ->
-                    homeActivitiesView.setDuration(
+                    homeActivitiesView.updateDuration(
                         Duration.ofMinutes((time.hour * 60 + time.minute).toLong()),
                         true
                     )
@@ -741,16 +750,16 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         homeActivitiesView.setPartyAction {
             executeCommand { commandId ->
                 homeActivitiesView.setPartyModInProgress(true)
-                analytics.logSetting(
+                analytics.logMowerConfig(
                     requireContext(),
                     AnalyticsLogger.MowerConfig.PARTY_MODE,
                     commandId,
-                    (!scheduler.isPartyMode).toString()
+                    (!scheduler.disabled).toString()
                 )
-                settingsViewModel.setPartyMode(!scheduler.isPartyMode)
+                settingsViewModel.setSchedulerEnabled(scheduler.disabled)
             }
         }
-        homeActivitiesView.setPartyEnabled(scheduler.isPartyMode)
+        homeActivitiesView.setPartyEnabled(scheduler.disabled)
     }
 
     private fun setParentPingEnabled(value: Boolean) {
@@ -761,11 +770,11 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
         hideProgress()
         when (failure) {
             is SessionExpiredException -> {
-                handleSessionExpired()
+                super.handleFailure(failure)
             }
 
             is NotEnoughChargeException -> {
-                analytics.logError(requireContext(), AnalyticsLogger.ErrorKind.NOT_ENOUGH_CHARGE)
+                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.NOT_ENOUGH_CHARGE, null)
                 dialogManager.show(
                     messageDialog(
                         getString(
@@ -777,14 +786,14 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
             }
 
             is MismatchException -> {
-                analytics.logError(requireContext(), AnalyticsLogger.ErrorKind.MISMATCH)
+                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.MISMATCH, null)
                 dialogManager.show(
                     messageDialog(getString(R.string.error_message_devise_mismatch))
                 )
             }
 
             is TimeoutException -> {
-                analytics.logError(requireContext(), AnalyticsLogger.ErrorKind.TIMEOUT)
+                analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.TIMEOUT, null)
                 dialogManager.show(
                     askUser(message = getString(R.string.error_message_devise_timeout)) {
                         text(getString(R.string.connect_via_bluetooth))
@@ -861,7 +870,7 @@ class HomeActionsFragment : BaseBoundaryFragment(R.layout.fragment_home_actions)
             dialogManager.setAndShow {
                 askUser(message = getString(R.string.bluetooth_permission_required)) {
                     text(getString(R.string.open_settings))
-                    action(mainActivity::openAppSettings)
+                    action { startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", mainActivity.packageName, null))) }
                 }
             }
         }

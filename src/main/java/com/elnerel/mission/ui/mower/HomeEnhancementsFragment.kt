@@ -16,16 +16,17 @@ import app.fence.LocationViewModel
 import app.fence.SyncViewModel
 
 import app.device.LifecycleBinder
+import app.toolbar.navigator
 
 import status.ModelImages
 
-import viewbinding.viewBindingOf
+import app.toolbar.viewBindingOf
 
-import weed.CellularAccessory
-import weed.DigitalFenceAccessory
+import app.mower2.CellularSource as CellularAccessory
+import app.mower2.DigitalFence as DigitalFenceAccessory
 import app.mower2.MowerTimeoutException
-import weed.RadioLinkAccessory
-import weed.UltrasonicAccessory
+import app.mower2.RadioLink2 as RadioLinkAccessory
+import app.mower2.UltrasonicSensor as UltrasonicAccessory
 
 class HomeEnhancementsFragment :
     DeviceFragmentBase(R.layout.fragment_home_enhancements) {
@@ -34,7 +35,7 @@ class HomeEnhancementsFragment :
      * Throws if this fragment is not hosted as a child of HomeFragment; read lazily, so only after
      * attachment.
      */
-    private val homeState get() = (parentFragment as HomeFragment).homeViewModel()
+    private val homeState get() = (parentFragment as HomeFragment).statusViewModel
     private val binding by viewBindingOf(FragmentHomeEnhancementsBinding::bind)
 
     private val cellularViewModel by viewModels<LocationViewModel>()
@@ -99,8 +100,8 @@ class HomeEnhancementsFragment :
         } else {
             binding.homeEnhancementsOas.isVisible = true
             binding.image5.setImageResource(R.drawable.ic_accessory_installed)
-            binding.homeEnhancementsOas.setOnClickListener { navigator().openUltrasonicSettings() }
-            binding.button4.setOnClickListener { navigator().openUltrasonicSettings() }
+            binding.homeEnhancementsOas.setOnClickListener { navigator().openDiagnostics() }
+            binding.button4.setOnClickListener { navigator().openDiagnostics() }
         }
         updateBottomLines()
     }
@@ -138,7 +139,7 @@ class HomeEnhancementsFragment :
             observeNonNull(homeState.primaryState) {
                 // Starting from alpha 0 makes every new model image fade in over 1000 ms.
                 binding.image2.alpha = 0f
-                binding.image2.setImageResource(ModelImages.drawableFor(it.name))
+                binding.image2.setImageResource(ModelImages.get(it!!.name))
                 binding.image2.animate().alpha(1f).setDuration(1000)
             }
 
@@ -150,7 +151,7 @@ class HomeEnhancementsFragment :
             observe(radioLinkViewModel.items, ::radioLink)
             observeErrors(radioLinkViewModel, ::handleFailure)
 
-            observe(ultrasonicViewModel.accessory, ::ultrasonic)
+            observe(ultrasonicViewModel.getUltrasonic(), ::ultrasonic)
             observeErrors(ultrasonicViewModel, ::handleFailure)
 
             observe(digitalFenceViewModel.liveState, ::digitalFence)

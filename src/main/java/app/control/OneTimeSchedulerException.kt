@@ -1,0 +1,6 @@
+package app.control
+
+/**
+ * The mower offers the one-time schedule but no scheduler was loaded for it.
+ */
+class OneTimeSchedulerException : Exception()
