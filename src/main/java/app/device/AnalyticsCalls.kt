@@ -19,3 +19,7 @@ fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig,
 
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
+
+/** A command sent to the mower: [attempts] is the attempt number of a retried command. */
+fun AnalyticsLogger.logCommand(context: Context, command: AnalyticsLogger.MowerCommand, attempts: Int? = null, source: String? = null) =
+    logMowerCommand(context, command, attempts, source, null)
