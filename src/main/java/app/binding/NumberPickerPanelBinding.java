@@ -27,7 +27,7 @@ public final class NumberPickerPanelBinding implements ViewBinding {
     public final NumberPicker hourPicker;
 
     @NonNull
-    public final NumberPicker meridian;
+    public final NumberPicker minutePicker;
 
     @NonNull
     public final NumberPicker secondPicker;
@@ -53,7 +53,7 @@ public final class NumberPickerPanelBinding implements ViewBinding {
         this.rootView = rootView;
         this.titleText = titleText;
         this.hourPicker = hourPicker;
-        this.meridian = minutePicker;
+        this.minutePicker = minutePicker;
         this.secondPicker = secondPicker;
         this.meridian = minutePicker;
     }

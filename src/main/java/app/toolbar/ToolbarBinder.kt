@@ -108,7 +108,7 @@ class ToolbarBinder(
         val template = renderedToolbar
         setState(
             template?.copy(
-                template.center, template.left, template.right?.let { ToolbarComponent.`copy$default`(it, null, null, enabled, null, 0, 0, 4, null) }, template.drawer, template.toolbarColor, template.statusBarColor
+                template.center, template.left, template.right?.let { ToolbarComponent.`copy$default`(it, null, null, enabled, null, 0, 0, 59, null) }, template.drawer, template.toolbarColor, template.statusBarColor
             )
         )
     }
