@@ -19,3 +19,10 @@ fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig,
 
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
+
+/** The mower was sent a setting ([attempts] counts the retries). */
+fun AnalyticsLogger.logMowerConfig(context: Context, mowerConfig: MowerConfig, attempts: Int?) =
+    logMowerConfig(context, mowerConfig, attempts, null)
+
+fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logCommandResult(context, mowerConfig, commandError)

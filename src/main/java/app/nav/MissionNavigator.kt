@@ -588,6 +588,39 @@ class MissionNavigator(activity: Activity) {
             )
         }
 
+    /*
+     * The lawn: the "My lawn" rows (LawnAdapter) and the steps of its screens.
+     */
+    fun showSchedule() = openSchedule()
+
+    fun showNonWorkTime() = openAutoSchedule()
+
+    fun showRainDelay() = attachHost { it.navigateWithAnimation(R.id.rainDelayFragment) }
+
+    fun showLawnSize() = attachHost { it.navigateWithAnimation(R.id.lawnSizeFragment) }
+
+    fun showMultiZone() = openAdvancedSettings()
+
+    fun showGrassSpecie() = attachHost { it.navigateWithAnimation(R.id.grassFragment) }
+
+    fun showSoilType() = attachHost { it.navigateWithAnimation(R.id.soilFragment) }
+
+    fun showIrrigation() = attachHost { it.navigateWithAnimation(R.id.irrigationFragment) }
+
+    fun showNutrition() = attachHost { it.navigateWithAnimation(R.id.nutritionFragment) }
+
+    /** Lawn size: type the area in. */
+    fun openManualEntry() = attachHost { it.navigateWithAnimation(R.id.manualFragment) }
+
+    /** Lawn size: measure it with the camera (permissions and AR checked). */
+    fun proceedToMeasurement() = attachHost { it.navigateWithAnimation(R.id.calculatorFragment) }
+
+    /** Multi-zone: the zone count is sent, so the zones' start points are marked next. */
+    fun onMultiZoneApplied() = attachHost { it.navigateWithAnimation(R.id.multiZoneMarkFragment) }
+
+    /** Multi-zone: marking ends on the zones' shares, without the redefine button. */
+    fun exitMultiZoneTrainingToPercent() = openZoneRedefine()
+
     fun openScheduleSave() =
         attachHost {
             it.navigateWithAnimation(R.id.supportArticle)

@@ -273,7 +273,7 @@ public final class AppComponent {
      * then it implements the injectors of the screens in the build.
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
-            app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
+            app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder, app.lawn.list.RainDelayFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -334,6 +334,14 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleDayFragmentInjector.setToolbarManager(instance, activityC.toolbar.get());
             app.schedule.ui2.ScheduleDayFragmentInjector.setDialogManager(instance, activityC.dialogManager.get());
         }
+
+        // The lawn: rain delay
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.RainDelayFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.lawn.list.RainDelayFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
+            app.lawn.list.RainDelayFragmentWiring.setFragmentListener(instance, activityC.dialogManager.get());
+        }
     }
 
     /**
@@ -364,6 +372,9 @@ public final class AppComponent {
             // The lawn: schedule, auto-schedule
             map.put(app.control.ScheduleViewModel.class, () -> new app.control.ScheduleViewModel(singletonC.mowerLocator.get()));
             map.put(app.control.GardenViewModel.class, () -> new app.control.GardenViewModel(singletonC.mowerLocator.get()));
+            // The lawn: rain delay
+            map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
+            map.put(app.mower.viewmodel.StatusViewModel.class, () -> new app.mower.viewmodel.StatusViewModel(singletonC.mowerLocator.get()));
             return map;
         }
 

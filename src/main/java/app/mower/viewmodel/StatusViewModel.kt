@@ -1,12 +1,13 @@
 package app.mower.viewmodel
 
+import weed.Product as Status
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
 import app.mower2.Mower
-import app.mower2.StatusInfo2
+import app.mower2.MowerStatus2 as StatusInfo2
 import java.util.concurrent.CancellationException
 
 class StatusViewModel(
@@ -62,7 +63,7 @@ class StatusViewModel(
     fun startCollecting() {
         launchTask {
             val flow = manager.resolveCurrentMowerUuid()
-            flow.fetch()
+            flow.refresh()
         }
     }
 }

@@ -1,5 +1,12 @@
 package com.elnerel.mission.ui.lawn
 
+import app.device.logCommandError
+import app.device.logMowerConfig
+import app.dialog.setMessage
+import app.dialog.setPositiveAction
+import app.toolbar.center
+import app.toolbar.right
+import app.toolbar.set
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,27 +17,27 @@ import com.elnerel.mission.R
 import app.binding.ActionBarBinding
 import app.binding.FragmentMyLawnRainDelayBinding
 import app.mower2.MismatchException
-import com.positecgroup.weed.MowerStatus
+import app.mower2.MowerStatus2 as MowerStatus
 import app.control.RainDelayViewModel
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.askUser
-import dialog.messageDialog
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.messageDialog
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
 import app.ui.util.Feature
 import app.ui.util.TimePickerConfiguration
-import util.showTimePicker
-import util.triggerBackPress
+import app.ui.util.showTimePicker
+import app.ui.util.triggerBackPress
 import app.mower.viewmodel.StatusViewModel
 import java.time.Duration
 import java.time.LocalTime
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 
-class RainDelayFragment : BaseFragment(R.layout.fragment_my_lawn_rain_delay) {
+class RainDelayFragment : RainDelayFragmentBase(R.layout.fragment_my_lawn_rain_delay) {
 
     private val binding: FragmentMyLawnRainDelayBinding by viewBindingOf { FragmentMyLawnRainDelayBinding.bind(it) }
 
@@ -87,7 +94,7 @@ class RainDelayFragment : BaseFragment(R.layout.fragment_my_lawn_rain_delay) {
 
     private fun showTimePicker() {
         mainActivity.showTimePicker(
-            configuration = TimePickerConfiguration.default().apply { setSection(Feature.RAIN_DELAY) },
+            configuration = TimePickerConfiguration.getDefault().apply { setSection(Feature.RAIN_DELAY) },
             initialTime = LocalTime.MIDNIGHT.plus(delay)
         ) { applyPickedTime(it) }
     }
@@ -102,7 +109,7 @@ class RainDelayFragment : BaseFragment(R.layout.fragment_my_lawn_rain_delay) {
     private fun updateUI(status: MowerStatus) {
         // Each status emission overwrites delay, including a picked value that has not been saved
         // yet.
-        this.delay = Duration.ofMinutes(status.mapController.rainDelayMinutes())
+        this.delay = Duration.ofMinutes(status.mapController.batteryLimit.toLong())
         refreshDelayView()
     }
 
@@ -125,7 +132,7 @@ class RainDelayFragment : BaseFragment(R.layout.fragment_my_lawn_rain_delay) {
     }
 
     private fun onSave() {
-        executeCommand { applyDelay(it) }
+        startAction { applyDelay(it) }
     }
 
     override fun handleFailure(failure: Throwable) {
@@ -158,7 +165,7 @@ class RainDelayFragment : BaseFragment(R.layout.fragment_my_lawn_rain_delay) {
                     ) {
                         setMessage(getString(R.string.timeout_retry))
                         // The positive action resends the command after a timeout.
-                        setPositiveAction { retry() }
+                        setPositiveAction { notifyProgress() }
                     }
                 )
             }
@@ -178,8 +185,8 @@ class RainDelayFragment : BaseFragment(R.layout.fragment_my_lawn_rain_delay) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         LifecycleBinder(viewLifecycleOwner).apply {
-            observeNonNull(scheduleViewModel.primaryState) {
-                updateUI(it)
+            observeNonNull(scheduleViewModel.secondaryState) {
+                updateUI(it!!)
             }
             observeErrors(scheduleViewModel) {
                 handleFailure(it)
