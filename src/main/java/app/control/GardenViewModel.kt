@@ -65,7 +65,7 @@ class GardenViewModel(
     /**
      * Sets the soil type of the schedule.
      */
-    fun applySoil(soil: LawnSchedule.SoilType) {
+    fun applySoil(soil: LawnSchedule.SoilType?) {
         viewModelScope.launch {
             try {
                 // plots stays null until the load in init succeeds; throwing here sends the
@@ -237,7 +237,7 @@ class GardenViewModel(
     /**
      * Sets the grass type of the schedule.
      */
-    fun applyGrass(grass: LawnSchedule.GrassType) {
+    fun applyGrass(grass: LawnSchedule.GrassType?) {
 
         viewModelScope.launch {
             try {
@@ -274,7 +274,7 @@ class GardenViewModel(
     /**
      * Sets the nutrition setting of the schedule.
      */
-    fun applyNutrition(nutrition: LawnSchedule.Nutrition) {
+    fun applyNutrition(nutrition: LawnSchedule.Nutrition?) {
 
         viewModelScope.launch {
             try {

@@ -87,6 +87,19 @@ public final class LawnSchedule implements EventHandler {
             return k;
         }
 
+        // The nutrition screen's names for the three values.
+        public int getNitrogen() {
+            return n;
+        }
+
+        public int getPhosphorus() {
+            return p;
+        }
+
+        public int getPotassium() {
+            return k;
+        }
+
         @Override
         public boolean equals(Object other) {
             if (this == other) return true;

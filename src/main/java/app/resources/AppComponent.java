@@ -274,6 +274,8 @@ public final class AppComponent {
      */
     static final class FragmentC implements com.elnerel.mission.ui.BaseFragmentInjector, app.customtabs.WelcomeFragmentInjector,
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder, app.lawn.list.RainDelayFragmentInjector,
+            app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
+            app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -298,6 +300,7 @@ public final class AppComponent {
 
         @Override
         public void inject(BaseFragment instance) {
+            if (injectLawnScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
             } else {
@@ -341,6 +344,60 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             app.lawn.list.RainDelayFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
             app.lawn.list.RainDelayFragmentWiring.setFragmentListener(instance, activityC.dialogManager.get());
+        }
+
+        // The lawn: auto-schedule
+        @Override
+        public void injectInto(com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui.ExclusionsFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
+            app.schedule.ui.ExclusionsFragmentBinder.setCallback(instance, activityC.dialogManager.get());
+        }
+
+        @Override
+        public void injectInto(com.elnerel.mission.ui.lawn.autoschedule.ExclusionsDayFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui.ExclusionsDayFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
+            app.schedule.ui.ExclusionsDayFragmentBinder.setCallback(instance, activityC.dialogManager.get());
+        }
+
+        @Override
+        public void injectInto(com.elnerel.mission.ui.lawn.autoschedule.GrassFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui.GrassFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectInto(com.elnerel.mission.ui.lawn.autoschedule.IrrigationFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui.IrrigationFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectInto(com.elnerel.mission.ui.lawn.autoschedule.SoilFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui.SoilFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectInto(com.elnerel.mission.ui.lawn.autoschedule.NutritionFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.schedule.ui.NutritionFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
+            app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
+        }
+
+        /** The lawn screens on BaseFragment, each through its injector; false for any other screen. */
+        private boolean injectLawnScreen(BaseFragment instance) {
+            if (instance instanceof com.elnerel.mission.ui.lawn.autoschedule.IrrigationFragment) {
+                injectInto((com.elnerel.mission.ui.lawn.autoschedule.IrrigationFragment) instance);
+            } else if (instance instanceof com.elnerel.mission.ui.lawn.autoschedule.SoilFragment) {
+                injectInto((com.elnerel.mission.ui.lawn.autoschedule.SoilFragment) instance);
+            } else if (instance instanceof com.elnerel.mission.ui.lawn.autoschedule.NutritionFragment) {
+                injectInto((com.elnerel.mission.ui.lawn.autoschedule.NutritionFragment) instance);
+            } else {
+                return false;
+            }
+            return true;
         }
     }
 

@@ -62,3 +62,17 @@ fun TimeSlotRowItem(
     actionInfo: ((View) -> Unit)? = null,
     actionRemove: () -> Unit,
 ) = TimeSlotRowItem(id, enabled, first, from, to, increment, edge, actionFrom, actionTo, actionEdge, actionInfo, actionRemove, 0, null)
+
+/*
+ * The rows' constructors in the form the Kotlin screens call them, with named arguments (a Java
+ * constructor takes none). `enabled` is nullable only to keep these apart from the constructors.
+ */
+
+/** A section header: its title and icon. */
+fun TimeSlotHeaderItem(id: String, enabled: Boolean?, title: Int, icon: Int): TimeSlotHeaderItem =
+    TimeSlotHeaderItem(id, enabled == true, title, icon)
+
+/** A row that adds a slot: its label and what it does. */
+fun TimeSlotAddRowItem(id: String, enabled: Boolean?, title: Int, action: Function0<*>): TimeSlotAddRowItem =
+    TimeSlotAddRowItem(id, enabled == true, title, action)
+

@@ -2,7 +2,7 @@ package app.schedule.ui;
 
 import com.elnerel.mission.ui.lawn.autoschedule.ExclusionsDayFragment;
 
-import app.dialogs.DialogManager;
+import app.dialog.DialogManager;
 import app.toolbar.ToolbarBinder;
 
 /**
@@ -15,6 +15,6 @@ public abstract class ExclusionsDayFragmentBinder {
    }
 
    public static void setCallback(ExclusionsDayFragment fragment, DialogManager callback) {
-      fragment.appNavigator = callback;
+      fragment.dialogManager = callback;
    }
 }

@@ -2,7 +2,7 @@ package app.schedule.ui;
 
 import com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment;
 
-import app.dialogs.DialogManager;
+import app.dialog.DialogManager;
 import app.toolbar.ToolbarBinder;
 
 /**

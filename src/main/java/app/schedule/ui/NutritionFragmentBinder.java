@@ -2,7 +2,7 @@ package app.schedule.ui;
 
 import com.elnerel.mission.ui.lawn.autoschedule.NutritionFragment;
 
-import app.dialogs.DialogManager;
+import app.dialog.DialogManager;
 import app.toolbar.ToolbarBinder;
 
 /**
@@ -15,6 +15,6 @@ public abstract class NutritionFragmentBinder {
    }
 
    public static void setCallback(NutritionFragment fragment, DialogManager callback) {
-      fragment.appNavigator = callback;
+      fragment.dialogManager = callback;
    }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.garden.calendar.Weekday
 import app.mower2.LawnSchedule
-import app.util.dayFromIndex
+import app.ui.util.WeekdayKt.weekdayAt as dayFromIndex
 
 /**
  * Each item is (day, excluded or has a GENERIC slot, has an IRRIGATION slot).
@@ -61,7 +61,7 @@ internal class ScheduleAdapter(private val onClick: (Weekday) -> Unit) :
     }
 
     // The view type is the layout resource that onCreateViewHolder inflates.
-    override fun getItemViewType(i: Int): Int = ScheduleItemViewHolder.layoutId()
+    override fun getItemViewType(i: Int): Int = ScheduleItemViewHolder.getLayoutResId()
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         // Here i is the view type, which is the layout id from getItemViewType.
@@ -70,6 +70,6 @@ internal class ScheduleAdapter(private val onClick: (Weekday) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        (holder as ScheduleItemViewHolder).bind2(getItem(i), onClick)
+        (holder as ScheduleItemViewHolder).bind(getItem(i), onClick)
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.CardItemBinding;
-import app.formatting.DurationFormatter;
+import app.format.DurationFormatter;
 import app.garden.calendar.Weekday;
 import app.resources.ColorIds;
 import app.resources.LayoutIds;

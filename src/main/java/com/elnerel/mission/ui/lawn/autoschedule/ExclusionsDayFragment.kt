@@ -1,5 +1,12 @@
 package com.elnerel.mission.ui.lawn.autoschedule
 
+import app.toolbar.action
+import app.toolbar.center
+import app.toolbar.left
+import app.toolbar.right
+import app.toolbar.set
+import app.toolbar.text
+import app.mower2.copy
 import android.os.Bundle
 import android.view.View
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
@@ -19,19 +26,19 @@ import app.resources.StringIds
 import app.toolbar.ToolbarBinder
 import app.toolbar.backItem
 import app.toolbar.viewBindingOf
-import app.ui.util.DialogManager
+import app.dialog.DialogManager
 import app.ui.util.TimePickerConfiguration
-import app.ui.util.dualChoiceDialog
+import app.dialog.dualChoiceDialog
 import app.ui.util.isApi33OrHigher
-import app.ui.util.messageDialog
+import app.dialog.messageDialog
 import app.ui.util.showTimePicker
-import app.ui.util.singleChoiceDialog
+import app.dialog.singleChoiceDialog
 import app.ui.util.triggerBackPress
 import app.binding.SwitchListBinding
-import com.positecgroup.weed.AutoSchedule
+import app.mower2.LawnSchedule as AutoSchedule
 import app.mower2.SlotException
 import app.mower2.SlotsOverlappingException
-import com.positecgroup.weed.durationBetween
+import app.mower2.durationBetween
 import java.time.LocalTime
 import javax.inject.Inject
 
@@ -143,7 +150,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
                         icon = DrawableIds.lawn,
                     )
                 )
-                slots.filter { it.reason == AutoSchedule.ExclusionReason.GENERIC }.run {
+                slots.filter { it.reason == AutoSchedule.SlotReason.GENERIC }.run {
                     addAll(mapIndexed { index, slot ->
                         TimeSlotRowItem(
                             id = "slot_mowing$index",
@@ -178,7 +185,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
                         icon = DrawableIds.irrigator,
                     )
                 )
-                slots.filter { it.reason == AutoSchedule.ExclusionReason.IRRIGATION }.run {
+                slots.filter { it.reason == AutoSchedule.SlotReason.IRRIGATION }.run {
                     addAll(mapIndexed { index, slot ->
                         TimeSlotRowItem(
                             id = "slot_irrigation$index",
@@ -241,7 +248,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
 
     private fun showStartTimePicker(slot: AutoSchedule.Slot) {
         requireContext().showTimePicker(
-            configuration = TimePickerConfiguration.create(),
+            configuration = TimePickerConfiguration.getDefault(),
             initialTime = slot.startTime,
         ) { time ->
             val index = slots.indexOf(slot)
@@ -254,7 +261,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
 
     private fun showEndTimePicker(slot: AutoSchedule.Slot) {
         requireContext().showTimePicker(
-            configuration = TimePickerConfiguration.create(),
+            configuration = TimePickerConfiguration.getDefault(),
             initialTime = slot.endTime,
         ) { time ->
             val index = slots.indexOf(slot)
@@ -275,13 +282,13 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
     private fun addGenericSlot() {
         // New slots start at midnight to midnight, and the user sets the real times with the
         // pickers.
-        slots.add(AutoSchedule.Slot(LocalTime.MIDNIGHT, LocalTime.MIDNIGHT, AutoSchedule.ExclusionReason.GENERIC))
+        slots.add(AutoSchedule.Slot(LocalTime.MIDNIGHT, LocalTime.MIDNIGHT, AutoSchedule.SlotReason.GENERIC))
         rebuildRows()
     }
 
     private fun showIrrigationStartTimePicker(slot: AutoSchedule.Slot) {
         requireContext().showTimePicker(
-            configuration = TimePickerConfiguration.create(),
+            configuration = TimePickerConfiguration.getDefault(),
             initialTime = slot.startTime,
         ) { time ->
             val index = slots.indexOf(slot)
@@ -294,7 +301,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
 
     private fun showIrrigationEndTimePicker(slot: AutoSchedule.Slot) {
         requireContext().showTimePicker(
-            configuration = TimePickerConfiguration.create(),
+            configuration = TimePickerConfiguration.getDefault(),
             initialTime = slot.endTime,
         ) { time ->
             val index = slots.indexOf(slot)
@@ -311,7 +318,7 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
     }
 
     private fun addIrrigationSlot() {
-        slots.add(AutoSchedule.Slot(LocalTime.MIDNIGHT, LocalTime.MIDNIGHT, AutoSchedule.ExclusionReason.IRRIGATION))
+        slots.add(AutoSchedule.Slot(LocalTime.MIDNIGHT, LocalTime.MIDNIGHT, AutoSchedule.SlotReason.IRRIGATION))
         rebuildRows()
     }
 
@@ -332,9 +339,9 @@ class ExclusionsDayFragment : BaseAutoScheduleFragment(LayoutIds.FRAGMENT_NO_WOR
                                 slots.add(failure.slot as AutoSchedule.Slot)
                                 slots.sortWith(
                                     compareBy(
-                                        AutoSchedule.Slot::reason,
-                                        AutoSchedule.Slot::startTime,
-                                        AutoSchedule.Slot::endTime,
+                                        AutoSchedule.Slot::getReason,
+                                        AutoSchedule.Slot::getStartTime,
+                                        AutoSchedule.Slot::getEndTime,
                                     )
                                 )
 

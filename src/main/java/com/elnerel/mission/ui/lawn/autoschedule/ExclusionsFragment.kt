@@ -15,7 +15,7 @@ import app.toolbar.viewBinding
 import app.ui.util.onGoBack
 import com.elnerel.mission.R
 import app.binding.RecyclerSwitchBinding
-import com.positecgroup.weed.AutoSchedule
+import app.mower2.LawnSchedule as AutoSchedule
 import javax.inject.Inject
 
 class ExclusionsFragment : ExclusionsFragmentBase(R.layout.fragment_my_lawn_no_working_time) {
@@ -32,7 +32,7 @@ class ExclusionsFragment : ExclusionsFragmentBase(R.layout.fragment_my_lawn_no_w
     private val binding by viewBinding(RecyclerSwitchBinding::bind)
 
     private fun onItemPicked(item: Weekday) {
-        navigator().openExclusion(item)
+        navigator().openDayPicker(item)
     }
 
     private fun configureToolbar(builder: ToolbarModelWithDrawerBuilder) = builder.run {
@@ -54,7 +54,7 @@ class ExclusionsFragment : ExclusionsFragmentBase(R.layout.fragment_my_lawn_no_w
 
     private fun updateUI(schedule: AutoSchedule) {
         adapter.setSchedule(schedule)
-        binding.toggleSwitch.isChecked = schedule.isExcluded
+        binding.toggleSwitch.isChecked = schedule.enabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class ExclusionsFragment : ExclusionsFragmentBase(R.layout.fragment_my_lawn_no_w
 
         // The cast assumes each item's d() is a Weekday; any other value throws
         // ClassCastException.
-        adapter = ScheduleAdapter { onItemPicked(it.d() as Weekday) }
+        adapter = ScheduleAdapter { onItemPicked(it) }
 
         LifecycleBinder(viewLifecycleOwner)
             .observeNonNull(viewModel.plotsLiveData, ::updateUI)

@@ -14,7 +14,7 @@ import app.toolbar.viewBinding
 import app.ui.util.onGoBack
 import com.elnerel.mission.R
 import app.binding.RecyclerSwitchBinding
-import com.positecgroup.weed.AutoSchedule
+import app.mower2.LawnSchedule as AutoSchedule
 import javax.inject.Inject
 
 class GrassFragment : GrassFragmentBase(R.layout.fragment_my_lawn_grass_specie) {
@@ -27,7 +27,7 @@ class GrassFragment : GrassFragmentBase(R.layout.fragment_my_lawn_grass_specie) 
 
     private val binding by viewBinding(RecyclerSwitchBinding::bind)
 
-    private fun onSpecieChosen(specie: AutoSchedule.GrassType) {
+    private fun onSpecieChosen(specie: AutoSchedule.GrassType?) {
         // The choice goes to the shared view model at once; the toolbar's Done action only calls
         // onGoBack.
         viewModel.applyGrass(specie)

@@ -1,18 +1,19 @@
 package com.elnerel.mission.ui.lawn.autoschedule
 
+import com.elnerel.mission.ui.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
 import app.binding.ToggleCardBinding
-import factory.ViewModelFactories
+import androidx.hilt.navigation.HiltViewModelFactory
 import javax.inject.Inject
 import app.device.LifecycleBinder
-import nav.onGoBack
+import app.ui.util.onGoBack
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
 import app.control.GardenViewModel
 
 /**
@@ -35,7 +36,7 @@ class IrrigationFragment : BaseFragment(R.layout.fragment_my_lawn_irrigation) {
         GardenViewModel::class,
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelCreationExtras },
-        { ViewModelFactories.create(requireActivity(), backStackEntry.defaultViewModelProviderFactory) }
+        { HiltViewModelFactory(requireActivity(), backStackEntry.defaultViewModelProviderFactory) }
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,27 +1,28 @@
 package com.elnerel.mission.ui.lawn.autoschedule
 
+import com.elnerel.mission.ui.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
 import app.binding.CardFormBinding
-import dialog.DialogManager
-import dialog.createMessageDialog
-import factory.ViewModelFactories
+import app.dialog.DialogManager
+import app.dialog.createMessageDialog
+import androidx.hilt.navigation.HiltViewModelFactory
 import javax.inject.Inject
 import app.device.LifecycleBinder
 import app.mower2.LawnSchedule
-import nav.onGoBack
+import app.ui.util.onGoBack
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
 import app.control.GardenViewModel
 
 /**
  * Fragment for configuring nutrition settings for lawn care
  */
-class NutritionFragment : BaseBoundaryFragment(R.layout.fragment_my_lawn_nutrition) {
+class NutritionFragment : BaseFragment(R.layout.fragment_my_lawn_nutrition) {
 
     private val binding by viewBindingOf(CardFormBinding::bind)
 
@@ -41,7 +42,7 @@ class NutritionFragment : BaseBoundaryFragment(R.layout.fragment_my_lawn_nutriti
         GardenViewModel::class,
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelCreationExtras },
-        { ViewModelFactories.create(requireActivity(), backStackEntry.defaultViewModelProviderFactory) }
+        { HiltViewModelFactory(requireActivity(), backStackEntry.defaultViewModelProviderFactory) }
     )
 
     /**

@@ -1,5 +1,10 @@
 package com.elnerel.mission.ui.lawn.autoschedule
 
+import com.elnerel.mission.ui.BaseFragment
+import app.toolbar.action
+import app.toolbar.center
+import app.toolbar.left
+import app.toolbar.right
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
@@ -11,11 +16,11 @@ import app.binding.SwitchListBinding
 import app.control.GardenViewModel
 import javax.inject.Inject
 import app.device.LifecycleBinder
-import navigation.onGoBack
+import app.ui.util.onGoBack
 import app.schedule.ui.SoilTypeAdapter
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
 
 class SoilFragment : BaseFragment(R.layout.fragment_my_lawn_soil_type) {
 
@@ -28,10 +33,10 @@ class SoilFragment : BaseFragment(R.layout.fragment_my_lawn_soil_type) {
 
     /**
      * Resolved on first use, not at construction, because the nav controller exists only once the
-     * fragment is attached. Scoping to main_nav_graph lets other destinations in that graph share
+     * fragment is attached. Scoping to nav_auto_schedule lets other destinations in that graph share
      * this view model.
      */
-    private val navBackStackEntry by lazy { this.findNavController().getBackStackEntry(R.id.main_nav_graph) }
+    private val navBackStackEntry by lazy { this.findNavController().getBackStackEntry(R.id.nav_auto_schedule) }
 
     // View model scoped to the navigation graph's back stack entry
     private val viewModel: GardenViewModel by createViewModelLazy(
