@@ -23,3 +23,10 @@ fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, opera
 /** A command sent to the mower: [attempts] is the attempt number of a retried command. */
 fun AnalyticsLogger.logCommand(context: Context, command: AnalyticsLogger.MowerCommand, attempts: Int? = null, source: String? = null) =
     logMowerCommand(context, command, attempts, source, null)
+
+/** The mower was sent a setting ([attempts] counts the retries). */
+fun AnalyticsLogger.logMowerConfig(context: Context, mowerConfig: MowerConfig, attempts: Int?) =
+    logMowerConfig(context, mowerConfig, attempts, null)
+
+fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logCommandResult(context, mowerConfig, commandError)
