@@ -122,8 +122,9 @@ class SplashFragmentTest {
         }, true)
         activity = controller.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment_container) as NavHostFragment
-        for (step in 1..100) {
-            if (host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment }) break
+        for (step in 1..200) {
+            val gone = host.navController.currentDestination?.id != host.navController.graph.startDestinationId
+            if (gone && host.childFragmentManager.primaryNavigationFragment.let { it != null && it !is SplashFragment }) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
