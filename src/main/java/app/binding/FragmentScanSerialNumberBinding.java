@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
+import com.google.android.material.button.MaterialButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -36,18 +37,27 @@ public final class FragmentScanSerialNumberBinding implements ViewBinding {
   public final RoundRectNeumorphicButton retryButton;
 
   @NonNull
-  public final AppCompatImageButton torchButton;
+  public final MaterialButton torchButton;
+
+  @NonNull
+  public final RoundRectNeumorphicButton startButton;
+
+  @NonNull
+  public final AppCompatImageButton infoButton;
 
   private FragmentScanSerialNumberBinding(@NonNull ConstraintLayout rootView,
       @NonNull DecoratedBarcodeView scannerView, @NonNull RoundRectNeumorphicButton submitButton,
       @NonNull AppCompatTextView hintText, @NonNull RoundRectNeumorphicButton retryButton,
-      @NonNull AppCompatImageButton torchButton) {
+      @NonNull MaterialButton torchButton, @NonNull RoundRectNeumorphicButton startButton,
+      @NonNull AppCompatImageButton infoButton) {
     this.rootView = rootView;
     this.scannerView = scannerView;
     this.submitButton = submitButton;
     this.hintText = hintText;
     this.retryButton = retryButton;
     this.torchButton = torchButton;
+    this.startButton = startButton;
+    this.infoButton = infoButton;
   }
 
   @Override
@@ -100,13 +110,25 @@ public final class FragmentScanSerialNumberBinding implements ViewBinding {
       }
 
       id = R.id.torchButton;
-      AppCompatImageButton torchButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton torchButton = ViewBindings.findChildViewById(rootView, id);
       if (torchButton == null) {
         break missingId;
       }
 
+      id = R.id.startButton;
+      RoundRectNeumorphicButton startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.infoButton;
+      AppCompatImageButton infoButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
+        break missingId;
+      }
+
       return new FragmentScanSerialNumberBinding((ConstraintLayout) rootView, scannerView, submitButton, hintText, retryButton,
-          torchButton);
+          torchButton, startButton, infoButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,3 +28,6 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
             handleFailure(e)
         }
     }
+
+/** The add-a-mower screens' name for launchSafely. */
+fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)

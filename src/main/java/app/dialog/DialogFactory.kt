@@ -33,6 +33,7 @@ class DialogOptionsBuilder {
     fun setOnConfirm(action: () -> Unit) = positiveButton(action)
     /** Names the button that only closes the question. */
     fun negative(text: String) { negativeText = text }
+    fun onPositive(action: () -> Unit) = positiveButton(action)
 }
 
 /**

@@ -84,3 +84,17 @@ fun dualChoiceDialog(block: ChoiceDialogBuilder.() -> Unit) = ChoiceDialogBuilde
 fun singleChoiceDialog(block: ChoiceDialogBuilder.() -> Unit) = ChoiceDialogBuilder().apply(block).run {
     DialogOptions(title, message, positive.action, positive.text)
 }
+
+// The add-a-mower screens' forms.
+fun askUser(message: String, configure: (DialogOptionsBuilder) -> Unit) = askUser(null, message, configure)
+
+fun errorDialog(message: String) = createErrorDialog(message)
+
+fun confirmDialog(title: String, message: String, iconDrawable: Int, onAccepted: () -> Unit, onDenied: () -> Unit) =
+    createConfirmDialog(title, message, iconDrawable, onAccepted, onDenied)
+
+fun DialogManager.showUnique(options: DialogOptions) = show(options)
+
+/** A message under its title, with a button that closes it. */
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.createConfirmDialog(fragment: Fragment, title: String, message: String, icon: Int) = DialogOptions(title, message)

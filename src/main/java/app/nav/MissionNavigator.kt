@@ -840,11 +840,11 @@ class MissionNavigator(activity: Activity) {
     /**
      * The account has no mower yet: adding one starts with the serial number, with no way back.
      */
-    fun openErrorScreen() = openFootballStart(false)
+    fun openErrorScreen() = setLoadingOverlay()
 
-    fun openMowerSelection() = openFootballStart(false)
+    fun openMowerSelection() = setLoadingOverlay()
 
-    fun openAddMower() = openFootballStart(true)
+    fun openAddMower() = setLoadingOverlay(true)
 
     /**
      * From the welcome screen: sign in with an e-mail address.

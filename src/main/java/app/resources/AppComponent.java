@@ -323,6 +323,7 @@ public final class AppComponent {
         @Override
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
+            if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
             } else if (!injectAccountScreen(instance)) {
@@ -490,6 +491,23 @@ public final class AppComponent {
             app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
         }
 
+        /** Adding a mower: the serial number screens; false for any other screen. */
+        private boolean injectPairingScreen(BaseFragment instance) {
+            if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
+                com.elnerel.mission.ui.scan.SerialNumberScanFragment screen = (com.elnerel.mission.ui.scan.SerialNumberScanFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else if (instance instanceof com.elnerel.mission.ui.scan.BaseSerialNumberFragment) {
+                com.elnerel.mission.ui.scan.BaseSerialNumberFragment screen = (com.elnerel.mission.ui.scan.BaseSerialNumberFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
         /** The lawn screens on BaseFragment, each through its injector; false for any other screen. */
         private boolean injectLawnScreen(BaseFragment instance) {
             if (instance instanceof com.elnerel.mission.ui.lawn.autoschedule.IrrigationFragment) {
@@ -556,6 +574,8 @@ public final class AppComponent {
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
+            // Adding a mower
+            map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             return map;
         }
 

@@ -55,4 +55,13 @@ public abstract class IccidValidation {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** The trimmed value when it is valid; the screens' and view models' form of the companion's check. */
+    public static String normalize(String value) {
+        return Companion.validateIccid(value);
+    }
+
+    public static InputFilter[] inputFilters() {
+        return Companion.getInputFilters();
+    }
 }

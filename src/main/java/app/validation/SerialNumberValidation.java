@@ -52,4 +52,19 @@ public abstract class SerialNumberValidation {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** The trimmed value when it is valid; the screens' and view models' form of the companion's check. */
+    public static String normalize(String value) {
+        return Companion.validateSerialNumber(value);
+    }
+
+    public static InputFilter[] inputFilters() {
+        return Companion.getInputFilters();
+    }
+
+    /** Letters and digits only, upper case, no suggestions. */
+    public static int inputType() {
+        return android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                | android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+    }
 }

@@ -1,9 +1,28 @@
 package app.ui.util
 
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
 import androidx.fragment.app.Fragment
+import app.dialog.DialogManager
 
 /*
  * FragmentUtilsKt's fragment helpers as the Kotlin screens call them.
  */
 
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
+
+// The add-a-mower screens' forms.
+fun Fragment.hostActivity() = requireActivity()
+
+fun Activity.openAppSettings() = FragmentUtilsKt.openAppSettings(this)
+
+/** The shared handler's dialog for [failure]: the failure it took (null if none) and what to run for it. */
+@Suppress("UNCHECKED_CAST")
+fun Fragment.showFailureDialog(failure: Throwable, dialogManager: DialogManager) =
+    FragmentUtilsKt.showFailureDialog(this, failure, dialogManager) as Pair<Throwable?, () -> Unit>
+
+/** The app's preferences, where a screen records what the user has already been shown. */
+fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPreferences("mower", Context.MODE_PRIVATE)
+
+fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoolean("permission_prompt_shown", shown).apply()

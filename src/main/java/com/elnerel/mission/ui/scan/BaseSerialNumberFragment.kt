@@ -10,16 +10,19 @@ import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
+import app.toolbar.updateWithFallback
 import app.toolbar.viewBindingOf
-import app.ui.dialog.DialogFactory
-import app.ui.dialog.DialogManager
+import app.dialog.DialogFactory
+import app.dialog.showDialog
+import com.elnerel.mission.ui.BaseFragment
+import app.dialog.DialogManager
 import app.ui.util.showFailureDialog
 import app.validation.SerialNumberValidation
 
 /**
  * Base for screens where a serial number is typed into a text field and submitted.
  */
-abstract class BaseSerialNumberFragment : BottomSheetHelper(LayoutIds.fragmentManualSerialNumber) {
+abstract class BaseSerialNumberFragment : BaseFragment(LayoutIds.fragmentManualSerialNumber) {
 
     protected val binding: TextInputFormBinding2 by viewBindingOf(TextInputFormBinding2::bind)
     lateinit var dialogManager: DialogManager
@@ -38,10 +41,10 @@ abstract class BaseSerialNumberFragment : BottomSheetHelper(LayoutIds.fragmentMa
     // recognised by the shared handler runs its action, the rest go to the base class.
     override fun handleFailure(failure: Throwable) {
         // Loading ends first so the link and button are enabled again before any dialog shows.
-        onLoadingFinished()
+        hideProgress()
         // The shared handler runs for every failure before the checks below. Its dialog may appear
         // alongside the ones shown here.
-        val (error, action) = showFailureDialog(this, failure, dialogManager)
+        val (error, action) = showFailureDialog(failure, dialogManager)
         when {
             // This is checked before the handler's match, so an invalid serial number always gets
             // the serial number message and never the handler's action.
@@ -59,14 +62,14 @@ abstract class BaseSerialNumberFragment : BottomSheetHelper(LayoutIds.fragmentMa
         }
     }
 
-    override fun onLoadingFinished() {
-        super.onLoadingFinished()
+    override fun hideProgress() {
+        super.hideProgress()
         binding.titleText.isEnabled = true
         binding.roundButton.isEnabled = true
     }
 
-    override fun onLoadingStarted(message: Int?) {
-        super.onLoadingStarted(message)
+    override fun showProgress(message: Int?) {
+        super.showProgress(message)
         // The help link and submit button are disabled while loading, so a second submit cannot
         // start mid-request.
         binding.titleText.isEnabled = false

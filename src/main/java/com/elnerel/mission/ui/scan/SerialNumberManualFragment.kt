@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.device.LifecycleBinder
-import app.device3.ConnectivityChecker
+import app.device3.SerialLinker as ConnectivityChecker
 import app.resources.DrawableIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
-import app.ui.dialog.DialogFactory
+import app.dialog.DialogFactory
+import app.dialog.createConfirmDialog
 import app.validation.SerialNumberValidation
 
 /**
  * Lets the user type the serial number in by hand.
  */
-class SerialNumberManualFragment : BaseBoundaryFragment() {
+class SerialNumberManualFragment : BaseSerialNumberFragment() {
 
     /**
      * The view model is scoped to this fragment, so it is not shared with the scanner screen.
@@ -22,7 +23,7 @@ class SerialNumberManualFragment : BaseBoundaryFragment() {
     private val viewModel: ConnectivityChecker by viewModels()
 
     override fun submitSerialNumber(text: String) {
-        viewModel.submit(text)
+        viewModel.linkSerial(text)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,12 +17,14 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import app.binding.FragmentScanSerialNumberBinding
-import device.launchIn
-import dialog.DialogManager
-import dialog.DialogOptionsBuilder
-import dialog.askUser
-import dialog.confirmDialog
-import dialog.errorDialog
+import app.device.launchIn
+import app.dialog.DialogManager
+import app.dialog.DialogOptionsBuilder
+import app.dialog.askUser
+import app.dialog.confirmDialog
+import app.dialog.errorDialog
+import app.dialog.showUnique
+import com.elnerel.mission.ui.BaseFragment
 import app.mower2.BaseMowerException
 import app.resources.DrawableIds
 import app.resources.LayoutIds
@@ -30,16 +32,19 @@ import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.backItem
-import toolbar.viewBindingOf
-import util.hasPermission
-import util.openAppSettings
-import util.showFailureDialog
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
+import app.ui.util.hasPermission
+import app.ui.util.openAppSettings
+import app.ui.util.showFailureDialog
+import app.ui.util.hostActivity
+import app.ui.util.preferences
+import app.ui.util.setPermissionPromptShown
 import app.validation.IccidValidation.InvalidIccidException
 import app.validation.SerialNumberValidation.InvalidSerialNumberException
 
 abstract class SerialNumberScanFragment :
-    ScanBaseFragment(LayoutIds.fragmentScanSerialNumber),
+    BaseFragment(LayoutIds.fragmentScanSerialNumber),
     DecoratedBarcodeView.TorchListener {
     private var torchOn: Boolean = false
     private var scanning: Boolean = false
@@ -171,10 +176,10 @@ abstract class SerialNumberScanFragment :
         binding.torchButton.setOnClickListener(::onTorchButtonClick)
     }
 
-    private fun configureEmptyDrawer(builder: ToolbarModelWithDrawerBuilder) {
+    private fun configureEmptyDrawer(builder: ToolbarModelBuilder) {
     }
 
-    private fun configureToolbarTitle(builder: ToolbarModelBuilder) {
+    private fun configureToolbarTitle(builder: ToolbarModelWithDrawerBuilder) {
         builder.setLeft(backItem())
     }
 

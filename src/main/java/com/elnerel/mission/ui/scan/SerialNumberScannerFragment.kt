@@ -4,16 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.device.LifecycleBinder
-import app.device3.ConnectivityChecker
+import app.device3.SerialLinker as ConnectivityChecker
 import app.resources.DrawableIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
-import app.ui.dialog.DialogFactory
+import app.toolbar.updateWithFallback
+import app.dialog.DialogFactory
+import app.dialog.createConfirmDialog
 
 /**
  * Reads the serial number with the scanner and submits the scanned value.
  */
-class SerialNumberScannerFragment : BaseScanFragment() {
+class SerialNumberScannerFragment : SerialNumberScanFragment() {
 
     private val viewModel: ConnectivityChecker by viewModels()
 
@@ -24,9 +26,9 @@ class SerialNumberScannerFragment : BaseScanFragment() {
     private val shouldShowBackButton: Boolean
         get() = arguments?.getBoolean("com.elnerel.mission.ui.scan.scanner_fragment.show_back", false) ?: false
 
-    override fun submitScannedSerialNumber() {
+    override fun onSerialScanned() {
         // With no scan result an empty string is submitted.
-        viewModel.submit(scannedSerialNumber ?: "")
+        viewModel.linkSerial(lastResult ?: "")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,11 +39,11 @@ class SerialNumberScannerFragment : BaseScanFragment() {
                 // The state is acted on only while a scan result is pending. Clearing it after
                 // navigating means a later state from the view model does not open pairing a
                 // second time.
-                if (scannedSerialNumber != null) {
-                    val sn = scannedSerialNumber ?: ""
+                if (lastResult != null) {
+                    val sn = lastResult ?: ""
                     navigator.openPairingSerial(sn)
                     // Clear the handled scan result.
-                    scannedSerialNumber = null
+                    lastResult = null
                 }
             }
             observeErrors(viewModel, ::handleFailure)

@@ -65,7 +65,7 @@ class SplashFragmentTest {
     @Test
     fun signedInWithNoMowerGoesToAddAMower() {
         signIn(app, cloud.url, "bob@mower.example", "secret")
-        assertRoute("playground", "com.elnerel.mission.ui.scan.SerialNumberScanFragment")
+        assertRoute("loadingOverlay", "com.elnerel.mission.ui.scan.SerialNumberScannerFragment")
     }
 
     @Test
