@@ -531,9 +531,9 @@ class DeviceSetup private constructor(
 
     fun getSession() = this@DeviceSetup.session
 
-    suspend fun fetchDeviceInfo() = session.runCapability(CellularSource::class)
+    suspend fun fetchDeviceInfo() = session.runCapability(CellularSource::class) as Boolean
 
-    suspend fun fetchR1Info() = session.runCapability(RadioLink2::class)
+    suspend fun fetchR1Info() = session.runCapability(RadioLink2::class) as Boolean
 
     // Capability: Control
     fun isBluetoothControlAvailable() = config.bluetooth != null && this@DeviceSetup.session.supports(

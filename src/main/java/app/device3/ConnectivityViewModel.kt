@@ -11,8 +11,8 @@ class ConnectivityViewModel constructor(
     /**
      * Pairs the session with the transports found for it; the session type is left open.
      */
-    private val transportsData = MutableLiveData<Pair<*, Set<Transport>>>()
-    val transports: LiveData<Pair<*, Set<Transport>>>
+    private val transportsData = MutableLiveData<Pair<pairing2.Mower, Set<Transport>>>()
+    val transports: LiveData<Pair<pairing2.Mower, Set<Transport>>>
         get() = transportsData
 
     enum class Transport {
@@ -31,7 +31,7 @@ class ConnectivityViewModel constructor(
         // Set up a connection with the device.
         val setup = manager.sendRequest(serialNumber)
         // Kept so observers receive the session together with its transports.
-        val context = setup.session
+        val context = setup.getSession()
 
         // Ask which transports are supported by the device.
         val transports = mutableSetOf<Transport>()
@@ -50,10 +50,10 @@ class ConnectivityViewModel constructor(
         if (setup.isPairingSupported()) {
             transports.add(Transport.WIFI)
         }
-        if (setup.hasVision()) {
+        if (setup.hasVision) {
             transports.add(Transport.WIFI_OVER_QR_CODE)
         }
-        if (setup.isBluetoothPairingAvailable()) {
+        if (setup.isBluetoothPairingAvailable) {
             transports.add(Transport.WIFI_OVER_BLUETOOTH)
         }
 

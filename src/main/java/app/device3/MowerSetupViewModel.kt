@@ -31,9 +31,9 @@ class MowerSetupViewModel constructor(
             // Complete the registration, giving up after 35 seconds.
             try {
                 // Created outside withTimeout, so only completion is bounded.
-                val registration = setup.createRegistration()
+                val registration = setup.createOtpSource()
                 withTimeout(35000L) {
-                    setup.completeRegistration(registration, ZoneId.systemDefault())
+                    setup.runSetup(registration, ZoneId.systemDefault())
                 }
             } catch (e: TimeoutCancellationException) {
                 // Rethrown as a regular exception so callers don't see coroutine cancellation.
@@ -41,6 +41,6 @@ class MowerSetupViewModel constructor(
             }
 
         // Remember the mower as the current one.
-        lanlator.storeCurrentMowerUuid(setup.session.uuid)
+        lanlator.storeCurrentMowerUuid(setup.getSession().uuid)
     }
 }

@@ -34,6 +34,7 @@ class DialogOptionsBuilder {
     /** Names the button that only closes the question. */
     fun negative(text: String) { negativeText = text }
     fun onPositive(action: () -> Unit) = positiveButton(action)
+    fun setPositiveText(text: String) = text(text)
 }
 
 /**

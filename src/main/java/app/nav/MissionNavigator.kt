@@ -480,6 +480,11 @@ class MissionNavigator(activity: Activity) {
             )
         }
 
+    /** A mower paired by UDP broadcast: the Wi-Fi pairing screen with no network named yet. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openWifiPairing(serialNumber: String, tutorial: Section, ip: String, port: Int?, ssid: String, hasBluetooth: Boolean) =
+        openWifiPairing(serialNumber, tutorial, ssid, bssid = null, password = "", capabilityBluetoothPairingAvailable = hasBluetooth)
+
     fun openLawnAreas() =
         attachHost {
             it.navigateClearBackStack(R.id.workplace)

@@ -298,6 +298,7 @@ public final class AppComponent {
             app.lawn.list.RainDelayFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
+            pairing.ChooseConnectionFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -491,6 +492,13 @@ public final class AppComponent {
             app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
         }
 
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.ChooseConnectionFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.ChooseConnectionFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.ChooseConnectionFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
         /** Adding a mower: the serial number screens; false for any other screen. */
         private boolean injectPairingScreen(BaseFragment instance) {
             if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
@@ -576,6 +584,8 @@ public final class AppComponent {
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
+            map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));
+            map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             return map;
         }
 

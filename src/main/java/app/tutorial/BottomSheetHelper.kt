@@ -9,4 +9,7 @@ object BottomSheetHelper {
     /** The tutorial for [mower]'s product; EMPTY while no product has slides. */
     @Suppress("UNUSED_PARAMETER")
     suspend fun loadTutorial(mower: Mower): Section = Section.EMPTY
+
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun loadTutorial(mower: pairing2.Mower): Section = Section.EMPTY
 }

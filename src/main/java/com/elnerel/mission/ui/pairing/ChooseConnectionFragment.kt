@@ -16,7 +16,9 @@ import app.toolbar.ToolbarBinder
 import app.toolbar.backItem
 import app.toolbar.viewBindingOf
 import app.tutorial.BottomSheetHelper
-import app.tutorial.Tutorial
+import app.tutorial.Section as Tutorial
+import app.device.observeFailure
+import app.device.observeSuccess
 import app.ui.util.showFailureDialog
 import com.elnerel.mission.R
 import app.binding.FragmentChooseConnectionBinding
@@ -28,7 +30,7 @@ import pairing2.Mower
  * Choose the type of connection for the session.
  */
 @AndroidEntryPoint
-class ChooseConnectionFragment : HiltChooseConnectionFragment(R.layout.fragment_choose_connection) {
+class ChooseConnectionFragment : Hilt_ChooseConnectionFragment(R.layout.fragment_choose_connection) {
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
@@ -83,7 +85,7 @@ class ChooseConnectionFragment : HiltChooseConnectionFragment(R.layout.fragment_
             navigator.openPairingWithTutorial(
                 serialNumber = mower.serial,
                 tutorial = tutorial,
-                hasBluetooth = mower.supports(FeatureFlag.BLUETOOTH_PAIRING),
+                capabilityBluetoothPairingAvailable = mower.supports(FeatureFlag.BLUETOOTH_PAIRING),
             )
         }
     }
@@ -147,7 +149,7 @@ class ChooseConnectionFragment : HiltChooseConnectionFragment(R.layout.fragment_
             block = {
                 setPositiveText(getString(R.string.confirmText))
                 onPositive {
-                    navigator.openPairingTutorial(mower.serial, tutorial)
+                    navigator.openPairingTutorialFor(mower.serial, tutorial)
                 }
             }
     ))
@@ -177,9 +179,9 @@ class ChooseConnectionFragment : HiltChooseConnectionFragment(R.layout.fragment_
         binder.observeFailure(connectionViewModel, ::handleFailure)
 
         toolbarManager.set {
-            left = backItem()
+            setLeft(backItem())
             center {
-                text = getString(R.string.toolbarTitle)
+                setText(getString(R.string.toolbarTitle))
             }
         }
 
