@@ -31,7 +31,7 @@ class MowerLinkViewModel(private val manager: NotificationHandler, private val l
                     deviceSetup.resolveCredentials(setupSession)
                 }
                 withTimeout(35_000) {
-                    deviceSetup.sendCredentials(resolver, ZoneId.systemDefault())
+                    deviceSetup.runSetup(resolver, ZoneId.systemDefault())
                 }
             } catch (e: TimeoutCancellationException) {
                 throw TimeoutException()

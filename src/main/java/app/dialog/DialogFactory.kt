@@ -35,6 +35,7 @@ class DialogOptionsBuilder {
     fun negative(text: String) { negativeText = text }
     fun onPositive(action: () -> Unit) = positiveButton(action)
     fun setPositiveText(text: String) = text(text)
+    fun addAction(action: () -> Unit) = positiveButton(action)
 }
 
 /**

@@ -98,3 +98,14 @@ fun DialogManager.showUnique(options: DialogOptions) = show(options)
 /** A message under its title, with a button that closes it. */
 @Suppress("UNUSED_PARAMETER")
 fun DialogFactory.createConfirmDialog(fragment: Fragment, title: String, message: String, icon: Int) = DialogOptions(title, message)
+
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.messageDialog(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogFactory.actionDialog(fragment: Fragment, message: String, onActionClick: () -> Unit) = actionDialog(fragment, message, action = onActionClick)
+
+fun DialogFactory.askUserDialog(fragment: Fragment, message: String, block: DialogOptionsBuilder.() -> Unit) = askUser(fragment, null, message, block)
+
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.confirmDialog(fragment: Fragment, title: String, message: String, icon: Int, confirmClickListener: () -> Unit, declineClickListener: () -> Unit) =
+    createConfirmDialog(title, message, icon, confirmClickListener, declineClickListener)

@@ -851,6 +851,12 @@ class MissionNavigator(activity: Activity) {
 
     fun openAddMower() = setLoadingOverlay(true)
 
+    /** A mower paired again from its settings: back to its home screen. */
+    fun openMowerHome() = openHome()
+
+    /** A mower just paired while adding it: on to naming it. */
+    fun openSetupWizard() = openSetupComplete()
+
     /**
      * From the welcome screen: sign in with an e-mail address.
      */

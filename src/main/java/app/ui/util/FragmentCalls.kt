@@ -26,3 +26,5 @@ fun Fragment.showFailureDialog(failure: Throwable, dialogManager: DialogManager)
 fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPreferences("mower", Context.MODE_PRIVATE)
 
 fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoolean("permission_prompt_shown", shown).apply()
+
+fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)

@@ -23,7 +23,14 @@ import app.dialog.DialogOptionsBuilder
 import app.location.BluetoothDisabledException
 import app.location.LocationServicesDisabledException
 import app.location.PermissionDeniedException
-import app.pairing.BlePairingViewModel
+import app.device3.MowerLinkViewModel as BlePairingViewModel
+import app.dialog.actionDialog
+import app.dialog.askUserDialog
+import app.dialog.confirmDialog
+import app.dialog.messageDialog
+import app.dialog.showDialog
+import app.toolbar.left
+import app.toolbar.center
 import app.toolbar.ToolbarBinder
 import app.toolbar.viewBindingOf
 import app.tutorial.Section
@@ -39,7 +46,7 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing) {
+class BlePairingFragment : Hilt_BlePairingFragment(R.layout.fragment_ble_pairing) {
     
     private val binding by viewBindingOf(TutorialBinding2::bind)
     private val viewModel: BlePairingViewModel by viewModels()
@@ -70,8 +77,8 @@ class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing)
         if (!binding.tutorialView.isFirstSlide) {
             // While a connect attempt is working, back is swallowed so the tutorial isn't rewound
             // under a running pairing.
-            if (viewModel.state.value != BaseLoadingViewModel.LoadState.WORKING) {
-                binding.tutorialView.previousSlide()
+            if (viewModel.uiState.value != BaseLoadingViewModel.LoadState.WORKING) {
+                binding.tutorialView.movePrevious()
             }
 
         } else {
@@ -306,8 +313,8 @@ class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing)
         super.onViewCreated(view, savedInstanceState)
 
         LifecycleBinder(viewLifecycleOwner).apply {
-                viewModel.observeWorking { showProgress() }
-                viewModel.observeState {
+                observeWorking(viewModel) { showProgress() }
+                observeState(viewModel) {
                     // A state update ends the work, so progress is cleared before leaving this
                     // screen.
                     hideProgress()
@@ -321,7 +328,7 @@ class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing)
                         navigator.openSetupWizard()
                     }
                 }
-                viewModel.observeErrors {
+                observeErrors(viewModel) {
                     handleFailure(it)
                 }
             }
@@ -369,7 +376,7 @@ class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing)
             // The button steps through the slides and only pairs on the last slide, or at once
             // when there are no slides.
             if (slides.isNotEmpty() && binding.tutorialView.isLastSlide.not()) {
-                binding.tutorialView.nextSlide()
+                binding.tutorialView.moveNext()
             } else {
                 // A missing permission only starts the dialog chain (location, then Bluetooth
                 // permissions, then enabling the adapter). None of those steps calls connectMower,
@@ -379,14 +386,14 @@ class BlePairingFragment : HiltBlePairingFragment(R.layout.fragment_ble_pairing)
                 } else {
                     // The fragment arguments must carry the serial number; without it this call
                     // throws.
-                    viewModel.connectMower(requireArguments().getString("com.elnerel.mission.ui.pairing.serial_number")!!)
+                    viewModel.linkMower(requireArguments().getString("com.elnerel.mission.ui.pairing.serial_number")!!)
 
                 }
             }
         }
 
         // Set up button text update listener
-        binding.tutorialView.setOnSlideChangedListener { position, isLastSlide ->
+        binding.tutorialView.setOnSlideChangeListener { position, isLastSlide ->
 
             if (slides.isNotEmpty() && isLastSlide.not()) {
                 binding.titleText.setText(R.string.next_button_text)

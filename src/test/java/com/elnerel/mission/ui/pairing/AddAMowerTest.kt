@@ -1,14 +1,19 @@
 package com.elnerel.mission.ui.pairing
 
+import android.content.DialogInterface
+import android.location.LocationManager
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.elnerel.mission.R
 import com.elnerel.mission.App
 import com.elnerel.mission.ui.scan.SerialNumberManualFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
 import java.io.File
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -24,16 +29,19 @@ import testing.signIn
 
 /**
  * Adding a mower, as a signed-in user with none: the app opens on the serial number scanner, the
- * user types the number by hand and is offered the ways the cloud says the mower can be paired.
+ * user types the number by hand, is offered the ways the cloud says the mower can be paired, and
+ * pairs it over Bluetooth, which registers it to the user.
  */
 @RunWith(AndroidRunner::class)
 class AddAMowerTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
     @Test
-    fun typedSerialNumberLeadsToTheMowersConnectionChoices() {
-        val mower = MowerPeripheral({ emptyList() })
+    fun typedSerialNumberAndBluetoothPairingRegisterTheMower() {
+        // The mower nearby answers the app's hello with its serial number and MAC address.
+        val mower = MowerPeripheral({ listOf("""{"cfg":{"sn":"$SERIAL","tm":"12:00:00","dt":"2026-12-16"},"dat":{"mac":"$MAC"}}""") })
         mower.install(app, MAC)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         signIn(app, cloud.url, "bob@mower.example", "secret")
         val running = RunningApp()
         running.waitFor<SerialNumberScannerFragment>()
@@ -51,6 +59,19 @@ class AddAMowerTest {
         assertEquals(View.GONE, running.view(R.id.chooseConnectionGeoTrace).visibility)
         assertEquals(SERIAL, choices.requireArguments().getString("com.elnerel.mission.ui.pairing.serial_number"))
         assert(cloud.requests.contains("GET /api/v2/product-items/$SERIAL"))
+
+        // Bluetooth: the user confirms, and pairs on the pairing screen.
+        running.tap(R.id.chooseConnectionBluetoothPairing)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        running.waitFor<BlePairingFragment>()
+        running.tap(R.id.tutorialAction)
+
+        // The app links to the mower, registers it to Bob by its MAC address and goes on to naming it.
+        running.waitForDestination(R.id.setupComplete)
+        val registered = cloud.mower(SERIAL)!!
+        assertEquals(cloud.account("bob@mower.example").id, registered.owner)
+        assertEquals(MAC, registered.record["mac_address"]!!.jsonPrimitive.content)
+        assertEquals(listOf("POST /api/v2/product-items/$SERIAL/bluetooth"), cloud.requests.filter { it.startsWith("POST /api/v2/product-items") })
     }
 
     companion object {
@@ -64,8 +85,12 @@ class AddAMowerTest {
             cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
             cloud.addProduct(Json.parseToJsonElement("""{"id": 7, "code": "M7"}""").jsonObject)
             cloud.addMower(Json.parseToJsonElement(
-                """{"id": 2, "product_id": 7, "uuid": "9b3c1f5e-2d4a-4e8b-9c7d-1a2b3c4d5e6f", "serial_number": "$SERIAL",
-                   "protocol": 0, "capabilities": ["bluetooth_control", "bluetooth_pairing"]}"""
+                """{"id": 2, "product_id": 7, "user_id": null, "uuid": "9b3c1f5e-2d4a-4e8b-9c7d-1a2b3c4d5e6f", "serial_number": "$SERIAL",
+                   "mac_address": null, "name": "", "setup_location": null, "firmware_version": "3.30.0", "firmware_auto_upgrade": true,
+                   "push_notifications": true, "push_notifications_level": "warning", "time_zone": null, "protocol": 0,
+                   "capabilities": ["bluetooth_control", "bluetooth_pairing"], "iot_registered": true, "mqtt_registered": true,
+                   "registered_at": null, "improvement": false, "diagnostic": false,
+                   "created_at": "2024-01-01 10:00:00", "updated_at": "2024-01-01 10:00:00"}"""
             ).jsonObject, mac = MAC)
             cloud.start()
             System.setProperty("mission.cloud.url", cloud.url)
