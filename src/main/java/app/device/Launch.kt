@@ -15,6 +15,12 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle as the screens call it, with the owner as argument. */
+@JvmName("launchOnLifecycleOf")
+fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
+
+fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
  */

@@ -28,6 +28,7 @@ class DialogOptionsBuilder {
     fun setMessage(message: String) { this.message = message }
     fun setPositiveLabel(text: String) = text(text)
     fun setPositiveAction(action: () -> Unit) = positiveButton(action)
+    fun onClick(action: () -> Unit) = positiveButton(action)
     fun positive(action: () -> Unit) = positiveButton(action)
     fun onConfirm(action: () -> Unit) = positiveButton(action)
     fun setOnConfirm(action: () -> Unit) = positiveButton(action)
@@ -42,6 +43,9 @@ object DialogFactory {
     /** A message whose button runs [action]. */
     @Suppress("UNUSED_PARAMETER")
     fun actionDialog(owner: Fragment, message: String, action: () -> Unit) = DialogOptions(null, message, action)
+
+    /** A question with two answers, each with its label and what it does. */
+    fun dualChoice(block: DualChoiceBuilder.() -> Unit) = DualChoiceBuilder().apply(block).build()
 
     /** A message with a button that closes it. */
     @Suppress("UNUSED_PARAMETER")

@@ -670,6 +670,9 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.gpsModule)
         }
 
+    /** Back from the about screen, a top screen of the drawer: the mower's dashboard. */
+    fun openExitConfirm() = openProgress()
+
     fun openHelp() =
         attachHost {
             it.navigateWithAnimation(R.id.joystick)

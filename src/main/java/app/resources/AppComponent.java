@@ -325,7 +325,7 @@ public final class AppComponent {
             if (injectLawnScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
-            } else if (!injectAccountScreen(instance)) {
+            } else if (!injectAccountScreen(instance) && !injectApplicationScreen(instance)) {
                 injectErrorHandlingFragment(instance);
             }
         }
@@ -354,6 +354,23 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.account.DeleteAccountFragment) {
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).dialogManager = dialogs;
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).toolbarManager = toolbar;
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
+        /** The terms of use, privacy policy and about screens' fields; false for any other screen. */
+        private boolean injectApplicationScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.application.TermsOfUseFragment) {
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.PrivacyPolicyFragment) {
+                ((com.elnerel.mission.ui.application.PrivacyPolicyFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.AboutFragment) {
+                ((com.elnerel.mission.ui.application.AboutFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }

@@ -24,6 +24,11 @@ fun ToolbarItemBuilder.action(action: () -> Unit) = setAction(action)
 
 fun ToolbarItemBuilder.onClick(action: () -> Unit) = setAction(action)
 
+/** The screen's progress indicator, under the web screens' names. */
+fun ErrorHandlingFragment.showLoading() = showProgress()
+
+fun ErrorHandlingFragment.hideLoading() = hideProgress()
+
 /** FragmentNavMenus.backItem for this screen. */
 fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this)
 

@@ -32,6 +32,10 @@ public final class ToolbarItemBuilder {
         this.active = active;
     }
 
+    public final Integer getIcon() {
+        return icon;
+    }
+
     public final void setIcon(Integer icon) {
         this.icon = icon;
     }

@@ -15,6 +15,10 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.resources.StringRes
 
+/** copyToClipboard as the screens call it, with the context as argument. */
+@JvmName("copyToClipboardOf")
+fun copyToClipboard(context: Context, textToCopy: String) = context.copyToClipboard(textToCopy)
+
 fun Context.copyToClipboard(textToCopy: String) {
     // Empty text is ignored, so nothing is copied and no toast is shown.
     if (textToCopy.isEmpty()) return

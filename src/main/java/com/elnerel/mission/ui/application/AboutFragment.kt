@@ -12,6 +12,7 @@ import com.elnerel.mission.R
 import app.binding.ButtonGridBinding
 import java.time.Instant
 import java.time.format.DateTimeFormatter
+import com.elnerel.mission.ui.BaseFragment
 import javax.inject.Inject
 
 class AboutFragment : BaseFragment(R.layout.fragment_about) {
@@ -46,7 +47,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
             footerLabel.text = "2.1.11"
 
             // Formatter date and time
-            val dateTimeFormatter: DateTimeFormatter = RelativeTimeFormatter
+            val dateTimeFormatter: DateTimeFormatter = RelativeTimeFormatter.instance
                 .mediumDateFormatter()
 
             // Setup version build date time

@@ -6,19 +6,23 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import app.coroutines.launchInLifecycle
+import app.device.launchInLifecycle
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.showLoading
+import app.toolbar.hideLoading
+import app.toolbar.left
+import app.toolbar.center
 import app.toolbar.viewBindingOf
 import app.ui.util.registerBackCallback
 import app.ui.util.triggerBackPress
 import com.elnerel.mission.R
 import app.binding.FragmentWebViewBinding
+import com.elnerel.mission.ui.BaseFragment
 import javax.inject.Inject
 
-class PrivacyPolicyFragment : BottomSheetHelper(R.layout.fragment_web_view) {
+class PrivacyPolicyFragment : BaseFragment(R.layout.fragment_web_view) {
 
     // VIEW
 
@@ -98,7 +102,7 @@ class PrivacyPolicyFragment : BottomSheetHelper(R.layout.fragment_web_view) {
     }
 
     private fun loadUrl(url: String) {
-        toolbarManager.updateCenter {
+        toolbarManager.setCenter {
             updateCenterTitle(url, this)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
-import app.account.TermsViewModel
+import app.account.ConsentViewModel2 as TermsViewModel
 import app.binding.FragmentWebViewBinding
 import app.device.LifecycleBinder
 import app.device.launchOnLifecycle
@@ -20,11 +20,12 @@ import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.viewBindingOf
-import app.ui.util.registerBackCallback
-import app.ui.util.triggerBackPress
+import app.ui.util.FragmentUtilsKt.registerBackCallback
+import app.ui.util.FragmentUtilsKt.triggerBackPress
+import com.elnerel.mission.ui.BaseFragment
 import javax.inject.Inject
 
-class TermsOfUseFragment : BaseBoundaryFragment(LayoutIds.fragment_web_view) {
+class TermsOfUseFragment : BaseFragment(LayoutIds.fragment_web_view) {
     private val binding by viewBindingOf(FragmentWebViewBinding::bind)
     private val termsViewModel : TermsViewModel by viewModels()
     private val documentViewModel : SyncViewModel by viewModels()
@@ -218,7 +219,7 @@ class TermsOfUseFragment : BaseBoundaryFragment(LayoutIds.fragment_web_view) {
     }
 
     private fun onReloadClick(view: View) {
-        termsViewModel.reload(true)
+        termsViewModel.submitAgreement(true)
     }
 
     private fun onCloseClick(view: View) {
@@ -226,7 +227,7 @@ class TermsOfUseFragment : BaseBoundaryFragment(LayoutIds.fragment_web_view) {
     }
 
     private fun updateToolbarForUrl(url: String) {
-        toolbarManager.setCenterContent { applyTitleForUrl(url, this) }
+        toolbarManager.setCenter { applyTitleForUrl(url, this) }
     }
 
     private fun applyTitleForUrl(url: String, builder: ToolbarItemBuilder) {

@@ -1,0 +1,58 @@
+package com.elnerel.mission.ui.application
+
+import android.view.View
+import com.elnerel.mission.R
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import standin.cloud.CloudServer
+import start.AndroidRunner
+import testing.RunningApp
+import testing.signIn
+
+@RunWith(AndroidRunner::class)
+class TermsOfUseFragmentTest {
+    @Test
+    fun acceptingTheTermsGoesOnWithTheAccount() {
+        // Cleo signed in on an earlier run and has not accepted the terms: the start shows them.
+        signIn(RuntimeEnvironment.getApplication() as com.elnerel.mission.App, cloud.url, "cleo@mower.example", "secret")
+        val app = RunningApp()
+        app.waitFor<TermsOfUseFragment>()
+        assertEquals(View.VISIBLE, app.view(R.id.webViewButtons).visibility)
+
+        app.tap(R.id.reloadButton)
+
+        // The cloud holds the acceptance, and the start runs again: it asks for Cleo's other consents next.
+        app.waitFor<com.elnerel.mission.ui.account.ConsentsFragment>()
+        assertEquals(R.id.privacyPolicy, app.destination)
+        assertTrue(cloud.account("cleo@mower.example").profile.getValue("consents").jsonObject.getValue("terms_of_use").jsonPrimitive.boolean)
+    }
+
+    companion object {
+        private val cloud = CloudServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+            cloud.start()
+            System.setProperty("mission.cloud.url", cloud.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            System.clearProperty("mission.cloud.url")
+            cloud.stop()
+        }
+    }
+}
