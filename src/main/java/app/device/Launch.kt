@@ -19,6 +19,11 @@ fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): 
 @JvmName("launchOnLifecycleOf")
 fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
 
+/** The units screen's names: [block] runs once the screen is started (its view is there), or once it is created. */
+fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenStarted(block)
+
+fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
+
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**

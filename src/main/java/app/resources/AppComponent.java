@@ -361,7 +361,7 @@ public final class AppComponent {
             return true;
         }
 
-        /** The terms of use, privacy policy and about screens' fields; false for any other screen. */
+        /** The terms of use, privacy policy, about and app settings screens' fields; false for any other screen. */
         private boolean injectApplicationScreen(BaseFragment instance) {
             ToolbarBinder toolbar = activityC.toolbar.get();
             if (instance instanceof com.elnerel.mission.ui.application.TermsOfUseFragment) {
@@ -371,6 +371,9 @@ public final class AppComponent {
                 ((com.elnerel.mission.ui.application.PrivacyPolicyFragment) instance).toolbarManager = toolbar;
             } else if (instance instanceof com.elnerel.mission.ui.application.AboutFragment) {
                 ((com.elnerel.mission.ui.application.AboutFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) {
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).preferences = singletonC.unitPreferences.get();
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }

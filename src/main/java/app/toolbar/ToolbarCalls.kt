@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBinding
 
 fun ToolbarBinder.set(builder: ToolbarModelIntent) = updateToolbar(builder)
 
+/** The drawer screens' toolbar: the menu button on the left unless the model names its own. */
+fun ToolbarBinder.updateWithFallback(builder: InitialToolbarModelBuilder.() -> Unit) = initialize(builder)
+
 fun ToolbarBinder.configure(builder: ToolbarModelIntent) = updateToolbar(builder)
 
 fun ToolbarModelWithDrawerBuilder.left(block: ToolbarComponentIntent) = setLeft(block)

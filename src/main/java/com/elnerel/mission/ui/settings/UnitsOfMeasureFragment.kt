@@ -8,17 +8,19 @@ import app.binding.FragmentUnitsOfMeasureBinding
 import app.binding.RadioGroupBinding
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem
-import common.launchInFragment
-import common.launchOnCreate
+import app.device.launchInFragment
+import app.device.launchOnCreate
 import javax.inject.Inject
 import app.nav.MissionNavigator
 import app.resources.StringIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelBuilder
-import toolbar.viewBindingOf
-import util.registerBackCallback
-import util.showBottomSheet
+import app.toolbar.viewBindingOf
+import app.toolbar.updateWithFallback
+import app.ui.util.registerBackCallback
+import app.ui.util.BottomSheetKt.showBottomSheet
+import com.elnerel.mission.ui.BaseFragment
 
 class UnitsOfMeasureFragment : BaseFragment(StringIds.unitsOfMeasureLayout) {
 
@@ -71,7 +73,7 @@ class UnitsOfMeasureFragment : BaseFragment(StringIds.unitsOfMeasureLayout) {
 
     private fun buildUnitsMenu(onSelect: (UnitSystem) -> Unit): View = RadioGroupBinding
         .inflate(LayoutInflater.from(context)).apply {
-            third.visibility = View.GONE
+            thirdOption.visibility = View.GONE
             firstOption.setText(StringRes.metric)
             // Checked state reflects the unit system at the moment the sheet is built.
             firstOption.isChecked = units == UnitSystem.METRIC
@@ -109,16 +111,16 @@ class UnitsOfMeasureFragment : BaseFragment(StringIds.unitsOfMeasureLayout) {
 
     private fun buildToolbarModel(builder: ToolbarModelBuilder) {
         builder.setCenter {
-            it.setText(getString(StringRes.units))
+            setText(getString(StringRes.units))
         }
         builder.setRight {
-            it.setText(getString(StringRes.save))
-            it.setAction { onSave() }
+            setText(getString(StringRes.save))
+            setAction { onSave() }
         }
     }
 
     fun onBackPressed(): Boolean {
-        MissionNavigator.openGuidedSetup(navHost())
+        navigator().openProgress()
         // Leaving by back navigates without writing the chosen units to preferences.
         return false
     }
@@ -143,7 +145,7 @@ class UnitsOfMeasureFragment : BaseFragment(StringIds.unitsOfMeasureLayout) {
             // The preference is written before navigating away, so the next screen sees the saved
             // value.
             preferences.setPreferredUnitOfMeasure(units)
-            MissionNavigator.openGuidedSetup(navHost())
+            navigator().openProgress()
         }
     }
 }

@@ -1,0 +1,74 @@
+package com.elnerel.mission.ui.settings
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.device.UnitPreferenceStore
+import app.device.UnitSystem
+import app.preferences.SharedPreferencesStorage
+import com.elnerel.mission.App
+import com.elnerel.mission.R
+import com.elnerel.mission.ui.mower.HomeFragment
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.cloud.CloudServer
+import start.AndroidRunner
+import testing.RunningApp
+import testing.signIn
+
+@RunWith(AndroidRunner::class)
+class UnitsOfMeasureFragmentTest {
+    private val context = RuntimeEnvironment.getApplication() as App
+
+    @Test
+    fun unitsChosenAndSavedAreKept() {
+        signIn(context, cloud.url, "ann@mower.example", "secret")
+        val app = RunningApp()
+        app.waitFor<HomeFragment>()
+
+        // The drawer's units item.
+        app.activity.navigator.openAuthUri()
+        app.waitFor<UnitsOfMeasureFragment>()
+        // No choice stored yet: the locale's country (US here) gives imperial.
+        app.waitUntil("imperial shown") { (app.view(R.id.unitsValue) as TextView).text == "Imperial" }
+
+        app.tap(R.id.metricButton)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.radioFirstOption).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        app.waitUntil("metric shown") { (app.view(R.id.unitsValue) as TextView).text == "Metric" }
+
+        // Save, in the toolbar: the choice is stored and the dashboard comes back.
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitFor<HomeFragment>()
+        assertEquals(UnitSystem.METRIC, runBlocking { UnitPreferenceStore(SharedPreferencesStorage(context)).getPreferredUnitOfMeasure() })
+    }
+
+    companion object {
+        private val cloud = CloudServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+            cloud.start()
+            System.setProperty("mission.cloud.url", cloud.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            System.clearProperty("mission.cloud.url")
+            cloud.stop()
+        }
+    }
+}
