@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBinding
 
 fun ToolbarBinder.set(builder: ToolbarModelIntent) = updateToolbar(builder)
 
+/** The drawer screens' toolbar: the menu button on the left unless the model names its own. */
+fun ToolbarBinder.updateWithFallback(builder: InitialToolbarModelBuilder.() -> Unit) = initialize(builder)
+
 fun ToolbarBinder.configure(builder: ToolbarModelIntent) = updateToolbar(builder)
 
 fun ToolbarModelWithDrawerBuilder.left(block: ToolbarComponentIntent) = setLeft(block)
@@ -23,6 +26,11 @@ fun ToolbarItemBuilder.text(text: String) = setText(text)
 fun ToolbarItemBuilder.action(action: () -> Unit) = setAction(action)
 
 fun ToolbarItemBuilder.onClick(action: () -> Unit) = setAction(action)
+
+/** The screen's progress indicator, under the web screens' names. */
+fun ErrorHandlingFragment.showLoading() = showProgress()
+
+fun ErrorHandlingFragment.hideLoading() = hideProgress()
 
 /** FragmentNavMenus.backItem for this screen. */
 fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this)
