@@ -295,7 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
@@ -440,6 +440,15 @@ public final class AppComponent {
         @Override
         public void inject(HomeEnhancementsFragment instance) {
             injectErrorHandlingFragment(instance);
+        }
+
+        // The lawn: the "My lawn" list
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.MyLawnFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.lawn.list.LawnFragmentWiring.setFragmentListener(instance, activityC.dialogManager.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentPresenter(instance, singletonC.unitPreferences.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
         }
 
         // The lawn: rain delay

@@ -11,7 +11,7 @@ import app.mower2.Mower
 import app.mower2.MowerScheduler
 import app.mower2.MowerScheduler2
 import app.mower2.MowerStatus2
-import util.formatAreaWithUnit
+import app.ui.util.UnitFormatsKt.formatAreaWithUnit
 import com.elnerel.mission.ui.MainActivity
 import units.fromSquareMeters
 

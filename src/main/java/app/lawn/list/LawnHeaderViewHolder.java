@@ -17,7 +17,7 @@ import app.resources.LayoutIds;
 public final class LawnHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public final static LawnHeaderViewHolder.Companion LawnHeaderCompanion = new Companion(null);
-    private static final int LAYOUT_ID = LayoutIds.lawnHeader;
+    public static final int LAYOUT_ID = LayoutIds.lawnHeader;
     
     private TextViewBinding binding;
     public LawnHeaderViewHolder(View itemView) {
