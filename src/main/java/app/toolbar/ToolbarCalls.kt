@@ -39,6 +39,3 @@ fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this
 fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
 
 fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) = viewBindingOf(viewBindingFactory)
-
-/** The initial toolbar, whose left slot falls back to the drawer's button. */
-fun ToolbarBinder.updateWithFallback(builder: InitialToolbarModelBuilder.() -> Unit) = initialize(builder)

@@ -29,7 +29,7 @@ class SignInTest {
 
         app.open(cloud.mailbox("ann@mower.example").single())
         // Signed in, with no mower yet: on to adding one.
-        app.waitForDestination(R.id.playground)
+        app.waitForDestination(R.id.loadingOverlay)
     }
 
     companion object {
