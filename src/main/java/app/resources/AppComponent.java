@@ -295,7 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector,
@@ -327,7 +327,7 @@ public final class AppComponent {
             if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
-            } else if (!injectAccountScreen(instance)) {
+            } else if (!injectAccountScreen(instance) && !injectApplicationScreen(instance)) {
                 injectErrorHandlingFragment(instance);
             }
         }
@@ -356,6 +356,26 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.account.DeleteAccountFragment) {
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).dialogManager = dialogs;
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).toolbarManager = toolbar;
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
+        /** The terms of use, privacy policy, about and app settings screens' fields; false for any other screen. */
+        private boolean injectApplicationScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.application.TermsOfUseFragment) {
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.PrivacyPolicyFragment) {
+                ((com.elnerel.mission.ui.application.PrivacyPolicyFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.AboutFragment) {
+                ((com.elnerel.mission.ui.application.AboutFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) {
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).preferences = singletonC.unitPreferences.get();
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -442,6 +462,15 @@ public final class AppComponent {
         @Override
         public void inject(HomeEnhancementsFragment instance) {
             injectErrorHandlingFragment(instance);
+        }
+
+        // The lawn: the "My lawn" list
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.MyLawnFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.lawn.list.LawnFragmentWiring.setFragmentListener(instance, activityC.dialogManager.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentPresenter(instance, singletonC.unitPreferences.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
         }
 
         // The lawn: rain delay
