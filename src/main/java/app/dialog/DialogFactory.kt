@@ -37,6 +37,8 @@ class DialogOptionsBuilder {
     fun onPositive(action: () -> Unit) = positiveButton(action)
     fun setPositiveText(text: String) = text(text)
     fun addAction(action: () -> Unit) = positiveButton(action)
+    fun setButtonText(text: String) = text(text)
+    fun setButtonAction(action: () -> Unit) = positiveButton(action)
 }
 
 /**

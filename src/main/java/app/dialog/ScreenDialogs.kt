@@ -109,3 +109,13 @@ fun DialogFactory.askUserDialog(fragment: Fragment, message: String, block: Dial
 @Suppress("UNUSED_PARAMETER")
 fun DialogFactory.confirmDialog(fragment: Fragment, title: String, message: String, icon: Int, confirmClickListener: () -> Unit, declineClickListener: () -> Unit) =
     createConfirmDialog(title, message, icon, confirmClickListener, declineClickListener)
+
+/** A question whose own button is set by [block]; the other button runs [onConfirm]. */
+fun askUser(message: String, onConfirm: () -> Unit, block: DialogOptionsBuilder.() -> Unit) =
+    askUser(null, message, block).run { DialogOptions(title, message, onPositive, positiveText, askUser = true, negativeText = negativeText, onNegative = onConfirm) }
+
+/** A message under its title, whose button runs [onConfirm]. */
+@Suppress("UNUSED_PARAMETER")
+fun messageDialog(title: String, message: String, icon: Int, onConfirm: () -> Unit) = DialogOptions(title, message, onConfirm)
+
+fun DialogManager.showOnce(options: DialogOptions) = show(options)

@@ -298,7 +298,7 @@ public final class AppComponent {
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
-            pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector,
+            pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -535,6 +535,13 @@ public final class AppComponent {
             pairing.BlePairingFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
         }
 
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.MowerNameFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.MowerNameFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.MowerNameFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
         /** Adding a mower: the serial number screens; false for any other screen. */
         private boolean injectPairingScreen(BaseFragment instance) {
             if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
@@ -622,6 +629,7 @@ public final class AppComponent {
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));
             map.put(app.device3.MowerLinkViewModel.class, () -> new app.device3.MowerLinkViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
+            map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(), new app.module.AppModule.CipherProvider(), new app.location.GpsLocator(singletonC.context)));
             map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             return map;
         }

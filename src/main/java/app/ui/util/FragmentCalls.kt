@@ -28,3 +28,6 @@ fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPrefer
 fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoolean("permission_prompt_shown", shown).apply()
 
 fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
+
+/** Runs [onSubmit] when the keyboard's action key (done, go, send) is pressed in this field. */
+fun android.widget.EditText.setOnSubmitListener(onSubmit: () -> Unit) = setOnEditorActionListener { _, _, _ -> onSubmit(); true }

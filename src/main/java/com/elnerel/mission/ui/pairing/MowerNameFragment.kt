@@ -5,31 +5,31 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import api.ApiError
+import api.ForbiddenException
 import app.binding.InputFormBinding
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.DialogManager
-import dialog.askUser
-import dialog.errorDialog
-import dialog.messageDialog
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.errorDialog
+import app.dialog.messageDialog
+import app.dialog.showOnce
 import javax.inject.Inject
 import app.device.LifecycleBinder
-import navigation.navigateNext
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
 import ui.NotificationPermissionRequester
-import util.hasPermission
-import util.openAppSettings
-import util.setOnSubmitListener
-import app.validation.InvalidNameException
+import app.ui.util.hasPermission
+import app.ui.util.openAppSettings
+import app.ui.util.setOnSubmitListener
+import app.validation.NameValidation.InvalidNameException
 import app.mower.viewmodel.BrandedPlaceViewModel
 
 @AndroidEntryPoint
-class MowerNameFragment : HiltMowerNameFragment(LayoutIds.fragmentMowerName) {
+class MowerNameFragment : Hilt_MowerNameFragment(LayoutIds.fragmentMowerName) {
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
@@ -56,14 +56,14 @@ class MowerNameFragment : HiltMowerNameFragment(LayoutIds.fragmentMowerName) {
             true,
             { submitName() },
             { arePermissionsGranted ->
-                if (arePermissionsGranted) {
+                if (arePermissionsGranted == true) {
                     dialogManager.show(
                         askUser(
                             message = getString(StringRes.notificationPermissionDenied),
                             onConfirm = { submitName() }
                         ) {
                             setButtonText(getString(StringRes.openSettings))
-                            setButtonAction(mainActivity()::openAppSettings)
+                            setButtonAction(mainActivity::openAppSettings)
                         }
                     )
                 } else {
@@ -82,7 +82,7 @@ class MowerNameFragment : HiltMowerNameFragment(LayoutIds.fragmentMowerName) {
         binder.observeWorking(viewModel) { showProgress() }
         binder.observeState(viewModel) {
             hideProgress()
-            navController().navigateNext()
+            navigator.openSetupDone()
         }
         binder.observeErrors(viewModel, ::handleFailure)
         toolbarManager.updateToolbar {
@@ -144,7 +144,7 @@ class MowerNameFragment : HiltMowerNameFragment(LayoutIds.fragmentMowerName) {
         // Re-enable the controls on every failure so the user can retry.
         hideProgress()
         when (failure) {
-            is ApiError.ForbiddenException,
+            is ForbiddenException,
             is InvalidNameException -> {
                 dialogManager.show(
                     errorDialog(getString(StringRes.mowerNameError))

@@ -1,5 +1,6 @@
 package com.elnerel.mission.ui.pairing
 
+import android.Manifest
 import android.content.DialogInterface
 import android.location.LocationManager
 import android.view.View
@@ -72,6 +73,16 @@ class AddAMowerTest {
         assertEquals(cloud.account("bob@mower.example").id, registered.owner)
         assertEquals(MAC, registered.record["mac_address"]!!.jsonPrimitive.content)
         assertEquals(listOf("POST /api/v2/product-items/$SERIAL/bluetooth"), cloud.requests.filter { it.startsWith("POST /api/v2/product-items") })
+
+        // The user names the mower, which the cloud keeps, and is told it is connected.
+        // The host phone has no Play services location, so the name goes without the mower's place,
+        // as when the user refuses location access.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        running.type(R.id.inputFormInput, "Meadow")
+        running.tap(R.id.inputFormButton)
+        running.waitForDestination(R.id.setupDone)
+        assertEquals("Meadow", cloud.mower(SERIAL)!!.record["name"]!!.jsonPrimitive.content)
     }
 
     companion object {
