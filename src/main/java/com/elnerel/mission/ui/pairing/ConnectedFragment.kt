@@ -10,17 +10,18 @@ import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.viewBindingOf
+import app.ui.util.setDrawerLocked
 import app.binding.FragmentConnectedBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import mower.transport.CommunicationMedium
 
 @AndroidEntryPoint
-class ConnectedFragment : HiltConnectedFragment(StringIds.fragmentConnected) {
+class ConnectedFragment : Hilt_ConnectedFragment(StringIds.fragmentConnected) {
 
     @Inject lateinit var toolbarManager: ToolbarBinder
 
-    private val binding by viewBindingOf(this, FragmentConnectedBinding::bind)
+    private val binding by viewBindingOf(FragmentConnectedBinding::bind)
     /**
      * Scoped to this fragment, so this medium state is not shared with other screens.
      */
@@ -33,7 +34,7 @@ class ConnectedFragment : HiltConnectedFragment(StringIds.fragmentConnected) {
         bind.observeWorking(viewModel) { showProgress() }
         // Each state emission hides the progress indicator and locks the navigation drawer;
         // nothing in this fragment unlocks it again.
-        bind.observeState(viewModel) { hideProgress(); mainActivity().setDrawerLocked(true) }
+        bind.observeState(viewModel) { hideProgress(); mainActivity.setDrawerLocked(true) }
         bind.observeErrors(viewModel, ::handleFailure)
 
         toolbarManager.set {

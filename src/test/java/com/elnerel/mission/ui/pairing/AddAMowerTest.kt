@@ -81,7 +81,7 @@ class AddAMowerTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         running.type(R.id.inputFormInput, "Meadow")
         running.tap(R.id.inputFormButton)
-        running.waitForDestination(R.id.setupDone)
+        running.waitFor<ConnectedFragment>()
         assertEquals("Meadow", cloud.mower(SERIAL)!!.record["name"]!!.jsonPrimitive.content)
     }
 
