@@ -21,6 +21,8 @@ fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, opera
     logApiConfig(context, command, operation, null)
 
 /** A command sent to the mower: [attempts] is the attempt number of a retried command. */
+fun AnalyticsLogger.logCommand(context: Context, command: ConfigCommand) = logApiConfig(context, command)
+
 fun AnalyticsLogger.logCommand(context: Context, command: AnalyticsLogger.MowerCommand, attempts: Int? = null, source: String? = null) =
     logMowerCommand(context, command, attempts, source, null)
 

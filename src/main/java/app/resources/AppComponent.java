@@ -374,6 +374,11 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) {
                 ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).preferences = singletonC.unitPreferences.get();
                 ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.SettingsFragment) {
+                ((com.elnerel.mission.ui.settings.SettingsFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsNameFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -576,6 +581,9 @@ public final class AppComponent {
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
+            // The mower's settings
+            map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(),
+                    singletonC.module.provideCipherProvider(), new app.location.GpsLocator(singletonC.context)));
             return map;
         }
 

@@ -39,3 +39,6 @@ fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this
 fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
 
 fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) = viewBindingOf(viewBindingFactory)
+
+@JvmName("viewBindingOfFragment")
+fun <T : ViewBinding> viewBindingOf(fragment: Fragment, viewBindingFactory: (View) -> T) = fragment.viewBindingOf(viewBindingFactory)

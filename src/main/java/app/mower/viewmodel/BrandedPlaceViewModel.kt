@@ -24,7 +24,7 @@ class BrandedPlaceViewModel(
             manager.resolveCurrentMowerUuid().collect {
                 // A missing firmware version is converted as an empty string rather than skipped,
                 // so every collected mower still emits a name.
-                val brandedName = brandFormatter.convertForward(it.firmwareVersion ?: "")
+                val brandedName = brandFormatter.convertForward(it.name2 ?: "")
                 emit(brandedName)
             }
         } catch (e: CancellationException) {
@@ -51,7 +51,7 @@ class BrandedPlaceViewModel(
             val normalized = NameValidation.normalize(name)
             val location = gps.fetchLocation(context)
             // The name and the location are written in one update call.
-            mower.update(name = normalized, location = location)
+            mower.update(name = normalized, location = location?.let { Location2(it.latitude, it.longitude) })
         }
     }
 

@@ -13,15 +13,18 @@ import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.backItem
 import app.toolbar.viewBindingOf
-import app.ui.dialog.DialogFactory
-import app.ui.dialog.DialogManager
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
+import app.dialog.createDialog
+import app.device.logCommand
+import com.elnerel.mission.ui.BaseFragment
 import app.ui.util.triggerBackPress
 import app.validation.NameValidation
 import com.elnerel.mission.R
 import app.binding.TextInputBinding2
 import java.util.Locale
 
-class MowerSettingsNameFragment : BaseBoundaryFragment(R.layout.fragment_mower_name_settings) {
+class MowerSettingsNameFragment : BaseFragment(R.layout.fragment_mower_name_settings) {
 
     lateinit var toolbarManager: ToolbarBinder
 

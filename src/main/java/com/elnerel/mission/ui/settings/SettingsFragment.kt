@@ -10,10 +10,13 @@ import app.device.LifecycleBinder
 import app.mower.viewmodel.StatusViewModel
 import app.mower2.Mower
 import app.mower2.MowerIoException
-import resources.R
+import com.elnerel.mission.R
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
+import app.toolbar.hideLoading
+import app.toolbar.updateWithFallback
+import com.elnerel.mission.ui.BaseFragment
 import java.io.IOException
 import java.time.format.TextStyle
 import java.util.Locale
@@ -86,10 +89,10 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         binding.g.setOnClickListener {
             // Before the first state arrives there is no firmware version, so an empty string is
             // passed instead.
-            navigator().openMowerName(statusViewModel.stateSource.value?.firmwareVersion ?: "")
+            navigator().openMowerName(statusViewModel.stateSource.value?.name2 ?: "")
         }
         binding.s.setOnClickListener {
-            navigator().openMowerName(statusViewModel.stateSource.value?.firmwareVersion ?: "")
+            navigator().openMowerName(statusViewModel.stateSource.value?.name2 ?: "")
         }
         binding.w.setOnClickListener {
             navigator().openScheduleDay()
@@ -100,11 +103,11 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     }
 
     private fun updateUI(mower: Mower) {
-        binding.g.setText(mower.firmwareVersion)
+        binding.g.setText(mower.name2)
         binding.i.setText(mower.zoneId?.getDisplayName(TextStyle.FULL, Locale.getDefault()) ?: "")
-        mower.settings.location?.let { location ->
+        mower.settings.setupLocation?.let { location ->
             try {
-                val geocoder = Geocoder(hostContext(), Locale.getDefault())
+                val geocoder = Geocoder(requireContext(), Locale.getDefault())
                 // At most one result is requested; getOrNull keeps a null or empty result from
                 // throwing.
                 val address: Address? =
