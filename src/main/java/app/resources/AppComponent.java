@@ -295,7 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
@@ -323,6 +323,7 @@ public final class AppComponent {
         @Override
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
+            if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
             } else if (!injectAccountScreen(instance) && !injectApplicationScreen(instance)) {
@@ -467,6 +468,15 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
         }
 
+        // The lawn: the "My lawn" list
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.MyLawnFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.lawn.list.LawnFragmentWiring.setFragmentListener(instance, activityC.dialogManager.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentPresenter(instance, singletonC.unitPreferences.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
+        }
+
         // The lawn: rain delay
         @Override
         public void inject(com.elnerel.mission.ui.lawn.RainDelayFragment instance) {
@@ -513,6 +523,23 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             app.schedule.ui.NutritionFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
             app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
+        }
+
+        /** Adding a mower: the serial number screens; false for any other screen. */
+        private boolean injectPairingScreen(BaseFragment instance) {
+            if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
+                com.elnerel.mission.ui.scan.SerialNumberScanFragment screen = (com.elnerel.mission.ui.scan.SerialNumberScanFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else if (instance instanceof com.elnerel.mission.ui.scan.BaseSerialNumberFragment) {
+                com.elnerel.mission.ui.scan.BaseSerialNumberFragment screen = (com.elnerel.mission.ui.scan.BaseSerialNumberFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
         }
 
         /** The lawn screens on BaseFragment, each through its injector; false for any other screen. */
@@ -584,6 +611,8 @@ public final class AppComponent {
             // The mower's settings
             map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(),
                     singletonC.module.provideCipherProvider(), new app.location.GpsLocator(singletonC.context)));
+            // Adding a mower
+            map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             return map;
         }
 
