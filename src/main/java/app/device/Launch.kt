@@ -24,6 +24,8 @@ fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): J
 
 fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
 
+fun LifecycleOwner.launchForOwner(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**
