@@ -6,7 +6,8 @@ import androidx.fragment.app.viewModels
 import app.device.LifecycleBinder
 import app.mower.viewmodel.StatusViewModel
 import app.toolbar.FragmentNavMenus
-import app.toolbar.ToolbarManager
+import app.toolbar.ToolbarBinder as ToolbarManager
+import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.viewBindingOf
 import app.ui.util.copyToClipboard
 import com.elnerel.mission.R
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MowerSettingsDeviceInfoFragment : ViewBindingFragment(R.layout.fragment_device_info) {
+class MowerSettingsDeviceInfoFragment : BaseFragment(R.layout.fragment_device_info) {
 
     @Inject lateinit var toolbarManager: ToolbarManager
 
@@ -34,10 +35,10 @@ class MowerSettingsDeviceInfoFragment : ViewBindingFragment(R.layout.fragment_de
             binding.serialNumberValue.text = mower.serialNumber
         }
         binder.observeNonNull(viewModel.primaryState) { product ->
-            binding.productValue.text = product.name
+            binding.productValue.text = product?.name
         }
         binder.observeNonNull(viewModel.secondaryState) { status ->
-            binding.statusValue.text = status.operation.status.toString()
+            binding.statusValue.text = status?.mowerState.toString()
         }
         binder.observeErrors(viewModel, ::handleFailure)
 
