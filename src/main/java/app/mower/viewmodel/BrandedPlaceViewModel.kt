@@ -22,7 +22,7 @@ class BrandedPlaceViewModel(
     val names: LiveData<String> = liveData {
         try {
             manager.resolveCurrentMowerUuid().collect {
-                // A missing firmware version is converted as an empty string rather than skipped,
+                // The mower's name, without the brand prefix, is offered to be kept or changed; a missing one is empty,
                 // so every collected mower still emits a name.
                 val brandedName = brandFormatter.convertForward(it.name2 ?: "")
                 emit(brandedName)
