@@ -323,6 +323,7 @@ public final class AppComponent {
         @Override
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
+            if (injectMowerScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
             } else if (!injectAccountScreen(instance)) {
@@ -440,6 +441,20 @@ public final class AppComponent {
         @Override
         public void inject(HomeEnhancementsFragment instance) {
             injectErrorHandlingFragment(instance);
+        }
+
+        /** The mower's accessory screens on BaseFragment; false for any other screen. */
+        private boolean injectMowerScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) {
+                mower.ui.injection.LearnMoreFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) {
+                mower.ui.injection.RadioLinkInfoFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) instance, toolbar);
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
         }
 
         // The lawn: rain delay

@@ -1,6 +1,11 @@
 package com.elnerel.mission.ui.mower
 
+import android.graphics.Rect
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
+import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
+import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import java.util.UUID
@@ -15,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.LocalBroker
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
@@ -35,14 +41,17 @@ class DashboardTest {
     @After
     fun stop() = link.close()
 
-    @Test
-    fun showsTheStatusStartsTheMowerAndSendsItHome() {
-        // What the mower last reported, as the cloud keeps it: at home.
+    /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
+    private fun dashboard(): RunningApp {
         cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
             JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
-        val app = RunningApp()
-        app.waitFor<HomeFragment>()
+        return RunningApp().apply { waitFor<HomeFragment>() }
+    }
+
+    @Test
+    fun showsTheStatusStartsTheMowerAndSendsItHome() {
+        val app = dashboard()
         val status = { app.screen!!.requireView().findViewById<TextView>(R.id.statusStringView).text.toString() }
         app.waitUntil("the mower's status") { status() == app.activity.getString(R.string.stateHome) }
 
@@ -50,6 +59,18 @@ class DashboardTest {
         app.waitUntil("mowing") { simulator.state == MowerSimulator.GRASS_CUTTING && status() == app.activity.getString(R.string.stateMowing) }
         app.tap(R.id.homeButton)
         app.waitUntil("going home") { simulator.state == MowerSimulator.GOING_HOME }
+    }
+
+    @Test
+    fun readsAboutTheRadioLinkTheMowerLacks() {
+        val app = dashboard()
+        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button2)
+        app.waitFor<RadioLinkInfoFragment>()
+        app.tap(R.id.infoButton)
+        val page = app.waitFor<LearnMoreFragment>().requireView().findViewById<WebView>(R.id.learnMoreContent)
+        assertTrue(page.url, page.url!!.contains("/radio_link/"))
     }
 
     private fun mower() = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",

@@ -11,8 +11,8 @@ import app.binding.FragmentAccessoryLearnMoreBinding
 import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import common.backItem
-import common.viewBinding
+import app.toolbar.backItem
+import app.toolbar.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class LearnMoreFragment : BaseFragment(R.layout.fragment_accessory_learn_more) {
     }
 
     private fun ToolbarModelWithDrawerBuilder.configureToolbar() {
-        left = backItem()
+        setLeft(backItem())
         center {
             setText(getString(requireArguments().getInt(PARAM_TITLE)))
         }

@@ -7,8 +7,8 @@ import app.binding.FragmentRadioLinkInfoBinding
 import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import common.backItem
-import common.viewBinding
+import app.toolbar.backItem
+import app.toolbar.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
@@ -31,7 +31,7 @@ class RadioLinkInfoFragment : BaseFragment(R.layout.fragment_radio_link_info) {
             val lang = Locale.getDefault().country.lowercase(Locale.getDefault())
             // navigator comes from BaseFragment, and the title uses the same string as the
             // toolbar.
-            navigator.openWebPage(
+            navigator.openEnhancementInfo(
                 R.string.radio_link,
                 "https://app.vendor.example/learn-more/accessories/radio_link/$lang/$lang"
             )
@@ -39,7 +39,7 @@ class RadioLinkInfoFragment : BaseFragment(R.layout.fragment_radio_link_info) {
     }
 
     private fun ToolbarModelWithDrawerBuilder.configureToolbar() {
-        left = backItem()
+        setLeft(backItem())
         center { setText(getString(R.string.radio_link)) }
     }
 }
