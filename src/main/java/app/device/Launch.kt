@@ -15,6 +15,17 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle as the screens call it, with the owner as argument. */
+@JvmName("launchOnLifecycleOf")
+fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
+
+/** The units screen's names: [block] runs once the screen is started (its view is there), or once it is created. */
+fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenStarted(block)
+
+fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
+
+fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
  */
@@ -28,3 +39,6 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
             handleFailure(e)
         }
     }
+
+/** The add-a-mower screens' name for launchSafely. */
+fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)

@@ -670,6 +670,9 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.gpsModule)
         }
 
+    /** Back from the about screen, a top screen of the drawer: the mower's dashboard. */
+    fun openExitConfirm() = openProgress()
+
     fun openHelp() =
         attachHost {
             it.navigateWithAnimation(R.id.joystick)
@@ -840,11 +843,11 @@ class MissionNavigator(activity: Activity) {
     /**
      * The account has no mower yet: adding one starts with the serial number, with no way back.
      */
-    fun openErrorScreen() = openFootballStart(false)
+    fun openErrorScreen() = setLoadingOverlay()
 
-    fun openMowerSelection() = openFootballStart(false)
+    fun openMowerSelection() = setLoadingOverlay()
 
-    fun openAddMower() = openFootballStart(true)
+    fun openAddMower() = setLoadingOverlay(true)
 
     /**
      * From the welcome screen: sign in with an e-mail address.

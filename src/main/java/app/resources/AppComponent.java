@@ -295,7 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
@@ -324,9 +324,10 @@ public final class AppComponent {
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
             if (injectMowerScreen(instance)) return;
+            if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
-            } else if (!injectAccountScreen(instance)) {
+            } else if (!injectAccountScreen(instance) && !injectApplicationScreen(instance)) {
                 injectErrorHandlingFragment(instance);
             }
         }
@@ -355,6 +356,26 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.account.DeleteAccountFragment) {
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).dialogManager = dialogs;
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).toolbarManager = toolbar;
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
+        /** The terms of use, privacy policy, about and app settings screens' fields; false for any other screen. */
+        private boolean injectApplicationScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.application.TermsOfUseFragment) {
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.PrivacyPolicyFragment) {
+                ((com.elnerel.mission.ui.application.PrivacyPolicyFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.AboutFragment) {
+                ((com.elnerel.mission.ui.application.AboutFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) {
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).preferences = singletonC.unitPreferences.get();
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -457,6 +478,15 @@ public final class AppComponent {
             return true;
         }
 
+        // The lawn: the "My lawn" list
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.MyLawnFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.lawn.list.LawnFragmentWiring.setFragmentListener(instance, activityC.dialogManager.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentPresenter(instance, singletonC.unitPreferences.get());
+            app.lawn.list.LawnFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
+        }
+
         // The lawn: rain delay
         @Override
         public void inject(com.elnerel.mission.ui.lawn.RainDelayFragment instance) {
@@ -503,6 +533,23 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             app.schedule.ui.NutritionFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
             app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
+        }
+
+        /** Adding a mower: the serial number screens; false for any other screen. */
+        private boolean injectPairingScreen(BaseFragment instance) {
+            if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
+                com.elnerel.mission.ui.scan.SerialNumberScanFragment screen = (com.elnerel.mission.ui.scan.SerialNumberScanFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else if (instance instanceof com.elnerel.mission.ui.scan.BaseSerialNumberFragment) {
+                com.elnerel.mission.ui.scan.BaseSerialNumberFragment screen = (com.elnerel.mission.ui.scan.BaseSerialNumberFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
         }
 
         /** The lawn screens on BaseFragment, each through its injector; false for any other screen. */
@@ -571,6 +618,8 @@ public final class AppComponent {
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
+            // Adding a mower
+            map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             return map;
         }
 
