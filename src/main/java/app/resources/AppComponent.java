@@ -471,6 +471,8 @@ public final class AppComponent {
                 mower.ui.injection.LearnMoreFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) instance, toolbar);
             } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) {
                 mower.ui.injection.RadioLinkInfoFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) {
+                mower.ui.injection.RadioLinkStatusFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) instance, toolbar);
             } else {
                 return false;
             }

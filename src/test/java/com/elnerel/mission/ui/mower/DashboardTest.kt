@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
+import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import java.util.UUID
@@ -42,9 +43,10 @@ class DashboardTest {
     fun stop() = link.close()
 
     /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
-    private fun dashboard(): RunningApp {
+    private fun dashboard(modules: JsonObject = JsonObject(emptyMap())): RunningApp {
+        val status = simulator.status().let { JsonObject(it + ("dat" to JsonObject(it.getValue("dat").jsonObject + ("modules" to modules)))) }
         cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
-            JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
+            JsonObject(mapOf("payload" to status, "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         return RunningApp().apply { waitFor<HomeFragment>() }
     }
@@ -71,6 +73,17 @@ class DashboardTest {
         app.tap(R.id.infoButton)
         val page = app.waitFor<LearnMoreFragment>().requireView().findViewById<WebView>(R.id.learnMoreContent)
         assertTrue(page.url, page.url!!.contains("/radio_link/"))
+    }
+
+    @Test
+    fun showsTheRadioLinksStatus() {
+        val app = dashboard(Json.parseToJsonElement("""{"RL":{"signal":"ok"}}""").jsonObject)
+        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_installed }
+        app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button2)
+        app.waitFor<RadioLinkStatusFragment>()
+        val ok = "${app.activity.getString(R.string.status)} ${app.activity.getString(R.string.ok)}"
+        app.waitUntil("status OK") { (app.view(R.id.tutorialTitle) as TextView).text == ok }
     }
 
     private fun mower() = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",

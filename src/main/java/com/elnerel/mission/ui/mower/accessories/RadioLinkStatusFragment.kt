@@ -8,12 +8,12 @@ import app.binding.TutorialBinding2
 import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import common.backItem
-import common.viewBinding
+import app.toolbar.backItem
+import app.toolbar.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.LifecycleBinder
 import app.fence.ItemsViewModel
-import weed.RadioLinkAccessory
+import app.mower2.RadioLink2 as RadioLinkAccessory
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -44,7 +44,7 @@ class RadioLinkStatusFragment : BaseFragment(R.layout.fragment_accessory_radio_l
         // A null item leaves the previous title unchanged.
         module ?: return
         // Every status other than OK shows the warning text.
-        if (module.status == RadioLinkAccessory.Status.OK) {
+        if (module.getStatus() == RadioLinkAccessory.Status.OK) {
             binding.titleText.text = "${getString(R.string.status)} ${getString(R.string.ok)}"
         } else {
             binding.titleText.text = "${getString(R.string.status)} ${getString(R.string.warning)}"
@@ -52,7 +52,7 @@ class RadioLinkStatusFragment : BaseFragment(R.layout.fragment_accessory_radio_l
     }
 
     private fun ToolbarModelWithDrawerBuilder.configureToolbar() {
-        left = backItem()
+        setLeft(backItem())
         center { setText(getString(R.string.radio_link)) }
     }
 }
