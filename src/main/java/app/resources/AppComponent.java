@@ -295,6 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
+            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -462,6 +463,12 @@ public final class AppComponent {
         @Override
         public void inject(HomeEnhancementsFragment instance) {
             injectErrorHandlingFragment(instance);
+        }
+
+        @Override
+        public void injectDigitalFenceInfoFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.DigitalFenceInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
         /** The mower's accessory screens on BaseFragment; false for any other screen. */

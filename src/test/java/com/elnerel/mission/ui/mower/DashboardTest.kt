@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment
 import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
@@ -73,6 +74,18 @@ class DashboardTest {
         app.tap(R.id.infoButton)
         val page = app.waitFor<LearnMoreFragment>().requireView().findViewById<WebView>(R.id.learnMoreContent)
         assertTrue(page.url, page.url!!.contains("/radio_link/"))
+    }
+
+    @Test
+    fun readsAboutTheDigitalFenceTheMowerLacks() {
+        val app = dashboard()
+        app.waitUntil("the digital fence's card") { shadowOf((app.view(R.id.image4) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.view(R.id.button3).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button3)
+        app.waitFor<DigitalFenceInfoFragment>()
+        app.tap(R.id.learnMoreButton)
+        val page = app.waitFor<LearnMoreFragment>().requireView().findViewById<WebView>(R.id.learnMoreContent)
+        assertTrue(page.url, page.url!!.contains("/digital_fence/"))
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
 
 /**
  * Info screen for the digital fence, with a back button and a link to a learn-more page.
@@ -24,7 +24,7 @@ class DigitalFenceInfoFragment : DigitalFenceInfoFragmentBase(StringIds.fragment
     private val binding by viewBindingOf(FragmentDigitalFenceInfoBinding::bind)
 
     private fun configureToolbar(fragment: DigitalFenceInfoFragment, set: ToolbarModelWithDrawerBuilder) {
-        set.left = FragmentNavMenus.backItem(fragment)
+        set.setLeft(FragmentNavMenus.backItem(fragment))
         set.center { configureCenterTitle(fragment, this) }
     }
 
@@ -38,7 +38,7 @@ class DigitalFenceInfoFragment : DigitalFenceInfoFragmentBase(StringIds.fragment
     private fun openLearnMore(fragment: DigitalFenceInfoFragment, view: View) {
         val country = Locale.getDefault().country
         // The lower-cased country code fills both trailing path segments
-        fragment.navigator.openUrl(
+        fragment.navigator.openEnhancementInfo(
             StringRes.digital_fence,
             "https://app.vendor.example/learn-more/accessories/digital_fence/" +
                 country.lowercase(Locale.getDefault()) +
