@@ -15,13 +15,13 @@ public abstract class HeightAdjustmentFragmentInjector {
 	public static void injectFirst(HeightAdjustmentFragment instance,
         UnitPreferenceStore preferenceStore
     ) {
-		instance.unitPreferenceStore = preferenceStore;
+		instance.preferences = preferenceStore;
 	}
 
 	public static void injectSecond(HeightAdjustmentFragment instance,
         ToolbarBinder toolbarBinder
     ) {
-		instance.toolbarBinder = toolbarBinder;
+		instance.toolbarManager = toolbarBinder;
 	}
 
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnerel.mission.R;
+import com.elnerel.mission.core.view.buttons.RoundRectNeumorphicButton;
 import com.google.android.material.slider.Slider;
 
 /**
@@ -37,16 +38,29 @@ public final class FragmentHeightAdjustmentBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView maxLabel;
 
+  @NonNull
+  public final RoundRectNeumorphicButton actionButton;
+
+  @NonNull
+  public final ConstraintLayout heightAdjustmentErrorContainer;
+
+  @NonNull
+  public final AppCompatTextView hintText;
+
   private FragmentHeightAdjustmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull Slider heightAdjustSlider, @NonNull AppCompatTextView descriptionText,
       @NonNull Guideline topGuideline, @NonNull AppCompatTextView minLabel,
-      @NonNull AppCompatTextView maxLabel) {
+      @NonNull AppCompatTextView maxLabel, @NonNull RoundRectNeumorphicButton actionButton,
+      @NonNull ConstraintLayout heightAdjustmentErrorContainer, @NonNull AppCompatTextView hintText) {
     this.rootView = rootView;
     this.heightAdjustSlider = heightAdjustSlider;
     this.descriptionText = descriptionText;
     this.topGuideline = topGuideline;
     this.minLabel = minLabel;
     this.maxLabel = maxLabel;
+    this.actionButton = actionButton;
+    this.heightAdjustmentErrorContainer = heightAdjustmentErrorContainer;
+    this.hintText = hintText;
   }
 
   @Override
@@ -104,8 +118,26 @@ public final class FragmentHeightAdjustmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.actionButton;
+      RoundRectNeumorphicButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.heightAdjustmentErrorContainer;
+      ConstraintLayout heightAdjustmentErrorContainer = ViewBindings.findChildViewById(rootView, id);
+      if (heightAdjustmentErrorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.hintText;
+      AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
       return new FragmentHeightAdjustmentBinding((ConstraintLayout) rootView, heightAdjustSlider, descriptionText, topGuideline,
-          minLabel, maxLabel);
+          minLabel, maxLabel, actionButton, heightAdjustmentErrorContainer, hintText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

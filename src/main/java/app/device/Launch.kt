@@ -26,6 +26,8 @@ fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job
 
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
+fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
  */

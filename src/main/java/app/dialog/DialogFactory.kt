@@ -35,6 +35,7 @@ class DialogOptionsBuilder {
     /** Names the button that only closes the question. */
     fun negative(text: String) { negativeText = text }
     fun onPositive(action: () -> Unit) = positiveButton(action)
+    fun positiveText(text: String) = text(text)
 }
 
 /**
@@ -56,6 +57,14 @@ object DialogFactory {
     @Suppress("UNUSED_PARAMETER")
     fun askUser(owner: Fragment, title: String? = null, message: String? = null, block: DialogOptionsBuilder.() -> Unit) =
         DialogOptionsBuilder().apply(block).build(title, message)
+
+    /** The blade height screen's names: [extraContent] is the question, [addButtons] its confirming button. */
+    fun askUser(owner: Fragment, extraContent: String, addButtons: DialogOptionsBuilder.() -> Unit) =
+        askUser(owner, null, extraContent, addButtons)
+
+    /** A message about a failure, with a button that closes it. */
+    @Suppress("UNUSED_PARAMETER")
+    fun errorDialog(owner: Fragment, message: String) = DialogOptions(null, message)
 
     /** A message with a button that closes it, under an optional title. */
     @JvmStatic

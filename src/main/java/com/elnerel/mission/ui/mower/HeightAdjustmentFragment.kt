@@ -10,7 +10,8 @@ import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem
 import app.device.launch
-import app.dialogs.DialogFactory
+import app.device.logFailure
+import app.dialog.DialogFactory
 import app.fence.PagesViewModel
 import app.mower2.BladeHeightAdjustment
 import app.mower2.BladeHeightAdjustment.HeightAdjustmentError
@@ -119,11 +120,11 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
 
                 val unitSystem = preferences.getPreferredUnitOfMeasure()
 
-                heightAdjustSlider.valueFrom = module.minHeight.toFloat()
-                heightAdjustSlider.valueTo = module.maxHeight.toFloat()
-                heightAdjustSlider.stepSize = module.heightStep.toFloat()
-                maxLabel.text = formatHeight(unitSystem, module.minHeight)
-                minLabel.text = formatHeight(unitSystem, module.maxHeight)
+                heightAdjustSlider.valueFrom = module.getMinHeight().toFloat()
+                heightAdjustSlider.valueTo = module.getMaxHeight().toFloat()
+                heightAdjustSlider.stepSize = module.getHeightStep().toFloat()
+                maxLabel.text = formatHeight(unitSystem, module.getMinHeight())
+                minLabel.text = formatHeight(unitSystem, module.getMaxHeight())
 
                 actionButton.setOnClickListener {
                     startAction {
@@ -131,15 +132,15 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
                             MowerConfig.HEIGHT_ADJUST, it, heightValue.toString())
                         // The sent height is clamped to the module's limits, so a heightValue
                         // outside them is never requested.
-                        viewModel.loadPage(heightValue.coerceIn(module.minHeight, module.maxHeight))
+                        viewModel.loadPage(heightValue.coerceIn(module.getMinHeight(), module.getMaxHeight()))
                     }
                 }
-                updateHeight(unitSystem, module.currentHeight.toFloat())
+                updateHeight(unitSystem, module.getCurrentHeight().toFloat())
 
                 // isInvisible keeps the error container's space in the layout, so the views around
                 // it do not shift.
-                heightAdjustmentErrorContainer.isInvisible = module.error == HeightAdjustmentError.NONE
-                hintText.text = when (module.error) {
+                heightAdjustmentErrorContainer.isInvisible = module.getError() == HeightAdjustmentError.NONE
+                hintText.text = when (module.getError()) {
                     HeightAdjustmentError.UNKNOWN -> requireContext().getString(StringRes.unknown_error)
                     HeightAdjustmentError.NONE -> ""
                     HeightAdjustmentError.STUCK -> requireContext().getString(StringRes.height_adjust_error_stuck)
@@ -157,7 +158,7 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
                 // This is computed after the range is set, so the midpoint follows the module's
                 // limits. For 20 to 60 it is 40.
                 val middleValue = (heightAdjustSlider.valueTo + heightAdjustSlider.valueFrom) / 2
-                updateLabelAlpha(heightAdjustSlider, module.currentHeight.toFloat(), middleValue)
+                updateLabelAlpha(heightAdjustSlider, module.getCurrentHeight().toFloat(), middleValue)
 
                 heightAdjustSlider.addOnChangeListener { slider, value, fromUser ->
                     onSliderChanged(unitSystem, middleValue, slider, value, fromUser)
@@ -181,7 +182,7 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
                     this, extraContent = getString(StringRes.height_adjust_timeout),
                     addButtons = {
                     positiveText(getString(StringRes.retry))
-                    onPositive { retry() }
+                    onPositive { notifyProgress() }
                 }))
             }
             else -> super.handleFailure(failure)

@@ -10,11 +10,14 @@ import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.google.android.material.slider.Slider
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -62,6 +65,21 @@ class DashboardTest {
         app.waitUntil("mowing") { simulator.state == MowerSimulator.GRASS_CUTTING && status() == app.activity.getString(R.string.stateMowing) }
         app.tap(R.id.homeButton)
         app.waitUntil("going home") { simulator.state == MowerSimulator.GOING_HOME }
+    }
+
+    @Test
+    fun setsTheBladeHeight() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":40}}""")
+        val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
+        app.waitUntil("the blade height") { app.view(R.id.heighAdjustContainer).hasOnClickListeners() }
+        app.view(R.id.heighAdjustContainer).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.heighAdjustContainer)
+        app.waitFor<HeightAdjustmentFragment>()
+        val slider = app.view(R.id.heightAdjustSlider) as Slider
+        app.waitUntil("the mower's height on the slider") { slider.valueFrom == 30f && slider.value == 40f }
+        slider.value = 55f
+        app.tap(R.id.actionButton)
+        app.waitUntil("the mower told the new height") { simulator.settings["modules"]?.jsonObject?.get("EA")?.jsonObject?.get("h")?.jsonPrimitive?.int == 55 }
     }
 
     @Test
@@ -118,7 +136,7 @@ class DashboardTest {
             cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
                 profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
             }
-            cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100"}""").jsonObject)
+            cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":["electric_height_adjustment"],"blade_height_min":30,"blade_height_max":60,"blade_height_step":5}""").jsonObject)
             broker = LocalBroker()
             System.setProperty("mission.cloud.url", cloud.url)
         }
