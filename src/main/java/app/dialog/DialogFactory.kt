@@ -39,6 +39,7 @@ class DialogOptionsBuilder {
     fun addAction(action: () -> Unit) = positiveButton(action)
     fun setButtonText(text: String) = text(text)
     fun setButtonAction(action: () -> Unit) = positiveButton(action)
+    fun positiveText(text: String) = text(text)
 }
 
 /**
@@ -60,6 +61,14 @@ object DialogFactory {
     @Suppress("UNUSED_PARAMETER")
     fun askUser(owner: Fragment, title: String? = null, message: String? = null, block: DialogOptionsBuilder.() -> Unit) =
         DialogOptionsBuilder().apply(block).build(title, message)
+
+    /** The blade height screen's names: [extraContent] is the question, [addButtons] its confirming button. */
+    fun askUser(owner: Fragment, extraContent: String, addButtons: DialogOptionsBuilder.() -> Unit) =
+        askUser(owner, null, extraContent, addButtons)
+
+    /** A message about a failure, with a button that closes it. */
+    @Suppress("UNUSED_PARAMETER")
+    fun errorDialog(owner: Fragment, message: String) = DialogOptions(null, message)
 
     /** A message with a button that closes it, under an optional title. */
     @JvmStatic

@@ -295,6 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
+            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -325,6 +326,7 @@ public final class AppComponent {
         @Override
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
+            if (injectMowerScreen(instance)) return;
             if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
@@ -470,6 +472,35 @@ public final class AppComponent {
         @Override
         public void inject(HomeEnhancementsFragment instance) {
             injectErrorHandlingFragment(instance);
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.mower.HeightAdjustmentFragment instance) {
+            injectErrorHandlingFragment(instance);
+            ui.HeightAdjustmentFragmentInjector.injectFirst(instance, singletonC.unitPreferences.get());
+            ui.HeightAdjustmentFragmentInjector.injectSecond(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectDigitalFenceInfoFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.DigitalFenceInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        /** The mower's accessory screens on BaseFragment; false for any other screen. */
+        private boolean injectMowerScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) {
+                mower.ui.injection.LearnMoreFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) {
+                mower.ui.injection.RadioLinkInfoFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) {
+                mower.ui.injection.RadioLinkStatusFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) instance, toolbar);
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
         }
 
         // The lawn: the "My lawn" list
