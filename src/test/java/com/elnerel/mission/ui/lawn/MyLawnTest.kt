@@ -1,0 +1,88 @@
+package com.elnerel.mission.ui.lawn
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemRowBinding
+import com.elnerel.mission.App
+import com.elnerel.mission.R
+import com.elnerel.mission.ui.lawn.schedule.ScheduleFragment
+import java.util.UUID
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import standin.cloud.CloudServer
+import standin.mower.MowerSimulator
+import start.AndroidRunner
+import testing.RunningApp
+import testing.signIn
+
+/** The "My lawn" screen of a signed-in user with one mower. */
+@RunWith(AndroidRunner::class)
+class MyLawnTest {
+    private val mower = MowerSimulator("S1", UUID.randomUUID())
+
+    init {
+        cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"M1","maximum_weekly_scheduled_time":600}""").jsonObject)
+        cloud.addMower(
+            Json.parseToJsonElement(
+                """{"id":1,"product_id":7,"user_id":1,"uuid":"${mower.uuid}","serial_number":"S1","mac_address":"${mower.mac}",
+                "name":"Lawn","setup_location":null,"firmware_version":"3.30.0","firmware_auto_upgrade":false,
+                "push_notifications":false,"push_notifications_level":"warning","time_zone":"UTC","protocol":0,
+                "capabilities":["mqtt"],"iot_registered":true,"mqtt_registered":true,"registered_at":null,
+                "improvement":false,"diagnostic":false,"created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}""",
+            ).jsonObject,
+            ownerEmail = "ann@mower.example",
+        )
+        signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
+    }
+
+    /** Opens "My lawn" from the drawer's entry and taps the row titled [title]. */
+    private fun openRow(app: RunningApp, title: Int) {
+        app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
+        app.activity.navigator.openLawnSetup()
+        val list = app.waitFor<MyLawnFragment>().requireView() as RecyclerView
+        val text = app.activity.getString(title)
+        var row: View? = null
+        app.waitUntil("the row $text") {
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<View>(R.id.itemRowLabel) != null && ItemRowBinding.bind(it).labelText.text == text }
+            row != null
+        }
+        row!!.performClick()
+    }
+
+    @Test
+    fun myLawnListsTheLawnsRowsAndOpensTheWeeklySchedule() {
+        val app = RunningApp()
+        openRow(app, R.string.scheduleTitle)
+        app.waitFor<ScheduleFragment>()
+    }
+
+    companion object {
+        private val cloud = CloudServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            cloud.start()
+            cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
+                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
+            }
+            System.setProperty("mission.cloud.url", cloud.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            System.clearProperty("mission.cloud.url")
+            cloud.stop()
+        }
+    }
+}
