@@ -15,6 +15,9 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle on [source], in the form the lawn size screens call it. */
+fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
+
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
  */

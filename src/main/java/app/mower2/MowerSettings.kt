@@ -1,6 +1,7 @@
 package app.mower2
 
 import app.cache2.EventHandler
+import app.garden.calendar.defaultJson
 
 /** A mower's lawn as its owner set it up: where it is, and the lawn's size (m²) and perimeter (m). */
 class MowerSettings(
@@ -17,4 +18,8 @@ class MowerSettings(
 
     /** The lawn's area in m², null when not set. */
     fun lawnArea(): Double? = lawnSize
+
+    /** Uploads the lawn's map (its outline as measured) to the mower's record in the cloud. */
+    suspend fun updateLawnMap(map: LawnMap) =
+        weed.connector.mowerApi().setMower(mower.value).setMap(defaultJson.encodeToString(LawnMap.serializer(), map)).execute()
 }

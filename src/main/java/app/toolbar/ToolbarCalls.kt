@@ -27,6 +27,9 @@ fun ToolbarItemBuilder.onClick(action: () -> Unit) = setAction(action)
 /** FragmentNavMenus.backItem for this screen. */
 fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this)
 
+/** The lawn size screens' name for backItem. */
+fun Fragment.initBackItem(): ToolbarComponentIntent = backItem()
+
 @JvmName("backItemOf")
 fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
 

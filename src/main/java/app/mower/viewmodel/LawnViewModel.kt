@@ -20,7 +20,7 @@ class LawnViewModel(
 			// reported as an error.
 			throw e
 		} catch (e: Throwable) {
-			error.value = e
+			mutableErrors.value = e
 		}
 	}
 
@@ -32,7 +32,7 @@ class LawnViewModel(
 		} catch (e: CancellationException) {
 			throw e
 		} catch (e: Throwable) {
-			error.value = e
+			mutableErrors.value = e
 		}
 	}
 
@@ -45,7 +45,7 @@ class LawnViewModel(
 			// Dimensions are written only when at least one is given; the map is written
 			// independently, after them.
 			if (size != null || perimeter != null) {
-				manager.resolveCurrentMowerUuid().value.updateLawnDimensions(size = size, perimeter = perimeter)
+				manager.resolveCurrentMowerUuid().value.update(lawnSize = size, lawnPerimeter = perimeter)
 			}
 
 			if (lawnMap != null) {

@@ -1,5 +1,6 @@
 package app.ui.util
 
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 
 /*
@@ -7,3 +8,6 @@ import androidx.fragment.app.Fragment
  */
 
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
+
+/** EditTextKt.setOnSubmitListener as an extension: [callback] runs when the field is submitted. */
+fun EditText.setOnSubmitListener(callback: () -> Unit) = EditTextKt.setOnSubmitListener(this, callback)

@@ -10,26 +10,30 @@ import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem
-import device.launchScoped
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.device.launchScoped
+import app.dialog.DialogFactory
+import app.dialog.buildMessage
+import app.device.logApiConfig
+import app.dialog.DialogManager
 import app.toolbar.ToolbarBinder
-import toolbar.initBackItem
-import toolbar.viewBindingOf
-import units.AreaUnit
+import app.toolbar.center
+import app.toolbar.initBackItem
+import app.toolbar.right
+import app.toolbar.viewBindingOf
+import units.Unit as AreaUnit
 import units.fromSquareMeters
-import util.areaValue
-import util.formatArea
-import util.formatAreaCompact
-import util.hideKeyboard
-import util.setOnSubmitListener
-import util.toArea
-import util.triggerBackPress
+import app.ui.util.areaValue
+import app.ui.util.formatArea
+import app.ui.util.formatAreaCompact
+import app.ui.util.hideKeyboard
+import app.ui.util.setOnSubmitListener
+import app.ui.util.toArea
+import app.ui.util.triggerBackPress
 import app.mower.viewmodel.LawnViewModel
 import java.util.Locale
 import javax.inject.Inject
 
-class ManualFragment : AbsLawnBase(R.layout.fragment_my_lawn_lawn_size_manual) {
+class ManualFragment : ManualFragmentBase(R.layout.fragment_my_lawn_lawn_size_manual) {
     @Inject lateinit var preferences: UnitPreferenceStore
     @Inject lateinit var toolbarManager: ToolbarBinder
     @Inject lateinit var dialogManager: DialogManager
