@@ -16,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
@@ -63,6 +64,20 @@ class MyLawnTest {
         val app = RunningApp()
         openRow(app, R.string.scheduleTitle)
         app.waitFor<ScheduleFragment>()
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun lawnSizeTypedInIsSavedWithTheMower() {
+        val app = RunningApp()
+        openRow(app, R.string.lawnSizeTitle)
+        app.waitForDestination(R.id.lawnSizeFragment)
+        // The lawn size screen's "type it in" step (the navigator takes it once the last step has landed).
+        app.waitUntil("the manual entry") { app.activity.navigator.openManualEntry(); app.destination == R.id.manualFragment }
+        app.waitFor<com.elnerel.mission.ui.lawn.size.ManualFragment>()
+        app.type(R.id.editTextLawnSizeText, "250")
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitUntil("the lawn size saved") { cloud.mower("S1")!!.record["lawn_size"]?.toString()?.toDouble() == 250.0 }
     }
 
     companion object {
