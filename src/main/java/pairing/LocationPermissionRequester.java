@@ -11,16 +11,16 @@ import android.location.LocationManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
-import results.ActivityResultData;
-import location.LocationStatus;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResult;
+import androidx.core.location.LocationManagerCompat;
 
 import app.resources.StringRes;
 import app.toolbar.ErrorHandlingFragment;
 
-import dialogs.DialogOptionsBuilder;
-import dialogs.DualChoiceDialogBuilder;
-import dialogs.SettingsDialogBuilder;
+import app.dialog.DialogOptionsBuilder;
+import app.dialog.DualChoiceBuilder;
+import app.dialog.SetAndShowBuilder;
 
 import app.ui.util.ContextUtilsKt;
 
@@ -35,7 +35,7 @@ public final class LocationPermissionRequester {
     private final Function1 requestResultCallback;
     private final ActivityResultLauncher launcher;
 
-    public LocationPermissionRequester(ErrorHandlingFragment errorHandlingFragment, Function1 requestResultCallback) {
+    public LocationPermissionRequester(ErrorHandlingFragment errorHandlingFragment, Function1<Boolean, Unit> requestResultCallback) {
         Intrinsics.checkNotNullParameter(errorHandlingFragment, "fragment");
         Intrinsics.checkNotNullParameter(requestResultCallback, "requestResultCallback");
 
@@ -44,7 +44,7 @@ public final class LocationPermissionRequester {
 
         // AndroidX requires registering before the fragment is started, so build this object while
         // the fragment initialises, not in a later callback.
-        ActivityResultLauncher launcher = this.fragment.registerForActivityResult(new StartActivityContract(), (given0) -> onSettingsResult(this, (ActivityResultData) given0));
+        ActivityResultLauncher launcher = this.fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (given0) -> onSettingsResult(this, (ActivityResult) given0));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.launcher = launcher;
     }
@@ -53,18 +53,18 @@ public final class LocationPermissionRequester {
      * The settings activity's result is ignored; location state is read again, because the user
      * may return with Back.
      */
-    private static final void onSettingsResult(LocationPermissionRequester this$0, ActivityResultData it) {
+    private static final void onSettingsResult(LocationPermissionRequester this$0, ActivityResult it) {
         Intrinsics.checkNotNullParameter(it, "it");
         this$0.requestResultCallback.invoke(this$0.isLocationEnabled());
     }
 
-    private static final Unit buildSettingsDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Function0 onDismiss, SettingsDialogBuilder setAndShow) {
+    private static final Unit buildSettingsDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Function0 onDismiss, SetAndShowBuilder setAndShow) {
         Intrinsics.checkNotNullParameter(setAndShow, "$this$setAndShow");
-        setAndShow.dualChoice((given0) -> buildDualChoiceDialog(this_buildSettingsDialog, this$0, onDismiss, (DualChoiceDialogBuilder) given0));
+        setAndShow.dualChoice((given0) -> buildDualChoiceDialog(this_buildSettingsDialog, this$0, onDismiss, (DualChoiceBuilder) given0));
         return Unit.INSTANCE;
     }
 
-    private static final Unit buildDualChoiceDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Function0 onDismiss, DualChoiceDialogBuilder dualChoice) {
+    private static final Unit buildDualChoiceDialog(ErrorHandlingFragment this_buildSettingsDialog, LocationPermissionRequester this$0, Function0 onDismiss, DualChoiceBuilder dualChoice) {
         Intrinsics.checkNotNullParameter(dualChoice, "$this$dualChoice");
         dualChoice.message(this_buildSettingsDialog.getString(StringRes.locationDisabledMessage));
         dualChoice.positive((given0) -> buildPositiveDialog(this_buildSettingsDialog, this$0, (DialogOptionsBuilder) given0));
@@ -113,7 +113,7 @@ public final class LocationPermissionRequester {
             Object systemService = context.getSystemService("location");
             locationManager = systemService instanceof LocationManager ? (LocationManager) systemService : null;
         }
-        return locationManager != null && LocationStatus.isLocationEnabled(locationManager);
+        return locationManager != null && LocationManagerCompat.isLocationEnabled(locationManager);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class LocationPermissionRequester {
             this.requestResultCallback.invoke(true);
         } else {
             ErrorHandlingFragment fragment = this.fragment;
-            this.fragment.getErrorDialogsManager().setAndShow((dialog) -> buildSettingsDialog(fragment, this, onDismiss, (SettingsDialogBuilder) dialog));
+            app.dialog.DialogChoicesKt.setAndShow(this.fragment.getErrorDialogsManager(), (dialog) -> buildSettingsDialog(fragment, this, onDismiss, (SetAndShowBuilder) dialog));
         }
     }
 }

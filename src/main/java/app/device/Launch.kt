@@ -15,6 +15,11 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle under the names the lawn size screen calls it by. */
+fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 /** launchOnLifecycle on [source], in the form the lawn size screens call it. */
 fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
 

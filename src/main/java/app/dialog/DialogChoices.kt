@@ -15,11 +15,16 @@ fun Fragment.askUser(title: String? = null, message: String? = null, block: Dial
 /** A question with two answers, each with its label and what it does. */
 class DualChoiceBuilder {
     private var title: String? = null
+    private var message: String? = null
     private val positive = DialogOptionsBuilder()
     private val negative = DialogOptionsBuilder()
 
     fun title(title: String) {
         this.title = title
+    }
+
+    fun message(message: String) {
+        this.message = message
     }
 
     fun positive(block: DialogOptionsBuilder.() -> Unit) {
@@ -33,7 +38,7 @@ class DualChoiceBuilder {
     fun build(): DialogOptions {
         val yes = positive.build(title, null)
         val no = negative.build(title, null)
-        return DialogOptions(title, null, yes.onPositive, yes.positiveText, askUser = true, negativeText = no.positiveText, onNegative = no.onPositive)
+        return DialogOptions(title, message, yes.onPositive, yes.positiveText, askUser = true, negativeText = no.positiveText, onNegative = no.onPositive)
     }
 }
 

@@ -30,6 +30,7 @@ class DialogOptionsBuilder {
     fun setPositiveAction(action: () -> Unit) = positiveButton(action)
     fun positive(action: () -> Unit) = positiveButton(action)
     fun onConfirm(action: () -> Unit) = positiveButton(action)
+    fun onClick(action: () -> Unit) = positiveButton(action)
     fun setOnConfirm(action: () -> Unit) = positiveButton(action)
     /** Names the button that only closes the question. */
     fun negative(text: String) { negativeText = text }

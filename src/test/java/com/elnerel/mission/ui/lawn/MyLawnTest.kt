@@ -71,9 +71,12 @@ class MyLawnTest {
     fun lawnSizeTypedInIsSavedWithTheMower() {
         val app = RunningApp()
         openRow(app, R.string.lawnSizeTitle)
-        app.waitForDestination(R.id.lawnSizeFragment)
-        // The lawn size screen's "type it in" step (the navigator takes it once the last step has landed).
-        app.waitUntil("the manual entry") { app.activity.navigator.openManualEntry(); app.destination == R.id.manualFragment }
+        app.waitFor<com.elnerel.mission.ui.lawn.size.LawnSizeFragment>()
+        // "Type it in": the button takes the tap through its gesture detector.
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            app.view(R.id.roundRectActionButton).dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        }
         app.waitFor<com.elnerel.mission.ui.lawn.size.ManualFragment>()
         app.type(R.id.editTextLawnSizeText, "250")
         app.activity.findViewById<View>(R.id.rightText).performClick()

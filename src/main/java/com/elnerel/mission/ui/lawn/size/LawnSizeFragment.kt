@@ -19,11 +19,12 @@ import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.backItem
-import app.toolbar.showProgress
 import app.toolbar.viewBindingOf
-import app.ui.dialog.DialogManager
-import app.ui.dialog.createConfirmDialog
-import app.ui.dialog.createMessageDialog
+import app.dialog.DialogManager
+import app.dialog.createConfirmDialog
+import app.dialog.createMessageDialog
+import app.dialog.showConfirm
+import app.toolbar.navigator
 import app.ui.util.formatAreaWithUnit
 import app.ui.util.formatLengthWithUnit
 import app.ui.util.hasPermission
@@ -108,7 +109,7 @@ class LawnSizeFragment : LawnSizeFragmentBase(R.layout.fragment_my_lawn_lawn_siz
             showProgress()
             try {
                 val checker = ArInstallChecker()
-                checker.awaitAvailability(getMainActivity())
+                checker.awaitAvailability(mainActivity)
                 // Progress is hidden before the permission flow, which may open dialogs or
                 // navigate away.
                 hideProgress()
