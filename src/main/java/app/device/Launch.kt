@@ -18,10 +18,19 @@ fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): 
 /** launchOnLifecycle under the names the lawn size screen calls it by. */
 fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
-fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
-
 /** launchOnLifecycle on [source], in the form the lawn size screens call it. */
 fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
+
+/** launchOnLifecycle as the screens call it, with the owner as argument. */
+@JvmName("launchOnLifecycleOf")
+fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
+
+/** The units screen's names: [block] runs once the screen is started (its view is there), or once it is created. */
+fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenStarted(block)
+
+fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
+
+fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
@@ -36,3 +45,6 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
             handleFailure(e)
         }
     }
+
+/** The add-a-mower screens' name for launchSafely. */
+fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)

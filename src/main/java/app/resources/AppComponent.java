@@ -323,9 +323,10 @@ public final class AppComponent {
         @Override
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
+            if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
-            } else if (!injectAccountScreen(instance)) {
+            } else if (!injectAccountScreen(instance) && !injectApplicationScreen(instance)) {
                 injectErrorHandlingFragment(instance);
             }
         }
@@ -354,6 +355,26 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.account.DeleteAccountFragment) {
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).dialogManager = dialogs;
                 ((com.elnerel.mission.ui.account.DeleteAccountFragment) instance).toolbarManager = toolbar;
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
+        /** The terms of use, privacy policy, about and app settings screens' fields; false for any other screen. */
+        private boolean injectApplicationScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.application.TermsOfUseFragment) {
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.application.TermsOfUseFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.PrivacyPolicyFragment) {
+                ((com.elnerel.mission.ui.application.PrivacyPolicyFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.application.AboutFragment) {
+                ((com.elnerel.mission.ui.application.AboutFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) {
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).preferences = singletonC.unitPreferences.get();
+                ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -517,6 +538,23 @@ public final class AppComponent {
             app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
         }
 
+        /** Adding a mower: the serial number screens; false for any other screen. */
+        private boolean injectPairingScreen(BaseFragment instance) {
+            if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
+                com.elnerel.mission.ui.scan.SerialNumberScanFragment screen = (com.elnerel.mission.ui.scan.SerialNumberScanFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else if (instance instanceof com.elnerel.mission.ui.scan.BaseSerialNumberFragment) {
+                com.elnerel.mission.ui.scan.BaseSerialNumberFragment screen = (com.elnerel.mission.ui.scan.BaseSerialNumberFragment) instance;
+                screen.setToolbarManager(activityC.toolbar.get());
+                screen.setDialogManager(activityC.dialogManager.get());
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
         /** The lawn screens on BaseFragment, each through its injector; false for any other screen. */
         private boolean injectLawnScreen(BaseFragment instance) {
             if (instance instanceof com.elnerel.mission.ui.lawn.autoschedule.IrrigationFragment) {
@@ -585,6 +623,8 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
+            // Adding a mower
+            map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             return map;
         }
 
