@@ -3,17 +3,19 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnerel.mission.R;
+import android.widget.ProgressBar;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elnerel.mission.core.view.buttons.RoundRectNeumorphicButton;
+
+import com.elnerel.mission.R;
 
 /**
  * Binds the views of layout fragment_my_lawn_lawn_size_calculator that the screen reads.
@@ -29,7 +31,7 @@ public final class FragmentMyLawnLawnSizeCalculatorBinding implements ViewBindin
   public final AppCompatTextView acquiringLocationMessage;
 
   @NonNull
-  public final AppCompatTextView trackingStatus;
+  public final AppCompatImageView trackingStatus;
 
   @NonNull
   public final RoundRectNeumorphicButton buttonStartLawnSizeCalculator;
@@ -46,12 +48,7 @@ public final class FragmentMyLawnLawnSizeCalculatorBinding implements ViewBindin
   @NonNull
   public final AppCompatTextView labelText;
 
-  private FragmentMyLawnLawnSizeCalculatorBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ProgressBar mainProgress, @NonNull AppCompatTextView acquiringLocationMessage,
-      @NonNull AppCompatTextView trackingStatus,
-      @NonNull RoundRectNeumorphicButton buttonStartLawnSizeCalculator,
-      @NonNull AppCompatTextView statusText, @NonNull RoundRectNeumorphicButton primaryButton,
-      @NonNull AppCompatTextView valueText, @NonNull AppCompatTextView labelText) {
+  private FragmentMyLawnLawnSizeCalculatorBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar mainProgress, @NonNull AppCompatTextView acquiringLocationMessage, @NonNull AppCompatImageView trackingStatus, @NonNull RoundRectNeumorphicButton buttonStartLawnSizeCalculator, @NonNull AppCompatTextView statusText, @NonNull RoundRectNeumorphicButton primaryButton, @NonNull AppCompatTextView valueText, @NonNull AppCompatTextView labelText) {
     this.rootView = rootView;
     this.mainProgress = mainProgress;
     this.acquiringLocationMessage = acquiringLocationMessage;
@@ -93,52 +90,43 @@ public final class FragmentMyLawnLawnSizeCalculatorBinding implements ViewBindin
       if (mainProgress == null) {
         break missingId;
       }
-
       id = R.id.acquiringLocationMessage;
       AppCompatTextView acquiringLocationMessage = ViewBindings.findChildViewById(rootView, id);
       if (acquiringLocationMessage == null) {
         break missingId;
       }
-
       id = R.id.trackingStatus;
-      AppCompatTextView trackingStatus = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView trackingStatus = ViewBindings.findChildViewById(rootView, id);
       if (trackingStatus == null) {
         break missingId;
       }
-
       id = R.id.buttonStartLawnSizeCalculator;
       RoundRectNeumorphicButton buttonStartLawnSizeCalculator = ViewBindings.findChildViewById(rootView, id);
       if (buttonStartLawnSizeCalculator == null) {
         break missingId;
       }
-
       id = R.id.statusText;
       AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
-
       id = R.id.primaryButton;
       RoundRectNeumorphicButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
-
       id = R.id.valueText;
       AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
-
       id = R.id.labelText;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      return new FragmentMyLawnLawnSizeCalculatorBinding((ConstraintLayout) rootView, mainProgress, acquiringLocationMessage,
-          trackingStatus, buttonStartLawnSizeCalculator, statusText, primaryButton,
-          valueText, labelText);
+      return new FragmentMyLawnLawnSizeCalculatorBinding((ConstraintLayout) rootView, mainProgress, acquiringLocationMessage, trackingStatus, buttonStartLawnSizeCalculator, statusText, primaryButton, valueText, labelText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

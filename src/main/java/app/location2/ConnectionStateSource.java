@@ -11,7 +11,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public interface ConnectionStateSource {
-    Object getConnectionState(Continuation continuation);
+    Object getConnectionState(Continuation<? super ConnectionInfo> continuation);
 
     /**
      * Constants are written to parcels by name. Renaming or removing one makes valueOf throw

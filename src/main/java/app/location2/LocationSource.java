@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * resumes the continuation with a LocationFix.
  */
 public interface LocationSource {
-    Object getLocation(Continuation continuation);
+    Object getLocation(Continuation<? super LocationFix> continuation);
 
     /**
      * Immutable snapshot of a platform Location that can be passed across a Parcel.

@@ -295,7 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
@@ -481,6 +481,14 @@ public final class AppComponent {
             instance.dialogManager = activityC.dialogManager.get();
         }
 
+        // The lawn: its size measured with the camera
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.size.calculator.CalculatorFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
         // The lawn: its size typed in
         @Override
         public void bind(com.elnerel.mission.ui.lawn.size.ManualFragment instance) {
@@ -620,6 +628,7 @@ public final class AppComponent {
             map.put(SyncViewModel.class, () -> new SyncViewModel(singletonC.mowerLocator.get()));
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
             // The lawn: its size
+            map.put(com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel.class, com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel::new);
             map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));

@@ -26,9 +26,9 @@ import app.location2.FusedLocationSource
 import app.location2.LocationSource
 import app.location2.OrientationSensor
 import ar.calnovan.centerPoint
-import ar.calnovan.connectAnchors
+import ar.calnovan.AnchorLinesKt.connectAnchors
 import ar.calnovan.hitPose
-import ar.calnovan.nearestUpwardPlane
+import ar.calnovan.farthestUpwardPlane
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -112,7 +112,7 @@ class AnchorDropper protected constructor(
                 return
             }
 
-            val upPlane = frame.nearestUpwardPlane()
+            val upPlane = frame.farthestUpwardPlane()
 
             if (upPlane == null) {
                 stateFlow.tryEmit(DropState.CANNOT_DROP)

@@ -51,6 +51,11 @@ public final class PerimeterZone implements Parcelable {
       this.lock = new ReentrantLock(true);
    }
 
+   /** An empty zone: no points, no inner zones, no location or tolerance yet. */
+   public PerimeterZone() {
+      this(null, null, null, null, 15, null);
+   }
+
    public PerimeterZone(Polygon outerPolygon, List<Polygon> innerPolygons, LocationFix status, Float tolerance, int defaults, DefaultConstructorMarker marker) {
       // Default bits: 1 outer polygon, 2 inner list, 4 status, 8 tolerance. A default polygon is
       // built with bits 3, so it starts with closed set to true and a new empty list.

@@ -79,6 +79,12 @@ public final class Pose2 implements Parcelable {
       }
    }
 
+   /** Companion.fromVector3 as a static, for the Kotlin callers. */
+   @NotNull
+   public static Pose2 fromVector3(@NotNull Vector3 vector3) {
+      return Companion.fromVector3(vector3);
+   }
+
    public static final class Companion {
       private Companion() {
       }

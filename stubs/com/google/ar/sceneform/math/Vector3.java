@@ -1,4 +1,4 @@
-// Stand-in for Sceneform (com.google.ar.sceneform, not served): Vector3, with the members the built code reads.
+// Stand-in for Sceneform (com.google.ar.sceneform, not served): Vector3, with the members the app's code calls.
 package com.google.ar.sceneform.math;
 
 /**
@@ -16,5 +16,17 @@ public class Vector3 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    public static Vector3 zero() {
+        return new Vector3();
+    }
+
+    public static Vector3 up() {
+        return new Vector3(0, 1, 0);
+    }
+
+    public static Vector3 subtract(Vector3 a, Vector3 b) {
+        return new Vector3(a.x - b.x, a.y - b.y, a.z - b.z);
     }
 }

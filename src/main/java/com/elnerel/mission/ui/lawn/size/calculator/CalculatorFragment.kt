@@ -1,5 +1,9 @@
 package com.elnerel.mission.ui.lawn.size.calculator
 
+import app.dialog.create
+import app.toolbar.center
+import app.toolbar.right
+import app.toolbar.set
 import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -14,12 +18,12 @@ import com.elnerel.mission.R
 import app.binding.FragmentMyLawnLawnSizeCalculatorBinding
 import app.ar.anchor.AnchorDropper
 import app.ar.anchor.PerimeterZone
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
 import app.device.LifecycleBinder
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBinding
+import app.toolbar.backItem
+import app.toolbar.viewBinding
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
@@ -106,7 +110,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
             // the screen returns to "calculating" with the toolbar hidden.
             binder.observe(vm.canClose) { canClose->
                 if (canClose) {
-                    viewModel.requestLawnPolygon()
+                    viewModel.postLawnEvent()
                 } else {
                     dialogManager.show(DialogFactory.create(this@CalculatorFragment, getString(R.string.dialog_refresh_not_available)))
                     binding.statusText.setText(R.string.lawn_calculation_status_calculating)
@@ -116,7 +120,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
 
             // Every event, null included, shows the value controls, hides the toolbar and resets
             // the status to "calculating".
-            binder.observeNullable(vm.lawnEvent) { event->
+            binder.observe(vm.lawnEvent) { event->
                 setControlsHidden(false)
                 setToolbarHidden(true)
                 binding.statusText.setText(R.string.lawn_calculation_status_calculating)
@@ -127,7 +131,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
                         binding.primaryButton.setOnClickListener {
                             binding.statusText.setText(R.string.lawn_calculation_status_done)
                             setControlsHidden(true)
-                            viewModel.continueMeasuring()
+                            viewModel.clearLawn()
                         }
                         binding.buttonStartLawnSizeCalculator.setOnClickListener {
                             // While "calculating", a click shows the event's polygon. Otherwise it
@@ -144,7 +148,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
                         binding.primaryButton.setOnClickListener {
                             binding.statusText.setText(R.string.lawn_calculation_status_done)
                             setControlsHidden(true)
-                            viewModel.continueMeasuring()
+                            viewModel.clearLawn()
                         }
                         binding.buttonStartLawnSizeCalculator.setOnClickListener {
                             if (binding.statusText.text == getText(R.string.lawn_calculation_status_calculating))
@@ -159,14 +163,14 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
                 }
             }
 
-            binder.observeNullable(vm.calculationResult) {
+            binder.observe(vm.calculationResult) {
                 // Only TRACKING tints the icon with the accent color. Every other state, and null,
                 // uses the inactive color.
                 val iconColor = if (it == AnchorDropper.DropState.TRACKING) R.color.colorAccent else R.color.colorInactive
                 ImageViewCompat.setImageTintList(binding.trackingStatus, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), iconColor)))
             }
 
-            binder.observeFailure(vm, ::handleFailure)
+            binder.observeErrors(vm, ::handleFailure)
         }
 
         toolbarManager.set {
@@ -178,7 +182,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
                 // The save action starts inactive.
                 isActive = false
                 text = getString(R.string.my_lawn_lawn_size_button_new)
-                onAction = ::onSave
+                setAction(::onSave)
             }
         }
 
@@ -203,7 +207,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
     private fun applyLawnPolygon(lawnPolygon: PerimeterZone) {
         // The captured background is restored before the polygon is shown.
         setWindowBackground(backgroundColor)
-        arRenderer.showPolygon(lawnPolygon)
+        navigator.openLawnSizeCalculator(lawnPolygon)
     }
 
     private fun setWindowBackground(@ColorInt color: Int) {
@@ -229,7 +233,7 @@ class CalculatorFragment : CalculatorFragmentBase(R.layout.fragment_my_lawn_lawn
     }
 
     private fun setToolbarHidden(hidden: Boolean) {
-        toolbarManager.setControlsHidden(hidden)
+        toolbarManager.setRightEnabled(!hidden)
         controlsHidden = hidden
     }
 

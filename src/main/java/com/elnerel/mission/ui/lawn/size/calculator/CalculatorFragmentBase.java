@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes;
 
 import app.toolbar.ErrorHandlingFragment;
 
-import util.BaseBoundaryFragment;
+import util.CalculatorFragmentInjectable;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -65,7 +65,7 @@ public abstract class CalculatorFragmentBase extends ErrorHandlingFragment {
 		if (!this.injected) {
 			// Set before inject runs, so a throwing inject is never retried on a later attach.
 			this.injected = true;
-			((BaseBoundaryFragment) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+			((CalculatorFragmentInjectable) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
 					.generatedComponent()).inject((CalculatorFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}

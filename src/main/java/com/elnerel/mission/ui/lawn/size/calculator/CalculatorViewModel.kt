@@ -33,7 +33,7 @@ class CalculatorViewModel : BaseViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                mutableErrors.post(t)
+                mutableErrors.postValue(t)
             }
         }
     }
@@ -77,18 +77,18 @@ class CalculatorViewModel : BaseViewModel() {
                     AnchorDropper.Builder().setContext(
                         arFragment.requireContext().applicationContext
                     ).setFragment(arFragment).setGpsSource(gpsSource).build()
-                lawnSizeCalculator.color = color
+                lawnSizeCalculator.setColor(color)
                 sessionBusy.value = true
                 // collect suspends for as long as the dropper's state flow runs, so nothing placed
                 // after this loop runs until it ends; sessionBusy is set before it for that
                 // reason.
-                lawnSizeCalculator.state.collect {
+                lawnSizeCalculator.getState().collect {
                     calculationResult.value = it
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                mutableErrors.post(t)
+                mutableErrors.postValue(t)
             }
         }
     }
@@ -138,7 +138,7 @@ class CalculatorViewModel : BaseViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                mutableErrors.post(t)
+                mutableErrors.postValue(t)
             }
         }
     }
@@ -163,7 +163,7 @@ class CalculatorViewModel : BaseViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                mutableErrors.post(t)
+                mutableErrors.postValue(t)
             }
         }
     }
