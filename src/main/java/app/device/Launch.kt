@@ -15,6 +15,12 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle under the names the lawn size screen calls it by. */
+fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+/** launchOnLifecycle on [source], in the form the lawn size screens call it. */
+fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
+
 /** launchOnLifecycle as the screens call it, with the owner as argument. */
 @JvmName("launchOnLifecycleOf")
 fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)

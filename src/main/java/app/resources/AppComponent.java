@@ -296,7 +296,7 @@ public final class AppComponent {
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
@@ -512,6 +512,32 @@ public final class AppComponent {
             app.lawn.list.LawnFragmentWiring.setFragmentHelper(instance, activityC.toolbar.get());
         }
 
+        // The lawn: its size
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.size.LawnSizeFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.preferences = singletonC.unitPreferences.get();
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // The lawn: its size measured with the camera
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.size.calculator.CalculatorFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // The lawn: its size typed in
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.size.ManualFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.preferences = singletonC.unitPreferences.get();
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
         // The lawn: rain delay
         @Override
         public void inject(com.elnerel.mission.ui.lawn.RainDelayFragment instance) {
@@ -668,6 +694,9 @@ public final class AppComponent {
             map.put(ItemsViewModel.class, () -> new ItemsViewModel(singletonC.mowerLocator.get()));
             map.put(SyncViewModel.class, () -> new SyncViewModel(singletonC.mowerLocator.get()));
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
+            // The lawn: its size
+            map.put(com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel.class, com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel::new);
+            map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
             // The mower's settings
@@ -677,7 +706,6 @@ public final class AppComponent {
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));
             map.put(app.device3.MowerLinkViewModel.class, () -> new app.device3.MowerLinkViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
-            map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(), new app.module.AppModule.CipherProvider(), new app.location.GpsLocator(singletonC.context)));
             map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             return map;
         }

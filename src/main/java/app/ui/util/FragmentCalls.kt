@@ -1,5 +1,6 @@
 package app.ui.util
 
+import android.widget.EditText
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,6 +12,9 @@ import app.dialog.DialogManager
  */
 
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
+
+/** EditTextKt.setOnSubmitListener as an extension: [callback] runs when the field is submitted. */
+fun EditText.setOnSubmitListener(callback: () -> Unit) = EditTextKt.setOnSubmitListener(this, callback)
 
 // The add-a-mower screens' forms.
 fun Fragment.hostActivity() = requireActivity()
