@@ -33,9 +33,6 @@ fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoole
 
 fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
 
-/** Runs [onSubmit] when the keyboard's action key (done, go, send) is pressed in this field. */
-fun android.widget.EditText.setOnSubmitListener(onSubmit: () -> Unit) = setOnEditorActionListener { _, _, _ -> onSubmit(); true }
-
 /** Locks the navigation drawer closed, or lets it open again. */
 fun com.elnerel.mission.ui.MainActivity.setDrawerLocked(locked: Boolean) =
     findViewById<androidx.drawerlayout.widget.DrawerLayout>(app.resources.ResourceIds.drawer_layout)!!.setDrawerLockMode(
