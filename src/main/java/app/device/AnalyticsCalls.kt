@@ -21,6 +21,8 @@ fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, opera
     logApiConfig(context, command, operation, null)
 
 /** A command sent to the mower: [attempts] is the attempt number of a retried command. */
+fun AnalyticsLogger.logCommand(context: Context, command: ConfigCommand) = logApiConfig(context, command)
+
 fun AnalyticsLogger.logCommand(context: Context, command: AnalyticsLogger.MowerCommand, attempts: Int? = null, source: String? = null) =
     logMowerCommand(context, command, attempts, source, null)
 
@@ -29,4 +31,8 @@ fun AnalyticsLogger.logMowerConfig(context: Context, mowerConfig: MowerConfig, a
     logMowerConfig(context, mowerConfig, attempts, null)
 
 fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logCommandResult(context, mowerConfig, commandError)
+
+/** The mower did not take a setting, and why. */
+fun AnalyticsLogger.logFailure(context: Context, mowerConfig: MowerConfig, commandError: CommandError) =
     logCommandResult(context, mowerConfig, commandError)

@@ -15,6 +15,12 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle under the names the lawn size screen calls it by. */
+fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+/** launchOnLifecycle on [source], in the form the lawn size screens call it. */
+fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
+
 /** launchOnLifecycle as the screens call it, with the owner as argument. */
 @JvmName("launchOnLifecycleOf")
 fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
@@ -24,7 +30,11 @@ fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): J
 
 fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
 
+fun LifecycleOwner.launchForOwner(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.

@@ -35,7 +35,13 @@ fun ErrorHandlingFragment.hideLoading() = hideProgress()
 /** FragmentNavMenus.backItem for this screen. */
 fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this)
 
+/** The lawn size screens' name for backItem. */
+fun Fragment.initBackItem(): ToolbarComponentIntent = backItem()
+
 @JvmName("backItemOf")
 fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
 
 fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) = viewBindingOf(viewBindingFactory)
+
+@JvmName("viewBindingOfFragment")
+fun <T : ViewBinding> viewBindingOf(fragment: Fragment, viewBindingFactory: (View) -> T) = fragment.viewBindingOf(viewBindingFactory)

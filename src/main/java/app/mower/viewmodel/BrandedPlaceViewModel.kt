@@ -22,9 +22,9 @@ class BrandedPlaceViewModel(
     val names: LiveData<String> = liveData {
         try {
             manager.resolveCurrentMowerUuid().collect {
-                // The mower's name, without the brand prefix, is offered to be kept or changed;
+                // The mower's name, without the brand prefix, is offered to be kept or changed; a missing one is empty,
                 // so every collected mower still emits a name.
-                val brandedName = brandFormatter.convertForward(it.name2)
+                val brandedName = brandFormatter.convertForward(it.name2 ?: "")
                 emit(brandedName)
             }
         } catch (e: CancellationException) {

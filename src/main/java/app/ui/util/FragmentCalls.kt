@@ -1,5 +1,6 @@
 package app.ui.util
 
+import android.widget.EditText
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,6 +12,9 @@ import app.dialog.DialogManager
  */
 
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
+
+/** EditTextKt.setOnSubmitListener as an extension: [callback] runs when the field is submitted. */
+fun EditText.setOnSubmitListener(callback: () -> Unit) = EditTextKt.setOnSubmitListener(this, callback)
 
 // The add-a-mower screens' forms.
 fun Fragment.hostActivity() = requireActivity()
@@ -28,9 +32,6 @@ fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPrefer
 fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoolean("permission_prompt_shown", shown).apply()
 
 fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
-
-/** Runs [onSubmit] when the keyboard's action key (done, go, send) is pressed in this field. */
-fun android.widget.EditText.setOnSubmitListener(onSubmit: () -> Unit) = setOnEditorActionListener { _, _, _ -> onSubmit(); true }
 
 /** Locks the navigation drawer closed, or lets it open again. */
 fun com.elnerel.mission.ui.MainActivity.setDrawerLocked(locked: Boolean) =

@@ -1,13 +1,23 @@
 package com.elnerel.mission.ui.mower
 
+import android.graphics.Rect
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
+import com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment
+import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
+import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
+import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.google.android.material.slider.Slider
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -15,6 +25,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.LocalBroker
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
@@ -35,14 +46,18 @@ class DashboardTest {
     @After
     fun stop() = link.close()
 
+    /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
+    private fun dashboard(modules: JsonObject = JsonObject(emptyMap())): RunningApp {
+        val status = simulator.status().let { JsonObject(it + ("dat" to JsonObject(it.getValue("dat").jsonObject + ("modules" to modules)))) }
+        cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
+            JsonObject(mapOf("payload" to status, "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
+        signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
+        return RunningApp().apply { waitFor<HomeFragment>() }
+    }
+
     @Test
     fun showsTheStatusStartsTheMowerAndSendsItHome() {
-        // What the mower last reported, as the cloud keeps it: at home.
-        cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
-            JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
-        signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
-        val app = RunningApp()
-        app.waitFor<HomeFragment>()
+        val app = dashboard()
         val status = { app.screen!!.requireView().findViewById<TextView>(R.id.statusStringView).text.toString() }
         app.waitUntil("the mower's status") { status() == app.activity.getString(R.string.stateHome) }
 
@@ -50,6 +65,56 @@ class DashboardTest {
         app.waitUntil("mowing") { simulator.state == MowerSimulator.GRASS_CUTTING && status() == app.activity.getString(R.string.stateMowing) }
         app.tap(R.id.homeButton)
         app.waitUntil("going home") { simulator.state == MowerSimulator.GOING_HOME }
+    }
+
+    @Test
+    fun setsTheBladeHeight() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":40}}""")
+        val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
+        app.waitUntil("the blade height") { app.view(R.id.heighAdjustContainer).hasOnClickListeners() }
+        app.view(R.id.heighAdjustContainer).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.heighAdjustContainer)
+        app.waitFor<HeightAdjustmentFragment>()
+        val slider = app.view(R.id.heightAdjustSlider) as Slider
+        app.waitUntil("the mower's height on the slider") { slider.valueFrom == 30f && slider.value == 40f }
+        slider.value = 55f
+        app.tap(R.id.actionButton)
+        app.waitUntil("the mower told the new height") { simulator.settings["modules"]?.jsonObject?.get("EA")?.jsonObject?.get("h")?.jsonPrimitive?.int == 55 }
+    }
+
+    @Test
+    fun readsAboutTheRadioLinkTheMowerLacks() {
+        val app = dashboard()
+        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button2)
+        app.waitFor<RadioLinkInfoFragment>()
+        app.tap(R.id.infoButton)
+        val page = app.waitFor<LearnMoreFragment>().requireView().findViewById<WebView>(R.id.learnMoreContent)
+        assertTrue(page.url, page.url!!.contains("/radio_link/"))
+    }
+
+    @Test
+    fun readsAboutTheDigitalFenceTheMowerLacks() {
+        val app = dashboard()
+        app.waitUntil("the digital fence's card") { shadowOf((app.view(R.id.image4) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.view(R.id.button3).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button3)
+        app.waitFor<DigitalFenceInfoFragment>()
+        app.tap(R.id.learnMoreButton)
+        val page = app.waitFor<LearnMoreFragment>().requireView().findViewById<WebView>(R.id.learnMoreContent)
+        assertTrue(page.url, page.url!!.contains("/digital_fence/"))
+    }
+
+    @Test
+    fun showsTheRadioLinksStatus() {
+        val app = dashboard(Json.parseToJsonElement("""{"RL":{"signal":"ok"}}""").jsonObject)
+        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_installed }
+        app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button2)
+        app.waitFor<RadioLinkStatusFragment>()
+        val ok = "${app.activity.getString(R.string.status)} ${app.activity.getString(R.string.ok)}"
+        app.waitUntil("status OK") { (app.view(R.id.tutorialTitle) as TextView).text == ok }
     }
 
     private fun mower() = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
@@ -71,7 +136,7 @@ class DashboardTest {
             cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
                 profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
             }
-            cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100"}""").jsonObject)
+            cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":["electric_height_adjustment"],"blade_height_min":30,"blade_height_max":60,"blade_height_step":5}""").jsonObject)
             broker = LocalBroker()
             System.setProperty("mission.cloud.url", cloud.url)
         }
