@@ -45,4 +45,9 @@ public abstract class SsidValidation {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** The value when it is valid; the view models' form of the companion's check. */
+    public static String validate(String value) {
+        return Companion.validateSsid(value);
+    }
 }

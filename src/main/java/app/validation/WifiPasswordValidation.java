@@ -57,4 +57,9 @@ public abstract class WifiPasswordValidation {
     public static final Regex getAsciiPattern() {
         return asciiPattern;
     }
+
+    /** The value when it is valid; the view models' form of the companion's check. */
+    public static String validate(String value) {
+        return Companion.validateWifiPassword(value);
+    }
 }
