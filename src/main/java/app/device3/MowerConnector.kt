@@ -5,7 +5,7 @@
  */
 package app.device3
 
-import app.check.IccidChecker
+import app.checks.IccidChecker
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
 import app.device.NotificationHandler
@@ -27,10 +27,10 @@ class MowerConnector(
                 .sendRequest(serialNumber)
             // Without pairing support, the call goes on only if the caller asked for pairing and
             // Bluetooth pairing is available, and that case takes the device-session branch below.
-            if (setup.isPairingSupported().not() && (usePairing.not() || !setup.isBluetoothPairingAvailable())) {
+            if (setup.isPairingSupported().not() && (usePairing.not() || !setup.isBluetoothPairingAvailable)) {
                 throw UnsupportedOperationException()
             }
-            if (usePairing && setup.isBluetoothPairingAvailable()) {
+            if (usePairing && setup.isBluetoothPairingAvailable) {
                 // These checks run only for the Bluetooth branch, before any timed step starts.
                 checker.checkPermissions()
                 checker.checkEnabled()
@@ -39,9 +39,9 @@ class MowerConnector(
             try {
                 val transport = withTimeout(60000L) {
                     when (setup.isPairingSupported()) {
-                        true -> when (usePairing && setup.isBluetoothPairingAvailable()) {
+                        true -> when (usePairing && setup.isBluetoothPairingAvailable) {
                             true -> setup.configureDevice(ssid, code, password)
-                            false -> setup.provision(ssid, code, password)
+                            false -> setup.authenticate(ssid, code, password)
                         }
                         false -> setup.createDeviceSession()
                             .first()
@@ -50,14 +50,14 @@ class MowerConnector(
                 }
                 // The OTP step has its own 35-second limit, separate from the 60 seconds above.
                 withTimeout(35000L) {
-                    setup.submitOtp(transport, ZoneId.systemDefault())
+                    setup.runSetup(transport, ZoneId.systemDefault())
                 }
             } catch (_: TimeoutCancellationException) {
                 throw TimeoutException()
             }
             // This is reached only when both timed steps finish, so a failed connect never changes
             // the stored UUID.
-            lanlator.storeCurrentMowerUuid(setup.getSession().getUuid())
+            lanlator.storeCurrentMowerUuid(setup.getSession().uuid)
         }
     }
 }
