@@ -379,6 +379,8 @@ public final class AppComponent {
                 ((com.elnerel.mission.ui.settings.SettingsFragment) instance).toolbarManager = toolbar;
             } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsDeviceInfoFragment) {
                 ((com.elnerel.mission.ui.settings.MowerSettingsDeviceInfoFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsTimeZoneFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsTimeZoneFragment) instance).toolbarManager = toolbar;
             } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsNameFragment) {
                 ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).dialogManager = activityC.dialogManager.get();
                 ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).toolbarManager = toolbar;

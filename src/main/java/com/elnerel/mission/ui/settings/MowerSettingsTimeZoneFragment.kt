@@ -16,15 +16,16 @@ import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.backItem
 import app.toolbar.viewBindingOf
-import app.ui.dialog.DialogFactory
-import app.ui.util.triggerBackPress
+import app.dialog.DialogFactory
+import app.ui.util.FragmentUtilsKt.triggerBackPress
+import com.elnerel.mission.ui.BaseFragment
 import app.binding.FragmentMowerSettingsTimeZoneBinding
 import java.time.ZoneId
 import timezones.TimeZoneAdapter
 import timezones.TimeZoneItem
 import timezones.TimeZoneTable
 
-class MowerSettingsTimeZoneFragment : ErrorHandlingFragment(StringIds.fragmentMowerSettingsTimeZone) {
+class MowerSettingsTimeZoneFragment : BaseFragment(StringIds.fragmentMowerSettingsTimeZone) {
     // ===== On Create =====
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,8 +104,8 @@ class MowerSettingsTimeZoneFragment : ErrorHandlingFragment(StringIds.fragmentMo
 
         // Search
         binding.includedItem.inputLayout.hint = getString(StringRes.searchHint)
-        binding.includedItem.editText.setText(searchQuery)
-        binding.includedItem.editText.addTextChangedListener(
+        binding.includedItem.inputField.setText(searchQuery)
+        binding.includedItem.inputField.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
