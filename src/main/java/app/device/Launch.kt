@@ -15,6 +15,12 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle under the names the lawn size screen calls it by. */
+fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+/** launchOnLifecycle on [source], in the form the lawn size screens call it. */
+fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
+
 /** launchOnLifecycle as the screens call it, with the owner as argument. */
 @JvmName("launchOnLifecycleOf")
 fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
@@ -27,6 +33,8 @@ fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job
 fun LifecycleOwner.launchForOwner(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
@@ -44,3 +52,10 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
 
 /** The add-a-mower screens' name for launchSafely. */
 fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+
+fun ErrorHandlingFragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+
+/** The pairing screens' names for observeState and observeErrors. */
+fun LifecycleBinder.observeSuccess(viewModel: BaseLoadingViewModel, body: () -> Unit) = observeState(viewModel, body)
+
+fun LifecycleBinder.observeFailure(viewModel: BaseViewModel, body: (Throwable) -> Unit) = observeErrors(viewModel, body)

@@ -480,6 +480,11 @@ class MissionNavigator(activity: Activity) {
             )
         }
 
+    /** A mower paired by UDP broadcast: the Wi-Fi pairing screen with no network named yet. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openWifiPairing(serialNumber: String, tutorial: Section, ip: String, port: Int?, ssid: String, hasBluetooth: Boolean) =
+        openWifiPairing(serialNumber, tutorial, ssid, bssid = null, password = "", capabilityBluetoothPairingAvailable = hasBluetooth)
+
     fun openLawnAreas() =
         attachHost {
             it.navigateClearBackStack(R.id.workplace)
@@ -848,6 +853,12 @@ class MissionNavigator(activity: Activity) {
     fun openMowerSelection() = setLoadingOverlay()
 
     fun openAddMower() = setLoadingOverlay(true)
+
+    /** A mower paired again from its settings: back to its home screen. */
+    fun openMowerHome() = openHome()
+
+    /** A mower just paired while adding it: on to naming it. */
+    fun openSetupWizard() = openSetupComplete()
 
     /**
      * From the welcome screen: sign in with an e-mail address.

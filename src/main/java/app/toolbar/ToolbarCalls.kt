@@ -35,6 +35,9 @@ fun ErrorHandlingFragment.hideLoading() = hideProgress()
 /** FragmentNavMenus.backItem for this screen. */
 fun Fragment.backItem(): ToolbarComponentIntent = FragmentNavMenus.backItem(this)
 
+/** The lawn size screens' name for backItem. */
+fun Fragment.initBackItem(): ToolbarComponentIntent = backItem()
+
 @JvmName("backItemOf")
 fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
 
