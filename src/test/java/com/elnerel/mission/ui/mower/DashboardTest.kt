@@ -40,11 +40,16 @@ import testing.signIn
  */
 @RunWith(AndroidRunner::class)
 class DashboardTest {
+    // A broker of its own: the apps of earlier tests, still connected to theirs, don't meet this one's.
+    private val broker = LocalBroker()
     private val simulator = MowerSimulator("S1", UUID.randomUUID())
     private val link = MqttMowerLink(simulator, "127.0.0.1", broker.port, "mower/S1/in", "mower/S1/out").start()
 
     @After
-    fun stop() = link.close()
+    fun stop() {
+        link.close()
+        broker.close()
+    }
 
     /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
     private fun dashboard(modules: JsonObject = JsonObject(emptyMap())): RunningApp {
@@ -127,7 +132,6 @@ class DashboardTest {
 
     companion object {
         private val cloud = CloudServer()
-        private lateinit var broker: LocalBroker
 
         @BeforeClass
         @JvmStatic
@@ -137,7 +141,6 @@ class DashboardTest {
                 profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
             }
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":["electric_height_adjustment"],"blade_height_min":30,"blade_height_max":60,"blade_height_step":5}""").jsonObject)
-            broker = LocalBroker()
             System.setProperty("mission.cloud.url", cloud.url)
         }
 
@@ -145,7 +148,6 @@ class DashboardTest {
         @JvmStatic
         fun stopHosts() {
             System.clearProperty("mission.cloud.url")
-            broker.close()
             cloud.stop()
         }
     }
