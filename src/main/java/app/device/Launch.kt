@@ -15,6 +15,12 @@ import kotlinx.coroutines.launch
 fun LifecycleOwner.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(block = block)
 
+/** launchOnLifecycle under the names the lawn size screen calls it by. */
+fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+/** launchOnLifecycle on [source], in the form the lawn size screens call it. */
+fun launchScoped(source: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = source.launchOnLifecycle(block)
+
 /** launchOnLifecycle as the screens call it, with the owner as argument. */
 @JvmName("launchOnLifecycleOf")
 fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launchOnLifecycle(block)
@@ -23,6 +29,8 @@ fun launchOnLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() ->
 fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenStarted(block)
 
 fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
+
+fun LifecycleOwner.launchForOwner(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
@@ -44,3 +52,10 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
 
 /** The add-a-mower screens' name for launchSafely. */
 fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+
+fun ErrorHandlingFragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+
+/** The pairing screens' names for observeState and observeErrors. */
+fun LifecycleBinder.observeSuccess(viewModel: BaseLoadingViewModel, body: () -> Unit) = observeState(viewModel, body)
+
+fun LifecycleBinder.observeFailure(viewModel: BaseViewModel, body: (Throwable) -> Unit) = observeErrors(viewModel, body)

@@ -35,6 +35,10 @@ class DialogOptionsBuilder {
     /** Names the button that only closes the question. */
     fun negative(text: String) { negativeText = text }
     fun onPositive(action: () -> Unit) = positiveButton(action)
+    fun setPositiveText(text: String) = text(text)
+    fun addAction(action: () -> Unit) = positiveButton(action)
+    fun setButtonText(text: String) = text(text)
+    fun setButtonAction(action: () -> Unit) = positiveButton(action)
     fun positiveText(text: String) = text(text)
 }
 

@@ -1,5 +1,6 @@
 package app.ui.util
 
+import android.widget.EditText
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,6 +12,9 @@ import app.dialog.DialogManager
  */
 
 fun Fragment.hideKeyboard() = requireActivity().hideKeyboard()
+
+/** EditTextKt.setOnSubmitListener as an extension: [callback] runs when the field is submitted. */
+fun EditText.setOnSubmitListener(callback: () -> Unit) = EditTextKt.setOnSubmitListener(this, callback)
 
 // The add-a-mower screens' forms.
 fun Fragment.hostActivity() = requireActivity()
@@ -26,3 +30,11 @@ fun Fragment.showFailureDialog(failure: Throwable, dialogManager: DialogManager)
 fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPreferences("mower", Context.MODE_PRIVATE)
 
 fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoolean("permission_prompt_shown", shown).apply()
+
+fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
+
+/** Locks the navigation drawer closed, or lets it open again. */
+fun com.elnerel.mission.ui.MainActivity.setDrawerLocked(locked: Boolean) =
+    findViewById<androidx.drawerlayout.widget.DrawerLayout>(app.resources.ResourceIds.drawer_layout)!!.setDrawerLockMode(
+        if (locked) androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED else androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED
+    )
