@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -18,16 +19,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import standin.LocalBroker
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
+import standin.mower.MqttMowerLink
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
 
-/** The "My lawn" screen of a signed-in user with one mower. */
+/** The "My lawn" screen of a signed-in user whose mower (the stand-in) answers over MQTT. */
 @RunWith(AndroidRunner::class)
 class MyLawnTest {
+    private val broker = LocalBroker()
     private val mower = MowerSimulator("S1", UUID.randomUUID())
+    private val link = MqttMowerLink(mower, "127.0.0.1", broker.port, "mower/S1/in", "mower/S1/out").start()
 
     init {
         cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"M1","maximum_weekly_scheduled_time":600}""").jsonObject)
@@ -37,10 +44,11 @@ class MyLawnTest {
                 "name":"Lawn","setup_location":null,"firmware_version":"3.30.0","firmware_auto_upgrade":false,
                 "push_notifications":false,"push_notifications_level":"warning","time_zone":"UTC","protocol":0,
                 "capabilities":["mqtt"],"iot_registered":true,"mqtt_registered":true,"registered_at":null,
+                "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S1/in","command_out":"mower/S1/out"},
                 "improvement":false,"diagnostic":false,"created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}""",
             ).jsonObject,
             ownerEmail = "ann@mower.example",
-        )
+        ).lastStatus = JsonObject(mapOf("payload" to mower.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
     }
 
@@ -59,11 +67,31 @@ class MyLawnTest {
         row!!.performClick()
     }
 
+    @After
+    fun stop() {
+        link.close()
+        broker.close()
+    }
+
     @Test
-    fun myLawnListsTheLawnsRowsAndOpensTheWeeklySchedule() {
+    fun weeklyScheduleEditedFromMyLawnReachesTheMower() {
         val app = RunningApp()
         openRow(app, R.string.scheduleTitle)
         app.waitFor<ScheduleFragment>()
+        // The schedule's increment goes up a step (10%) and is saved.
+        app.waitUntil("the mower's schedule shown") { (app.view(R.id.scheduleDays) as RecyclerView).adapter!!.itemCount > 0 }
+        press(app.view(R.id.incrementUp))
+        app.waitUntil("10%") { (app.view(R.id.incrementText) as android.widget.TextView).text == "10%" }
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitUntil("the mower's schedule") { (mower.settings.getValue("sc") as JsonObject).getValue("p").jsonPrimitive.int == 10 }
+    }
+
+    /** A finger down and up on [view] itself (the buttons take taps through their gesture detector). */
+    private fun press(view: View) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        }
     }
 
     @Test
@@ -73,10 +101,7 @@ class MyLawnTest {
         openRow(app, R.string.lawnSizeTitle)
         app.waitFor<com.elnerel.mission.ui.lawn.size.LawnSizeFragment>()
         // "Type it in": the button takes the tap through its gesture detector.
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            app.view(R.id.roundRectActionButton).dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, 1f, 1f, 0))
-        }
+        press(app.view(R.id.roundRectActionButton))
         app.waitFor<com.elnerel.mission.ui.lawn.size.ManualFragment>()
         app.type(R.id.editTextLawnSizeText, "250")
         app.activity.findViewById<View>(R.id.rightText).performClick()
