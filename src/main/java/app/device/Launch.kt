@@ -30,7 +30,11 @@ fun LifecycleOwner.launchInFragment(block: suspend CoroutineScope.() -> Unit): J
 
 fun LifecycleOwner.launchOnCreate(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launchWhenCreated(block)
 
+fun LifecycleOwner.launchForOwner(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
+
+fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**
  * Like launchOnLifecycle, and a failure of [block] goes to the screen's handleFailure.
@@ -48,3 +52,10 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
 
 /** The add-a-mower screens' name for launchSafely. */
 fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+
+fun ErrorHandlingFragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+
+/** The pairing screens' names for observeState and observeErrors. */
+fun LifecycleBinder.observeSuccess(viewModel: BaseLoadingViewModel, body: () -> Unit) = observeState(viewModel, body)
+
+fun LifecycleBinder.observeFailure(viewModel: BaseViewModel, body: (Throwable) -> Unit) = observeErrors(viewModel, body)

@@ -98,3 +98,24 @@ fun DialogManager.showUnique(options: DialogOptions) = show(options)
 /** A message under its title, with a button that closes it. */
 @Suppress("UNUSED_PARAMETER")
 fun DialogFactory.createConfirmDialog(fragment: Fragment, title: String, message: String, icon: Int) = DialogOptions(title, message)
+
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.messageDialog(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogFactory.actionDialog(fragment: Fragment, message: String, onActionClick: () -> Unit) = actionDialog(fragment, message, action = onActionClick)
+
+fun DialogFactory.askUserDialog(fragment: Fragment, message: String, block: DialogOptionsBuilder.() -> Unit) = askUser(fragment, null, message, block)
+
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.confirmDialog(fragment: Fragment, title: String, message: String, icon: Int, confirmClickListener: () -> Unit, declineClickListener: () -> Unit) =
+    createConfirmDialog(title, message, icon, confirmClickListener, declineClickListener)
+
+/** A question whose own button is set by [block]; the other button runs [onConfirm]. */
+fun askUser(message: String, onConfirm: () -> Unit, block: DialogOptionsBuilder.() -> Unit) =
+    askUser(null, message, block).run { DialogOptions(title, message, onPositive, positiveText, askUser = true, negativeText = negativeText, onNegative = onConfirm) }
+
+/** A message under its title, whose button runs [onConfirm]. */
+@Suppress("UNUSED_PARAMETER")
+fun messageDialog(title: String, message: String, icon: Int, onConfirm: () -> Unit) = DialogOptions(title, message, onConfirm)
+
+fun DialogManager.showOnce(options: DialogOptions) = show(options)

@@ -295,9 +295,12 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
+            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
+            pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
+            pairing.ConnectedFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -323,6 +326,7 @@ public final class AppComponent {
         @Override
         public void inject(BaseFragment instance) {
             if (injectLawnScreen(instance)) return;
+            if (injectMowerScreen(instance)) return;
             if (injectPairingScreen(instance)) return;
             if (instance instanceof SplashFragment) {
                 injectSplashFragment((SplashFragment) instance);
@@ -375,6 +379,13 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) {
                 ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).preferences = singletonC.unitPreferences.get();
                 ((com.elnerel.mission.ui.settings.UnitsOfMeasureFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.SettingsFragment) {
+                ((com.elnerel.mission.ui.settings.SettingsFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsDeviceInfoFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsDeviceInfoFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsNameFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -463,6 +474,35 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
         }
 
+        @Override
+        public void inject(com.elnerel.mission.ui.mower.HeightAdjustmentFragment instance) {
+            injectErrorHandlingFragment(instance);
+            ui.HeightAdjustmentFragmentInjector.injectFirst(instance, singletonC.unitPreferences.get());
+            ui.HeightAdjustmentFragmentInjector.injectSecond(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectDigitalFenceInfoFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.DigitalFenceInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        /** The mower's accessory screens on BaseFragment; false for any other screen. */
+        private boolean injectMowerScreen(BaseFragment instance) {
+            ToolbarBinder toolbar = activityC.toolbar.get();
+            if (instance instanceof com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) {
+                mower.ui.injection.LearnMoreFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.LearnMoreFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) {
+                mower.ui.injection.RadioLinkInfoFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) {
+                mower.ui.injection.RadioLinkStatusFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) instance, toolbar);
+            } else {
+                return false;
+            }
+            injectErrorHandlingFragment(instance);
+            return true;
+        }
+
         // The lawn: the "My lawn" list
         @Override
         public void inject(com.elnerel.mission.ui.lawn.MyLawnFragment instance) {
@@ -544,6 +584,33 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             app.schedule.ui.NutritionFragmentBinder.setScheduleProvider(instance, activityC.toolbar.get());
             app.schedule.ui.NutritionFragmentBinder.setCallback(instance, activityC.dialogManager.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.ChooseConnectionFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.ChooseConnectionFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.ChooseConnectionFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.BlePairingFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.BlePairingFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.BlePairingFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.MowerNameFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.MowerNameFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.MowerNameFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.ConnectedFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.ConnectedFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
         }
 
         /** Adding a mower: the serial number screens; false for any other screen. */
@@ -632,8 +699,14 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
+            // The mower's settings
+            map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(),
+                    singletonC.module.provideCipherProvider(), new app.location.GpsLocator(singletonC.context)));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
+            map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));
+            map.put(app.device3.MowerLinkViewModel.class, () -> new app.device3.MowerLinkViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
+            map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             return map;
         }
 

@@ -42,3 +42,6 @@ fun Fragment.initBackItem(): ToolbarComponentIntent = backItem()
 fun backItem(fragment: Fragment): ToolbarComponentIntent = FragmentNavMenus.backItem(fragment)
 
 fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) = viewBindingOf(viewBindingFactory)
+
+@JvmName("viewBindingOfFragment")
+fun <T : ViewBinding> viewBindingOf(fragment: Fragment, viewBindingFactory: (View) -> T) = fragment.viewBindingOf(viewBindingFactory)

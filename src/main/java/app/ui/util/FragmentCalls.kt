@@ -30,3 +30,11 @@ fun Fragment.showFailureDialog(failure: Throwable, dialogManager: DialogManager)
 fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPreferences("mower", Context.MODE_PRIVATE)
 
 fun SharedPreferences.setPermissionPromptShown(shown: Boolean) = edit().putBoolean("permission_prompt_shown", shown).apply()
+
+fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
+
+/** Locks the navigation drawer closed, or lets it open again. */
+fun com.elnerel.mission.ui.MainActivity.setDrawerLocked(locked: Boolean) =
+    findViewById<androidx.drawerlayout.widget.DrawerLayout>(app.resources.ResourceIds.drawer_layout)!!.setDrawerLockMode(
+        if (locked) androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED else androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED
+    )
