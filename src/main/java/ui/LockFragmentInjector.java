@@ -20,7 +20,7 @@ public abstract class LockFragmentInjector {
 	public static void injectSecond(LockFragment instance,
         ToolbarBinder toolbarBinder
     ) {
-		instance.toolbarBinder = toolbarBinder;
+		instance.toolbarManager = toolbarBinder;
 	}
 
 }

@@ -295,7 +295,7 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable,
+            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -481,6 +481,13 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             ui.HeightAdjustmentFragmentInjector.injectFirst(instance, singletonC.unitPreferences.get());
             ui.HeightAdjustmentFragmentInjector.injectSecond(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.mower.LockFragment instance) {
+            injectErrorHandlingFragment(instance);
+            ui.LockFragmentInjector.injectFirst(instance, activityC.dialogManager.get());
+            ui.LockFragmentInjector.injectSecond(instance, activityC.toolbar.get());
         }
 
         @Override
@@ -696,6 +703,8 @@ public final class AppComponent {
             map.put(ItemsViewModel.class, () -> new ItemsViewModel(singletonC.mowerLocator.get()));
             map.put(SyncViewModel.class, () -> new SyncViewModel(singletonC.mowerLocator.get()));
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.LockController.class, () -> new app.control.LockController(singletonC.mowerLocator.get()));
+            map.put(app.control.TimerViewModel.class, () -> new app.control.TimerViewModel(singletonC.mowerLocator.get()));
             // The lawn: its size
             map.put(com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel.class, com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel::new);
             map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));

@@ -8,27 +8,35 @@ import androidx.fragment.app.viewModels
 import app.binding.FragmentLockBinding
 import app.mower2.FeatureFlag
 import app.mower2.MismatchException
-import com.positecgroup.weed.MowerStatus
+import app.mower2.MowerStatus2 as MowerStatus
 import app.control.LockController
 import app.control.TimerViewModel
 import app.device.AnalyticsLogger.CommandError
 import app.device.AnalyticsLogger.MowerConfig
 import app.device.LifecycleBinder
+import app.device.logMowerConfig
+import app.device.logMowerConfigResponse
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.DialogManager
-import dialog.askUser
-import dialog.informUser
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.informUser
+import app.dialog.showBottomSheet
 import app.mower.viewmodel.StatusViewModel
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.backNavigation
-import toolbar.viewBindingOf
+import app.toolbar.backItem as backNavigation
+import app.toolbar.viewBindingOf
+import app.toolbar.left
+import app.toolbar.set
+import app.toolbar.text
+import app.toolbar.onClick
+import app.ui.util.triggerBackPress
 import app.ui.util.Feature
 import app.ui.util.TimePickerConfiguration
-import util.hideKeyboard
-import util.showTimePicker
+import app.ui.util.hideKeyboard
+import app.ui.util.showTimePicker
 import java.time.Duration
 import java.time.LocalTime
 import java.util.concurrent.TimeoutException
@@ -76,10 +84,10 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
    }
 
    private fun onSave() {
-      this.execute { source ->
-         val status: MowerStatus = this.mowerViewModel.secondaryState.value ?: return@execute;
+      this.executeCommand { source ->
+         val status: MowerStatus = this.mowerViewModel.secondaryState.value ?: return@executeCommand;
          if (status.mower.isAllowed(FeatureFlag.AUTO_LOCK)) {
-            if (status.map.isWifiConnected) {
+            if (status.mapController.isLockEnabled()) {
                this.analytics.logMowerConfig(this.requireContext(), MowerConfig.LOCK, source);
                this.analytics.logMowerConfig(this.requireContext(), MowerConfig.AUTO_LOCK, source);
                // A null delay tells the controller that auto lock is off. The Wi-Fi lock and the
@@ -98,7 +106,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
                   this.autoLockViewModel.stopTimer();
                }
             }
-         } else if (status.map.isWifiConnected) {
+         } else if (status.mapController.isLockEnabled()) {
             this.analytics.logMowerConfig(this.requireContext(), MowerConfig.LOCK, source);
             this.lockViewModel.setLocked(this.binding.switchWifiLock.isChecked());
          }
@@ -126,16 +134,16 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
 
    private fun updateUI(status: MowerStatus) {
       // Save is enabled in the same cases where onSave has a branch that acts.
-      this.setLockEnabled(status.map.isWifiConnected || status.mower.isAllowed(FeatureFlag.AUTO_LOCK));
+      this.setLockEnabled(status.mapController.isLockEnabled() || status.mower.isAllowed(FeatureFlag.AUTO_LOCK));
       if (status.mower.supportsCapability(FeatureFlag.LOCK)) {
          this.binding.textviewWifiLock.setVisibility(0);
          this.binding.infoButtonWifiLock.setVisibility(0);
          this.binding.switchWifiLock.setVisibility(0);
          // Without Wi-Fi the lock switch stays visible but is disabled and dimmed.
-         this.binding.switchWifiLock.setEnabled(status.map.isWifiConnected);
-         this.binding.switchWifiLock.setAlpha(if (status.map.isWifiConnected) 1.0F else 0.2F);
+         this.binding.switchWifiLock.setEnabled(status.mapController.isLockEnabled());
+         this.binding.switchWifiLock.setAlpha(if (status.mapController.isLockEnabled()) 1.0F else 0.2F);
          if (status.mower.isAllowed(FeatureFlag.LOCK)) {
-            val wifiLock: Boolean? = status.map.wifiLock;
+            val wifiLock: Boolean? = status.mapController.statusFlag;
             this.binding.switchWifiLock.setChecked(if (wifiLock != null) wifiLock else false);
             // updateUI runs on every status. Clearing the listener removes a firmware prompt set
             // by an earlier status.
@@ -147,7 +155,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
                this.binding.switchWifiLock.setChecked(false);
                this.dialogManager.show(askUser(message = this.getString(StringRes.firmwareUpdateRequired)) {
                   confirmText(getString(StringRes.updateFirmware));
-                  onConfirm(navigator::showFirmwareUpgrade);
+                  onConfirm(navigator::openFirmwareUpdate);
                });
             };
          }
@@ -163,16 +171,16 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
          this.binding.delayLockInput.setVisibility(0);
          this.binding.btnDelayAutoLock.setVisibility(0);
          if (status.mower.isAllowed(FeatureFlag.AUTO_LOCK)) {
-            val autoLock = status.map.autoLock;
-            this.binding.switchAutoLock.setChecked(autoLock.isEnabled);
-            this.binding.delayLockInput.setVisibility(if (autoLock.isEnabled) 0 else 8);
-            this.binding.btnDelayAutoLock.setVisibility(if (autoLock.isEnabled) 0 else 8);
+            val autoLock = status.mapController.createAutoLock();
+            this.binding.switchAutoLock.setChecked(autoLock.enabled);
+            this.binding.delayLockInput.setVisibility(if (autoLock.enabled) 0 else 8);
+            this.binding.btnDelayAutoLock.setVisibility(if (autoLock.enabled) 0 else 8);
             // This clears a firmware-prompt listener left from an earlier status.
             this.binding.switchAutoLock.setOnClickListener(null);
-            var delay: Duration = autoLock.delay;
+            var delay: Duration = autoLock.timer;
             // A stored delay of zero or less, or auto lock turned off, falls back to 3 minutes.
             // Turning the switch on then shows a usable value.
-            if (delay.compareTo(Duration.ZERO) <= 0 || !autoLock.isEnabled) {
+            if (delay.compareTo(Duration.ZERO) <= 0 || !autoLock.enabled) {
                delay = Duration.ofMinutes(3L);
             }
 
@@ -186,7 +194,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
                this.binding.switchAutoLock.setChecked(false);
                this.dialogManager.show(askUser(message = this.getString(StringRes.firmwareUpdateRequired)) {
                   confirmText(getString(StringRes.updateFirmware));
-                  onConfirm(navigator::showFirmwareUpgrade);
+                  onConfirm(navigator::openFirmwareUpdate);
                });
             };
          }
@@ -212,7 +220,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
          this.dialogManager.show(askUser(message = this.getString(StringRes.lockTimeout)) {
             confirmText(getString(StringRes.retry));
             // Only a timeout offers a retry. The other failures only inform the user.
-            onConfirm(this@LockFragment::retry);
+            onConfirm(this@LockFragment::notifyProgress);
          });
       } else if (failure is IllegalArgumentException) {
          this.analytics.logMowerConfigResponse(this.requireContext(), MowerConfig.AUTO_LOCK, CommandError.NONE);
@@ -235,7 +243,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
       binder.observeState(timerModel) {
          this.analytics.logMowerConfigResponse(this.requireContext(), MowerConfig.AUTO_LOCK);
          this.hideProgress();
-         this.navigator.goBack();
+         this.triggerBackPress();
       };
       binder.observeErrors(timerModel, this::handleFailure);
       val lockModel: LockController = this.lockViewModel;
@@ -243,7 +251,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
       binder.observeState(lockModel) {
          this.analytics.logMowerConfigResponse(this.requireContext(), MowerConfig.LOCK);
          this.hideProgress();
-         this.navigator.goBack();
+         this.triggerBackPress();
       };
       binder.observeErrors(lockModel, this::handleFailure);
       this.toolbarManager.set {
@@ -254,7 +262,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
          right {
             // Save starts disabled. The first status passed to updateUI decides whether it is
             // enabled.
-            enabled(false);
+            setActive(false);
             text(getString(StringRes.save));
             onClick(this@LockFragment::onSave);
          };
