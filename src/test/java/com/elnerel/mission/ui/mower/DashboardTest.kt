@@ -52,9 +52,9 @@ class DashboardTest {
     }
 
     /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
-    private fun dashboard(modules: JsonObject = JsonObject(emptyMap())): RunningApp {
+    private fun dashboard(modules: JsonObject = JsonObject(emptyMap()), capabilities: String = "\"mqtt\""): RunningApp {
         val status = simulator.status().let { JsonObject(it + ("dat" to JsonObject(it.getValue("dat").jsonObject + ("modules" to modules)))) }
-        cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
+        cloud.addMower(Json.parseToJsonElement(mower(capabilities)).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
             JsonObject(mapOf("payload" to status, "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         return RunningApp().apply { waitFor<HomeFragment>() }
@@ -122,10 +122,23 @@ class DashboardTest {
         app.waitUntil("status OK") { (app.view(R.id.tutorialTitle) as TextView).text == ok }
     }
 
-    private fun mower() = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
+    @Test
+    fun locksTheMower() {
+        val app = dashboard(capabilities = "\"mqtt\",\"lock\"")
+        // No screen of the app opens the lock screen yet; the graph has it.
+        app.navController.navigate(R.id.lockFragment)
+        app.waitFor<LockFragment>()
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("the mower's lock state") { save.isEnabled && app.view(R.id.switchWifiLock).isShown }
+        app.view(R.id.switchWifiLock).performClick()
+        save.performClick()
+        app.waitUntil("the mower locked") { simulator.locked }
+    }
+
+    private fun mower(capabilities: String) = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
         "serial_number":"S1","mac_address":"${simulator.mac}","name":"Lawn","setup_location":null,
         "firmware_version":"3.30.0","firmware_auto_upgrade":true,"push_notifications":true,
-        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":["mqtt"],
+        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":[$capabilities],
         "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
         "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S1/in","command_out":"mower/S1/out"},
         "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}"""
