@@ -296,6 +296,7 @@ public final class AppComponent {
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
+            mower.ui.injection.UltrasonicStatusFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -494,6 +495,13 @@ public final class AppComponent {
         public void injectDigitalFenceInfoFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment instance) {
             injectErrorHandlingFragment(instance);
             mower.ui.injection.DigitalFenceInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectUltrasonicStatusFragment(com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.UltrasonicStatusFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.UltrasonicStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
         /** The mower's accessory screens on BaseFragment; false for any other screen. */

@@ -8,6 +8,7 @@ import com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment
 import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
+import com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.google.android.material.slider.Slider
@@ -133,6 +134,21 @@ class DashboardTest {
         app.view(R.id.switchWifiLock).performClick()
         save.performClick()
         app.waitUntil("the mower locked") { simulator.locked }
+    }
+
+    @Test
+    fun turnsOnTheUltrasonicSensor() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"US":{"en":0}}""")
+        val app = dashboard(Json.parseToJsonElement("""{"US":{"status":"ok"}}""").jsonObject)
+        app.waitUntil("the ultrasonic sensor's card") { app.view(R.id.homeEnhancementsOas).isShown }
+        app.view(R.id.button4).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button4)
+        app.waitFor<UltrasonicStatusFragment>()
+        val ok = "${app.activity.getString(R.string.connected)} ${app.activity.getString(R.string.status_on)}"
+        app.waitUntil("status on") { (app.view(R.id.statusText) as TextView).text == ok }
+        app.view(R.id.ultrasonicSwitch).performClick()
+        app.activity.findViewById<TextView>(R.id.rightText).performClick()
+        app.waitUntil("the mower told to detect") { simulator.settings["modules"]?.jsonObject?.get("US")?.jsonObject?.get("en")?.jsonPrimitive?.int == 1 }
     }
 
     private fun mower(capabilities: String) = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",

@@ -6,20 +6,22 @@ import androidx.fragment.app.viewModels
 import com.elnerel.mission.R
 import app.binding.FragmentAccessoryUltrasonicStatusBinding
 import app.mower2.MismatchException
-import com.positecgroup.weed.UltrasonicAccessory
+import app.mower2.UltrasonicSensor as UltrasonicAccessory
 import app.device.AnalyticsLogger.CommandError
 import app.device.AnalyticsLogger.MowerConfig
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.createInfo
-import dialog.createRetry
+import app.dialog.DialogManager
+import app.dialog.informUser as createInfo
+import app.dialog.askUser as createRetry
 import app.fence.SyncViewModel
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
-import util.triggerBackPress
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
+import app.ui.util.triggerBackPress
+import app.device.logCommandError
+import app.device.observeSuccess
 
 class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_accessory_ultrasonic_status) {
     private val binding by viewBindingOf(FragmentAccessoryUltrasonicStatusBinding::bind)
@@ -33,17 +35,17 @@ class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_
     private fun onSave() {
         // The switch state is read when the change is confirmed, not when Save is tapped.
         // Analytics records it as "true" or "false".
-        confirmChange { code ->
-            analytics.logChange(
+        executeCommand { code ->
+            analytics.logMowerConfig(
                 requireContext(),
                 MowerConfig.ULTRASONIC,
                 code,
                 binding.ultrasonicSwitch.isChecked.toString()
             )
             if (binding.ultrasonicSwitch.isChecked) {
-                viewModel.enable()
+                viewModel.refresh()
             } else {
-                viewModel.disable()
+                viewModel.flush()
             }
         }
     }
@@ -52,14 +54,14 @@ class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_
         // A null state leaves the current text and switch untouched.
         model ?: return
 
-        if (model.status ==  UltrasonicAccessory.UltrasonicStatus.OK) {
+        if (model.getStatus() ==  UltrasonicAccessory.UltrasonicStatus.OK) {
             binding.statusText.text = getString(R.string.connected) + " " + getString(R.string.status_on)
         } else {
             binding.statusText.text = getString(R.string.connected)+ " " + getString(R.string.offline)
         }
         // Every state emission overwrites the switch with the reported detection flag, so an
         // unsaved toggle is lost when new state arrives.
-        binding.ultrasonicSwitch.isChecked = model.detected
+        binding.ultrasonicSwitch.isChecked = model.isDetected()
     }
 
     override fun handleFailure(failure: Throwable) {
@@ -68,7 +70,7 @@ class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_
         hideProgress()
         when (failure) {
             is MismatchException -> {
-                analytics.logMowerError(
+                analytics.logCommandError(
                     requireContext(),
                     MowerConfig.ULTRASONIC,
                     CommandError.MISMATCH
@@ -78,7 +80,7 @@ class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_
                 dialogManager.show(dialog)
             }
             is TimeoutException -> {
-                analytics.logMowerError(
+                analytics.logCommandError(
                     requireContext(),
                     MowerConfig.ULTRASONIC,
                     CommandError.TIMEOUT
@@ -88,7 +90,7 @@ class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_
                 // info dialog.
                 val dialog = createRetry(message = getString(R.string.no_connection)) {
                     setButtonText(getString(R.string.retry))
-                    setButtonAction(::retry)
+                    setButtonAction(::notifyProgress)
                 }
                 dialogManager.show(dialog)
             }
@@ -107,10 +109,10 @@ class UltrasonicStatusFragment : UltrasonicStatusFragmentBase(R.layout.fragment_
         val binder = LifecycleBinder(viewLifecycleOwner)
 
         with(viewModel) {
-            binder.observeProgress(this) { showProgress() }
-            binder.observe(state, ::updateUI)
+            binder.observeWorking(this) { showProgress() }
+            binder.observe(getUltrasonic(), ::updateUI)
             binder.observeSuccess(this) {
-                analytics.logMowerError(requireContext(), MowerConfig.ULTRASONIC)
+                analytics.logCommandError(requireContext(), MowerConfig.ULTRASONIC)
                 hideProgress()
                 // After a successful save the screen closes through a back press.
                 triggerBackPress()
