@@ -296,7 +296,7 @@ public final class AppComponent {
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
-            mower.ui.injection.UltrasonicStatusFragmentMembersInjector,
+            mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -502,6 +502,12 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             mower.ui.injection.UltrasonicStatusFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
             mower.ui.injection.UltrasonicStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularMapFragment(com.elnerel.mission.ui.mower.accessories.CellularMapFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularMapFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
         /** The mower's accessory screens on BaseFragment; false for any other screen. */

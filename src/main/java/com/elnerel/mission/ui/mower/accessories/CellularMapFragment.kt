@@ -20,8 +20,8 @@ import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import ui.viewBindingOf
-import weed.CellularState
+import app.toolbar.viewBindingOf
+import app.mower2.LocationUpdate as CellularState
 
 /**
  * Shows the latest cellular location as a single marker on the map, with its update time in the
@@ -71,14 +71,14 @@ class CellularMapFragment() : CellularMapFragmentBase(LayoutIds.fragmentGeotrace
             binding.titleText.text = getString(StringRes.noLocation)
             return
         }
-        val latLng = LatLng(location.getLatitude(), location.getLongitude())
+        val latLng = LatLng(location.latitude, location.longitude)
         // Anchor (0, 1) pins the icon's bottom-left corner to the coordinate.
         map.addMarker(MarkerOptions()
             .position(latLng)
             .icon(BitmapDescriptorFactory.fromResource(DrawableIds.locationMarker))
             .anchor(0f, 1f))
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20f))
-        val formatter = RelativeTimeFormatter.dateTimeFormatter(requireContext())
+        val formatter = RelativeTimeFormatter.instance.dateTimeFormatter(requireContext())
         binding.titleText.text = "${getString(StringRes.lastUpdate)}: ${formatter.format(state.timestamp)}"
     }
 }
