@@ -137,6 +137,21 @@ class DashboardTest {
     }
 
     @Test
+    fun setsTheAutoLock() {
+        val app = dashboard(capabilities = "\"mqtt\",\"auto_lock\"")
+        app.navController.navigate(R.id.lockFragment)
+        app.waitFor<LockFragment>()
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("the mower's auto lock") { save.isEnabled && app.view(R.id.switchAutoLock).isShown }
+        app.view(R.id.switchAutoLock).performClick()
+        save.performClick()
+        // Turned on with no delay of its own, auto lock takes the 3 minutes the screen offers.
+        app.waitUntil("the mower told to lock itself after 3 minutes") {
+            simulator.settings["al"]?.jsonObject.let { it?.get("en")?.jsonPrimitive?.int == 1 && it["t"]?.jsonPrimitive?.int == 180 }
+        }
+    }
+
+    @Test
     fun turnsOnTheUltrasonicSensor() {
         simulator.settings["modules"] = Json.parseToJsonElement("""{"US":{"en":0}}""")
         val app = dashboard(Json.parseToJsonElement("""{"US":{"status":"ok"}}""").jsonObject)
