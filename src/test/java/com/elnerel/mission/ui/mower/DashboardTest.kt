@@ -91,7 +91,7 @@ class DashboardTest {
     @Test
     fun readsAboutTheRadioLinkTheMowerLacks() {
         val app = dashboard()
-        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.waitUntil("the radio link's card") { (app.view(R.id.image3) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_missing }
         app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.button2)
         app.waitFor<RadioLinkInfoFragment>()
@@ -103,7 +103,7 @@ class DashboardTest {
     @Test
     fun readsAboutTheDigitalFenceTheMowerLacks() {
         val app = dashboard()
-        app.waitUntil("the digital fence's card") { shadowOf((app.view(R.id.image4) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.waitUntil("the digital fence's card") { (app.view(R.id.image4) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_missing }
         app.view(R.id.button3).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.button3)
         app.waitFor<DigitalFenceInfoFragment>()
@@ -115,7 +115,7 @@ class DashboardTest {
     @Test
     fun showsTheRadioLinksStatus() {
         val app = dashboard(Json.parseToJsonElement("""{"RL":{"signal":"ok"}}""").jsonObject)
-        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_installed }
+        app.waitUntil("the radio link's card") { (app.view(R.id.image3) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_installed }
         app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.button2)
         app.waitFor<RadioLinkStatusFragment>()
