@@ -20,6 +20,10 @@ fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig,
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
 
+/** A setting sent to the cloud, with the [value] it was given. */
+fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, source: String? = null, value: String?) =
+    logApiConfig(context, command, source, value)
+
 /** A command sent to the mower: [attempts] is the attempt number of a retried command. */
 fun AnalyticsLogger.logCommand(context: Context, command: ConfigCommand) = logApiConfig(context, command)
 

@@ -10,7 +10,7 @@ class LevelController(private val manager: CurrentMowerLocator) : BaseLoadingVie
             val mower = manager.resolveCurrentMowerUuid()
             // Only the mower that is current when the task runs is updated; later mower changes do
             // not reapply these settings.
-            mower.value.updateSettings(
+            mower.value.update(
                 pushNotifications = pushNotifications,
                 pushNotificationsLevel = level,
             )

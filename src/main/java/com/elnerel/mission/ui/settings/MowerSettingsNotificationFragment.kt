@@ -11,26 +11,30 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
 import app.device.AnalyticsLogger.ConfigCommand
 import app.device.LifecycleBinder
-import com.elnerel.mission.app.device.launchWithLifecycle
-import com.elnerel.mission.app.dialog.DialogManager
-import com.elnerel.mission.app.dialog.askUser
+import app.device.logApiConfig
+import app.device.launchWithLifecycle
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.showBottomSheet
+import app.dialog.showDialog
 import app.mower.viewmodel.LevelController
 import app.mower.viewmodel.StatusViewModel
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import com.elnerel.mission.app.toolbar.backItem
-import com.elnerel.mission.app.toolbar.viewBindingOf
-import com.elnerel.mission.app.ui.util.hasPermission
-import com.elnerel.mission.app.ui.util.openAppSettings
-import com.elnerel.mission.app.ui.util.triggerBackPress
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
+import app.ui.util.hasPermission
+import app.ui.util.openAppSettings
+import app.ui.util.triggerBackPress
 import app.binding.FragmentNotificationsBinding
 import app.binding.RadioGroupBinding
-import com.elnerel.mission.lanlator.Mower.PushNotificationsLevel
+import lanlator.Mower.PushNotificationsLevel
+import com.elnerel.mission.ui.BaseFragment
 import ui.NotificationPermissionRequester
 import javax.inject.Inject
 
-class MowerSettingsNotificationFragment : ErrorHandlingFragment(R.layout.fragment_notifications) {
+class MowerSettingsNotificationFragment : BaseFragment(R.layout.fragment_notifications) {
     private val binding: FragmentNotificationsBinding by viewBindingOf(FragmentNotificationsBinding::bind)
 
     private lateinit var backendPermissionManager: NotificationPermissionRequester
@@ -71,7 +75,7 @@ class MowerSettingsNotificationFragment : ErrorHandlingFragment(R.layout.fragmen
      */
     private fun handlePermissionResult(isGranted: Boolean) {
         if (isGranted){
-            dialogManager.showDialog(askUser(customMessage = getString(R.string.notification_permission_settings_message)) {
+            dialogManager.showDialog(askUser(message = getString(R.string.notification_permission_settings_message)) {
                 setButtonText(getString(R.string.open_settings))
                 setButtonAction(mainActivity::openAppSettings)
             })
@@ -134,7 +138,7 @@ class MowerSettingsNotificationFragment : ErrorHandlingFragment(R.layout.fragmen
      * the field and closes the sheet.
      */
     private fun createOptionsView(current: String, onSelect: (String) -> Unit, dialog: BottomSheetDialog) = with(RadioGroupBinding.inflate(LayoutInflater.from(context))){
-        third.visibility = View.GONE
+        thirdOption.visibility = View.GONE
         firstOption.setText(R.string.notification_level_notice)
         firstOption.isChecked = firstOption.text.toString() == current
         firstOption.setOnClickListener {
@@ -156,7 +160,7 @@ class MowerSettingsNotificationFragment : ErrorHandlingFragment(R.layout.fragmen
      */
     private fun applyNotificationState() {
         val mower = notificationViewModel.stateSource.value ?: return
-        setNotificationsEnabled(mower.isRunning())
+        setNotificationsEnabled(mower.isRunning)
         setAlertText(when (mower.pushNotificationsLevel) {
             PushNotificationsLevel.NOTICE -> 0
             PushNotificationsLevel.WARNING -> 1
@@ -168,9 +172,9 @@ class MowerSettingsNotificationFragment : ErrorHandlingFragment(R.layout.fragmen
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        backendPermissionManager = NotificationPermissionRequester(this, activateOnDenied = true, onGranted = ::enableBackendNotification)
-        onDemandPermissionManager = NotificationPermissionRequester(this, activateOnDenied = true, onGranted = ::enableBackendNotification, onResult = {
-            handlePermissionResult(it)
+        backendPermissionManager = NotificationPermissionRequester(this, true, ::enableBackendNotification, {})
+        onDemandPermissionManager = NotificationPermissionRequester(this, true, ::enableBackendNotification, {
+            handlePermissionResult(it == true)
         })
         val binder = LifecycleBinder(viewLifecycleOwner)
         binder.observeNonNull(notificationViewModel.stateSource) { applyNotificationState() }
