@@ -40,6 +40,7 @@ class DialogOptionsBuilder {
     fun setButtonText(text: String) = text(text)
     fun setButtonAction(action: () -> Unit) = positiveButton(action)
     fun positiveText(text: String) = text(text)
+    fun setConfirmText(text: String) = text(text)
 }
 
 /**

@@ -129,6 +129,8 @@ class Mower(
 
   suspend fun resetMowing() = weed.deleteMower(this@Mower)
 
+  suspend fun unpair() = weed.unpair(this@Mower)
+
   suspend fun fetchHistory(from: LocalDate, to: LocalDate) = weed.loadHistory(this@Mower, from, to)
 
   suspend fun fetchAndCache(): StateFlow<MowerStatus2?> {

@@ -388,6 +388,12 @@ class SessionManager(
         lanlatorState().fetch()
     }
 
+    /** Takes the mower off the user's account in the cloud (unpair), then loads the list again. */
+    suspend fun unpair(mower: Mower) {
+        connector.weatherApi().setMower(mower.value).fetchMower()
+        lanlatorState().fetch()
+    }
+
     /** The mower's statistics, one entry a day from [from] to [to]. */
     suspend fun loadHistory(mower: Mower, from: LocalDate, to: LocalDate): List<ApiStatistic> =
         connector.reportApi().setMower(mower.value).setFromDate(from).setToDate(to).fetchStats()

@@ -107,6 +107,12 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.caPortalSync)
         }
 
+    /** The screen before this one. */
+    fun navigateBack() =
+        attachHost {
+            it.popBackStack()
+        }
+
     fun openEmailLogin(email: String) =
         attachHost {
             it.navigateWithAnimation(

@@ -391,6 +391,9 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsNotificationFragment) {
                 ((com.elnerel.mission.ui.settings.MowerSettingsNotificationFragment) instance).dialogManager = activityC.dialogManager.get();
                 ((com.elnerel.mission.ui.settings.MowerSettingsNotificationFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -708,6 +711,7 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(),
                     singletonC.module.provideCipherProvider(), new app.location.GpsLocator(singletonC.context)));
             map.put(app.mower.viewmodel.LevelController.class, () -> new app.mower.viewmodel.LevelController(singletonC.mowerLocator.get()));
+            map.put(link.LinkViewModel.class, () -> new link.LinkViewModel(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));

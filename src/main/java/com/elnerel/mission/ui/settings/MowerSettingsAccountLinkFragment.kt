@@ -6,15 +6,16 @@ import androidx.fragment.app.viewModels
 import app.binding.ImageLabelButtonsBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import common.launchInView
-import dialog.DialogManager
-import dialog.DialogOptionsBuilder
-import dialog.askUser
+import app.device.launchSafely as launchInView
+import app.device.logApiConfig
+import app.dialog.DialogManager
+import app.dialog.DialogOptionsBuilder
+import app.dialog.askUser
 import link.LinkViewModel
 import app.mower2.FeatureFlag
 import app.mower2.Mower
-import pairing.PairingSession
-import pairing.PairingSource
+import app.tutorial.BottomSheetHelper
+import app.tutorial.Section
 import app.resources.StringIds
 import app.resources.StringRes
 import app.mower.viewmodel.StatusViewModel
@@ -22,9 +23,11 @@ import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
+import app.toolbar.set
+import com.elnerel.mission.ui.BaseFragment
 
-class MowerSettingsAccountLinkFragment : ErrorHandlingFragment(StringIds.fragmentAccountLink) {
+class MowerSettingsAccountLinkFragment : BaseFragment(StringIds.fragmentAccountLink) {
     private val binding by viewBindingOf(ImageLabelButtonsBinding::bind)
     lateinit var toolbarManager: ToolbarBinder
     lateinit var dialogManager: DialogManager
@@ -59,14 +62,14 @@ class MowerSettingsAccountLinkFragment : ErrorHandlingFragment(StringIds.fragmen
      * The event is logged before the unpair request, so it is recorded even if the request fails.
      */
     private fun unpairMower() {
-        analyticsLogger.logEvent(requireContext(), AnalyticsLogger.ConfigCommand.UNPAIR)
+        analytics.logApiConfig(requireContext(), AnalyticsLogger.ConfigCommand.UNPAIR)
         linkViewModel.unpair()
     }
 
     private fun updateUI(t: Mower) {
         launchInView {
             hideProgress()
-            val session = PairingSource.load(t)
+            val session = BottomSheetHelper.loadTutorial(t)
             // Listeners are replaced on every mower update, so a click always uses the latest
             // mower and its session.
             binding.secondaryButton.setOnClickListener { startPairing(t, session) }
@@ -80,18 +83,18 @@ class MowerSettingsAccountLinkFragment : ErrorHandlingFragment(StringIds.fragmen
         }
     }
 
-    private fun startPairing(mower: Mower, session: PairingSession) {
+    private fun startPairing(mower: Mower, session: Section) {
         // Lanlator with UDP broadcast pairing go to Wi-Fi pairing, and all others to the
         // tutorial-led pairing. Both receive the Bluetooth flag.
         if (mower.isAllowed(FeatureFlag.PAIRING_UDP_BROADCAST)) {
-            navigator.openWifiPairing(mower.getIdentifier(), session, "", null, "", mower.isAllowed(FeatureFlag.BLUETOOTH_PAIRING))
+            navigator.openWifiPairing(mower.name, session, "", bssid = null, "", mower.isAllowed(FeatureFlag.BLUETOOTH_PAIRING))
         } else {
-            navigator.openPairingWithTutorial(mower.getIdentifier(), session, mower.isAllowed(FeatureFlag.BLUETOOTH_PAIRING))
+            navigator.openPairingWithTutorial(mower.name, session, mower.isAllowed(FeatureFlag.BLUETOOTH_PAIRING))
         }
     }
 
-    private fun startTutorial(mower: Mower, session: PairingSession) {
-        navigator.openPairingTutorialFor(mower.getIdentifier(), session, false)
+    private fun startTutorial(mower: Mower, session: Section) {
+        navigator.openPairingTutorialFor(mower.name, session, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
