@@ -119,3 +119,6 @@ fun askUser(message: String, onConfirm: () -> Unit, block: DialogOptionsBuilder.
 fun messageDialog(title: String, message: String, icon: Int, onConfirm: () -> Unit) = DialogOptions(title, message, onConfirm)
 
 fun DialogManager.showOnce(options: DialogOptions) = show(options)
+
+/** An error message whose button runs [onClose]. */
+fun DialogFactory.createErrorDialog(fragment: Fragment, message: String, onClose: () -> Unit) = actionDialog(fragment, message, onClose)

@@ -571,6 +571,22 @@ class MissionNavigator(activity: Activity) {
             it.navigateClearBackStack(R.id.diagnosticsRecords)
         }
 
+    /** The football field's enhancements: multiple charging stations, the GPS barrier, quick return. */
+    fun openMultipleCharging() =
+        attachHost {
+            it.navigateWithAnimation(R.id.footballMultipleStationsFragment)
+        }
+
+    fun openGpsBarrier() =
+        attachHost {
+            it.navigateWithAnimation(R.id.football_gps_boundary_graph)
+        }
+
+    fun openQuickReturn() =
+        attachHost {
+            it.navigateWithAnimation(R.id.fastDockingNavGraph)
+        }
+
     /**
      * Like openMultiZoneRedefine, homeRoot is removed from the stack before account is shown.
      */

@@ -301,6 +301,7 @@ public final class AppComponent {
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector,
+            features.FootballInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -399,6 +400,13 @@ public final class AppComponent {
             }
             injectErrorHandlingFragment(instance);
             return true;
+        }
+
+        // The football field's enhancements.
+        @Override
+        public void injectFootballFragment(com.elnerel.mission.ui.football.FootballFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
         }
 
         private void injectSplashFragment(SplashFragment instance) {

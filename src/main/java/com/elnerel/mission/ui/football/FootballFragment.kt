@@ -5,8 +5,10 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.device.LifecycleBinder
 import app.dialog.DialogFactory
-import app.feature.FeatureType
-import app.feature.StatusItem
+import features.FeatureType
+import features.StatusItem
+import app.dialog.createErrorDialog
+import app.toolbar.text
 import app.mower.viewmodel.StatusViewModel
 import app.mower2.FeatureFlag
 import app.resources.StringIds
@@ -44,15 +46,15 @@ class FootballFragment : HiltFootballFragmentBase(StringIds.fragment_football), 
         // Items keep a fixed order (multiple charging, GPS barrier, quick return), and unsupported
         // features are skipped.
         adapter.submitList(buildList {
-            if (mower.hasFeature(FeatureFlag.MULTI_DOCK)) {
+            if (mower.supportsCapability(FeatureFlag.MULTI_DOCK)) {
                 val multiStation = secondary?.mapController?.createMultiStation()
-                add(StatusItem(FeatureType.MULTIPLE_CHARGING, multiStation?.isEnabled))
+                add(StatusItem(FeatureType.MULTIPLE_CHARGING, multiStation?.isHolding()))
             }
-            if (mower.hasFeature(FeatureFlag.GPS_BOUNDARY)) {
+            if (mower.supportsCapability(FeatureFlag.GPS_BOUNDARY)) {
                 val gpsBoundary = secondary?.mapController?.createGpsBoundary()
                 add(StatusItem(FeatureType.GPS_BARRIER, gpsBoundary?.isTrainingDone))
             }
-            if (mower.hasFeature(FeatureFlag.FAST_DOCK)) {
+            if (mower.supportsCapability(FeatureFlag.FAST_DOCK)) {
                 val fastDock = secondary?.mapController?.createFastDock()
                 add(StatusItem(FeatureType.QUICK_RETURN, fastDock?.isActive))
             }
