@@ -37,6 +37,10 @@ fun AnalyticsLogger.logMowerConfig(context: Context, mowerConfig: MowerConfig, a
 fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logCommandResult(context, mowerConfig, commandError)
 
+/** The mower's answer to a setting: NONE when it took it, else why not. */
+fun AnalyticsLogger.logMowerError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logCommandResult(context, mowerConfig, commandError)
+
 /** The mower did not take a setting, and why. */
 fun AnalyticsLogger.logFailure(context: Context, mowerConfig: MowerConfig, commandError: CommandError) =
     logCommandResult(context, mowerConfig, commandError)

@@ -301,7 +301,7 @@ public final class AppComponent {
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector,
-            features.FootballInjector,
+            features.FootballInjector, features.FootballMultipleStationsInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -407,6 +407,13 @@ public final class AppComponent {
         public void injectFootballFragment(com.elnerel.mission.ui.football.FootballFragment instance) {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void injectFootballMultipleStationsFragment(com.elnerel.mission.ui.football.FootballMultipleStationsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
         }
 
         private void injectSplashFragment(SplashFragment instance) {
@@ -720,6 +727,7 @@ public final class AppComponent {
                     singletonC.module.provideCipherProvider(), new app.location.GpsLocator(singletonC.context)));
             map.put(app.mower.viewmodel.LevelController.class, () -> new app.mower.viewmodel.LevelController(singletonC.mowerLocator.get()));
             map.put(link.LinkViewModel.class, () -> new link.LinkViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.HoldViewModel.class, () -> new app.control.HoldViewModel(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));

@@ -9,17 +9,21 @@ import app.control.HoldViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogFactory
-import dialog.DialogManager
-import dialog.DialogOptionsBuilder
+import app.device.logMowerError
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
+import app.dialog.DialogOptionsBuilder
+import app.dialog.messageDialog
+import app.dialog.setAction
+import app.dialog.setText
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import app.mower2.MismatchException
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
-import util.triggerBackPress
+import app.toolbar.viewBindingOf
+import app.ui.util.triggerBackPress
 
 @AndroidEntryPoint
 class FootballMultipleStationsFragment : HiltFootballMultipleStationsFragmentBase(R.layout.fragment_football_multiple_charge) {
@@ -87,20 +91,19 @@ class FootballMultipleStationsFragment : HiltFootballMultipleStationsFragmentBas
 
     private fun applyChargingMode(mode: Int) {
         analytics.logMowerConfig(requireContext(), AnalyticsLogger.MowerConfig.MULTIPLE_CHARGING_STATIONS, mode, binding.switchToggle.isChecked.toString())
-        // The switch state read at save time chooses the call: checked runs stopHold, unchecked
-        // runs startHold. The same state is logged above as "true" or "false".
+        // The switch state read at save time chooses the call: checked runs startHold (the
+        // stations in use, as the switch shows them), unchecked runs stopHold. The same state is
+        // logged above as "true" or "false".
         if (binding.switchToggle.isChecked)
-            viewModel.stopHold()
-        else
             viewModel.startHold()
+        else
+            viewModel.stopHold()
     }
 
     private fun buildAskUserDialog(builder: DialogOptionsBuilder) = with(builder) {
+        setText(getString(R.string.askUserMessage))
         setAction {
-            setMessage(getString(R.string.askUserMessage))
-            setAction {
-                retry()
-            }
+            notifyProgress()
         }
     }
 
