@@ -41,6 +41,7 @@ class DialogOptionsBuilder {
     fun setButtonAction(action: () -> Unit) = positiveButton(action)
     fun positiveText(text: String) = text(text)
     fun confirmText(text: String) = text(text)
+    fun setConfirmText(text: String) = text(text)
 }
 
 /**

@@ -107,6 +107,12 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.caPortalSync)
         }
 
+    /** The screen before this one. */
+    fun navigateBack() =
+        attachHost {
+            it.popBackStack()
+        }
+
     fun openEmailLogin(email: String) =
         attachHost {
             it.navigateWithAnimation(
@@ -563,6 +569,22 @@ class MissionNavigator(activity: Activity) {
     fun openRemoteControl() =
         attachHost {
             it.navigateClearBackStack(R.id.diagnosticsRecords)
+        }
+
+    /** The football field's enhancements: multiple charging stations, the GPS barrier, quick return. */
+    fun openMultipleCharging() =
+        attachHost {
+            it.navigateWithAnimation(R.id.footballMultipleStationsFragment)
+        }
+
+    fun openGpsBarrier() =
+        attachHost {
+            it.navigateWithAnimation(R.id.football_gps_boundary_graph)
+        }
+
+    fun openQuickReturn() =
+        attachHost {
+            it.navigateWithAnimation(R.id.fastDockingNavGraph)
         }
 
     /**
