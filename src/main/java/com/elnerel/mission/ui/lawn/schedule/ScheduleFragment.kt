@@ -19,7 +19,7 @@ import app.dialog.DialogManager
 import app.dialog.askUser
 import app.dialog.informUser
 import app.dialog.setAction
-import app.dialog.setMessage
+import app.dialog.setText
 import app.device.logApiConfig
 import app.device.logCommandResult
 import app.device.logCommandStarted
@@ -158,7 +158,7 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
             if (mowerViewModel.plotsLiveData.value?.mulch == true) {
                 dialogManager.show(
                     askUser(message = getString(StringRes.mulchWarning)) {
-                        setMessage(getString(StringRes.enableAutoSchedule))
+                        setText(getString(StringRes.enableAutoSchedule))
                         setAction { startAutoSchedule() }
                     }
                 )
@@ -207,7 +207,7 @@ class ScheduleFragment : ScheduleFragmentBase(StringIds.fragmentMyLawnSchedule) 
 
                 dialogManager.show(
                     askUser(message = getString(StringRes.timeoutError)) {
-                        setMessage(getString(StringRes.retry))
+                        setText(getString(StringRes.retry))
                         setAction(::notifyProgress)
                     }
                 )
