@@ -354,13 +354,14 @@ class CloudServer(port: Int = 0) {
             "GET product-items/*/firmware-upgrade" -> authorized { a -> owned(a) { m -> m.firmware?.let { reply(x, 200, it) } ?: reply(x, 404, error("No upgrade")) } }
             "POST product-items/*/firmware-upgrade" -> authorized { a -> owned(a) { m -> if (m.firmware == null) reply(x, 404, error("No upgrade")) else reply(x, 204, null) } }
             "GET product-items/*/sim/*" -> authorized { a ->
-                owned(a) { m ->
-                    val sim = m.record["sim"] as? JsonObject
-                    when {
-                        sim == null -> reply(x, 404, error("No SIM"))
-                        sim.str("iccid") != seg[3] -> reply(x, 409, error("Another SIM"))
-                        else -> reply(x, 204, null)
-                    }
+                // Also asked before the mower is registered to anyone, when its SIM is about to be.
+                val m = mowers[seg[1]]
+                val sim = m?.record?.get("sim") as? JsonObject
+                when {
+                    m == null || (m.owner != null && m.owner != a.id) -> reply(x, 404, error("Product item not found", 1))
+                    sim == null -> reply(x, 404, error("No SIM"))
+                    sim.str("iccid") != seg[3] -> reply(x, 409, error("Another SIM"))
+                    else -> reply(x, 204, null)
                 }
             }
             "GET product-items/*/activity-log" -> authorized { a -> owned(a) { m -> reply(x, 200, JsonArray(m.activityLog)) } }

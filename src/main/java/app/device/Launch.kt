@@ -34,6 +34,9 @@ fun LifecycleOwner.launchForOwner(block: suspend CoroutineScope.() -> Unit): Job
 
 fun LifecycleOwner.launchInLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
+/** Runs [block] while the fragment's view lives. */
+fun androidx.fragment.app.Fragment.launchInView(block: suspend CoroutineScope.() -> Unit): Job = viewLifecycleOwner.launchOnLifecycle(block)
+
 fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job = launchOnLifecycle(block)
 
 /**

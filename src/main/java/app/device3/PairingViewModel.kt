@@ -1,6 +1,6 @@
 package app.device3
 
-import app.checker.IccidChecker
+import app.checks.IccidChecker
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
 import app.device.NotificationHandler
@@ -65,7 +65,7 @@ class PairingViewModel constructor(
                 // Created before withTimeout, so only completion counts toward the limit.
                 val iccidSource = setup.createIccidSource(iccid, otp)
                 withTimeout(35000L) {
-                    setup.completeRegistration(iccidSource, ZoneId.systemDefault())
+                    setup.runSetup(iccidSource, ZoneId.systemDefault())
                 }
             } catch (e: TimeoutCancellationException) {
                 // Rethrown as a plain exception so the timeout isn't handled as ordinary coroutine
@@ -75,6 +75,6 @@ class PairingViewModel constructor(
         }
 
         // Remember the mower as the current one.
-        lanlator.storeCurrentMowerUuid(setup.session.uuid)
+        lanlator.storeCurrentMowerUuid(setup.getSession().uuid)
     }
 }

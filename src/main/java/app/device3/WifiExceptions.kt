@@ -11,3 +11,6 @@ class VpnActiveException : Exception()
 
 /** The Wi-Fi network's name can't be read (hidden, or no location access). */
 class UnknownSsidException : Exception()
+
+/** The cloud knows the SIM card but it can't be used with this mower (another SIM, or not usable). */
+class RegistrationFailedException : Exception()

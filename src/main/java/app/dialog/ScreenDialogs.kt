@@ -99,6 +99,13 @@ fun DialogManager.showUnique(options: DialogOptions) = show(options)
 @Suppress("UNUSED_PARAMETER")
 fun DialogFactory.createConfirmDialog(fragment: Fragment, title: String, message: String, icon: Int) = DialogOptions(title, message)
 
+/** The ICCID screens' help: a message under its title, with a button that closes it. */
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.createDialog(fragment: Fragment, title: String, message: String, icon: Int) = DialogOptions(title, message)
+
+@Suppress("UNUSED_PARAMETER")
+fun Fragment.createDialog(title: String, message: String, icon: Int) = DialogOptions(title, message)
+
 @Suppress("UNUSED_PARAMETER")
 fun DialogFactory.messageDialog(fragment: Fragment, message: String) = infoDialog(fragment, message)
 

@@ -709,6 +709,7 @@ public final class AppComponent {
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));
             map.put(app.device3.MowerLinkViewModel.class, () -> new app.device3.MowerLinkViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.IccidViewModel.class, app.device3.IccidViewModel::new);
+            map.put(app.device3.PairingViewModel.class, () -> new app.device3.PairingViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.MowerConnector.class, () -> new app.device3.MowerConnector(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.WifiViewModel.class, () -> new app.device3.WifiViewModel(new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));

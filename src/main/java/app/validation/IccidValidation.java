@@ -64,4 +64,17 @@ public abstract class IccidValidation {
     public static InputFilter[] inputFilters() {
         return Companion.getInputFilters();
     }
+
+    /** What the ICCID field accepts: digits, at most 20 of them. */
+    public static final AsciiPattern asciiPattern = new AsciiPattern();
+
+    public static final class AsciiPattern {
+        public int inputType() {
+            return android.text.InputType.TYPE_CLASS_NUMBER;
+        }
+
+        public InputFilter[] filters() {
+            return inputFilters();
+        }
+    }
 }

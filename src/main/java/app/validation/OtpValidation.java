@@ -44,4 +44,9 @@ public abstract class OtpValidation {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    /** The trimmed value when it is valid; the view models' form of the companion's check. */
+    public static String normalize(String value) {
+        return Companion.validateOtp(value);
+    }
 }

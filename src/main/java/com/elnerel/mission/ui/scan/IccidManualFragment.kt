@@ -4,18 +4,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.device.LifecycleBinder
-import binder.launchInLifecycle
-import dialog.createDialog
+import app.device.launchInLifecycle
+import app.dialog.createDialog
 import app.device3.IccidViewModel
 import app.device3.PairingViewModel
 import app.resources.DrawableIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
+import app.toolbar.backItem
+import app.toolbar.configure
+import app.ui.util.setOnSubmitListener
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.validation.IccidValidation
 
-class IccidManualFragment : BaseScanFragment() {
+class IccidManualFragment : BaseSerialNumberFragment() {
 
     private val iccidViewModel by viewModels<IccidViewModel>()
 
@@ -32,7 +35,7 @@ class IccidManualFragment : BaseScanFragment() {
     /**
      * Only validates. Pairing begins once iccidViewModel emits a state.
      */
-    override fun submitText(text: String) {
+    override fun submitSerialNumber(text: String) {
         iccidViewModel.checkIccid(text)
     }
 
@@ -50,31 +53,32 @@ class IccidManualFragment : BaseScanFragment() {
         // Pairing success ends the progress shown above and completes the scan session.
         binder.observeState(manualViewModel) {
             hideProgress()
-            launchInLifecycle { scanSession().completeScan() }
+            launchInLifecycle { navigator.openSetupWizard() }
         }
         // A valid ICCID starts pairing, but the ICCID is read again from the field here rather
         // than taken from the checked text. Edits made after submitting would be what gets paired.
         binder.observeState(iccidViewModel) {
-            val iccid = binding().inputLayout.editText?.text.toString()
+            val iccid = binding.inputLayout.editText?.text.toString()
             manualViewModel.startPairing(this.serialNumber, iccid)
         }
         binder.observeErrors(iccidViewModel) { throwable ->
             handleFailure(throwable)
         }
 
-        toolbarModel().configure { configureSet(this) }
+        toolbarManager.configure { configureSet(this) }
 
-        val binding = binding()
-        binding.inputLayout.editText?.apply {
+                binding.inputLayout.editText?.apply {
             inputType = IccidValidation.asciiPattern.inputType()
             filters = IccidValidation.asciiPattern.filters()
         }
+        // The typed ICCID is submitted from the keyboard, the round button being the info.
+        binding.inputLayout.editText?.let { field -> field.setOnSubmitListener { submitSerialNumber(field.text.toString()) } }
         // The round button only shows an info dialog and never submits.
         binding.roundButton.setOnClickListener { showConfirmDialog(it) }
     }
 
     private fun configureSet(set: ToolbarModelWithDrawerBuilder) {
-        with(FragmentNavMenus) {
+        run {
             set.setLeft(backItem())
         }
         set.setCenter { configureCenter(this) }
@@ -85,7 +89,7 @@ class IccidManualFragment : BaseScanFragment() {
     }
 
     private fun showConfirmDialog(view: View) {
-        dialogManager().show(
+        dialogManager.show(
             createDialog(
                 getString(StringRes.iccidInfoTitle),
                 getString(StringRes.iccidInfoMessage),

@@ -3,15 +3,17 @@ package com.elnerel.mission.ui.scan
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import dialog.DialogFactory
+import app.dialog.DialogFactory
+import app.dialog.createDialog
 import app.device.LifecycleBinder
-import observers.launchInView
+import app.device.launchInView
 import app.device3.IccidViewModel
 import app.device3.PairingViewModel
 import app.resources.DrawableIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarItemBuilder
+import app.toolbar.configure
 import app.toolbar.ToolbarModelWithDrawerBuilder
 
 class IccidScannerFragment : BaseScanFragment() {
@@ -91,7 +93,7 @@ class IccidScannerFragment : BaseScanFragment() {
     private fun buildScreen(builder: ToolbarModelWithDrawerBuilder) {
         builder.setLeft(FragmentNavMenus.backItem(this))
         builder.setCenter {
-            buildTitle(it)
+            buildTitle(this)
         }
     }
 
