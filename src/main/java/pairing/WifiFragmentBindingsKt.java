@@ -2,7 +2,7 @@ package pairing;
 
 import com.elnerel.mission.ui.pairing.WifiFragment;
 
-import dialogs.DialogManager;
+import app.dialog.DialogManager;
 
 import app.toolbar.ToolbarBinder;
 

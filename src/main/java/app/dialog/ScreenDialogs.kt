@@ -106,6 +106,24 @@ fun DialogFactory.createDialog(fragment: Fragment, title: String, message: Strin
 @Suppress("UNUSED_PARAMETER")
 fun Fragment.createDialog(title: String, message: String, icon: Int) = DialogOptions(title, message)
 
+// The Wi-Fi screen's forms.
+fun DialogFactory.message(fragment: Fragment, message: String) = infoDialog(fragment, message)
+
+fun DialogFactory.askUser(fragment: Fragment, title: String? = null, message: String? = null, block: DialogOptionsBuilder.() -> Unit) =
+    askUser(fragment, title, message, block)
+
+/** A question under its title: the confirming button runs [onPositive], the other [onNegative]. */
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.fill(fragment: Fragment, title: String, message: String, iconId: Int, onPositive: () -> Unit, onNegative: () -> Unit) =
+    createConfirmDialog(title, message, iconId, onPositive, onNegative)
+
+@Suppress("UNUSED_PARAMETER")
+fun DialogFactory.titledMessage(fragment: Fragment, title: String, message: String) = DialogOptions(title, message)
+
+fun DialogFactory.messageWithAction(fragment: Fragment, message: String, onPositive: () -> Unit) = actionDialog(fragment, message, onPositive)
+
+fun DialogManager.showSingle(options: DialogOptions) = showUnique(options)
+
 @Suppress("UNUSED_PARAMETER")
 fun DialogFactory.messageDialog(fragment: Fragment, message: String) = infoDialog(fragment, message)
 

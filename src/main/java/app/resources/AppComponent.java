@@ -300,7 +300,7 @@ public final class AppComponent {
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
-            pairing.ConnectedFragmentInjector,
+            pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -613,6 +613,13 @@ public final class AppComponent {
         public void inject(com.elnerel.mission.ui.pairing.ConnectedFragment instance) {
             injectErrorHandlingFragment(instance);
             pairing.ConnectedFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.WifiFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.WifiFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.WifiFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
         }
 
         /** Adding a mower: the serial number screens; false for any other screen. */

@@ -17,6 +17,8 @@ fun ToolbarBinder.configure(builder: ToolbarModelIntent) = updateToolbar(builder
 
 fun ToolbarModelWithDrawerBuilder.left(block: ToolbarComponentIntent) = setLeft(block)
 
+fun ToolbarModelWithDrawerBuilder.setLeftAction(block: ToolbarComponentIntent) = setLeft(block)
+
 fun ToolbarModelWithDrawerBuilder.center(block: ToolbarComponentIntent) = setCenter(block)
 
 fun ToolbarModelWithDrawerBuilder.right(block: ToolbarComponentIntent) = setRight(block)

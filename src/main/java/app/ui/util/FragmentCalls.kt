@@ -19,6 +19,8 @@ fun EditText.setOnSubmitListener(callback: () -> Unit) = EditTextKt.setOnSubmitL
 // The add-a-mower screens' forms.
 fun Fragment.hostActivity() = requireActivity()
 
+val Fragment.activityComponent get() = requireActivity()
+
 fun Activity.openAppSettings() = FragmentUtilsKt.openAppSettings(this)
 
 /** The shared handler's dialog for [failure]: the failure it took (null if none) and what to run for it. */

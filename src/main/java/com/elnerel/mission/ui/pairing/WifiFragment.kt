@@ -12,31 +12,40 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentWifiBinding
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import core.viewBindingOf
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.toolbar.viewBindingOf
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.fill
+import app.dialog.message
+import app.dialog.messageWithAction
+import app.dialog.showSingle
+import app.dialog.titledMessage
+import app.toolbar.center
+import app.toolbar.setLeftAction
+import app.ui.util.activityComponent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import location.LocationDisabledException
+import app.location.LocationServicesDisabledException as LocationDisabledException
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.resources.ViewIds
-import tutorial.TutorialType
-import util.hasPermission
-import util.isApi33OrHigher
-import util.onGoBack
-import util.openAppSettings
-import util.setOnSubmitListener
+import app.tutorial.Section as TutorialType
+import app.ui.util.hasPermission
+import app.ui.util.isApi33OrHigher
+import app.ui.util.onGoBack
+import app.ui.util.openAppSettings
+import app.ui.util.setOnSubmitListener
 import app.validation.SsidValidation
 import app.validation.WifiPasswordValidation
 import app.device.BaseLoadingViewModel
 import app.device.LifecycleBinder
-import wifi.DeviceUnavailableException
+import app.device3.NoNetworkException as DeviceUnavailableException
 import app.device3.WifiViewModel
 import java.util.Locale
 
-class WifiFragment : HiltWifiFragment(LayoutIds.fragmentWifi) {
+class WifiFragment : Hilt_WifiFragment(LayoutIds.fragmentWifi) {
 
     companion object {
         private const val RESULT_PAIRING_SERIAL_NUMBER = "com.elnerel.mission.ui.pairing.serial_number"
@@ -58,7 +67,7 @@ class WifiFragment : HiltWifiFragment(LayoutIds.fragmentWifi) {
         if (granted) {
             // Wi-Fi info is loaded only when no SSID is known yet, so an already filled field is
             // not reloaded.
-            if (viewModel.ssid.value == null) {
+            if (viewModel.getSsid().value == null) {
                 showProgress()
                 viewModel.loadWifiInfo(requireContext())
             }
@@ -85,8 +94,8 @@ class WifiFragment : HiltWifiFragment(LayoutIds.fragmentWifi) {
                     title = getString(StringRes.locationPermissionTitle),
                     message = getString(StringRes.locationPermissionRationale),
                 ) {
-                    buttonPositive = getString(StringRes.openSettings)
-                    onPositiveClick(activityComponent::openAppSettings)
+                    setPositiveText(getString(StringRes.openSettings))
+                    onPositive(activityComponent::openAppSettings)
                 }
             )
         }
@@ -146,9 +155,9 @@ class WifiFragment : HiltWifiFragment(LayoutIds.fragmentWifi) {
             navigator.openWifiPairing(
                 arguments?.getString(RESULT_PAIRING_SERIAL_NUMBER)!!,
                 tutorial,
-                viewModel.ssid.value!!,
-                viewModel.bssid.value,
-                viewModel.password.value ?: "",
+                viewModel.getSsid().value!!,
+                viewModel.getBssid().value,
+                viewModel.getPassword().value ?: "",
                 isBluetoothPairingAvailable
             )
         }
@@ -199,8 +208,8 @@ class WifiFragment : HiltWifiFragment(LayoutIds.fragmentWifi) {
                         this,
                         message = getString(StringRes.deviceUnavailable),
                     ) {
-                        buttonPositive = getString(StringRes.retry)
-                        onPositiveClick { viewModel.loadWifiInfo(requireContext()) }
+                        setPositiveText(getString(StringRes.retry))
+                        onPositive { viewModel.loadWifiInfo(requireContext()) }
                     }
                 )
             }
@@ -258,10 +267,10 @@ class WifiFragment : HiltWifiFragment(LayoutIds.fragmentWifi) {
         with(binder) {
             observeWorking(viewModel, this@WifiFragment::showProgress)
             observeState(viewModel, this@WifiFragment::onComplete)
-            observeNonNull(viewModel.ssid) {
+            observeNonNull(viewModel.getSsid()) {
                 // An SSID can arrive while a save is still running. Progress is cleared only
                 // outside WORKING, so the fields stay disabled until the save ends.
-                if (viewModel.state.value != BaseLoadingViewModel.LoadState.WORKING) {
+                if (viewModel.uiState.value != BaseLoadingViewModel.LoadState.WORKING) {
                     hideProgress()
                 }
                 // Each new SSID value replaces whatever the user has typed in the field.
