@@ -23,6 +23,8 @@ class DualChoiceBuilder {
         this.title = title
     }
 
+    fun setTitle(title: String) = title(title)
+
     fun message(message: String) {
         this.message = message
     }

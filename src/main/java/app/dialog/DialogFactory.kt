@@ -40,6 +40,9 @@ class DialogOptionsBuilder {
     fun setButtonText(text: String) = text(text)
     fun setButtonAction(action: () -> Unit) = positiveButton(action)
     fun positiveText(text: String) = text(text)
+    // The Java permission requesters' forms.
+    fun setLabel(text: String) = text(text)
+    fun setAction(action: () -> Unit) = positiveButton(action)
 }
 
 /**
@@ -82,6 +85,18 @@ object DialogFactory {
     @JvmStatic
     fun `createMessageDialog$default`(owner: Fragment, message: String, title: String?, mask: Int, marker: Any?) =
         createMessageDialog(owner, message, if (mask and 2 != 0) null else title)
+
+    /** Java callers' form of a question that the screen shows at once ([icon] is unused; mask and marker are the defaults' bits). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun showAskUserDialog(fragment: app.toolbar.ErrorHandlingFragment, title: String?, message: String?, icon: Int?, block: DialogOptionsBuilder.() -> Unit, mask: Int, marker: Any?) =
+        fragment.errorDialogsManager.show(askUser(fragment, title, message, block))
+
+    /** Java callers' form of a question with its picture: confirming runs [onConfirm], the other button [onDismiss] ([subtitle] and [onCancel] unused). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun createDialog(fragment: Fragment, title: String, message: String, subtitle: String?, image: Int, onConfirm: () -> Unit, onDismiss: () -> Unit, onCancel: () -> Unit, mask: Int, marker: Any?) =
+        createConfirmDialog(title, message, image, onConfirm, onDismiss)
 }
 
 /** A question: [builder] names the confirming button and what it does; the other closes it. */

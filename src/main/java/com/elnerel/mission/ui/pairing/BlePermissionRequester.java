@@ -17,11 +17,11 @@ import app.ui.util.FragmentUtilsKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import dialog.DialogFactory;
-import dialog.DialogManager;
-import dialog.DialogOptionsBuilder;
-import dialog.DualChoiceBuilder;
-import dialog.SetAndShowBuilder;
+import app.dialog.DialogFactory;
+import app.dialog.DialogManager;
+import app.dialog.DialogOptionsBuilder;
+import app.dialog.DualChoiceBuilder;
+import app.dialog.SetAndShowBuilder;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -262,7 +262,7 @@ final class BlePermissionRequester {
         // nothing denied, no dialog shows and the callback is not invoked.
         if (this.locationPermissionDenied(status)) {
             ErrorHandlingFragment fragment = this.fragment;
-            fragment.getErrorDialogsManager().setAndShow(builder ->
+            app.dialog.DialogChoicesKt.setAndShow(fragment.getErrorDialogsManager(), builder ->
                     configureChoiceDialog(fragment, permanentlyDeniedLocation, this, onDismiss, (SetAndShowBuilder) builder));
         } else if (this.bluetoothPermissionDenied(status)) {
             ErrorHandlingFragment fragment = this.fragment;

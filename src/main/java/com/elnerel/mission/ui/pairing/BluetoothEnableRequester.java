@@ -19,9 +19,9 @@ import app.resources.StringRes;
 
 import app.ui.util.ContextUtilsKt;
 
-import dialog.DialogOptionsBuilder;
-import dialog.DualChoiceBuilder;
-import dialog.SetAndShowBuilder;
+import app.dialog.DialogOptionsBuilder;
+import app.dialog.DualChoiceBuilder;
+import app.dialog.SetAndShowBuilder;
 
 /**
  * Checks that Bluetooth is usable and, when it is switched off, offers a dialog that asks the
@@ -140,7 +140,7 @@ final class BluetoothEnableRequester {
             this.resultCallback.invoke(Boolean.TRUE);
         } else {
             ErrorHandlingFragment fragment = this.fragment;
-            fragment.getErrorDialogsManager().setAndShow(builder ->
+            app.dialog.DialogChoicesKt.setAndShow(fragment.getErrorDialogsManager(), builder ->
                     configureSetAndShow(fragment, this, onDismiss, (SetAndShowBuilder) builder));
         }
     }
