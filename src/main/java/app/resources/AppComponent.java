@@ -301,7 +301,7 @@ public final class AppComponent {
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
-            pairing.ConnectedFragmentInjector,
+            pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
@@ -657,6 +657,13 @@ public final class AppComponent {
             pairing.ConnectedFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
         }
 
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.WifiFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.WifiFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.WifiFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
         /** Adding a mower: the serial number screens; false for any other screen. */
         private boolean injectPairingScreen(BaseFragment instance) {
             if (instance instanceof com.elnerel.mission.ui.scan.SerialNumberScanFragment) {
@@ -756,6 +763,7 @@ public final class AppComponent {
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));
             map.put(app.device3.MowerLinkViewModel.class, () -> new app.device3.MowerLinkViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.IccidViewModel.class, app.device3.IccidViewModel::new);
+            map.put(app.device3.PairingViewModel.class, () -> new app.device3.PairingViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.MowerConnector.class, () -> new app.device3.MowerConnector(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.WifiViewModel.class, () -> new app.device3.WifiViewModel(new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
