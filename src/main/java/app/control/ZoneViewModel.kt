@@ -20,13 +20,13 @@ class ZoneViewModel(
     private val manager: CurrentMowerLocator,
 ) : BaseLoadingViewModel() {
 
-    private val clockLive = MutableLiveData<MowerScheduler>()
-    private val zoneLive = MutableLiveData<MowerScheduler.ZoneConfig>()
+    val clockLive = MutableLiveData<MowerScheduler>()
+    val zoneLive = MutableLiveData<MowerScheduler.Value>()
     private val dstLive = MutableLiveData<Boolean>()
     private val offsetLive = MutableLiveData<Int>()
 
-    private val pendingLive = MutableLiveData<MowerScheduler.ZoneSession>()
-    private val statusLive = MutableLiveData(LoadState.IDLE)
+    val pendingLive = MutableLiveData<MowerScheduler.ZoneSession>()
+    val statusLive = MutableLiveData(LoadState.IDLE)
 
     /**
      * State is loaded as soon as the model is created.
@@ -81,23 +81,11 @@ class ZoneViewModel(
     fun resetToDefaultZone() {
         launchTask {
             val scheduler = clockLive.value ?: throw MowerTimeoutException()
-            val localConfig = MowerScheduler.ZoneConfig.FACTORY
-                .createFromKeeper(scheduler.buildZoneConfig().keeper)
+            val localConfig = MowerScheduler.Value
+                .empty(scheduler.buildZoneConfig().keeper)
             scheduler.startZone(localConfig)
         }
     }
-
-    @Suppress("unused")
-    fun getClockLive(): LiveData<MowerScheduler> = clockLive
-
-    @Suppress("unused")
-    fun getPendingLive(): LiveData<MowerScheduler.ZoneSession> = pendingLive
-
-    @Suppress("unused")
-    fun getStatusLive(): LiveData<LoadState> = statusLive
-
-    @Suppress("unused")
-    fun getZoneLive(): LiveData<MowerScheduler.ZoneConfig> = zoneLive
 
     fun loadClock() {
         viewModelScope.launch {

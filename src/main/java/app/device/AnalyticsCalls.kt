@@ -17,6 +17,10 @@ fun AnalyticsLogger.logCommandStarted(context: Context, mowerConfig: MowerConfig
 fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logMowerConfigResponse(context, mowerConfig, commandError, null)
 
+/** The mower answered a setting ([commandError] NONE when it took it). */
+fun AnalyticsLogger.logMowerConfigResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logMowerConfigResponse(context, mowerConfig, commandError, null)
+
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
 

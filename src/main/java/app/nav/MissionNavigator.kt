@@ -649,6 +649,16 @@ class MissionNavigator(activity: Activity) {
     /** Lawn size: measure it with the camera (permissions and AR checked). */
     fun proceedToMeasurement() = attachHost { it.navigateWithAnimation(R.id.calculatorFragment) }
 
+    /** Multi-zone: the mower has zones, so their shares are shown (with the redefine button). */
+    fun showPositiveStart() = attachHost {
+        it.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZone, popUpToInclusive = true)
+    }
+
+    /** Multi-zone: the mower has none, so the user turns them on and picks their count first. */
+    fun showNoStart() = attachHost {
+        it.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZone, popUpToInclusive = true)
+    }
+
     /** Multi-zone: the zone count is sent, so the zones' start points are marked next. */
     fun onMultiZoneApplied() = attachHost { it.navigateWithAnimation(R.id.multiZoneMarkFragment) }
 

@@ -296,7 +296,7 @@ public final class AppComponent {
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable,
-            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
@@ -540,6 +540,13 @@ public final class AppComponent {
             instance.dialogManager = activityC.dialogManager.get();
         }
 
+        // The lawn: multi-zone
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+        }
+
         // The lawn: rain delay
         @Override
         public void inject(com.elnerel.mission.ui.lawn.RainDelayFragment instance) {
@@ -699,6 +706,8 @@ public final class AppComponent {
             // The lawn: its size
             map.put(com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel.class, com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel::new);
             map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));
+            // The lawn: multi-zone
+            map.put(app.control.ZoneViewModel.class, () -> new app.control.ZoneViewModel(singletonC.mowerLocator.get()));
             // The lawn: rain delay
             map.put(app.control.RainDelayViewModel.class, () -> new app.control.RainDelayViewModel(singletonC.mowerLocator.get()));
             // The mower's settings

@@ -38,3 +38,6 @@ fun com.elnerel.mission.ui.MainActivity.setDrawerLocked(locked: Boolean) =
     findViewById<androidx.drawerlayout.widget.DrawerLayout>(app.resources.ResourceIds.drawer_layout)!!.setDrawerLockMode(
         if (locked) androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED else androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED
     )
+
+/** The multi-zone screens: the navigator that hosts their steps. */
+fun app.toolbar.ErrorHandlingFragment.host(): app.nav.MissionNavigator = navigator

@@ -6,17 +6,19 @@ import androidx.fragment.app.viewModels
 import app.control.ZoneViewModel
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
+import app.device.logMowerConfigResponse
 import app.mower2.PassageException
 import app.resources.StringIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
 import app.toolbar.backItem
+import app.ui.util.host
 import app.ui.util.onGoBack
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MultiZoneFragment : MultiZoneFragmentBase(StringRes.lawn_start_zone) {
+class MultiZoneFragment : MultiZoneFragmentBase(com.elnerel.mission.R.layout.progress_fragment) {
 
   private val viewModel: ZoneViewModel by viewModels()
 
@@ -52,7 +54,7 @@ class MultiZoneFragment : MultiZoneFragmentBase(StringRes.lawn_start_zone) {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     toolbarManager.updateToolbar {
-      left = backItem()
+      setLeft(backItem())
       center {
         text = getString(StringIds.lawnCenter)
       }
