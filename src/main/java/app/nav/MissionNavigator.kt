@@ -604,6 +604,9 @@ class MissionNavigator(activity: Activity) {
 
     fun openAdvancedSettings() =
         attachHost {
+            // The multi-zone graph sits inside My lawn's (nav_auto_schedule), whose action multiZone
+            // leads to it; from outside that graph (the about screen), My lawn comes first.
+            if (it.currentDestination?.parent?.id != R.id.nav_auto_schedule) it.navigateWithAnimation(R.id.trainingOptions)
             it.navigateWithAnimation(R.id.multiZone)
         }
 
