@@ -626,6 +626,9 @@ class MissionNavigator(activity: Activity) {
 
     fun openAdvancedSettings() =
         attachHost {
+            // The multi-zone graph sits inside My lawn's (nav_auto_schedule), whose action multiZone
+            // leads to it; from outside that graph (the about screen), My lawn comes first.
+            if (it.currentDestination?.parent?.id != R.id.nav_auto_schedule) it.navigateWithAnimation(R.id.trainingOptions)
             it.navigateWithAnimation(R.id.multiZone)
         }
 
@@ -670,6 +673,16 @@ class MissionNavigator(activity: Activity) {
 
     /** Lawn size: measure it with the camera (permissions and AR checked). */
     fun proceedToMeasurement() = attachHost { it.navigateWithAnimation(R.id.calculatorFragment) }
+
+    /** Multi-zone: the mower has zones, so their shares are shown (with the redefine button). */
+    fun showPositiveStart() = attachHost {
+        it.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZone, popUpToInclusive = true)
+    }
+
+    /** Multi-zone: the mower has none, so the user turns them on and picks their count first. */
+    fun showNoStart() = attachHost {
+        it.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZone, popUpToInclusive = true)
+    }
 
     /** Multi-zone: the zone count is sent, so the zones' start points are marked next. */
     fun onMultiZoneApplied() = attachHost { it.navigateWithAnimation(R.id.multiZoneMarkFragment) }

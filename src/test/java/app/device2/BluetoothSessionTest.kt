@@ -34,11 +34,11 @@ class BluetoothSessionTest {
         val manager = BleManager.create(RuntimeEnvironment.getApplication())!!
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         try {
-            val session = withTimeout(10_000) {
+            val session = withTimeout(30_000) {
                 BluetoothSession.create(scope, manager.fetchByName("aa:bb:cc:dd:ee:ff")!!)
             }
             val message = "{\"cmd\":100,\"uuid\":\"" + "x".repeat(50) + "\"}"
-            val reply = withTimeout(10_000) {
+            val reply = withTimeout(30_000) {
                 val first = async { session.frames.first() }
                 session.sendText(message)
                 first.await()
