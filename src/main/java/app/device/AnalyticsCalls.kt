@@ -38,10 +38,6 @@ fun AnalyticsLogger.logCommand(context: Context, command: AnalyticsLogger.MowerC
 fun AnalyticsLogger.logMowerConfig(context: Context, mowerConfig: MowerConfig, attempts: Int?) =
     logMowerConfig(context, mowerConfig, attempts, null)
 
-/** The lock screen's name for logCommandResult. */
-fun AnalyticsLogger.logMowerConfigResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
-    logCommandResult(context, mowerConfig, commandError)
-
 fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logCommandResult(context, mowerConfig, commandError)
 
