@@ -138,7 +138,7 @@ public final class DateAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public String a(float value, AxisBase axisBase) {
+    public String getAxisLabel(float value, AxisBase axisBase) {
         // The x value is truncated to an index and must lie within the entries.
         int extractFieldValue = extractFieldValue(this.labels.get((int) value).getDate());
         Function1 function1 = this.labelSelector;

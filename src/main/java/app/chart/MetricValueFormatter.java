@@ -55,24 +55,24 @@ public final class MetricValueFormatter extends com.github.mikephil.charting.for
                 // larger ones get one, so 0.04 shows as "0.04" rather than "0".
                 if (unitSystem1 == UnitSystem.IMPERIAL) {
                     DecimalFormat decimalFormat5;
-                    if (UnitConversionsKt.fromMeters(Float.valueOf(f)).getImperialValue() < 0.1d) {
+                    if (UnitConversionsKt.fromMeters(Float.valueOf(f)).toMiles() < 0.1d) {
                         decimalFormat5 = new DecimalFormat("#.##");
                     } else {
                         decimalFormat5 = new DecimalFormat("#.#");
                     }
-                    format4 = decimalFormat5.format(UnitConversionsKt.fromMeters(Float.valueOf(f)).getImperialValue());
+                    format4 = decimalFormat5.format(UnitConversionsKt.fromMeters(Float.valueOf(f)).toMiles());
                     Intrinsics.checkNotNull(format4);
                     return format4;
                 }
                 if (unitSystem1 == UnitSystem.METRIC) {
                     DecimalFormat decimalFormat6;
 
-                    if (UnitConversionsKt.fromMeters(Float.valueOf(f)).getMetricValue() < 0.1d) {
+                    if (UnitConversionsKt.fromMeters(Float.valueOf(f)).toKilometres() < 0.1d) {
                         decimalFormat6 = new DecimalFormat("#.##");
                     } else {
                         decimalFormat6 = new DecimalFormat("#.#");
                     }
-                    format3 = decimalFormat6.format(UnitConversionsKt.fromMeters(Float.valueOf(f)).getMetricValue());
+                    format3 = decimalFormat6.format(UnitConversionsKt.fromMeters(Float.valueOf(f)).toKilometres());
                     Intrinsics.checkNotNull(format3);
                     return format3;
                 }

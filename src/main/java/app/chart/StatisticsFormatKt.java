@@ -32,7 +32,7 @@ public abstract class StatisticsFormatKt {
         if (dataPoint != null) {
             LocalDate date = dataPoint.getDate();
             if (date != null) {
-                Instant instant = DateTimeExtensions.toInstant(date);
+                Instant instant = DateTimeExtensions.atStartOfDayInstant(date);
                 if (instant != null) {
                     return dataFormat.format(instant);
                 }
@@ -72,7 +72,7 @@ public abstract class StatisticsFormatKt {
         if (dataPoint != null) {
             LocalDate date = dataPoint.getDate();
             if (date != null) {
-                Instant instant = DateTimeExtensions.toInstant(date);
+                Instant instant = DateTimeExtensions.atStartOfDayInstant(date);
                 if (instant != null) {
                     return dataFormat.format(instant);
                 }
@@ -93,13 +93,13 @@ public abstract class StatisticsFormatKt {
         switch (unitsSystem) {
             case IMPERIAL: {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                format = String.format("%.1f " + Unit.MILE.getSymbol(), Arrays.copyOf(new Object[]{Double.valueOf(UnitConversionsKt.fromMeters(number).getMiles())}, 1));
+                format = String.format("%.1f " + Unit.MILE.getSymbol(), Arrays.copyOf(new Object[]{Double.valueOf(UnitConversionsKt.fromMeters(number).toMiles())}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 break;
             }
             default: {
                 StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
-                format = String.format("%.1f " + Unit.KILOMETER.getSymbol(), Arrays.copyOf(new Object[]{Double.valueOf(UnitConversionsKt.fromMeters(number).getKilometres())}, 1));
+                format = String.format("%.1f " + Unit.KILOMETER.getSymbol(), Arrays.copyOf(new Object[]{Double.valueOf(UnitConversionsKt.fromMeters(number).toKilometres())}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 break;
             }

@@ -31,7 +31,7 @@ public final class StatsChartModel {
     /**
      * One formatter shared by all instances.
      */
-    private static final DateTimeFormatter dateFormatter = RelativeTimeFormatter.INSTANCE.shortDateFormatter();
+    private static final DateTimeFormatter dateFormatter = RelativeTimeFormatter.instance.shortDateFormatter();
     private final Function1 hourFormatter;
     public StatisticsViewModel.Statistics statistics;
     private final String weekLabel;

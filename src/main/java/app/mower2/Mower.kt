@@ -129,7 +129,8 @@ class Mower(
 
   suspend fun resetMowing() = weed.deleteMower(this@Mower)
 
-  suspend fun fetchHistory(from: LocalDate, to: LocalDate) = weed.loadHistory(this@Mower, from, to)
+  suspend fun fetchHistory(from: LocalDate, to: LocalDate) = Statistics(from, to, weed.loadHistory(this@Mower, from, to)
+    .map { Statistics.DataPoint(it.date, it.mowerWorkTime, it.bladeWorkTime, it.distanceCovered, it.batteryChargeCycles) })
 
   suspend fun fetchAndCache(): StateFlow<MowerStatus2?> {
     // The status flow is built once and then handed out to every later caller

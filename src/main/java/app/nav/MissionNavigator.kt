@@ -612,6 +612,11 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.mowingHistory)
         }
 
+    fun openStatistics() =
+        attachHost {
+            it.navigateWithAnimation(R.id.statistics)
+        }
+
     fun openDayPicker(day: Weekday) =
         attachHost {
             it.navigateWithAnimation(

@@ -301,6 +301,7 @@ public final class AppComponent {
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector,
+            ui.AnalyticsFragmentInjectable,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -474,6 +475,14 @@ public final class AppComponent {
         @Override
         public void inject(HomeEnhancementsFragment instance) {
             injectErrorHandlingFragment(instance);
+        }
+
+        // The mower's statistics.
+        @Override
+        public void inject(com.elnerel.mission.ui.mower.AnalyticsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            ui.AnalyticsFragmentInjector.injectFirst(instance, activityC.dialogManager.get());
+            ui.AnalyticsFragmentInjector.injectSecond(instance, singletonC.unitPreferences.get());
         }
 
         @Override
@@ -712,6 +721,8 @@ public final class AppComponent {
             map.put(app.device3.MowerConnector.class, () -> new app.device3.MowerConnector(singletonC.notificationHandler.get(), singletonC.mowerLocator.get(), new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.WifiViewModel.class, () -> new app.device3.WifiViewModel(new app.checks.IccidChecker(singletonC.context)));
             map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
+            // The mower's statistics
+            map.put(app.mower.viewmodel.StatisticsViewModel.class, () -> new app.mower.viewmodel.StatisticsViewModel(singletonC.mowerLocator.get()));
             return map;
         }
 

@@ -25,7 +25,7 @@ class StatisticsViewModel(private val manager: CurrentMowerLocator) : BaseLoadin
         val period: Period,
         val from: LocalDate,
         val to: LocalDate,
-        val points: List<app.mower.model.Statistics.DataPoint>
+        val points: List<app.mower2.Statistics.DataPoint>
     )
 
     private val periodData = MutableLiveData(Period.DAILY)
@@ -86,7 +86,7 @@ class StatisticsViewModel(private val manager: CurrentMowerLocator) : BaseLoadin
                         .sortedWith { a, b -> compareValues(b.date, a.date) }
                         .groupBy { it.date.get(WeekFields.ISO.weekOfWeekBasedYear()) }
                         .map { (_, v) ->
-                            app.mower.model.Statistics.DataPoint(
+                            app.mower2.Statistics.DataPoint(
                                 date = v.last().date,
                                 mowerWorkTime = v.sumOf { it.mowerWorkTime },
                                 bladeWorkTime = v.sumOf { it.bladeWorkTime },
@@ -109,7 +109,7 @@ class StatisticsViewModel(private val manager: CurrentMowerLocator) : BaseLoadin
                         .sortedWith { a, b -> compareValues(b.date, a.date) }
                         .groupBy { it.date.withDayOfMonth(1) }
                         .map { (_, v) ->
-                            app.mower.model.Statistics.DataPoint(
+                            app.mower2.Statistics.DataPoint(
                                 date = v.last().date,
                                 mowerWorkTime = v.sumOf { it.mowerWorkTime },
                                 bladeWorkTime = v.sumOf { it.bladeWorkTime },
