@@ -20,6 +20,10 @@ fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig,
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
 
+/** A setting sent to the cloud, with the [value] it was given. */
+fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, source: String? = null, value: String?) =
+    logApiConfig(context, command, source, value)
+
 /** A command sent to the mower: [attempts] is the attempt number of a retried command. */
 fun AnalyticsLogger.logCommand(context: Context, command: ConfigCommand) = logApiConfig(context, command)
 
@@ -30,7 +34,15 @@ fun AnalyticsLogger.logCommand(context: Context, command: AnalyticsLogger.MowerC
 fun AnalyticsLogger.logMowerConfig(context: Context, mowerConfig: MowerConfig, attempts: Int?) =
     logMowerConfig(context, mowerConfig, attempts, null)
 
+/** The lock screen's name for logCommandResult. */
+fun AnalyticsLogger.logMowerConfigResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logCommandResult(context, mowerConfig, commandError)
+
 fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logCommandResult(context, mowerConfig, commandError)
+
+/** The mower's answer to a setting: NONE when it took it, else why not. */
+fun AnalyticsLogger.logMowerError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logCommandResult(context, mowerConfig, commandError)
 
 /** The mower did not take a setting, and why. */

@@ -129,6 +129,8 @@ class Mower(
 
   suspend fun resetMowing() = weed.deleteMower(this@Mower)
 
+  suspend fun unpair() = weed.unpair(this@Mower)
+
   suspend fun fetchHistory(from: LocalDate, to: LocalDate) = Statistics(from, to, weed.loadHistory(this@Mower, from, to)
     .map { Statistics.DataPoint(it.date, it.mowerWorkTime, it.bladeWorkTime, it.distanceCovered, it.batteryChargeCycles) })
 

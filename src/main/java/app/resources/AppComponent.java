@@ -295,12 +295,14 @@ public final class AppComponent {
             app.schedule.ui2.ScheduleFragmentBinder, app.schedule.ui2.ScheduleDayFragmentBinder,
             app.customtabs.EmailInputInjector, app.customtabs.PasswordInputInjector, app.customtabs.OtpWaitInjector, app.customtabs.WebViewAuthFragmentInjector,
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
-            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable,
+            mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
+            mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector,
+            features.FootballInjector, features.FootballMultipleStationsInjector,
             ui.AnalyticsFragmentInjectable,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
@@ -389,11 +391,31 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsNameFragment) {
                 ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).dialogManager = activityC.dialogManager.get();
                 ((com.elnerel.mission.ui.settings.MowerSettingsNameFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsNotificationFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsNotificationFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsNotificationFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
             injectErrorHandlingFragment(instance);
             return true;
+        }
+
+        // The football field's enhancements.
+        @Override
+        public void injectFootballFragment(com.elnerel.mission.ui.football.FootballFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void injectFootballMultipleStationsFragment(com.elnerel.mission.ui.football.FootballMultipleStationsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
         }
 
         private void injectSplashFragment(SplashFragment instance) {
@@ -493,9 +515,29 @@ public final class AppComponent {
         }
 
         @Override
+        public void inject(com.elnerel.mission.ui.mower.LockFragment instance) {
+            injectErrorHandlingFragment(instance);
+            ui.LockFragmentInjector.injectFirst(instance, activityC.dialogManager.get());
+            ui.LockFragmentInjector.injectSecond(instance, activityC.toolbar.get());
+        }
+
+        @Override
         public void injectDigitalFenceInfoFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment instance) {
             injectErrorHandlingFragment(instance);
             mower.ui.injection.DigitalFenceInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectUltrasonicStatusFragment(com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.UltrasonicStatusFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.UltrasonicStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularMapFragment(com.elnerel.mission.ui.mower.accessories.CellularMapFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularMapFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
         /** The mower's accessory screens on BaseFragment; false for any other screen. */
@@ -705,6 +747,8 @@ public final class AppComponent {
             map.put(ItemsViewModel.class, () -> new ItemsViewModel(singletonC.mowerLocator.get()));
             map.put(SyncViewModel.class, () -> new SyncViewModel(singletonC.mowerLocator.get()));
             map.put(FenceViewModel.class, () -> new FenceViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.LockController.class, () -> new app.control.LockController(singletonC.mowerLocator.get()));
+            map.put(app.control.TimerViewModel.class, () -> new app.control.TimerViewModel(singletonC.mowerLocator.get()));
             // The lawn: its size
             map.put(com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel.class, com.elnerel.mission.ui.lawn.size.calculator.CalculatorViewModel::new);
             map.put(app.mower.viewmodel.LawnViewModel.class, () -> new app.mower.viewmodel.LawnViewModel(singletonC.mowerLocator.get()));
@@ -713,6 +757,9 @@ public final class AppComponent {
             // The mower's settings
             map.put(app.mower.viewmodel.BrandedPlaceViewModel.class, () -> new app.mower.viewmodel.BrandedPlaceViewModel(singletonC.mowerLocator.get(),
                     singletonC.module.provideCipherProvider(), new app.location.GpsLocator(singletonC.context)));
+            map.put(app.mower.viewmodel.LevelController.class, () -> new app.mower.viewmodel.LevelController(singletonC.mowerLocator.get()));
+            map.put(link.LinkViewModel.class, () -> new link.LinkViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.HoldViewModel.class, () -> new app.control.HoldViewModel(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));

@@ -8,6 +8,7 @@ import com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment
 import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
+import com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.google.android.material.slider.Slider
@@ -52,9 +53,9 @@ class DashboardTest {
     }
 
     /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
-    private fun dashboard(modules: JsonObject = JsonObject(emptyMap())): RunningApp {
+    private fun dashboard(modules: JsonObject = JsonObject(emptyMap()), capabilities: String = "\"mqtt\""): RunningApp {
         val status = simulator.status().let { JsonObject(it + ("dat" to JsonObject(it.getValue("dat").jsonObject + ("modules" to modules)))) }
-        cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
+        cloud.addMower(Json.parseToJsonElement(mower(capabilities)).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
             JsonObject(mapOf("payload" to status, "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         return RunningApp().apply { waitFor<HomeFragment>() }
@@ -90,7 +91,7 @@ class DashboardTest {
     @Test
     fun readsAboutTheRadioLinkTheMowerLacks() {
         val app = dashboard()
-        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.waitUntil("the radio link's card") { (app.view(R.id.image3) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_missing }
         app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.button2)
         app.waitFor<RadioLinkInfoFragment>()
@@ -102,7 +103,7 @@ class DashboardTest {
     @Test
     fun readsAboutTheDigitalFenceTheMowerLacks() {
         val app = dashboard()
-        app.waitUntil("the digital fence's card") { shadowOf((app.view(R.id.image4) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_missing }
+        app.waitUntil("the digital fence's card") { (app.view(R.id.image4) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_missing }
         app.view(R.id.button3).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.button3)
         app.waitFor<DigitalFenceInfoFragment>()
@@ -114,7 +115,7 @@ class DashboardTest {
     @Test
     fun showsTheRadioLinksStatus() {
         val app = dashboard(Json.parseToJsonElement("""{"RL":{"signal":"ok"}}""").jsonObject)
-        app.waitUntil("the radio link's card") { shadowOf((app.view(R.id.image3) as ImageView).drawable).createdFromResId == R.drawable.ic_accessory_installed }
+        app.waitUntil("the radio link's card") { (app.view(R.id.image3) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_installed }
         app.view(R.id.button2).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.button2)
         app.waitFor<RadioLinkStatusFragment>()
@@ -122,10 +123,53 @@ class DashboardTest {
         app.waitUntil("status OK") { (app.view(R.id.tutorialTitle) as TextView).text == ok }
     }
 
-    private fun mower() = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
+    @Test
+    fun locksTheMower() {
+        val app = dashboard(capabilities = "\"mqtt\",\"lock\"")
+        // No screen of the app opens the lock screen yet; the graph has it.
+        app.navController.navigate(R.id.lockFragment)
+        app.waitFor<LockFragment>()
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("the mower's lock state") { save.isEnabled && app.view(R.id.switchWifiLock).isShown }
+        app.view(R.id.switchWifiLock).performClick()
+        save.performClick()
+        app.waitUntil("the mower locked") { simulator.locked }
+    }
+
+    @Test
+    fun setsTheAutoLock() {
+        val app = dashboard(capabilities = "\"mqtt\",\"auto_lock\"")
+        app.navController.navigate(R.id.lockFragment)
+        app.waitFor<LockFragment>()
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("the mower's auto lock") { save.isEnabled && app.view(R.id.switchAutoLock).isShown }
+        app.view(R.id.switchAutoLock).performClick()
+        save.performClick()
+        // Turned on with no delay of its own, auto lock takes the 3 minutes the screen offers.
+        app.waitUntil("the mower told to lock itself after 3 minutes") {
+            simulator.settings["al"]?.jsonObject.let { it?.get("en")?.jsonPrimitive?.int == 1 && it["t"]?.jsonPrimitive?.int == 180 }
+        }
+    }
+
+    @Test
+    fun turnsOnTheUltrasonicSensor() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"US":{"en":0}}""")
+        val app = dashboard(Json.parseToJsonElement("""{"US":{"status":"ok"}}""").jsonObject)
+        app.waitUntil("the ultrasonic sensor's card") { app.view(R.id.homeEnhancementsOas).isShown }
+        app.view(R.id.button4).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.button4)
+        app.waitFor<UltrasonicStatusFragment>()
+        val ok = "${app.activity.getString(R.string.connected)} ${app.activity.getString(R.string.status_on)}"
+        app.waitUntil("status on") { (app.view(R.id.statusText) as TextView).text == ok }
+        app.view(R.id.ultrasonicSwitch).performClick()
+        app.activity.findViewById<TextView>(R.id.rightText).performClick()
+        app.waitUntil("the mower told to detect") { simulator.settings["modules"]?.jsonObject?.get("US")?.jsonObject?.get("en")?.jsonPrimitive?.int == 1 }
+    }
+
+    private fun mower(capabilities: String) = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
         "serial_number":"S1","mac_address":"${simulator.mac}","name":"Lawn","setup_location":null,
         "firmware_version":"3.30.0","firmware_auto_upgrade":true,"push_notifications":true,
-        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":["mqtt"],
+        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":[$capabilities],
         "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
         "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S1/in","command_out":"mower/S1/out"},
         "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}"""
