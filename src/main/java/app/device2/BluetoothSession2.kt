@@ -1,7 +1,7 @@
 package app.device2
 
 import app.mower2.Mower
-import app.session.SessionProvider
+import app.connection.Session
 import device.Repository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
@@ -14,7 +14,7 @@ class BluetoothSession2(
     private val manager: Repository,
     override val scope: CoroutineScope,
     private val mower: Mower
-) : SessionProvider {
+) : Session {
 
     /**
      * Set only after a session is built, so a missing MAC address or transport leaves it null and
@@ -32,20 +32,20 @@ class BluetoothSession2(
         val info = mower.sendCommand()
         val macAddress = info.bluetoothMacAddress ?: throw TransportException(mower)
         val transport = manager.fetchByName(macAddress) ?: throw TransportException(mower)
-        val session = BluetoothSession.factory.create(scope, transport)
+        val session = BluetoothSession.create(scope, transport)
         cached = session
         return session
     }
 
-    override suspend fun getFrames(): SharedFlow<BluetoothFrame> {
+    override suspend fun items(): SharedFlow<String> {
         // The lock keeps two concurrent callers from each building a session.
         mutex.withLock {
             val session = acquireSession()
-            return session.getFrames()
+            return session.frames
         }
     }
 
-    override suspend fun sendText(text: String) {
+    override suspend fun send(text: String) {
         mutex.withLock {
             val session = acquireSession()
             session.sendText(text)

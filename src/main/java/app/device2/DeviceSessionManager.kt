@@ -1,6 +1,5 @@
 package app.device2
 
-import app.auth.Auth
 import app.connection.Connection
 import app.connection.ConnectionException
 import app.garden.calendar.LockedValue
@@ -15,9 +14,9 @@ class DeviceSessionManager(
     private val manager: Repository
 ) : Connection {
 
-    private val sessions = LockedValue(mutableMapOf<Auth, BluetoothSession2>())
+    private val sessions = LockedValue(mutableMapOf<Pair<*, *>, BluetoothSession2>())
 
-    override suspend fun removeSession(auth: Auth) {
+    override suspend fun removeSession(auth: Pair<*, *>) {
         val scope = sessions.withLock {
             sessions.value.remove(auth)
         }
@@ -29,7 +28,7 @@ class DeviceSessionManager(
         val device = info as? Mower ?: throw ConnectionException("Device type not supported")
         return sessions.withLock {
             // getOrPut under the lock gives one session per auth, even with concurrent callers.
-            sessions.value.getOrPut(device.auth) {
+            sessions.value.getOrPut(device.schedule) {
                 BluetoothSession2(
                     manager = manager,
                     scope = CoroutineScope(

@@ -5,6 +5,7 @@ import app.auth.Auth
 import app.auth.AuthPayload
 import app.auth.Consents
 import app.auth.Token
+import app.device2.DeviceSessionManager
 import app.demo.DemoRepository
 import app.maps.Layers
 import app.maps.Coverage as MapCoverage
@@ -926,7 +927,7 @@ class SessionManager(
             val mqtt = MqttEndpointRouter(scope, client, device) {
                 connector.session?.let { token -> Auth(session.fetchUserCached().value.profile.id, token) }
             }
-            val router = ConnectionRouter(configuration, mqtt, null, defaultJson, scope)
+            val router = ConnectionRouter(configuration, mqtt, options?.bluetooth?.let { DeviceSessionManager(scope, it) }, defaultJson, scope)
             session = SessionManager(
                 configuration = configuration,
                 refresh = { router },
