@@ -23,7 +23,7 @@ fun interface MowerMessages {
  * are joined into one message for [mower]; each answer goes back as frames notified on abf2, cut
  * at the MTU this peripheral settles on (at most [mtu]). A frame longer than that MTU is refused.
  */
-class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 517) {
+class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 517, private val answerAfterMillis: Long = 0) {
     val service = BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
     val writeCharacteristic = BluetoothGattCharacteristic(
         WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
@@ -80,7 +80,10 @@ class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 5
             if (index != total) return
             val message = buffer.toString(Charsets.UTF_8)
             received += message
-            mower.answer(message).forEach { notify(gatt, it.toByteArray()) }
+            val answers = mower.answer(message)
+            // A mower answers a while after the write, as the radio link takes its time.
+            if (answerAfterMillis == 0L) answers.forEach { notify(gatt, it.toByteArray()) }
+            else Thread { Thread.sleep(answerAfterMillis); synchronized(this) { answers.forEach { notify(gatt, it.toByteArray()) } } }.start()
         }
 
         private fun notify(gatt: BluetoothGatt, bytes: ByteArray) {

@@ -1,6 +1,15 @@
 package app.device2
 
+import app.garden.calendar.defaultJson
+import app.mower2.DeviceConfiguration
+import app.mower2.FeatureFlag
+import app.mower2.MowerLocalSettings
+import app.mower2.OfflineSession
 import ble.gatt.BleManager
+import java.util.UUID
+import mower.transport.CommunicationMedium
+import mower.transport.ConnectionRouter
+import standin.mower.MowerSimulator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,6 +56,29 @@ class BluetoothSessionTest {
             assertEquals(answer, reply)
         } finally {
             scope.cancel()
+        }
+    }
+
+    @Test
+    fun aCommandReachesTheMowerOverBluetoothThroughTheRouter(): Unit = OfflineSession(
+        MowerSimulator("S1", UUID.randomUUID()), lanlator.Product(7, "M"),
+    ).use { offline ->
+        runBlocking {
+            val peripheral = MowerPeripheral(offline.simulator, answerAfterMillis = 200)
+            peripheral.install(RuntimeEnvironment.getApplication(), offline.simulator.mac)
+            val mower = offline.mower(7, FeatureFlag.BLUETOOTH_CONTROL.key)
+            // Pairing keeps the mower's Bluetooth address in the app's settings of the mower.
+            offline.session.loadMowerSettings(mower.name, MowerLocalSettings(offline.simulator.mac))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            val bluetooth = DeviceSessionManager(scope, BleManager.create(RuntimeEnvironment.getApplication())!!)
+            val router = ConnectionRouter(DeviceConfiguration(), null, bluetooth, defaultJson, scope)
+            try {
+                val status = withTimeout(30_000) { router.createObserver(mower).execute() }
+                assertEquals(CommunicationMedium.BLUETOOTH, (status as command.response.CommandResponse).medium)
+                assertEquals(1, peripheral.received.size)
+            } finally {
+                scope.cancel()
+            }
         }
     }
 }
