@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.errors.isError
 import app.format.RelativeTimeFormatter
 import app.mower2.ActivityLog
 import app.ui.util.inflateView
@@ -37,8 +36,8 @@ class ActivityLogAdapter(context: Context, val items: List<ActivityLog>): Recycl
         notifyDataSetChanged()
     }
 
-    private val timeFormatter = RelativeTimeFormatter.timeFormatter(context)
-    private val headerFormatter = RelativeTimeFormatter.longDateFormatter()
+    private val timeFormatter = RelativeTimeFormatter.instance.timeFormatter(context)
+    private val headerFormatter = RelativeTimeFormatter.instance.longDateFormatter()
 
     override fun getItemCount(): Int = logs.size
 
@@ -100,7 +99,7 @@ class ActivityLogAdapter(context: Context, val items: List<ActivityLog>): Recycl
         val stats = logs[position].stats
 
 
-        holder.descriptionText.text = StatusFormatter.formatStatus(context, stats, logs[position].index)
+        holder.descriptionText.text = StatusFormatter.INSTANCE.formatStatus(context, stats, logs[position].index, null)
         holder.timeText.text = timeFormatter.format(logs[position].timestamp)
 
         // Icon and visibility are set on both branches so a recycled view never keeps the previous

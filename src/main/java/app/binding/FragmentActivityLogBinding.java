@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,16 +27,20 @@ public final class FragmentActivityLogBinding implements ViewBinding {
   public final RoundRectNeumorphicButton apply;
 
   @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
   public final AppCompatTextView titleText;
 
   @NonNull
   public final SwitchMaterial toggleSwitch;
 
   private FragmentActivityLogBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RoundRectNeumorphicButton apply, @NonNull AppCompatTextView titleText,
+      @NonNull RoundRectNeumorphicButton apply, @NonNull RecyclerView itemList, @NonNull AppCompatTextView titleText,
       @NonNull SwitchMaterial toggleSwitch) {
     this.rootView = rootView;
     this.apply = apply;
+    this.itemList = itemList;
     this.titleText = titleText;
     this.toggleSwitch = toggleSwitch;
   }
@@ -71,6 +76,12 @@ public final class FragmentActivityLogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.itemList;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
       id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
@@ -83,7 +94,7 @@ public final class FragmentActivityLogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentActivityLogBinding((ConstraintLayout) rootView, apply, titleText, toggleSwitch);
+      return new FragmentActivityLogBinding((ConstraintLayout) rootView, apply, itemList, titleText, toggleSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

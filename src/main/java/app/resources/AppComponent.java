@@ -549,6 +549,8 @@ public final class AppComponent {
                 mower.ui.injection.RadioLinkInfoFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment) instance, toolbar);
             } else if (instance instanceof com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) {
                 mower.ui.injection.RadioLinkStatusFragmentBinder.setToolbarManager((com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment) instance, toolbar);
+            } else if (instance instanceof com.elnerel.mission.ui.activities.ActivityLogFragment) {
+                ((com.elnerel.mission.ui.activities.ActivityLogFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -787,6 +789,8 @@ public final class AppComponent {
             map.put(app.device3.MowerSetupViewModel.class, () -> new app.device3.MowerSetupViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             // The mower's statistics
             map.put(app.mower.viewmodel.StatisticsViewModel.class, () -> new app.mower.viewmodel.StatisticsViewModel(singletonC.mowerLocator.get()));
+            // The mower's activity log
+            map.put(app.mower.viewmodel.ActivityLogViewModel.class, () -> new app.mower.viewmodel.ActivityLogViewModel(singletonC.mowerLocator.get()));
             return map;
         }
 

@@ -1,7 +1,7 @@
 package com.elnerel.mission.ui.activities
 
 import app.activitylog.ActivityLogAdapter
-import activitylog.ActivityLogEntry
+import app.mower2.ActivityLog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -12,10 +12,10 @@ import app.binding.FragmentActivityLogBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.LifecycleBinder
 import javax.inject.Inject
-import toolbar.BaseFragment
+import com.elnerel.mission.ui.BaseFragment
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
-import app.mower.viewmodel.PlaceViewModel
+import app.toolbar.viewBindingOf
+import app.mower.viewmodel.ActivityLogViewModel
 
 @AndroidEntryPoint
 class ActivityLogFragment :
@@ -27,17 +27,17 @@ class ActivityLogFragment :
     lateinit var toolbarManager: ToolbarBinder
 
     private val binding by viewBindingOf(FragmentActivityLogBinding::bind)
-    private val viewModel by viewModels<PlaceViewModel>()
+    private val viewModel by viewModels<ActivityLogViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         LifecycleBinder(viewLifecycleOwner).apply {
             viewModel.apply {
-                observeNonNull(names) {
+                observeNonNull(logs) {
                     updateUI(it)
                 }
-                observeErrors {
+                observeErrors(this) {
                     handleFailure(it)
                 }
             }
@@ -49,7 +49,7 @@ class ActivityLogFragment :
             }
         }
 
-        // Stays visible until the first non-null names list reaches updateUI.
+        // Stays visible until the first non-null log list reaches updateUI.
         showProgress()
         // Starts empty; updateUI replaces the items on every emission.
         adapter = ActivityLogAdapter(requireContext(), arrayListOf())
@@ -64,7 +64,7 @@ class ActivityLogFragment :
         }
     }
 
-    private fun updateUI(it: List<ActivityLogEntry>) {
+    private fun updateUI(it: List<ActivityLog>) {
         hideProgress()
         // Shown only when the received list is empty.
         binding.titleText.isVisible = it.isEmpty()
