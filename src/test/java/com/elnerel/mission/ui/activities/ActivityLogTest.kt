@@ -1,0 +1,91 @@
+package com.elnerel.mission.ui.activities
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.StringRes
+import com.elnerel.mission.App
+import com.elnerel.mission.R
+import com.elnerel.mission.ui.mower.HomeFragment
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import standin.LocalBroker
+import standin.cloud.CloudServer
+import standin.mower.MowerSimulator
+import standin.mower.MqttMowerLink
+import start.AndroidRunner
+import testing.RunningApp
+import testing.signIn
+
+/** A signed-in user opens their mower's activity log from the drawer and sees the entries the cloud holds. */
+@RunWith(AndroidRunner::class)
+class ActivityLogTest {
+    private val broker = LocalBroker()
+    private val simulator = MowerSimulator("S3", UUID.randomUUID())
+    private val link = MqttMowerLink(simulator, "127.0.0.1", broker.port, "mower/S3/in", "mower/S3/out").start()
+
+    @After
+    fun stop() {
+        link.close()
+        broker.close()
+    }
+
+    @Test
+    fun showsTheLoggedEntries() {
+        val mower = cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "cal@mower.example")
+        mower.lastStatus = JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
+        // Two entries of the mower mowing (state 7, no error), on two days
+        listOf("2024-05-02T09:00:00Z", "2024-05-01T09:00:00Z").forEach { at ->
+            mower.activityLog += Json.parseToJsonElement("""{"timestamp":"${at.replace('T', ' ').dropLast(1)}",
+                "payload":{"cfg":{"tz":"UTC"},"dat":{"tm":"$at","fw":"3.30.0","ls":7,"le":0,"bt":{"c":0,"m":0}}}}""").jsonObject
+        }
+        signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "cal@mower.example", "secret")
+        val app = RunningApp().apply { waitFor<HomeFragment>() }
+
+        // The drawer's activity log item goes through openSensors.
+        app.waitFor<HomeFragment>().navigator.openSensors()
+        app.waitFor<ActivityLogFragment>()
+        val list = app.view(R.id.itemList) as RecyclerView
+        app.waitUntil("the log's entries") { list.adapter?.itemCount == 2 && list.childCount > 0 }
+        assertEquals(app.activity.getString(StringRes.stateMowing), (list.getChildAt(0).findViewById<TextView>(R.id.status_text)).text.toString())
+    }
+
+    private fun mower() = """{"id":3,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
+        "serial_number":"S3","mac_address":"${simulator.mac}","name":"Lawn","setup_location":null,
+        "firmware_version":"3.30.0","firmware_auto_upgrade":true,"push_notifications":true,
+        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":["mqtt"],
+        "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
+        "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S3/in","command_out":"mower/S3/out"},
+        "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}"""
+
+    companion object {
+        private val cloud = CloudServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startHosts() {
+            cloud.start()
+            cloud.addAccount("cal@mower.example", "secret", name = "Cal").apply {
+                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
+            }
+            cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":[]}""").jsonObject)
+            System.setProperty("mission.cloud.url", cloud.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopHosts() {
+            System.clearProperty("mission.cloud.url")
+            cloud.stop()
+        }
+    }
+}
