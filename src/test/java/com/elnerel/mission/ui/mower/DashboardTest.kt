@@ -157,6 +157,7 @@ class DashboardTest {
         val app = dashboard(Json.parseToJsonElement("""{"US":{"status":"ok"}}""").jsonObject)
         app.waitUntil("the ultrasonic sensor's card") { app.view(R.id.homeEnhancementsOas).isShown }
         app.view(R.id.button4).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.waitUntil("the sensor's button on screen") { app.view(R.id.button4).let { val r = Rect(); it.getGlobalVisibleRect(r) && r.height() == it.height } }
         app.tap(R.id.button4)
         app.waitFor<UltrasonicStatusFragment>()
         val ok = "${app.activity.getString(R.string.connected)} ${app.activity.getString(R.string.status_on)}"
