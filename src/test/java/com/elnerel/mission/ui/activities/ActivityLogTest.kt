@@ -25,6 +25,8 @@ import standin.mower.MqttMowerLink
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.addAnsweredAccount
+import testing.mowerRecord
 
 /** A signed-in user opens their mower's activity log from the drawer and sees the entries the cloud holds. */
 @RunWith(AndroidRunner::class)
@@ -41,7 +43,7 @@ class ActivityLogTest {
 
     @Test
     fun showsTheLoggedEntries() {
-        val mower = cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "cal@mower.example")
+        val mower = cloud.addMower(mowerRecord(3, "S3", simulator, broker.endpoint), ownerEmail = "cal@mower.example")
         mower.lastStatus = JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         // Two entries of the mower mowing (state 7, no error), on two days
         listOf("2024-05-02T09:00:00Z", "2024-05-01T09:00:00Z").forEach { at ->
@@ -59,14 +61,6 @@ class ActivityLogTest {
         assertEquals(app.activity.getString(StringRes.stateMowing), (list.getChildAt(0).findViewById<TextView>(R.id.status_text)).text.toString())
     }
 
-    private fun mower() = """{"id":3,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
-        "serial_number":"S3","mac_address":"${simulator.mac}","name":"Lawn","setup_location":null,
-        "firmware_version":"3.30.0","firmware_auto_upgrade":true,"push_notifications":true,
-        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":["mqtt"],
-        "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
-        "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S3/in","command_out":"mower/S3/out"},
-        "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}"""
-
     companion object {
         private val cloud = CloudServer()
 
@@ -74,9 +68,7 @@ class ActivityLogTest {
         @JvmStatic
         fun startHosts() {
             cloud.start()
-            cloud.addAccount("cal@mower.example", "secret", name = "Cal").apply {
-                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
-            }
+            cloud.addAnsweredAccount("cal@mower.example", "secret", "Cal")
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":[]}""").jsonObject)
             System.setProperty("mission.cloud.url", cloud.url)
         }

@@ -1,9 +1,6 @@
 package com.elnerel.mission.ui.auth
 
 import com.elnerel.mission.R
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -12,6 +9,7 @@ import org.junit.runner.RunWith
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.addAnsweredAccount
 
 @RunWith(AndroidRunner::class)
 class SignInTest {
@@ -39,9 +37,7 @@ class SignInTest {
         @JvmStatic
         fun startCloud() {
             cloud.start()
-            cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
-                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
-            }
+            cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
             System.setProperty("mission.cloud.url", cloud.url)
         }
 

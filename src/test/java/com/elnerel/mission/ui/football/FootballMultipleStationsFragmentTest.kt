@@ -27,6 +27,7 @@ import standin.mower.MqttMowerLink
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.addAnsweredAccount
 
 /** The football field of a signed-in user whose GPS mower (the stand-in) answers over MQTT. */
 @RunWith(AndroidRunner::class)
@@ -92,9 +93,7 @@ class FootballMultipleStationsFragmentTest {
         @JvmStatic
         fun startCloud() {
             cloud.start()
-            cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
-                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
-            }
+            cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
             System.setProperty("mission.cloud.url", cloud.url)
         }
 

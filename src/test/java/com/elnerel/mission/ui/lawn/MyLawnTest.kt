@@ -28,6 +28,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.addAnsweredAccount
 
 /** The "My lawn" screen of a signed-in user whose mower (the stand-in) answers over MQTT. */
 @RunWith(AndroidRunner::class)
@@ -115,9 +116,7 @@ class MyLawnTest {
         @JvmStatic
         fun startCloud() {
             cloud.start()
-            cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
-                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
-            }
+            cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
             System.setProperty("mission.cloud.url", cloud.url)
         }
 

@@ -34,6 +34,8 @@ import standin.mower.MqttMowerLink
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.addAnsweredAccount
+import testing.mowerRecord
 
 /**
  * A signed-in user with one mower lands on its dashboard, which shows the status the mower reports
@@ -55,7 +57,7 @@ class DashboardTest {
     /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
     private fun dashboard(modules: JsonObject = JsonObject(emptyMap()), capabilities: String = "\"mqtt\""): RunningApp {
         val status = simulator.status().let { JsonObject(it + ("dat" to JsonObject(it.getValue("dat").jsonObject + ("modules" to modules)))) }
-        cloud.addMower(Json.parseToJsonElement(mower(capabilities)).jsonObject, ownerEmail = "ann@mower.example").lastStatus =
+        cloud.addMower(mowerRecord(1, "S1", simulator, broker.endpoint, capabilities), ownerEmail = "ann@mower.example").lastStatus =
             JsonObject(mapOf("payload" to status, "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         return RunningApp().apply { waitFor<HomeFragment>() }
@@ -167,14 +169,6 @@ class DashboardTest {
         app.waitUntil("the mower told to detect") { simulator.settings["modules"]?.jsonObject?.get("US")?.jsonObject?.get("en")?.jsonPrimitive?.int == 1 }
     }
 
-    private fun mower(capabilities: String) = """{"id":1,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
-        "serial_number":"S1","mac_address":"${simulator.mac}","name":"Lawn","setup_location":null,
-        "firmware_version":"3.30.0","firmware_auto_upgrade":true,"push_notifications":true,
-        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":[$capabilities],
-        "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
-        "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S1/in","command_out":"mower/S1/out"},
-        "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}"""
-
     companion object {
         private val cloud = CloudServer()
 
@@ -182,9 +176,7 @@ class DashboardTest {
         @JvmStatic
         fun startHosts() {
             cloud.start()
-            cloud.addAccount("ann@mower.example", "secret", name = "Ann").apply {
-                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
-            }
+            cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":["electric_height_adjustment"],"blade_height_min":30,"blade_height_max":60,"blade_height_step":5}""").jsonObject)
             System.setProperty("mission.cloud.url", cloud.url)
         }

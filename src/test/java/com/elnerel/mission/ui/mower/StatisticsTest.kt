@@ -24,6 +24,8 @@ import standin.mower.MqttMowerLink
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.addAnsweredAccount
+import testing.mowerRecord
 
 /**
  * A signed-in user opens the statistics of their mower from its dashboard and sees the last week's
@@ -43,7 +45,7 @@ class StatisticsTest {
 
     @Test
     fun showsTheWeeksTotals() {
-        val mower = cloud.addMower(Json.parseToJsonElement(mower()).jsonObject, ownerEmail = "bea@mower.example")
+        val mower = cloud.addMower(mowerRecord(2, "S2", simulator, broker.endpoint), ownerEmail = "bea@mower.example")
         mower.lastStatus = JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         val today = LocalDate.now()
         // 3000 m over three days (a day of last month is outside the week), 5 charge cycles
@@ -64,14 +66,6 @@ class StatisticsTest {
         app.waitUntil("the week's charge cycles") { total() == "9" }
     }
 
-    private fun mower() = """{"id":2,"product_id":7,"user_id":1,"uuid":"${simulator.uuid}",
-        "serial_number":"S2","mac_address":"${simulator.mac}","name":"Lawn","setup_location":null,
-        "firmware_version":"3.30.0","firmware_auto_upgrade":true,"push_notifications":true,
-        "push_notifications_level":"warning","time_zone":"Europe/London","protocol":0,"capabilities":["mqtt"],
-        "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
-        "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S2/in","command_out":"mower/S2/out"},
-        "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}"""
-
     companion object {
         private val cloud = CloudServer()
 
@@ -79,9 +73,7 @@ class StatisticsTest {
         @JvmStatic
         fun startHosts() {
             cloud.start()
-            cloud.addAccount("bea@mower.example", "secret", name = "Bea").apply {
-                profile = JsonObject(profile + ("consents" to JsonObject(profile.getValue("consents").jsonObject + mapOf("marketing" to JsonPrimitive(false), "profiling" to JsonPrimitive(false)))))
-            }
+            cloud.addAnsweredAccount("bea@mower.example", "secret", "Bea")
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":[]}""").jsonObject)
             System.setProperty("mission.cloud.url", cloud.url)
         }
