@@ -1,5 +1,6 @@
 package testing
 
+import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -22,3 +23,17 @@ fun mowerRecord(id: Int, serial: String, simulator: MowerSimulator, brokerEndpoi
         "iot_registered":true,"mqtt_registered":true,"registered_at":null,"improvement":false,"diagnostic":false,
         "mqtt_endpoint":"$brokerEndpoint","mqtt_topics":{"command_in":"mower/$serial/in","command_out":"mower/$serial/out"},
         "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}""").jsonObject
+
+/** The start command's accounts and mowers (scripts/cloud.json). */
+fun CloudServer.seedFromScripts() = seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+
+/** Starts the stand-in and points the app's server addresses at it, as the start command does. */
+fun CloudServer.startForTheApp() {
+    start()
+    System.setProperty("mission.cloud.url", url)
+}
+
+fun CloudServer.stopForTheApp() {
+    System.clearProperty("mission.cloud.url")
+    stop()
+}

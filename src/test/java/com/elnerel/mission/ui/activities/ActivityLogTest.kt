@@ -27,6 +27,8 @@ import testing.RunningApp
 import testing.signIn
 import testing.addAnsweredAccount
 import testing.mowerRecord
+import testing.stopForTheApp
+import testing.startForTheApp
 
 /** A signed-in user opens their mower's activity log from the drawer and sees the entries the cloud holds. */
 @RunWith(AndroidRunner::class)
@@ -67,17 +69,15 @@ class ActivityLogTest {
         @BeforeClass
         @JvmStatic
         fun startHosts() {
-            cloud.start()
             cloud.addAnsweredAccount("cal@mower.example", "secret", "Cal")
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":[]}""").jsonObject)
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopHosts() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

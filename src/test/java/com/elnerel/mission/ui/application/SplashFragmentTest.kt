@@ -11,11 +11,8 @@ import app.resources.ResourceIds
 import com.elnerel.mission.App
 import com.elnerel.mission.ui.MainActivity
 import com.elnerel.mission.ui.auth.WelcomeFragment
-import java.io.File
 import java.time.Duration
 import java.time.Instant
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
+import testing.seedFromScripts
 
 /**
  * The launch opens the splash screen, whose bootstrap asks the cloud stand-in and routes by what it
@@ -144,16 +144,14 @@ class SplashFragmentTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
-            cloud.start()
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.seedFromScripts()
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

@@ -2,8 +2,6 @@ package com.elnerel.mission.ui.application
 
 import android.view.View
 import com.elnerel.mission.R
-import java.io.File
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -18,6 +16,9 @@ import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
+import testing.seedFromScripts
 
 @RunWith(AndroidRunner::class)
 class TermsOfUseFragmentTest {
@@ -43,16 +44,14 @@ class TermsOfUseFragmentTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
-            cloud.start()
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.seedFromScripts()
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

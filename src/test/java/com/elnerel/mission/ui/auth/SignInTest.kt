@@ -10,6 +10,8 @@ import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
 import testing.addAnsweredAccount
+import testing.stopForTheApp
+import testing.startForTheApp
 
 @RunWith(AndroidRunner::class)
 class SignInTest {
@@ -36,16 +38,14 @@ class SignInTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.start()
             cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

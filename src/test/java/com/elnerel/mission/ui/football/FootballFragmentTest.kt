@@ -18,6 +18,8 @@ import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
 
 @RunWith(AndroidRunner::class)
 class FootballFragmentTest {
@@ -48,15 +50,13 @@ class FootballFragmentTest {
         fun startCloud() {
             val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": []", "\"capabilities\": [\"multi_dock\", \"fast_dock\"]")
             cloud.seed(Json.parseToJsonElement(seed).jsonObject)
-            cloud.start()
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

@@ -28,6 +28,8 @@ import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
 import testing.addAnsweredAccount
+import testing.stopForTheApp
+import testing.startForTheApp
 
 /** The football field of a signed-in user whose GPS mower (the stand-in) answers over MQTT. */
 @RunWith(AndroidRunner::class)
@@ -92,16 +94,14 @@ class FootballMultipleStationsFragmentTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.start()
             cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

@@ -29,6 +29,8 @@ import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
 import testing.addAnsweredAccount
+import testing.stopForTheApp
+import testing.startForTheApp
 
 /** The "My lawn" screen of a signed-in user whose mower (the stand-in) answers over MQTT. */
 @RunWith(AndroidRunner::class)
@@ -115,16 +117,14 @@ class MyLawnTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.start()
             cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

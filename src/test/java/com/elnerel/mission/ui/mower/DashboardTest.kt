@@ -36,6 +36,8 @@ import testing.RunningApp
 import testing.signIn
 import testing.addAnsweredAccount
 import testing.mowerRecord
+import testing.stopForTheApp
+import testing.startForTheApp
 
 /**
  * A signed-in user with one mower lands on its dashboard, which shows the status the mower reports
@@ -175,17 +177,15 @@ class DashboardTest {
         @BeforeClass
         @JvmStatic
         fun startHosts() {
-            cloud.start()
             cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":["electric_height_adjustment"],"blade_height_min":30,"blade_height_max":60,"blade_height_step":5}""").jsonObject)
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopHosts() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

@@ -26,6 +26,8 @@ import testing.RunningApp
 import testing.signIn
 import testing.addAnsweredAccount
 import testing.mowerRecord
+import testing.stopForTheApp
+import testing.startForTheApp
 
 /**
  * A signed-in user opens the statistics of their mower from its dashboard and sees the last week's
@@ -72,17 +74,15 @@ class StatisticsTest {
         @BeforeClass
         @JvmStatic
         fun startHosts() {
-            cloud.start()
             cloud.addAnsweredAccount("bea@mower.example", "secret", "Bea")
             cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":[]}""").jsonObject)
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopHosts() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

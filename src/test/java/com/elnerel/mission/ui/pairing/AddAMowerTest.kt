@@ -9,7 +9,6 @@ import com.elnerel.mission.R
 import com.elnerel.mission.App
 import com.elnerel.mission.ui.scan.SerialNumberManualFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
-import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -27,6 +26,9 @@ import standin.mower.ble.install
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
+import testing.seedFromScripts
 
 /**
  * Adding a mower, as a signed-in user with none: the app opens on the serial number scanner, the
@@ -93,7 +95,7 @@ class AddAMowerTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+            cloud.seedFromScripts()
             cloud.addProduct(Json.parseToJsonElement("""{"id": 7, "code": "M7"}""").jsonObject)
             cloud.addMower(Json.parseToJsonElement(
                 """{"id": 2, "product_id": 7, "user_id": null, "uuid": "9b3c1f5e-2d4a-4e8b-9c7d-1a2b3c4d5e6f", "serial_number": "$SERIAL",
@@ -103,15 +105,13 @@ class AddAMowerTest {
                    "registered_at": null, "improvement": false, "diagnostic": false,
                    "created_at": "2024-01-01 10:00:00", "updated_at": "2024-01-01 10:00:00"}"""
             ).jsonObject, mac = MAC)
-            cloud.start()
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

@@ -14,7 +14,6 @@ import com.elnerel.mission.R
 import com.elnerel.mission.ui.scan.SerialNumberManualFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
 import com.google.android.material.textfield.TextInputLayout
-import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.AfterClass
@@ -30,6 +29,9 @@ import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
+import testing.seedFromScripts
 
 /**
  * Adding a mower that pairs over Wi-Fi: the Wi-Fi screen fills in the network the phone is on and
@@ -86,7 +88,7 @@ class WifiNetworkTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+            cloud.seedFromScripts()
             cloud.addProduct(Json.parseToJsonElement("""{"id": 7, "code": "M7"}""").jsonObject)
             cloud.addMower(Json.parseToJsonElement(
                 """{"id": 4, "product_id": 7, "user_id": null, "uuid": "6e2f3a4b-5c6d-4e7f-8a9b-0c1d2e3f4a5b", "serial_number": "$SERIAL",
@@ -96,15 +98,13 @@ class WifiNetworkTest {
                    "registered_at": null, "improvement": false, "diagnostic": false,
                    "created_at": "2024-01-01 10:00:00", "updated_at": "2024-01-01 10:00:00"}"""
             ).jsonObject)
-            cloud.start()
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }

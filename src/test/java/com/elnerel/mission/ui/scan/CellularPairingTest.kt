@@ -8,7 +8,6 @@ import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.pairing.ChooseConnectionFragment
 import com.google.android.material.textfield.TextInputLayout
-import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -23,6 +22,9 @@ import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
+import testing.seedFromScripts
 
 /**
  * Adding a mower that links over cellular: the user picks the cellular way, types the ICCID of
@@ -77,7 +79,7 @@ class CellularPairingTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            cloud.seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+            cloud.seedFromScripts()
             cloud.addProduct(Json.parseToJsonElement("""{"id": 8, "code": "M8", "onboard_accessories": ["cellular"]}""").jsonObject)
             cloud.addMower(Json.parseToJsonElement(
                 """{"id": 3, "product_id": 8, "user_id": null, "uuid": "5d1e2f3a-4b5c-4d6e-8f70-8192a3b4c5d6", "serial_number": "$SERIAL",
@@ -89,15 +91,13 @@ class CellularPairingTest {
                    "registered_at": null, "improvement": false, "diagnostic": false,
                    "created_at": "2024-01-01 10:00:00", "updated_at": "2024-01-01 10:00:00"}"""
             ).jsonObject)
-            cloud.start()
-            System.setProperty("mission.cloud.url", cloud.url)
+            cloud.startForTheApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopCloud() {
-            System.clearProperty("mission.cloud.url")
-            cloud.stop()
+            cloud.stopForTheApp()
         }
     }
 }
