@@ -6,13 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 fun createMessageDialog(message: String) = messageDialog(message)
 
-fun DialogOptionsBuilder.setMessage(label: String) = text(label)
-
 fun DialogOptionsBuilder.setText(label: String) = text(label)
-
-fun DialogOptionsBuilder.setAction(action: () -> Unit) = positiveButton(action)
-
-fun DialogOptionsBuilder.setPositiveAction(action: () -> Unit) = positiveButton(action)
 
 /** A question whose confirming button runs [onConfirm] and whose other button runs [onDismiss]. */
 @Suppress("UNUSED_PARAMETER")
@@ -28,8 +22,6 @@ fun DialogFactory.buildMessage(fragment: Fragment, message: String) = infoDialog
 fun DialogFactory.create(fragment: Fragment, message: String) = infoDialog(fragment, message)
 
 fun DialogManager.showDialog(options: DialogOptions) = show(options)
-
-fun DialogManager.showDialogNow(options: DialogOptions) = show(options)
 
 fun DialogManager.showConfirm(options: DialogOptions) = show(options)
 

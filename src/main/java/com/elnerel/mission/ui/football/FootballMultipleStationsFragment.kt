@@ -14,7 +14,6 @@ import app.dialog.DialogFactory
 import app.dialog.DialogManager
 import app.dialog.DialogOptionsBuilder
 import app.dialog.messageDialog
-import app.dialog.setAction
 import app.dialog.setText
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject

@@ -2,8 +2,6 @@ package com.elnerel.mission.ui.lawn
 
 import app.device.logCommandError
 import app.device.logMowerConfig
-import app.dialog.setMessage
-import app.dialog.setPositiveAction
 import app.toolbar.center
 import app.toolbar.right
 import app.toolbar.set

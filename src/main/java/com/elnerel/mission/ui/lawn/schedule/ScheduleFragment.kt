@@ -18,7 +18,6 @@ import app.binding.FragmentMyLawnScheduleBinding
 import app.dialog.DialogManager
 import app.dialog.askUser
 import app.dialog.informUser
-import app.dialog.setAction
 import app.dialog.setText
 import app.device.logApiConfig
 import app.device.logCommandResult
