@@ -161,9 +161,12 @@ class DashboardTest {
         val app = dashboard(Json.parseToJsonElement("""{"US":{"status":"ok"}}""").jsonObject)
         app.waitUntil("the ultrasonic sensor's card") { app.view(R.id.homeEnhancementsOas).isShown }
         app.view(R.id.button4).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
-        app.waitUntil("the sensor's button on screen") { app.view(R.id.button4).let { val r = Rect(); it.getGlobalVisibleRect(r) && r.height() == it.height } }
-        app.tap(R.id.button4)
-        app.waitFor<UltrasonicStatusFragment>()
+        // The card is laid out again as the mower's reports come in; a tap that meets it mid-update is tapped again.
+        var waited = 0
+        app.waitUntil("UltrasonicStatusFragment") {
+            if (app.screen is HomeFragment && waited++ % 20 == 0) app.view(R.id.button4).let { val r = Rect(); if (it.getGlobalVisibleRect(r) && r.height() == it.height) app.tap(R.id.button4) }
+            app.screen is UltrasonicStatusFragment
+        }
         val ok = "${app.activity.getString(R.string.connected)} ${app.activity.getString(R.string.status_on)}"
         app.waitUntil("status on") { (app.view(R.id.statusText) as TextView).text == ok }
         app.view(R.id.ultrasonicSwitch).performClick()
