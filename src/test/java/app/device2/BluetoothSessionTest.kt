@@ -11,6 +11,7 @@ import mower.transport.CommunicationMedium
 import mower.transport.ConnectionRouter
 import standin.mower.MowerSimulator
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -48,7 +49,7 @@ class BluetoothSessionTest {
             }
             val message = "{\"cmd\":100,\"uuid\":\"" + "x".repeat(50) + "\"}"
             val reply = withTimeout(30_000) {
-                val first = async { session.frames.first() }
+                val first = async(start = CoroutineStart.UNDISPATCHED) { session.frames.first() }
                 session.sendText(message)
                 first.await()
             }
