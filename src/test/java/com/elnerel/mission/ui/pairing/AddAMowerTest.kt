@@ -2,7 +2,9 @@ package com.elnerel.mission.ui.pairing
 
 import android.Manifest
 import android.content.DialogInterface
+import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.elnerel.mission.R
@@ -76,15 +78,17 @@ class AddAMowerTest {
         assertEquals(MAC, registered.record["mac_address"]!!.jsonPrimitive.content)
         assertEquals(listOf("POST /api/v2/product-items/$SERIAL/bluetooth"), cloud.requests.filter { it.startsWith("POST /api/v2/product-items") })
 
-        // The user names the mower, which the cloud keeps, and is told it is connected.
-        // The host phone has no Play services location, so the name goes without the mower's place,
-        // as when the user refuses location access.
+        // The user names the mower where it stands: the cloud keeps the name and the phone's place.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 45.4642; longitude = 9.19; accuracy = 5f; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
         running.type(R.id.inputFormInput, "Meadow")
         running.tap(R.id.inputFormButton)
         running.waitFor<ConnectedFragment>()
-        assertEquals("Meadow", cloud.mower(SERIAL)!!.record["name"]!!.jsonPrimitive.content)
+        val named = cloud.mower(SERIAL)!!.record
+        assertEquals("Meadow", named["name"]!!.jsonPrimitive.content)
+        assertEquals("""{"latitude":45.4642,"longitude":9.19}""", named["setup_location"].toString())
     }
 
     companion object {
