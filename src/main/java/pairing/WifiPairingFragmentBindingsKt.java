@@ -2,9 +2,9 @@ package pairing;
 
 import com.elnerel.mission.ui.pairing.WifiPairingFragment;
 
-import dialogs.DialogManager;
+import app.dialog.DialogManager;
 
-import sim.IccidChecker;
+import app.checks.IccidChecker;
 
 import app.toolbar.ToolbarBinder;
 
@@ -20,7 +20,7 @@ public abstract class WifiPairingFragmentBindingsKt {
      * Writes the IccidChecker into the iccidChecker field, with no null check.
      */
     public static void setDialogs(WifiPairingFragment $this, IccidChecker iccidChecker) {
-        $this.iccidChecker = iccidChecker;
+        $this.connectivityChecker = iccidChecker;
     }
 
     /**

@@ -301,7 +301,7 @@ public final class AppComponent {
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
-            pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector,
+            pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector, pairing.WifiPairingFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
             ui.AnalyticsFragmentInjectable,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
@@ -680,6 +680,14 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             pairing.WifiFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
             pairing.WifiFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.WifiPairingFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.WifiPairingFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.WifiPairingFragmentBindingsKt.setDialogs(instance, new app.checks.IccidChecker(singletonC.context));
+            pairing.WifiPairingFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
         }
 
         /** Adding a mower: the serial number screens; false for any other screen. */

@@ -8,24 +8,29 @@ import android.view.animation.AnimationUtils
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
-import app.connectivity.ConnectivityChecker
+import app.checks.IccidChecker as ConnectivityChecker
 import app.device.LifecycleBinder
-import app.device.LoadState
-import app.device3.isApi33OrHigher
-import app.device3.navigateBack
-import app.device3.registerBackCallback
+import app.device.BaseLoadingViewModel.LoadState
+import app.ui.util.isApi33OrHigher
+import app.ui.util.onGoBack as navigateBack
+import app.ui.util.registerBackCallback
 import pairing2.ItemAlreadyRegisteredFailure
 import pairing2.MacAlreadyRegisteredFailure
 import pairing2.MacMismatchFailure
 import pairing.LocationPermissionRequester
-import app.pairing.PairingViewModel
+import pairing.WifiPairingFragmentInjector
+import app.device3.MowerConnector as PairingViewModel
 import app.toolbar.ErrorHandlingFragment
-import app.toolbar.ToolbarManager
+import app.toolbar.ToolbarBinder as ToolbarManager
+import app.toolbar.center
+import app.toolbar.left
+import app.toolbar.navigator
+import app.toolbar.onClick
 import app.toolbar.viewBinding
 import app.tutorial.Section
-import app.ui.util.DialogManager
-import app.ui.util.askUser
-import app.ui.util.infoDialog
+import app.dialog.DialogFactory.infoDialog
+import app.dialog.DialogManager
+import app.dialog.askUser
 import com.elnerel.mission.R
 import app.binding.FragmentWifiPairingBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -69,7 +74,7 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
         ) ?: true
     }
 
-    private lateinit var wifiPairingPermission: WifiPairingPermission
+    private lateinit var wifiPairingPermission: BlePermissionRequester
 
     private lateinit var locationRequest: LocationPermissionRequester
 
@@ -79,40 +84,40 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
         super.onCreate(savedInstanceState)
 
         val lifecycleBinder = LifecycleBinder(this)
-        lifecycleBinder.showProgress(viewModel) {
+        lifecycleBinder.observeWorking(viewModel) {
             showProgress()
         }
-        lifecycleBinder.navigateAfterOperation(viewModel) {
+        lifecycleBinder.observeState(viewModel) {
             hideProgress()
-            navigator().onPairingFinished()
+            navigator().openSetupComplete()
         }
-        lifecycleBinder.handleApiFailures(viewModel) { operationFailure ->
+        lifecycleBinder.observeErrors(viewModel) { operationFailure ->
             handleFailure(operationFailure)
         }
 
-        wifiPairingPermission = WifiPairingPermission(
-            fragment = this,
+        wifiPairingPermission = BlePermissionRequester(
+            this,
             bluetoothPairingAvailable,
-        ) { permissionMap ->
+            fun BlePermissionRequester.(permissionMap: Map<*, *>) {
             // Every outcome of the permission request ends by leaving the screen
             when {
-                isEveryPermissionGranted(permissionMap) -> {
-                    locationRequest.request {
+                allPermissionsGranted(permissionMap) -> {
+                    locationRequest.requestLocationAccess {
                         navigateBack()
                     }
                 }
 
-                // Checked before the plain denial branch, so a permanent denial only shows the
+                // Checked before the Bluetooth denial branch, so a location denial only shows the
                 // explanation and leaves, without asking for location again.
-                anyPermissionPermanentlyDenied(permissionMap) -> {
-                    showExplanation {
+                locationPermissionDenied(permissionMap) -> {
+                    showRationaleOrRequest {
                         navigateBack()
                     }
                 }
 
-                anyPermissionDenied(permissionMap) -> {
-                    showExplanation {
-                        locationRequest.request {
+                bluetoothPermissionDenied(permissionMap) -> {
+                    showRationaleOrRequest {
+                        locationRequest.requestLocationAccess {
                             navigateBack()
                         }
                     }
@@ -122,13 +127,13 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
                     navigateBack()
                 }
             }
-        }
+        })
 
         locationRequest = LocationPermissionRequester(this) { result ->
             if (result) {
                 // Bluetooth is requested next. The callback passed here always pairs with
                 // Bluetooth usage off.
-                bluetoothRequest.request { startPairing(false) }
+                bluetoothRequest.ensureBluetoothReady { startPairing(false) }
             } else {
                 navigateBack()
             }
@@ -136,9 +141,9 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
 
         // The result of this request becomes allowBluetoothUsage for pairing.
         bluetoothRequest = BluetoothEnableRequester(
-            fragment = this,
+            this,
             bluetoothPairingAvailable,
-        ) { result ->
+        ) { result: Boolean ->
             startPairing(result)
         }
 
@@ -171,25 +176,25 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
         // Tied to the view lifecycle, so these observers end with the view while the fragment may
         // live on.
         val lifecycleBinder = LifecycleBinder(viewLifecycleOwner)
-        lifecycleBinder.showProgress(viewModel) {
+        lifecycleBinder.observeWorking(viewModel) {
             showProgress()
         }
-        lifecycleBinder.navigateAfterOperation(viewModel) {
+        lifecycleBinder.observeState(viewModel) {
             hideProgress()
-            navigator().onPairingFinished()
+            navigator().openSetupComplete()
         }
-        lifecycleBinder.handleApiFailures(viewModel) { operationFailure ->
+        lifecycleBinder.observeErrors(viewModel) { operationFailure ->
             handleFailure(operationFailure)
         }
 
         onBackPressedCallback = registerBackCallback { onBackPressed() }
         toolbarManager.set {
             left {
-                icon(R.drawable.ic_back)
+                setIcon(R.drawable.ic_back)
                 onClick(onBackPressedCallback::handleOnBackPressed)
             }
             center {
-                title(getString(R.string.pair_with_wifi))
+                setText(getString(R.string.pair_with_wifi))
             }
         }
 
@@ -214,30 +219,30 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
         binding.pairButton.setOnClickListener {
             // While slides remain, the button advances the tutorial. Permissions are requested
             // only from the last slide, or at once when there are no slides.
-            if (slides.isNotEmpty() && !binding.tutorialSlider.isLastSlideShown()) {
-                binding.tutorialSlider.showNextSlide()
+            if (slides.isNotEmpty() && !binding.tutorialSlider.isLastSlide) {
+                binding.tutorialSlider.moveNext()
             } else {
                 // This block shows a rationale dialog. Confirming it moves on to the location
                 // request.
-                wifiPairingPermission.request {
+                wifiPairingPermission.requestPermissions {
                     val options = askUser(
-                        content = getString(R.string.rationale),
+                        message = getString(R.string.rationale),
                     ) {
                         confirmText(getString(R.string.settings))
                         onConfirm {
-                            locationRequest.request {
+                            locationRequest.requestLocationAccess {
                                 navigateBack()
                             }
                         }
                     }
                     dialogManager.show(
-                        dialog = options,
+                        options,
                     )
                 }
             }
         }
         // The label reads "next" only when slides exist and the slider reports slidable as false.
-        binding.tutorialSlider.setOnSlideChangedListener { _, slidable ->
+        binding.tutorialSlider.setOnSlideChangeListener { _, slidable ->
             if (slides.isNotEmpty() && !slidable) {
                 binding.pairButtonLabel.setText(R.string.next)
             } else {
@@ -255,32 +260,32 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
             is MacAlreadyRegisteredFailure,
                 -> {
                 dialogManager.show(
-                    dialog = infoDialog(
-                        content = getString(R.string.already_exist),
+                    infoDialog(
+                        this, getString(R.string.already_exist),
                     ),
                 )
             }
 
             is MacMismatchFailure -> {
                 dialogManager.show(
-                    dialog = infoDialog(
-                        content = getString(R.string.existing_mac_update_error),
+                    infoDialog(
+                        this, getString(R.string.existing_mac_update_error),
                     ),
                 )
             }
 
             is UnsupportedOperationException -> {
                 dialogManager.show(
-                    dialog = infoDialog(
-                        content = getString(R.string.manual_pairing_not_supported),
+                    infoDialog(
+                        this, getString(R.string.manual_pairing_not_supported),
                     ),
                 )
             }
 
             is TimeoutException -> {
                 dialogManager.show(
-                    dialog = infoDialog(
-                        content = getString(R.string.bluetooth_lost_connection_error),
+                    infoDialog(
+                        this, getString(R.string.bluetooth_lost_connection_error),
                     ),
                 )
             }
@@ -291,7 +296,7 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
 
     override fun hideProgress() {
         super.hideProgress()
-        binding.pairButton.setActive(true)
+        binding.pairButton.setButtonEnabled(true)
     }
 
     /**
@@ -302,8 +307,10 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
         @StringRes text: Int?,
     ) {
         super.showProgress(text)
-        binding.pairButton.setActive(false)
+        binding.pairButton.setButtonEnabled(false)
     }
+
+    override fun injectFragment() = (generatedComponent() as WifiPairingFragmentInjector).inject(this)
 
     private fun startPairing(allowBluetoothUsage: Boolean) {
         // requireArguments throws if the fragment has no arguments. Missing keys become empty
@@ -312,7 +319,7 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
         val ssid = requireArguments().getString(SSID, "")
         val bssid = requireArguments().getString(BSSID, "")
         val password = requireArguments().getString(SSID_PW, "")
-        viewModel.pair(info, ssid, bssid, password, allowBluetoothUsage)
+        viewModel.connect(info, ssid, bssid, password, allowBluetoothUsage)
     }
 
     /**
@@ -321,11 +328,11 @@ class WifiPairingFragment : ErrorHandlingFragment(R.layout.fragment_wifi_pairing
      * operation is WORKING.
      */
     private fun onBackPressed() {
-        if (binding.tutorialSlider.isFirstSlideShown()) {
+        if (binding.tutorialSlider.isFirstSlide) {
             onBackPressedCallback.isEnabled = false
             navigateBack()
-        } else if (viewModel.operationState().current() != LoadState.Status.WORKING) {
-            binding.tutorialSlider.showPreviousSlide()
+        } else if (viewModel.uiState.value != LoadState.WORKING) {
+            binding.tutorialSlider.movePrevious()
         }
     }
 }
