@@ -89,6 +89,7 @@ class AddAMowerTest {
         val named = cloud.mower(SERIAL)!!.record
         assertEquals("Meadow", named["name"]!!.jsonPrimitive.content)
         assertEquals("""{"latitude":45.4642,"longitude":9.19}""", named["setup_location"].toString())
+
     }
 
     companion object {
