@@ -10,9 +10,7 @@ import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.scan.SerialNumberManualFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.boolean
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import mower.transport.CommunicationMedium
 import org.junit.AfterClass
@@ -78,15 +76,6 @@ class RadioLinkTest {
         @JvmStatic
         fun startCloud() {
             cloud.seedFromScripts()
-            cloud.addProduct(Json.parseToJsonElement("""{"id": 9, "code": "M9", "onboard_accessories": ["radio_link"]}""").jsonObject)
-            cloud.addMower(Json.parseToJsonElement(
-                """{"id": 8, "product_id": 9, "user_id": null, "uuid": "8b2c3d4e-5f60-4a7b-9c8d-0e1f2a3b4c5d", "serial_number": "$SERIAL",
-                   "mac_address": null, "name": "", "setup_location": null, "firmware_version": "3.30.0", "firmware_auto_upgrade": true,
-                   "push_notifications": true, "push_notifications_level": "warning", "time_zone": null, "protocol": 0,
-                   "capabilities": ["mqtt", "bluetooth_control"], "iot_registered": true, "mqtt_registered": true,
-                   "registered_at": null, "improvement": false, "diagnostic": false,
-                   "created_at": "2024-01-01 10:00:00", "updated_at": "2024-01-01 10:00:00"}"""
-            ).jsonObject)
             cloud.startForTheApp()
         }
 

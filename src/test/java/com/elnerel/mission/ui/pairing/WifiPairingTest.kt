@@ -128,9 +128,8 @@ class WifiPairingTest {
         fun start() {
             cloud.seedFromScripts()
             cloud.addAnsweredAccount("dan@mower.example", "secret", "Dan")
-            cloud.addProduct(Json.parseToJsonElement("""{"id": 7, "code": "M7"}""").jsonObject)
-            for ((id, serial) in listOf(4 to SERIAL, 5 to SILENT_SERIAL)) cloud.addMower(Json.parseToJsonElement(
-                """{"id": $id, "product_id": 7, "user_id": null, "uuid": "6e2f3a4b-5c6d-4e7f-8a9b-0c1d2e3f4a5$id", "serial_number": "$serial",
+            cloud.addMower(Json.parseToJsonElement(
+                """{"id": 5, "product_id": 20, "user_id": null, "uuid": "6e2f3a4b-5c6d-4e7f-8a9b-0c1d2e3f4a55", "serial_number": "$SILENT_SERIAL",
                    "mac_address": null, "name": "", "setup_location": null, "firmware_version": "3.30.0", "firmware_auto_upgrade": true,
                    "push_notifications": true, "push_notifications_level": "warning", "time_zone": null, "protocol": 0,
                    "capabilities": ["pairing_smartconfig"], "iot_registered": true, "mqtt_registered": true,

@@ -4,8 +4,6 @@ import android.Manifest
 import com.elnerel.mission.App
 import com.elnerel.mission.ui.pairing.ChooseConnectionFragment
 import java.io.File
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -24,7 +22,8 @@ import testing.seedFromScripts
 
 /**
  * Adding a mower by its label: the scanner shows the camera, the user holds the phone over the
- * QR code of the serial number, and the app goes on to the ways that mower can be paired.
+ * QR code of the serial number (scripts/serial-number.png, of a mower in scripts/cloud.json), and
+ * the app goes on to the ways that mower can be paired.
  */
 @RunWith(AndroidRunner::class)
 class SerialNumberScanTest {
@@ -50,15 +49,6 @@ class SerialNumberScanTest {
         @JvmStatic
         fun startCloud() {
             cloud.seedFromScripts()
-            cloud.addProduct(Json.parseToJsonElement("""{"id": 7, "code": "M7"}""").jsonObject)
-            cloud.addMower(Json.parseToJsonElement(
-                """{"id": 6, "product_id": 7, "user_id": null, "uuid": "7a1b2c3d-4e5f-4a6b-8c7d-9e0f1a2b3c4d", "serial_number": "$SERIAL",
-                   "mac_address": null, "name": "", "setup_location": null, "firmware_version": "3.30.0", "firmware_auto_upgrade": true,
-                   "push_notifications": true, "push_notifications_level": "warning", "time_zone": null, "protocol": 0,
-                   "capabilities": ["bluetooth_control", "bluetooth_pairing"], "iot_registered": true, "mqtt_registered": true,
-                   "registered_at": null, "improvement": false, "diagnostic": false,
-                   "created_at": "2024-01-01 10:00:00", "updated_at": "2024-01-01 10:00:00"}"""
-            ).jsonObject)
             cloud.startForTheApp()
         }
 
