@@ -35,7 +35,6 @@ class WifiMower(private val mac: String, port: Int = 0) : AutoCloseable {
                 val fields = String(packet.data, 0, packet.length).split("#").dropLast(1)
                 if (fields.size < 2) continue
                 networks += fields.first() to fields.last()
-                println("wifi mower $mac joins network \"${fields.first()}\" with password \"${fields.last()}\"")
                 val answer = "$mac#".toByteArray()
                 socket.send(DatagramPacket(answer, answer.size, packet.socketAddress))
             }
@@ -43,14 +42,4 @@ class WifiMower(private val mac: String, port: Int = 0) : AutoCloseable {
     }
 
     override fun close() = socket.close()
-
-    companion object {
-        /** `WifiMower MAC [PORT]`: a mower waiting for its network on the loopback address until stopped. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val mower = WifiMower(args[0], args.getOrNull(1)?.toInt() ?: 0).start()
-            println(mower.port)
-            Thread.currentThread().join()
-        }
-    }
 }
