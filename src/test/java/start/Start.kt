@@ -1,23 +1,28 @@
 package start
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.elnerel.mission.App
 import java.io.File
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import testing.signIn
 
@@ -41,8 +47,12 @@ import testing.signIn
  * printed after it.
  *
  *   wait [ms]            let the app run (default 1000 ms)
- *   tap ID|TEXT          tap the view with that id name or text
- *   type ID TEXT         type TEXT into the field with that id name
+ *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
+ *   longtap ID|TEXT      press it long
+ *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
+ *   enter ID             press the keyboard's action key (or Enter) on that field
+ *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
+ *   permission grant|deny  answer the pending permission request
  *   back                 press back
  *   open URL             open a link in the app (the sign-in redirect, say)
  *   push KEY=VALUE ...   deliver a push message with that data
@@ -57,6 +67,7 @@ import testing.signIn
 class Start {
     private lateinit var controller: ActivityController<out Activity>
     private val activity get() = controller.get()
+    private var answered: ShadowActivity.PermissionsRequest? = null
 
     @Test
     fun play() {
@@ -88,8 +99,34 @@ class Start {
     private fun perform(words: List<String>) {
         when (words[0]) {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
-            "tap" -> touch(find(words.drop(1).joinToString(" "))).also { settle(300) }
-            "type" -> (find(words[1]) as EditText).setText(words.getOrElse(2) { "" }).also { settle(300) }
+            "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
+            "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }) }.also { settle(300) }
+            "enter" -> {
+                val field = field(words[1])
+                val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+                if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) field.onEditorAction(action)
+                else for (it in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) field.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_ENTER))
+                settle(300)
+            }
+            "pick" -> {
+                val picker = find(words[1]) as NumberPicker
+                val old = picker.value
+                picker.value = picker.displayedValues?.indexOf(words[2])?.takeIf { it >= 0 }?.plus(picker.minValue) ?: words[2].toInt()
+                shadowOf(picker).onValueChangeListener?.onValueChange(picker, old, picker.value)
+                settle(300)
+            }
+            "permission" -> {
+                val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: error("no permission request pending")
+                answered = request
+                val granted = words[1] == "grant"
+                val app = shadowOf(RuntimeEnvironment.getApplication())
+                if (granted) app.grantPermissions(*request.requestedPermissions) else app.denyPermissions(*request.requestedPermissions)
+                println("  ${if (granted) "granted" else "denied"}: ${request.requestedPermissions.joinToString()}")
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
+                settle(1000)
+            }
             "back" -> activity.onBackPressed().also { settle(300) }
             "open" -> {
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])))
@@ -134,15 +171,18 @@ class Start {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A finger down and up on the middle of [view], delivered to its window as the screen would. */
-    private fun touch(view: View) {
+    /** The view scrolled into its window, then a finger down on its middle, held for [holdMs], and up, delivered to its window as the screen would. */
+    private fun touch(view: View, holdMs: Long) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val window = view.rootView
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            if (action == MotionEvent.ACTION_UP && holdMs > 0) settle(holdMs)
+            val event = MotionEvent.obtain(time, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
             window.dispatchTouchEvent(event)
             event.recycle()
         }
@@ -161,10 +201,12 @@ class Start {
         }
     }
 
-    private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        return listOfNotNull(activity.window.decorView, dialog?.takeIf { it.isShowing }?.window?.decorView)
-    }
+    /** The activity's window, then each showing dialog's, oldest first. */
+    private fun roots(): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().distinct().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    /** The text field with that id name, or the one inside the text input layout with it. */
+    private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
     private fun find(key: String): View =
         roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { idName(it.second) == key } }?.second
