@@ -11,6 +11,7 @@ import java.net.URLEncoder
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Base64
@@ -28,6 +29,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 
 /**
@@ -156,7 +158,11 @@ class CloudServer(port: Int = 0) {
         if (dealer == null) dealers.remove(id) else dealers[id] = dealer
     }
 
-    /** Reads a seed file: {"accounts":[{email,password,name,surname,consents}], "products":[...], "mowers":[{owner,otp,mac,record}], ...}. */
+    /**
+     * Reads a seed file: {"accounts":[{email,password,name,surname,consents}], "products":[...],
+     * "mowers":[{owner,otp,mac,record,last_status,activity_log,stats}], ...}; a day of the stats may
+     * be given as `days_ago` in place of its `date`.
+     */
     @Synchronized
     fun seed(seed: JsonObject) {
         seed["accounts"]?.jsonArray?.forEach {
@@ -169,8 +175,12 @@ class CloudServer(port: Int = 0) {
         seed["base_stations"]?.jsonArray?.forEach { addBaseStation(it.jsonObject) }
         seed["mowers"]?.jsonArray?.forEach {
             val o = it.jsonObject
-            addMower(o.getValue("record").jsonObject, o.str("owner"), o.str("otp"), o.str("mac"))
-                .lastStatus = o["last_status"] as? JsonObject
+            val mower = addMower(o.getValue("record").jsonObject, o.str("owner"), o.str("otp"), o.str("mac"))
+            mower.lastStatus = o["last_status"] as? JsonObject
+            o["activity_log"]?.jsonArray?.forEach { entry -> mower.activityLog += entry.jsonObject }
+            o["stats"]?.jsonArray?.map { it.jsonObject }?.forEach { day ->
+                mower.stats += day["days_ago"]?.let { JsonObject(day - "days_ago" + ("date" to JsonPrimitive(LocalDate.now().minusDays(it.jsonPrimitive.long).toString()))) } ?: day
+            }
         }
     }
 
@@ -212,22 +222,25 @@ class CloudServer(port: Int = 0) {
 
     private fun handle(x: HttpExchange) {
         val method = x.requestMethod
-        val path = x.requestURI.rawPath.trimStart('/')
+        // __standin/as/EMAIL/PATH: PATH as EMAIL's app calls it, to read what the cloud holds for them.
+        val user = x.requestURI.rawPath.trimStart('/').split('/', limit = 4).takeIf { it.size == 4 && it[0] == "__standin" && it[1] == "as" }
+        val path = user?.get(3) ?: x.requestURI.rawPath.trimStart('/')
+        val asUser = user?.let { account(URLDecoder.decode(it[2], "UTF-8")) }
         val q = query(x.requestURI.rawQuery ?: "")
         val body = x.requestBody.readBytes().decodeToString()
-        requests += "$method /$path"
+        requests += "$method ${x.requestURI.rawPath}"
         if (path.startsWith("__standin/")) return admin(x, path.removePrefix("__standin/"), q, body)
-        maintenanceUntil?.let {
+        maintenanceUntil?.takeIf { asUser == null }?.let {
             x.responseHeaders.add("X-Maintenance-Until", it.toString())
             return reply(x, 503, error("Maintenance"))
         }
-        if (throttled) {
+        if (throttled && asUser == null) {
             x.responseHeaders.add("X-Ratelimit-Throttle", "1")
             return reply(x, 429, error("Too many requests"))
         }
         val bearer = x.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val grant = bearer?.let { accessTokens[it] }?.takeIf { it.expires.isAfter(Instant.now()) }
-        val me = grant?.let { g -> accounts.first { it.id == g.account } }
+        val me = asUser ?: grant?.let { g -> accounts.first { it.id == g.account } }
         fun authorized(block: (Account) -> Unit) = if (me == null) reply(x, 401, error("Unauthenticated.")) else block(me)
         val seg = path.split('/').map { URLDecoder.decode(it, "UTF-8") }
         when {
@@ -428,6 +441,7 @@ class CloudServer(port: Int = 0) {
         when (path) {
             "seed" -> seed(obj(body))
             "mail" -> return reply(x, 200, JsonArray(mailbox(q.getValue("email")).map { JsonPrimitive(it) }))
+            "requests" -> return reply(x, 200, JsonArray(requests.filterNot { "/__standin/" in it }.map { JsonPrimitive(it) }))
             "authorize" -> return reply(x, 200, JsonPrimitive(authorize(q.getValue("url"), q.getValue("email"), q.getValue("password"))))
             "maintenance" -> maintenanceUntil = q["until"]?.let { Instant.parse(it) }
             "throttle" -> throttled = q["on"] == "true"

@@ -60,9 +60,16 @@ class MowerSimulator(
         "modules" to JsonObject(emptyMap()),
     )
 
+    /** What its accessory modules report of themselves (`dat.modules`), e.g. `{"EA":{"err":0}}`. */
+    var modules = JsonObject(emptyMap())
+
+    /** Every message it got, oldest first. */
+    val received = mutableListOf<String>()
+
     /** Takes one message from the app (over MQTT or Bluetooth); answers with the status it is in after it. */
     @Synchronized
     override fun answer(message: String): List<String> {
+        received += message
         val command = json.parseToJsonElement(message).jsonObject
         val cmd = command.getValue("cmd").jsonPrimitive.int
         advance()
@@ -148,7 +155,7 @@ class MowerSimulator(
             put("st", obj("b" to blade, "d" to distance, "wt" to blade))
             put("rsi", -60)
             put("lk", if (locked) 1 else 0)
-            put("modules", JsonObject(emptyMap()))
+            put("modules", modules)
         })
         if (includeOtp) put("otp", otp)
     }

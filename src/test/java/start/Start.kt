@@ -1,11 +1,20 @@
 package start
 
+import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
@@ -28,7 +37,12 @@ import com.elnerel.mission.App
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -39,6 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.signIn
 
 /**
@@ -52,22 +67,31 @@ import testing.signIn
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
- *   permission grant|deny  answer the pending permission request
+ *   permission grant|deny  answer the oldest pending system request (permissions, turning Bluetooth on)
  *   back                 press back
  *   open URL             open a link in the app (the sign-in redirect, say)
+ *   mail EMAIL           open the newest link the cloud mailed to EMAIL
+ *   wifi SSID            put the phone on the Wi-Fi network SSID
  *   push KEY=VALUE ...   deliver a push message with that data
  *   png FILE             save the screen as a PNG
- *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH
+ *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH;
+ *                        a seed's mowers are brought up first (Mowers)
+ *   get PATH             print what the cloud stand-in holds at its __standin/PATH
  *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
  *
- * The cloud and signin steps at the top of the script run before the launch.
+ * The cloud and signin steps at the top of the script run before the launch. With the screen, each
+ * message a mower got and each notification the app posted since the step before are printed.
  */
 @RunWith(AndroidRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private lateinit var controller: ActivityController<out Activity>
     private val activity get() = controller.get()
-    private var answered: ShadowActivity.PermissionsRequest? = null
+    private val requests = mutableListOf<ShadowActivity.IntentForResult>()
+    private val mowers by lazy { Mowers(RuntimeEnvironment.getApplication()) }
+    private val notified = mutableSetOf<Notification>()
+    private var wifi: NetworkCapabilities? = null
+    private val toldOfWifi = mutableSetOf<ConnectivityManager.NetworkCallback>()
 
     @Test
     fun play() {
@@ -101,7 +125,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
-            "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }) }.also { settle(300) }
+            "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
                 val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
@@ -116,21 +140,32 @@ class Start {
                 shadowOf(picker).onValueChangeListener?.onValueChange(picker, old, picker.value)
                 settle(300)
             }
-            "permission" -> {
-                val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: error("no permission request pending")
-                answered = request
-                val granted = words[1] == "grant"
-                val app = shadowOf(RuntimeEnvironment.getApplication())
-                if (granted) app.grantPermissions(*request.requestedPermissions) else app.denyPermissions(*request.requestedPermissions)
-                println("  ${if (granted) "granted" else "denied"}: ${request.requestedPermissions.joinToString()}")
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
-                settle(1000)
-            }
+            "permission" -> answer(systemRequests().removeFirstOrNull() ?: error("no permission request pending"), words[1] == "grant").also { settle(1000) }
             "back" -> activity.onBackPressed().also { settle(300) }
             "open" -> {
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])))
                 settle(1000)
+            }
+            "mail" -> {
+                val links = Json.parseToJsonElement(URL(cloud("mail?email=" + URLEncoder.encode(words[1], "UTF-8"))).readText()).jsonArray
+                val link = links.lastOrNull()?.jsonPrimitive?.content ?: error("no mail to ${words[1]}")
+                println("  opens $link")
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                settle(1000)
+            }
+            "wifi" -> {
+                val app = RuntimeEnvironment.getApplication()
+                val info = WifiInfo.Builder().setSsid(words[1].toByteArray()).setBssid("02:00:00:00:01:00").build()
+                shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
+                val capabilities = ShadowNetworkCapabilities.newInstance().also {
+                    shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                    shadowOf(it).setTransportInfo(info)
+                }
+                val connectivity = app.getSystemService(ConnectivityManager::class.java)
+                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+                wifi = capabilities
+                toldOfWifi.clear()
+                settle(300)
             }
             "push" -> {
                 val data = Bundle()
@@ -149,26 +184,74 @@ class Start {
             "png" -> savePng(File(words[1]))
             "cloud" -> {
                 val body = words.getOrNull(2)?.let { if (it.startsWith("@")) File(it.drop(1)).readText() else it }.orEmpty()
-                val http = URL(System.getProperty("mission.cloud.url") + "/__standin/" + words[1]).openConnection() as HttpURLConnection
+                    .let { if (words[1] == "seed") mowers.bringUp(Json.parseToJsonElement(it).jsonObject).toString() else it }
+                val http = URL(cloud(words[1])).openConnection() as HttpURLConnection
                 http.requestMethod = "POST"
                 http.doOutput = true
                 http.outputStream.use { it.write(body.toByteArray()) }
                 println("  cloud: ${http.responseCode}")
+            }
+            "get" -> {
+                val http = URL(cloud(words[1])).openConnection() as HttpURLConnection
+                println("  cloud: ${http.responseCode} " + (if (http.responseCode < 400) http.inputStream else http.errorStream)?.use { it.readBytes().decodeToString() }.orEmpty())
             }
             "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
             else -> error("unknown step: ${words[0]}")
         }
     }
 
+    private fun cloud(path: String) = System.getProperty("mission.cloud.url") + "/__standin/" + path
+
     /** Runs the main looper and the clock for [ms], giving background threads the same time. */
     private fun settle(ms: Long) {
         var left = ms
         while (left > 0) {
+            tellOfWifi()
+            systemRequests()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The system's screens the app started for a result and that are not answered yet (permission
+     * requests, turning Bluetooth on); as Android does, a request to turn Bluetooth on while it is
+     * on is answered at once.
+     */
+    private fun systemRequests(): MutableList<ShadowActivity.IntentForResult> {
+        if (!::controller.isInitialized) return requests
+        while (true) requests += shadowOf(activity).nextStartedActivityForResult ?: break
+        requests.filter { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE && bluetooth.isEnabled }.forEach { requests -= it; answer(it, true) }
+        return requests
+    }
+
+    /** The user's answer to a system request: the permissions it asks for granted or denied, or Bluetooth turned on or not. */
+    private fun answer(request: ShadowActivity.IntentForResult, granted: Boolean) {
+        val names = request.intent.getStringArrayExtra(PERMISSION_NAMES)
+        val result = Intent()
+        if (names != null) {
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            // Precise location, as the system's location dialog gives it, grants approximate location too.
+            if (granted) app.grantPermissions(*names, *names.filter { it == Manifest.permission.ACCESS_FINE_LOCATION }.map { Manifest.permission.ACCESS_COARSE_LOCATION }.toTypedArray())
+            else app.denyPermissions(*names)
+            result.putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { if (granted) 0 else -1 })
+        } else if (granted) shadowOf(bluetooth).setEnabled(true)
+        println("  ${if (granted) "granted" else "denied"}: ${names?.joinToString() ?: request.intent.action}")
+        shadowOf(activity).receiveResult(request.intent, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
+    }
+
+    private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
+
+    /** As Android does, each network callback hears of the Wi-Fi network the phone is on, a callback registered later too. */
+    private fun tellOfWifi() {
+        val capabilities = wifi ?: return
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (toldOfWifi.add(callback)) {
+            callback.onAvailable(connectivity.activeNetwork!!)
+            callback.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
+        }
     }
 
     /** The view scrolled into its window, then a finger down on its middle, held for [holdMs], and up, delivered to its window as the screen would. */
@@ -238,6 +321,12 @@ class Start {
                 println("  " + "  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
             }
         }
+        for (notification in shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications) if (notified.add(notification)) {
+            val extras = notification.extras
+            println("  notification: " + listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(" / ") { "\"$it\"" })
+        }
+        for (request in systemRequests()) println("  system asks: " + (request.intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString() ?: request.intent.action))
+        mowers.printReceived()
     }
 
     /** The activity's window, with a showing dialog's window drawn over its middle. */
@@ -256,6 +345,9 @@ class Start {
         println("  saved ${file.path}")
     }
 }
+
+private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
 
 fun main(args: Array<String>) {
     System.setProperty("start.script", args[0])

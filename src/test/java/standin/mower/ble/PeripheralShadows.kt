@@ -12,11 +12,12 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 /**
  * Puts [peripheral] on the air of Robolectric's Bluetooth: the phone's adapter is on, the mower
  * advertises (a scan result for the next scan), is bonded under [address], and each GATT
- * connection to it reaches the peripheral and reports itself connected.
+ * connection to it reaches the peripheral and reports itself connected. The app is granted the
+ * Bluetooth and location permissions unless [grantPermissions] is false (the user answers then).
  */
-fun MowerPeripheral.install(context: Context, address: String): BluetoothDevice {
+fun MowerPeripheral.install(context: Context, address: String, grantPermissions: Boolean = true): BluetoothDevice {
     val app = context.applicationContext as Application
-    shadowOf(app).grantPermissions(
+    if (grantPermissions) shadowOf(app).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
     )

@@ -1,0 +1,72 @@
+package start
+
+import android.content.Context
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.UUID
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import standin.LocalBroker
+import standin.mower.MowerSimulator
+import standin.mower.MqttMowerLink
+import standin.mower.ble.MowerPeripheral
+import standin.mower.ble.install
+
+/**
+ * The mowers that a seed of the cloud names, brought up for the start command: each is a
+ * MowerSimulator on a mosquitto of its own (on a free port) through MqttMowerLink, and one reached
+ * over Bluetooth (bluetooth_control or bluetooth_pairing among its capabilities) is on the phone's
+ * air too. A seed's mower may give the simulator its `modules` (what its accessory modules report)
+ * and `settings` (what it was told before, e.g. `{"modules":{"EA":{"h":40}}}`).
+ */
+class Mowers(private val context: Context) {
+    private val running = mutableListOf<MowerSimulator>()
+    private val printed = mutableMapOf<MowerSimulator, Int>()
+
+    /** Brings up each mower of [seed]; returns the seed with each record's broker and topics filled in, and a last status where it has none. */
+    fun bringUp(seed: JsonObject): JsonObject {
+        val mowers = seed["mowers"]?.jsonArray ?: return seed
+        return JsonObject(seed + ("mowers" to JsonArray(mowers.map { bringUpMower(it.jsonObject) })))
+    }
+
+    private fun bringUpMower(entry: JsonObject): JsonObject {
+        val record = entry.getValue("record").jsonObject
+        val serial = record.getValue("serial_number").jsonPrimitive.content
+        val mac = (entry["mac"] ?: record["mac_address"])?.jsonPrimitive?.takeIf { it.isString }?.content ?: "AA:BB:CC:DD:EE:FF"
+        val simulator = MowerSimulator(serial, UUID.fromString(record.getValue("uuid").jsonPrimitive.content), record["protocol"]?.jsonPrimitive?.intOrNull == 1, mac)
+        entry["modules"]?.let { simulator.modules = it.jsonObject }
+        entry["settings"]?.let { simulator.settings.putAll(it.jsonObject) }
+        val broker = LocalBroker()
+        Runtime.getRuntime().addShutdownHook(Thread { broker.close() })
+        val topics = JsonObject(mapOf("command_in" to JsonPrimitive("mower/$serial/in"), "command_out" to JsonPrimitive("mower/$serial/out")))
+        MqttMowerLink(simulator, "127.0.0.1", broker.port, "mower/$serial/in", "mower/$serial/out").start()
+        val capabilities = record["capabilities"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
+        val bluetooth = "bluetooth_control" in capabilities || "bluetooth_pairing" in capabilities
+        if (bluetooth) MowerPeripheral(simulator).install(context, mac, grantPermissions = false)
+        println("  mower $serial: on mosquitto at ${broker.endpoint}" + if (bluetooth) ", on Bluetooth at $mac" else "")
+        running += simulator
+        val status = JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive(TIME.format(Instant.now()))))
+        return JsonObject(entry + mapOf(
+            "record" to JsonObject(record + mapOf("mqtt_endpoint" to JsonPrimitive(broker.endpoint), "mqtt_topics" to topics)),
+            "last_status" to (entry["last_status"] ?: status),
+        ))
+    }
+
+    /** Prints each message a mower got since the last call. */
+    fun printReceived() {
+        for (mower in running) synchronized(mower) {
+            mower.received.drop(printed[mower] ?: 0).forEach { println("  mower ${mower.serial} got: $it") }
+            printed[mower] = mower.received.size
+        }
+    }
+
+    private companion object {
+        val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC)
+    }
+}
