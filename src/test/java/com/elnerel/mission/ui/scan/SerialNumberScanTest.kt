@@ -42,7 +42,7 @@ class SerialNumberScanTest {
     }
 
     companion object {
-        private const val SERIAL = "2023A00000000000731A"
+        private const val SERIAL = "2023A00000000000531C"
         private val cloud = CloudServer()
 
         @BeforeClass
