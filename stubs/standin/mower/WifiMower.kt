@@ -13,9 +13,9 @@ import kotlin.concurrent.thread
  * The mower waiting for its network on the loopback address, at [port] (0: a free one). Each
  * datagram holds the credentials as '#'-ended fields: the network's name, for SmartConfig its
  * access point, then the password. The mower keeps the name and password and answers the sender
- * with its [mac], '#'-ended.
+ * with its [mac], '#'-ended; out of its pairing mode ([pairing] false) it answers nothing.
  */
-class WifiMower(private val mac: String, port: Int = 0) : AutoCloseable {
+class WifiMower(private val mac: String, port: Int = 0, private val pairing: Boolean = true) : AutoCloseable {
     private val socket = DatagramSocket(InetSocketAddress(InetAddress.getLoopbackAddress(), port))
     val port: Int get() = socket.localPort
 
@@ -33,7 +33,7 @@ class WifiMower(private val mac: String, port: Int = 0) : AutoCloseable {
                     break
                 }
                 val fields = String(packet.data, 0, packet.length).split("#").dropLast(1)
-                if (fields.size < 2) continue
+                if (fields.size < 2 || !pairing) continue
                 networks += fields.first() to fields.last()
                 val answer = "$mac#".toByteArray()
                 socket.send(DatagramPacket(answer, answer.size, packet.socketAddress))

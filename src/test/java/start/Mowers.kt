@@ -1,6 +1,7 @@
 package start
 
 import android.content.Context
+import java.net.InetAddress
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -8,6 +9,7 @@ import java.util.UUID
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -15,6 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import standin.LocalBroker
 import standin.mower.MowerSimulator
 import standin.mower.MqttMowerLink
+import standin.mower.WifiMower
 import standin.mower.ble.MowerPeripheral
 import standin.mower.ble.install
 
@@ -22,12 +25,16 @@ import standin.mower.ble.install
  * The mowers that a seed of the cloud names, brought up for the start command: each is a
  * MowerSimulator on a mosquitto of its own (on a free port) through MqttMowerLink, and one reached
  * over Bluetooth (bluetooth_control or bluetooth_pairing among its capabilities) is on the phone's
- * air too. A seed's mower may give the simulator its `modules` (what its accessory modules report)
+ * air too; one that pairs over Wi-Fi (a pairing_ capability) waits for its network as a WifiMower on
+ * the loopback address, where the app's pairing settings point (the last such mower; with
+ * `"pairing_mode": false` it is not waiting and answers nothing). A seed's mower may give the
+ * simulator its `modules` (what its accessory modules report)
  * and `settings` (what it was told before, e.g. `{"modules":{"EA":{"h":40}}}`).
  */
 class Mowers(private val context: Context) {
     private val running = mutableListOf<MowerSimulator>()
-    private val printed = mutableMapOf<MowerSimulator, Int>()
+    private val printed = mutableMapOf<Any, Int>()
+    private val waitingForWifi = mutableMapOf<String, WifiMower>()
 
     /** Brings up each mower of [seed]; returns the seed with each record's broker and topics filled in, and a last status where it has none. */
     fun bringUp(seed: JsonObject): JsonObject {
@@ -49,7 +56,15 @@ class Mowers(private val context: Context) {
         val capabilities = record["capabilities"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
         val bluetooth = "bluetooth_control" in capabilities || "bluetooth_pairing" in capabilities
         if (bluetooth) MowerPeripheral(simulator).install(context, mac, grantPermissions = false)
-        println("  mower $serial: on mosquitto at ${broker.endpoint}" + if (bluetooth) ", on Bluetooth at $mac" else "")
+        val waiting = entry["pairing_mode"]?.jsonPrimitive?.booleanOrNull != false
+        val wifi = if (capabilities.any { it.startsWith("pairing_") }) WifiMower(mac, pairing = waiting).start() else null
+        wifi?.let {
+            waitingForWifi[serial] = it
+            System.setProperty("mission.pairing.address", InetAddress.getLoopbackAddress().hostAddress!!)
+            System.setProperty("mission.pairing.port", it.port.toString())
+        }
+        println("  mower $serial: on mosquitto at ${broker.endpoint}" + (if (bluetooth) ", on Bluetooth at $mac" else "") +
+            (wifi?.let { (if (waiting) ", waiting" else ", not waiting") + " for its Wi-Fi network on port ${it.port}" } ?: ""))
         running += simulator
         val status = JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive(TIME.format(Instant.now()))))
         return JsonObject(entry + mapOf(
@@ -60,6 +75,10 @@ class Mowers(private val context: Context) {
 
     /** Prints each message a mower got since the last call. */
     fun printReceived() {
+        for ((serial, mower) in waitingForWifi) {
+            mower.networks.drop(printed[mower] ?: 0).forEach { (ssid, password) -> println("  mower $serial joins Wi-Fi \"$ssid\" with password \"$password\"") }
+            printed[mower] = mower.networks.size
+        }
         for (mower in running) synchronized(mower) {
             mower.received.drop(printed[mower] ?: 0).forEach { println("  mower ${mower.serial} got: $it") }
             printed[mower] = mower.received.size

@@ -10,6 +10,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -17,6 +19,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -73,6 +76,7 @@ import testing.signIn
  *   mail EMAIL           open the newest link the cloud mailed to EMAIL
  *   wifi SSID            put the phone on the Wi-Fi network SSID
  *   push KEY=VALUE ...   deliver a push message with that data
+ *   place LAT LON        put the phone at that place (what its location reports)
  *   png FILE             save the screen as a PNG
  *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH;
  *                        a seed's mowers are brought up first (Mowers)
@@ -180,6 +184,16 @@ class Start {
                 val messaging = Robolectric.buildService(Class.forName(service) as Class<android.app.Service>).create().get()
                 (messaging as com.google.firebase.messaging.FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
                 settle(1000)
+            }
+            "place" -> {
+                val (latitude, longitude) = words.drop(1).joinToString(" ").split(Regex("\\s+")).map { it.toDouble() }
+                shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                    it.latitude = latitude
+                    it.longitude = longitude
+                    it.accuracy = 5f
+                    it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+                settle(300)
             }
             "png" -> savePng(File(words[1]))
             "cloud" -> {
