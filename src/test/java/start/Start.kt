@@ -57,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.camera.PhoneCamera
 import testing.signIn
 
 /**
@@ -76,6 +77,7 @@ import testing.signIn
  *   mail EMAIL           open the newest link the cloud mailed to EMAIL
  *   wifi SSID            put the phone on the Wi-Fi network SSID
  *   push KEY=VALUE ...   deliver a push message with that data
+ *   camera FILE          hold the phone's camera over the picture in FILE (a QR code, say)
  *   place LAT LON        put the phone at that place (what its location reports)
  *   png FILE             save the screen as a PNG
  *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH;
@@ -185,6 +187,7 @@ class Start {
                 (messaging as com.google.firebase.messaging.FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
                 settle(1000)
             }
+            "camera" -> PhoneCamera.show(File(words[1]), activity.window.decorView).also { settle(1000) }
             "place" -> {
                 val (latitude, longitude) = words.drop(1).joinToString(" ").split(Regex("\\s+")).map { it.toDouble() }
                 shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
