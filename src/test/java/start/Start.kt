@@ -77,6 +77,7 @@ import testing.signIn
  *   mail EMAIL           open the newest link the cloud mailed to EMAIL
  *   wifi SSID            put the phone on the Wi-Fi network SSID
  *   push KEY=VALUE ...   deliver a push message with that data
+ *   notification TEXT    tap the app's notification with that title or text
  *   camera FILE          hold the phone's camera over the picture in FILE (a QR code, say)
  *   place LAT LON        put the phone at that place (what its location reports)
  *   png FILE             save the screen as a PNG
@@ -185,6 +186,16 @@ class Start {
                 @Suppress("UNCHECKED_CAST")
                 val messaging = Robolectric.buildService(Class.forName(service) as Class<android.app.Service>).create().get()
                 (messaging as com.google.firebase.messaging.FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
+                settle(1000)
+            }
+            "notification" -> {
+                val key = words.drop(1).joinToString(" ")
+                val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull { posted ->
+                    listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { posted.extras.getCharSequence(it)?.toString() == key }
+                } ?: error("no notification \"$key\"")
+                // The notification's intent reaches the running activity (single task), as Android hands it over.
+                println("  taps the notification on channel ${notification.channelId}")
+                controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
                 settle(1000)
             }
             "camera" -> PhoneCamera.show(File(words[1]), activity.window.decorView).also { settle(1000) }
