@@ -321,7 +321,7 @@ class Start {
                 println("  " + "  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
             }
         }
-        for (notification in shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications) if (notified.add(notification)) {
+        for (notification in shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications) if (notified.add(notification)) {
             val extras = notification.extras
             println("  notification: " + listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(" / ") { "\"$it\"" })
         }
