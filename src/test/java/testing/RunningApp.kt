@@ -7,11 +7,17 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.button.ButtonConfig
 import app.resources.ResourceIds
+import app.toolbar.ItemAdapter
+import com.elnerel.mission.R
 import com.elnerel.mission.ui.MainActivity
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
@@ -62,9 +68,10 @@ class RunningApp {
 
     fun view(id: Int): View = screen!!.requireView().findViewById(id)
 
+    fun tap(id: Int) = tap(view(id))
+
     /** A finger down and up on the middle of the view, delivered to its window as the screen would. */
-    fun tap(id: Int) {
-        val view = view(id)
+    fun tap(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -73,6 +80,18 @@ class RunningApp {
             event.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the drawer with the toolbar's menu button, scrolls to its row that reads [text] and taps it. */
+    fun openFromDrawer(text: String) {
+        tap(activity.findViewById<View>(R.id.leftIcon))
+        val rows = activity.findViewById<RecyclerView>(R.id.list)
+        // Android slides the drawer open as it draws the frames (computeScroll); Robolectric draws none.
+        val drawer = activity.findViewById<View>(R.id.drawer_layout)
+        waitUntil("the drawer's row $text") { drawer.computeScroll(); activity.drawerManager.isDrawerOpen() && (rows.adapter as ItemAdapter).currentList.any { (it as ButtonConfig).subtitle == text } }
+        rows.scrollToPosition((rows.adapter as ItemAdapter).currentList.indexOfFirst { (it as ButtonConfig).subtitle == text })
+        waitUntil("the row $text") { rows.children.any { (it as TextView).text == text } }
+        tap(rows.children.first { (it as TextView).text == text })
     }
 
     fun type(id: Int, text: String) {

@@ -10,6 +10,8 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthException
+import app.button.ButtonConfig
+import app.button.ButtonHolder
 import app.device.CurrentMowerLocator
 import app.device.launchOnLifecycle
 import app.mower2.FeatureFlag
@@ -342,5 +344,12 @@ class NavDrawerController(
      */
     fun clearState() {
         setState(null)
+    }
+
+    companion object {
+        // The registry is process-wide, so the drawer's rows register once, with the class.
+        init {
+            HolderRegistry.register(ButtonConfig::class, ButtonHolder::create)
+        }
     }
 }

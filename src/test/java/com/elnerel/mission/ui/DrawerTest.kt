@@ -1,0 +1,77 @@
+package com.elnerel.mission.ui
+
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.StringRes
+import com.elnerel.mission.App
+import com.elnerel.mission.R
+import com.elnerel.mission.ui.mower.HomeFragment
+import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import standin.cloud.CloudServer
+import start.AndroidRunner
+import testing.RunningApp
+import testing.signIn
+import testing.startForTheApp
+import testing.stopForTheApp
+
+/** The drawer lists the entries the signed-in user has, each row with its icon and text, and each row opens its screen. */
+@RunWith(AndroidRunner::class)
+class DrawerTest {
+    private fun signedIn(email: String) = signIn(RuntimeEnvironment.getApplication() as App, cloud.url, email, "secret")
+
+    @Test
+    fun eachEntryOpensItsScreen() {
+        signedIn("ann@mower.example")
+        val app = RunningApp().apply { waitFor<HomeFragment>() }
+        // Ann's mower has multiple charging stations, so the football field is listed. The missions' screen is not
+        // built yet (it shows no toolbar and no drawer), so it comes last.
+        listOf(StringRes.myLawn to R.id.trainingOptions, StringRes.footballField to R.id.diagnosticsRecords,
+            StringRes.activityLog to R.id.sensors, StringRes.unitsOfMeasure to R.id.serverPicker, StringRes.settings to R.id.regionSettings,
+            StringRes.account to R.id.workplace, StringRes.home to R.id.weather, StringRes.missions to R.id.support).forEach { (entry, screen) ->
+            app.openFromDrawer(app.activity.getString(entry))
+            app.waitForDestination(screen)
+        }
+    }
+
+    @Test
+    fun withoutAMowerItOffersAddingOne() {
+        signedIn("bob@mower.example")
+        val app = RunningApp().apply { waitFor<SerialNumberScannerFragment>() }
+        val rows = { app.activity.findViewById<RecyclerView>(R.id.list).children.map { it as TextView }.toList() }
+        val entries = listOf(StringRes.addMower, StringRes.account).map { app.activity.getString(it) }
+        app.waitUntil("the drawer's rows") { rows().map { it.text.toString() } == entries }
+        assertTrue("each row shows its icon", rows().all { it.compoundDrawablesRelative[0] != null })
+        app.openFromDrawer(entries[1])
+        app.waitForDestination(R.id.workplace)
+        app.openFromDrawer(entries[0])
+        app.waitForDestination(R.id.loadingOverlay)
+    }
+
+    companion object {
+        private val cloud = CloudServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startCloud() {
+            val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": []", "\"capabilities\": [\"multi_dock\"]")
+            cloud.seed(Json.parseToJsonElement(seed).jsonObject)
+            cloud.startForTheApp()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCloud() {
+            cloud.stopForTheApp()
+        }
+    }
+}
