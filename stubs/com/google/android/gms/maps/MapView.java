@@ -1,0 +1,63 @@
+// Stand-in for Google Maps (play-services-maps: a map renderer on Google Play services, which this host lacks, so its map is never ready): the map's view, drawing its map plainly: a ground coloured by the map type (green for the satellite
+// kinds, grey otherwise), its circles and its markers' images where the camera puts them. A tap is a map click.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
+
+public class MapView extends View {
+    private final GoogleMap map = new GoogleMap(this);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The plain map keeps no state of its own to restore. */
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    /** The plain map has nothing to start: it draws whenever the view does. */
+    public void onResume() {
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        post(() -> callback.onMapReady(map));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int type = map.getMapType();
+        canvas.drawColor(type == GoogleMap.MAP_TYPE_SATELLITE || type == GoogleMap.MAP_TYPE_HYBRID ? Color.rgb(46, 94, 46) : Color.rgb(224, 224, 216));
+        Projection projection = map.getProjection();
+        for (Circle circle : map.circles) {
+            circle.draw(canvas, projection, paint);
+        }
+        for (Marker marker : map.markers) {
+            marker.draw(canvas, projection, getContext());
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            map.click(map.getProjection().fromScreenLocation(new Point((int) event.getX(), (int) event.getY())));
+        }
+        return true;
+    }
+}
