@@ -25,6 +25,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -62,7 +63,6 @@ class CloudServer(port: Int = 0) {
         val stats = mutableListOf<JsonObject>()
         val positions = mutableListOf<JsonObject>()
         var lawnMap: String? = null
-        var firmware: JsonObject? = null
     }
 
     private class Code(
@@ -78,6 +78,7 @@ class CloudServer(port: Int = 0) {
     private val refreshTokens = mutableMapOf<String, Grant>()
     private val mail = mutableMapOf<String, MutableList<String>>()
     private val products = mutableListOf<JsonObject>()
+    private val firmware = mutableMapOf<Int, JsonObject>()
     private val headProducts = mutableListOf<JsonObject>()
     private val baseStations = mutableListOf<JsonObject>()
     private val mowers = linkedMapOf<String, Mower>()
@@ -140,6 +141,10 @@ class CloudServer(port: Int = 0) {
     @Synchronized
     fun addProduct(product: JsonObject) { products += product }
 
+    /** The firmware the cloud offers a product's mowers: a firmware upgrade ({mandatory, head, product}). */
+    @Synchronized
+    fun addFirmware(productId: Int, upgrade: JsonObject) { firmware[productId] = upgrade }
+
     @Synchronized
     fun addHeadProduct(product: JsonObject) { headProducts += product }
 
@@ -172,6 +177,7 @@ class CloudServer(port: Int = 0) {
         }
         seed["products"]?.jsonArray?.forEach { addProduct(it.jsonObject) }
         seed["head_products"]?.jsonArray?.forEach { addHeadProduct(it.jsonObject) }
+        seed["firmware"]?.jsonArray?.forEach { addFirmware(it.jsonObject.getValue("product_id").jsonPrimitive.int, JsonObject(it.jsonObject - "product_id")) }
         seed["base_stations"]?.jsonArray?.forEach { addBaseStation(it.jsonObject) }
         seed["mowers"]?.jsonArray?.forEach {
             val o = it.jsonObject
@@ -364,8 +370,16 @@ class CloudServer(port: Int = 0) {
                     reply(x, 204, null)
                 }
             }
-            "GET product-items/*/firmware-upgrade" -> authorized { a -> owned(a) { m -> m.firmware?.let { reply(x, 200, it) } ?: reply(x, 404, error("No upgrade")) } }
-            "POST product-items/*/firmware-upgrade" -> authorized { a -> owned(a) { m -> if (m.firmware == null) reply(x, 404, error("No upgrade")) else reply(x, 204, null) } }
+            "GET product-items/*/firmware-upgrade" -> authorized { a -> owned(a) { m -> newerFirmware(m)?.let { reply(x, 200, it) } ?: reply(x, 404, error("No upgrade")) } }
+            "POST product-items/*/firmware-upgrade" -> authorized { a ->
+                owned(a) { m ->
+                    val upgrade = newerFirmware(m) ?: return@owned reply(x, 409, error("No upgrade"))
+                    m.record = JsonObject(m.record + ("firmware_upgrade" to buildJsonObject {
+                        put("version", upgrade.getValue("product").jsonObject.getValue("version")); put("requested_at", time.format(Instant.now()))
+                    }))
+                    reply(x, 204, null)
+                }
+            }
             "GET product-items/*/sim/*" -> authorized { a ->
                 // Also asked before the mower is registered to anyone, when its SIM is about to be.
                 val m = mowers[seg[1]]
@@ -404,6 +418,15 @@ class CloudServer(port: Int = 0) {
             "DELETE mobile-devices" -> authorized { devices.remove(seg.drop(1).joinToString("/")); reply(x, 204, null) }
             else -> reply(x, 404, error("No route for $method /api/v2/${seg.joinToString("/")}"))
         }
+    }
+
+    /** The firmware offered for the mower's product when it is newer than the mower's (versions compared number by number). */
+    private fun newerFirmware(m: Mower): JsonObject? {
+        val upgrade = firmware[m.record["product_id"]?.jsonPrimitive?.intOrNull] ?: return null
+        val offered = upgrade.getValue("product").jsonObject.str("version")!!.split('.').map { it.toInt() }
+        val current = m.record.str("firmware_version").orEmpty().split('.').map { it.toIntOrNull() ?: 0 }
+        val first = offered.indices.firstOrNull { offered[it] != current.getOrElse(it) { 0 } } ?: return null
+        return upgrade.takeIf { offered[first] > current.getOrElse(first) { 0 } }
     }
 
     /** Registers a mower to [a]; the error codes are those the app's pairing maps. */

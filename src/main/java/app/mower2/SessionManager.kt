@@ -35,7 +35,6 @@ import app.storage.CacheStore
 import app.storage.SerializedStorage
 import appinfo.Info
 import app.garden.calendar.LockedValue
-import common.FirmwareUpgrade
 import common.Protocol
 import java.net.URI
 import java.time.Instant
@@ -405,13 +404,11 @@ class SessionManager(
             .map { ActivityLog(it, mower, this) }
 
     /** The firmware the mower can upgrade to, null when it is up to date. */
-    suspend fun loadItemSnapshot(mower: Mower): FirmwareUpgrade? =
-        connector.imageApi().withMower(mower.value).fetchFirmwareUpgrade()
+    suspend fun loadItemSnapshot(mower: Mower): Firmware? =
+        connector.imageApi().withMower(mower.value).fetchFirmwareUpgrade()?.let(::Firmware)
 
-    /** Has the cloud upgrade the mower's firmware. */
-    suspend fun refreshLanlator(mower: Mower) {
-        connector.taskApi().setMower(mower.value).execute()
-    }
+    /** Has the cloud upgrade the mower's firmware (a mower that upgrades over the air). */
+    suspend fun refreshLanlator(mower: Mower) = coroutineScope { FirmwareFetch(mower, this@SessionManager).runWith(this) }
 
     /** The mower's latest cellular position, as the cloud reports it. */
     suspend fun findCachedEntry(mower: Mower): CacheMatch =

@@ -397,6 +397,9 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) {
                 ((com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) instance).dialogManager = activityC.dialogManager.get();
                 ((com.elnerel.mission.ui.settings.MowerSettingsAccountLinkFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsFirmwareUpdateFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsFirmwareUpdateFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsFirmwareUpdateFragment) instance).toolbarManager = toolbar;
             } else {
                 return false;
             }
@@ -786,6 +789,8 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.LevelController.class, () -> new app.mower.viewmodel.LevelController(singletonC.mowerLocator.get()));
             map.put(link.LinkViewModel.class, () -> new link.LinkViewModel(singletonC.mowerLocator.get()));
             map.put(app.control.HoldViewModel.class, () -> new app.control.HoldViewModel(singletonC.mowerLocator.get()));
+            map.put(app.mower.viewmodel.MowerListViewModel2.class, () -> new app.mower.viewmodel.MowerListViewModel2(singletonC.mowerLocator.get()));
+            map.put(app.mower.viewmodel.MowerViewModel2.class, () -> new app.mower.viewmodel.MowerViewModel2(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));

@@ -12,15 +12,15 @@ class MowerViewModel2(
     private val lanlator: CurrentMowerLocator
 ) : BaseLoadingViewModel() {
     /**
-     * Emits the current mower's isMowing once per flow value. Any failure ends the stream and is
-     * reported through mutableErrors.
+     * Emits whether the current mower upgrades its firmware by itself, once per flow value. Any
+     * failure ends the stream and is reported through mutableErrors.
      */
-    val state: LiveData<Boolean> = liveData<Boolean> {
+    val state4: LiveData<Boolean> = liveData<Boolean> {
         try {
-            lanlator.resolveCurrentMowerUuid<Mower>().collect(
+            lanlator.resolveCurrentMowerUuid().collect(
                 object : FlowCollector<Mower> {
                     override suspend fun emit(value: Mower) {
-                        this@liveData.emit(value.isMowing)
+                        this@liveData.emit(value.firmwareAutoUpgrade)
                     }
                 }
             )
@@ -34,13 +34,13 @@ class MowerViewModel2(
 
     fun stopMowing() {
         launchTask {
-            lanlator.resolveCurrentMowerUuid<Mower>().value.update(mowing = false)
+            lanlator.resolveCurrentMowerUuid().value.update(firmwareAutoUpgrade = false)
         }
     }
 
     fun startMowing() {
         launchTask {
-            lanlator.resolveCurrentMowerUuid<Mower>().value.update(mowing = true)
+            lanlator.resolveCurrentMowerUuid().value.update(firmwareAutoUpgrade = true)
         }
     }
 }

@@ -63,7 +63,7 @@ class DrawerTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": [\"mqtt\"]", "\"capabilities\": [\"mqtt\", \"multi_dock\"]")
+            val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": [\"mqtt\", \"ota_upgrade\"]", "\"capabilities\": [\"mqtt\", \"multi_dock\"]")
             cloud.seed(Json.parseToJsonElement(seed).jsonObject)
             cloud.startForTheApp()
         }

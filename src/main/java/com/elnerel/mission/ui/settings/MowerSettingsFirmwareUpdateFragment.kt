@@ -19,8 +19,10 @@ import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
 import app.toolbar.backItem
 import app.toolbar.viewBindingOf
-import app.ui.dialog.DialogFactory
-import app.ui.dialog.DialogManager
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
+import app.device.logApiConfig
+import com.elnerel.mission.ui.BaseFragment
 import app.ui.util.onGoBack
 import com.elnerel.mission.R
 import app.binding.FragmentFirmwareUpdateBinding
@@ -32,7 +34,7 @@ import javax.inject.Inject
 import mower.transport.CommunicationMedium
 import status.ModelImages
 
-class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_firmware_update) {
+class MowerSettingsFirmwareUpdateFragment : BaseFragment(R.layout.fragment_firmware_update) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -40,13 +42,13 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
             observeNonNull(firmwareViewModel.secondaryState) { status ->
                 binding.settingsFirmwareCurrentView.isVisible = true
                 binding.settingsFirmwareCurrentViewSeparator.isVisible = true
-                binding.settingsFirmwareCurrentText.text = getString(R.string.mower_status) + ": " + status.summary
+                binding.settingsFirmwareCurrentText.text = getString(R.string.mower_status) + ": " + status!!.summary
             }
 
             // This is observed only once, so later product changes do not reload the image. The
             // fade runs only when the image is not already fully opaque.
             observeOnceNonNull(firmwareViewModel.primaryState) { product ->
-                binding.mowerImage.setImageResource(ModelImages.get(product.name))
+                binding.mowerImage.setImageResource(ModelImages.get(product!!.name))
                 if (binding.mowerImage.alpha < 1.0f) binding.mowerImage.animate().alpha(1f).setDuration(1000)
             }
 
@@ -54,7 +56,7 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
             observeNonNull(connectionViewModel.medium) { mode ->
                 when (mode) {
                     CommunicationMedium.BLUETOOTH -> {
-                        dialogManager.show(DialogFactory.createBackDialog(
+                        dialogManager.show(DialogFactory.actionDialog(
                             this@MowerSettingsFirmwareUpdateFragment,
                             getString(R.string.firmware_bluetooth_warning)) {
                             this@MowerSettingsFirmwareUpdateFragment.onGoBack()
@@ -68,7 +70,7 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
             observeWorking(firmwareUpdateViewModel, ::showProgress)
             observeState(firmwareUpdateViewModel) {
                 hideProgress()
-                dialogManager.show(DialogFactory.createErrorDialog(this@MowerSettingsFirmwareUpdateFragment, getString(R.string.api_fail)))
+                dialogManager.show(DialogFactory.errorDialog(this@MowerSettingsFirmwareUpdateFragment, getString(R.string.api_fail)))
             }
             observeErrors(firmwareUpdateViewModel, ::handleFailure)
 
@@ -82,12 +84,12 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
             observeWorking(autoUpdateViewModel, ::showProgress)
             observeState(autoUpdateViewModel) {
                 hideProgress()
-                navigator.onSettingsSaved()
+                navigator.navigateBack()
             }
             observeErrors(autoUpdateViewModel, ::handleFailure)
         }
 
-        toolbarManager.updateToolbar { configureToolbar(it) }
+        toolbarManager.updateToolbar { configureToolbar(this) }
 
         binding.firmwareChangelogText.movementMethod = ScrollingMovementMethod()
 
@@ -123,25 +125,25 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
             // Noon rather than midnight leaves twelve hours of slack either side. Formatting it
             // with an offset a few hours off, such as across a daylight-saving change, still shows
             // the same calendar day.
-            binding.settingsFirmwareReleaseDateText.text = RelativeTimeFormatter.mediumDateFormatter().format(
+            binding.settingsFirmwareReleaseDateText.text = RelativeTimeFormatter.instance.mediumDateFormatter().format(
                 firmware.releaseDate.atTime(12, 0)
                     .toInstant(ZonedDateTime.now(ZoneId.systemDefault()).offset))
 
             // Only the language code is matched, so "de-AT" and "de-DE" both get German. Any
             // language not listed gets the default changelog.
             val changelog = when (Locale.getDefault().language) {
-                "da" -> firmware.changelog.danish()
-                "de" -> firmware.changelog.german()
-                "fi" -> firmware.changelog.finnish()
-                "sv" -> firmware.changelog.swedish()
-                "nb" -> firmware.changelog.norwegian()
-                "nl" -> firmware.changelog.dutch()
-                "es" -> firmware.changelog.spanish()
-                "it" -> firmware.changelog.italian()
-                "fr" -> firmware.changelog.french()
-                "pl" -> firmware.changelog.polish()
-                "ru" -> firmware.changelog.russian()
-                else -> firmware.changelog.default()
+                "da" -> firmware.changelog.da
+                "de" -> firmware.changelog.de
+                "fi" -> firmware.changelog.fi
+                "sv" -> firmware.changelog.sv
+                "nb" -> firmware.changelog.nb
+                "nl" -> firmware.changelog.nl
+                "es" -> firmware.changelog.es
+                "it" -> firmware.changelog.it
+                "fr" -> firmware.changelog.fr
+                "pl" -> firmware.changelog.pl
+                "ru" -> firmware.changelog.ru
+                else -> firmware.changelog.en
             }
             // A null changelog hides the text view instead of showing an empty scroll area.
             binding.firmwareChangelogText.visibility = if (changelog == null) View.GONE else View.VISIBLE
@@ -193,9 +195,9 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
 
     private fun configureToolbar(builder: ToolbarModelWithDrawerBuilder) {
         builder.run {
-            left = backItem()
-            center = ::configureCenterToolbar
-            right = ::configureRightToolbar
+            setLeft(backItem(this@MowerSettingsFirmwareUpdateFragment))
+            setCenter(::configureCenterToolbar)
+            setRight(::configureRightToolbar)
         }
     }
 
@@ -206,7 +208,7 @@ class MowerSettingsFirmwareUpdateFragment : BottomSheetHelper(R.layout.fragment_
     private fun configureRightToolbar(item: ToolbarItemBuilder) {
         // Apply starts disabled. Only setRightEnabled, driven by hasAutoUpgradeChanged, enables it
         // once the switch differs from the stored value.
-        item.active = false
+        item.isActive = false
         item.text = getString(R.string.apply)
         item.action = ::onSave
     }

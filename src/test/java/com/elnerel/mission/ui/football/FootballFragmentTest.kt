@@ -48,7 +48,7 @@ class FootballFragmentTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": [\"mqtt\"]", "\"capabilities\": [\"multi_dock\", \"fast_dock\"]")
+            val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": [\"mqtt\", \"ota_upgrade\"]", "\"capabilities\": [\"multi_dock\", \"fast_dock\"]")
             cloud.seed(Json.parseToJsonElement(seed).jsonObject)
             cloud.startForTheApp()
         }
