@@ -400,6 +400,10 @@ public final class AppComponent {
             } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsFirmwareUpdateFragment) {
                 ((com.elnerel.mission.ui.settings.MowerSettingsFirmwareUpdateFragment) instance).dialogManager = activityC.dialogManager.get();
                 ((com.elnerel.mission.ui.settings.MowerSettingsFirmwareUpdateFragment) instance).toolbarManager = toolbar;
+            } else if (instance instanceof com.elnerel.mission.ui.settings.MowerSettingsLocationFragment) {
+                ((com.elnerel.mission.ui.settings.MowerSettingsLocationFragment) instance).dialogManager = activityC.dialogManager.get();
+                ((com.elnerel.mission.ui.settings.MowerSettingsLocationFragment) instance).toolbarManager = toolbar;
+                ((com.elnerel.mission.ui.settings.MowerSettingsLocationFragment) instance).gps = new app.location.GpsLocator(singletonC.context);
             } else {
                 return false;
             }

@@ -16,12 +16,14 @@ import com.google.android.gms.maps.model.MarkerOptions
 import app.binding.TutorialBinding2
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.confirmDialog
-import dialog.errorDialog
+import app.device.logCommand
+import app.dialog.DialogManager
+import app.dialog.confirmDialog
+import app.dialog.errorDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.location.GpsLocator
+import app.mower2.Location
 import app.mower2.Location2
 import app.mower2.Mower
 import app.resources.DrawableIds
@@ -29,10 +31,11 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
-import util.hasPermission
-import util.triggerBackPress
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
+import app.ui.util.hasPermission
+import app.ui.util.triggerBackPress
+import com.elnerel.mission.ui.BaseFragment
 import app.mower.viewmodel.BrandedPlaceViewModel
 import app.mower.viewmodel.StatusViewModel
 
@@ -52,7 +55,7 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
     private val locationViewModel: BrandedPlaceViewModel by viewModels()
 
     private lateinit var googleMap: GoogleMap
-    private var location: Location2? = null
+    private var location: Location? = null
 
     /**
      * Registered as a property initializer because AndroidX requires activity-result launchers to
@@ -79,7 +82,7 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
         hideProgress()
     }
 
-    private fun applyLocation(value: Location2?) {
+    private fun applyLocation(value: Location?) {
         // Enable or disable action menu feature
         toolbarManager.setRightEnabled(value != null)
 
@@ -88,13 +91,13 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
     }
 
     private fun showPermissionRationale() {
-        dialogManager.showConfirmation(
+        dialogManager.show(
             confirmDialog(
                 title = getString(StringRes.locationPermissionTitle),
                 message = getString(StringRes.locationPermissionMessage),
-                icon = DrawableIds.permissionIcon,
-                onPositive = { permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) },
-                onNegative = {
+                iconDrawable = DrawableIds.permissionIcon,
+                onAccepted = { permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) },
+                onDenied = {
                     dialogManager.show(errorDialog(getString(StringRes.locationPermissionDenied)))
                 },
             )
@@ -104,7 +107,7 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
     private fun updateUI(mower: Mower) {
         // A location already stored on the mower wins. GPS is used only when none is stored, after
         // asking for permission if it is missing.
-        mower.settings.location?.let {
+        mower.settings.setupLocation?.let {
             applyLocation(it)
             updateMap()
         } ?: run {
@@ -138,10 +141,10 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
     }
 
     private fun onSave() {
-        this.analytics.logConfigCommand(requireContext(), AnalyticsLogger.ConfigCommand.UPDATE_LOCATION)
+        this.analytics.logCommand(requireContext(), AnalyticsLogger.ConfigCommand.UPDATE_LOCATION)
         // With no location, only the analytics event is sent and nothing is saved.
         val location = location ?: return
-        locationViewModel.saveLocation(location)
+        locationViewModel.saveLocation(Location2(location.latitude, location.longitude))
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -153,15 +156,15 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
         with(LifecycleBinder(viewLifecycleOwner)) {
             // Observers are attached only after the map is ready, so updateUI and updateMap never
             // read the lateinit googleMap before it is assigned.
-            settingsViewModel.stateSource.observe(::updateUI)
-            settingsViewModel.observeErrors(::handleFailure)
-            locationViewModel.observeWorking(::showProgress)
+            observe(settingsViewModel.stateSource, ::updateUI)
+            observeErrors(settingsViewModel, ::handleFailure)
+            observeWorking(locationViewModel, ::showProgress)
             // A state emission means the save completed, so the screen closes.
-            locationViewModel.observeState {
+            observeState(locationViewModel) {
                 hideProgress()
                 triggerBackPress()
             }
-            locationViewModel.observeErrors(::handleFailure)
+            observeErrors(locationViewModel, ::handleFailure)
         }
     }
 
@@ -175,9 +178,9 @@ class MowerSettingsLocationFragment : BaseFragment(LayoutIds.fragmentLocation), 
             }
             right {
                 // Save stays disabled until applyLocation receives a non-null location.
-                active = false
+                isActive = false
                 text = getString(StringRes.save)
-                action(::onSave)
+                action = ::onSave
             }
         }
         // The progress shown here stays up until the first mower state reaches updateUI.
