@@ -17,6 +17,7 @@ public final class GoogleMap {
     public static final int MAP_TYPE_HYBRID = 4;
     private static final float MIN_ZOOM = 2;
     private static final float MAX_ZOOM = 21;
+    private static final int REASON_GESTURE = 1;
     private static final int REASON_DEVELOPER_ANIMATION = 3;
 
     final MapView view;
@@ -29,6 +30,7 @@ public final class GoogleMap {
     private float minZoomPreference = MIN_ZOOM;
     private float maxZoomPreference = MAX_ZOOM;
     private boolean moveToReport;
+    private boolean gesture;
     private OnMapClickListener mapClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveListener cameraMoveListener;
@@ -123,6 +125,27 @@ public final class GoogleMap {
                 cameraIdleListener.onCameraIdle();
             }
         });
+    }
+
+    /** The user's pinch: the zoom changes by [amount] about the camera target, the listeners hearing of it as the user's move. */
+    void zoomBy(float amount) {
+        zoom = Math.max(Math.max(MIN_ZOOM, minZoomPreference), Math.min(Math.min(MAX_ZOOM, maxZoomPreference), zoom + amount));
+        view.invalidate();
+        if (!gesture && cameraMoveStartedListener != null) {
+            cameraMoveStartedListener.onCameraMoveStarted(REASON_GESTURE);
+        }
+        gesture = true;
+        if (cameraMoveListener != null) {
+            cameraMoveListener.onCameraMove();
+        }
+    }
+
+    /** The fingers are lifted: the camera is idle. */
+    void gestureEnded() {
+        gesture = false;
+        if (cameraIdleListener != null) {
+            cameraIdleListener.onCameraIdle();
+        }
     }
 
     public float getMinZoomLevel() {

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (play-services-maps: a map renderer on Google Play services, which this host lacks, so its map is never ready): the map's view, drawing its map plainly: a ground coloured by the map type (green for the satellite
-// kinds, grey otherwise), its circles and its markers' images where the camera puts them. A tap is a map click.
+// kinds, grey otherwise), its circles and its markers' images where the camera puts them. A tap is a map click; two fingers pinching or spreading zoom it.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.google.android.gms.maps.model.Circle;
@@ -18,6 +19,19 @@ import com.google.android.gms.maps.model.Marker;
 public class MapView extends View {
     private final GoogleMap map = new GoogleMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final ScaleGestureDetector pinch = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        @Override
+        public boolean onScale(ScaleGestureDetector detector) {
+            map.zoomBy((float) (Math.log(detector.getScaleFactor()) / Math.log(2)));
+            return true;
+        }
+
+        @Override
+        public void onScaleEnd(ScaleGestureDetector detector) {
+            map.gestureEnded();
+        }
+    });
+    private boolean pinched;
 
     public MapView(Context context) {
         super(context);
@@ -55,7 +69,12 @@ public class MapView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            pinched = false;
+        }
+        pinch.onTouchEvent(event);
+        pinched |= pinch.isInProgress();
+        if (event.getAction() == MotionEvent.ACTION_UP && !pinched) {
             map.click(map.getProjection().fromScreenLocation(new Point((int) event.getX(), (int) event.getY())));
         }
         return true;
