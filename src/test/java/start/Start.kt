@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.pinch
 import testing.signIn
 
 /**
@@ -64,6 +65,7 @@ import testing.signIn
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
  *   longtap ID|TEXT      press it long
+ *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
@@ -125,6 +127,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
