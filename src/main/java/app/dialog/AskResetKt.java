@@ -2,10 +2,8 @@ package app.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.alerts.DialogFactory;
-import app.alerts.DialogOptionsBuilder;
 import app.resources.StringRes;
-import app.toolbar.ErrorHandlingFragment;
+import com.elnerel.mission.ui.mower.accessories.DigitalFenceStatusFragment;
 
 import kotlin.Unit;
 
@@ -14,14 +12,14 @@ public abstract class AskResetKt {
     /**
      * Only the confirm button is wired here. Dismissing the dialog leaves the lawn untouched.
      */
-    private static Unit configureDialog(ErrorHandlingFragment errorHandlingFragment, DialogOptionsBuilder askUser) {
+    private static Unit configureDialog(DigitalFenceStatusFragment errorHandlingFragment, DialogOptionsBuilder askUser) {
         Intrinsics.checkNotNullParameter(askUser, "$this$askUser");
         askUser.setConfirmText(errorHandlingFragment.getString(StringRes.resetConfirm));
         askUser.onConfirm(() -> resetLawn(errorHandlingFragment));
         return Unit.INSTANCE;
     }
 
-    private static Unit resetLawn(ErrorHandlingFragment errorHandlingFragment) {
+    private static Unit resetLawn(DigitalFenceStatusFragment errorHandlingFragment) {
         errorHandlingFragment.getViewModel().resetLawn();
         return Unit.INSTANCE;
     }
@@ -30,8 +28,8 @@ public abstract class AskResetKt {
      * The dialog goes through the fragment's error dialogs manager, so it is shown the same way as
      * the fragment's error dialogs.
      */
-    public static void showResetDialog(ErrorHandlingFragment errorHandlingFragment) {
+    public static void showResetDialog(DigitalFenceStatusFragment errorHandlingFragment) {
         Intrinsics.checkNotNullParameter(errorHandlingFragment, "<this>");
-        errorHandlingFragment.getErrorDialogsManager().show(DialogFactory.askUser(errorHandlingFragment, null, errorHandlingFragment.getString(StringRes.resetQuestion), null, askUser -> configureDialog(errorHandlingFragment, (DialogOptionsBuilder) askUser), 5, null));
+        errorHandlingFragment.getErrorDialogsManager().show(DialogFactory.INSTANCE.askUser(errorHandlingFragment, null, errorHandlingFragment.getString(StringRes.resetQuestion), askUser -> configureDialog(errorHandlingFragment, (DialogOptionsBuilder) askUser)));
     }
 }

@@ -139,3 +139,6 @@ fun DialogManager.showOnce(options: DialogOptions) = show(options)
 
 /** An error message whose button runs [onClose]. */
 fun DialogFactory.createErrorDialog(fragment: Fragment, message: String, onClose: () -> Unit) = actionDialog(fragment, message, onClose)
+
+/** The digital fence's reset question (AskResetKt) as its screen asks it. */
+fun com.elnerel.mission.ui.mower.accessories.DigitalFenceStatusFragment.showResetDialog() = AskResetKt.showResetDialog(this)

@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 import app.control.ControlException
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
+import app.digitalfence.DigitalFenceConfig
 import app.mower2.DigitalFence
 import app.mower2.FeatureFlag
 import app.mower2.MowerStatus2
@@ -41,6 +42,14 @@ class FenceViewModel(private val manager: CurrentMowerLocator) : BaseLoadingView
                 }
                 throw e
             }
+        }
+    }
+
+    /** Gives the mower's fence its settings anew (off, with no alarm), as for a fence that has none to change. */
+    fun resetLawn() {
+        launchTask {
+            val mower = manager.resolveCurrentMowerUuid().value
+            mower.api.updateFenceConfig(mower, DigitalFenceConfig(enabled = false, alarmEnabled = false))
         }
     }
 

@@ -2,6 +2,7 @@ package app.fence
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
 import app.garden.calendar.LockedValue
@@ -9,6 +10,7 @@ import app.mower2.CellularSource
 import app.mower2.Location2
 import app.mower2.LocationUpdate
 import app.mower2.MowerStatus2
+import app.mower2.MowerTimeoutException
 import java.time.Instant
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
@@ -42,6 +44,9 @@ internal class LocationViewModel(
 		catch (e: CancellationException) { throw e }
 		catch (e: Throwable) { mutableErrors.postValue(e) }
 	}
+
+	/** Whether the mower reports its cellular accessory */
+	val isInstalled: LiveData<Boolean> = session.map { it != null }
 
 	/** Cellular location updates from the mower */
 	val updates = liveData<LocationUpdate?> {
@@ -121,6 +126,23 @@ internal class LocationViewModel(
 				.armFence()
 		}
 	}
+
+	/** Arm the fence the mower has set */
+	fun start()
+	{
+		launchTask { cellular().armFence() }
+	}
+
+	/** Take the fence off */
+	fun stop()
+	{
+		launchTask { cellular().disarmFence() }
+	}
+
+	/** The cellular accessory of the mower's last status */
+	private suspend fun cellular() =
+		(manager.resolveCurrentMowerUuid().value.fetchAndCache().value ?: throw MowerTimeoutException())
+			.instantiate(CellularSource::class) ?: throw UnsupportedOperationException()
 
 	/** Send the fence point to the mower */
 	fun sendLocation(location: Location2, safetyRadiusMeters: Int)

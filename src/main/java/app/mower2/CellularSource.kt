@@ -57,6 +57,14 @@ class CellularSource :
         item.api.setFence(item, false)
     }
 
+    suspend fun disarmFence() {
+        if (!isReady()) throw UnsupportedOperationException("Cellular not available")
+
+        val item = item as? Mower ?: throw UnsupportedOperationException("Fence not supported")
+
+        item.api.clearFence(item)
+    }
+
     suspend fun armFenceAt(
         location: Location2,
         radius: Int,

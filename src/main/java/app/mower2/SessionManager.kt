@@ -27,7 +27,6 @@ import app.mower.request.TimeoutRequest
 import app.mower.request.ToggleRequest
 import app.mower.request.ToggleRequest2
 import app.digitalfence.DigitalFenceConfig
-import app.mower.status.MowerStatusConfig
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferencesStorage
 import app.session.SessionSnapshot
@@ -568,11 +567,14 @@ class SessionManager(
         if (atLocation) {
             request.setLocation(checkNotNull(location) { "Missing location" }).setRadius(checkNotNull(radius) { "Missing radius" })
         } else {
-            val config = mower.fetchAndCache().value?.value?.config as? MowerStatusConfig
-            config?.modules?.cellular?.details?.distance?.let(request::setDistance)
+            mower.fetchAndCache().value?.stats?.second?.timing?.details?.distance?.let(request::setDistance)
         }
         return applyToEntry(mower, request.execute() as MowerStatusResponse) { true }
     }
+
+    /** Disarms the cellular geofence: the cellular module's settings sent off, with no fence. */
+    suspend fun clearFence(mower: Mower): MowerStatus2 =
+        applyToEntry(mower, refresh().createBatchMapper(mower).setEnabled(false).execute() as MowerStatusResponse) { true }
 
     /** Asks the mower's ultrasonic sensor for a reading, [filtered] or raw. */
     suspend fun requestUltrasonic(mower: Mower, filtered: Boolean): MowerStatus2 =

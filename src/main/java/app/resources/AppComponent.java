@@ -297,6 +297,8 @@ public final class AppComponent {
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
             mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
+            mower.ui.injection.CellularInfoFragmentMembersInjector, mower.ui.injection.CellularSettingsFragmentMembersInjector,
+            mower.ui.injection.CellularStatusFragmentMembersInjector, mower.ui.injection.DigitalFenceStatusFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -538,6 +540,35 @@ public final class AppComponent {
         public void injectCellularMapFragment(com.elnerel.mission.ui.mower.accessories.CellularMapFragment instance) {
             injectErrorHandlingFragment(instance);
             mower.ui.injection.CellularMapFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularInfoFragment(com.elnerel.mission.ui.mower.accessories.CellularInfoFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularInfoFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.CellularInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularSettingsFragment(com.elnerel.mission.ui.mower.accessories.CellularSettingsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularSettingsFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.CellularSettingsFragmentBinder.setGps(instance, new app.location.GpsLocator(singletonC.context));
+            mower.ui.injection.CellularSettingsFragmentBinder.setPreferences(instance, singletonC.unitPreferences.get());
+            mower.ui.injection.CellularSettingsFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularStatusFragment(com.elnerel.mission.ui.mower.accessories.CellularStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectDigitalFenceStatusFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.DigitalFenceStatusFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.DigitalFenceStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
         /** The mower's accessory screens on BaseFragment; false for any other screen. */

@@ -28,6 +28,10 @@ fun Activity.openAppSettings() = FragmentUtilsKt.openAppSettings(this)
 fun Fragment.showFailureDialog(failure: Throwable, dialogManager: DialogManager) =
     FragmentUtilsKt.showFailureDialog(this, failure, dialogManager) as Pair<Throwable?, () -> Unit>
 
+/** The value a screen further on hands back under [key], as the current back stack entry keeps it (null without one). */
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.getSavedStateLiveData(key: String) = FragmentUtilsKt.getSavedStateLiveData(this, key) as androidx.lifecycle.MutableLiveData<T>?
+
 /** The app's preferences, where a screen records what the user has already been shown. */
 fun Fragment.preferences(): SharedPreferences = requireContext().getSharedPreferences("mower", Context.MODE_PRIVATE)
 

@@ -2,7 +2,7 @@ package mower.ui.injection;
 
 import com.elnerel.mission.ui.mower.accessories.CellularInfoFragment;
 
-import dialog.DialogManager;
+import app.dialog.DialogManager;
 
 import app.toolbar.ToolbarBinder;
 

@@ -8,7 +8,7 @@ import app.device.UnitPreferenceStore;
 
 import app.toolbar.ToolbarBinder;
 
-import dialog.DialogManager;
+import app.dialog.DialogManager;
 
 public abstract class CellularSettingsFragmentBinder {
   /**

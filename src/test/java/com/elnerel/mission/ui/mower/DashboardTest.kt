@@ -4,13 +4,21 @@ import android.graphics.Rect
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import com.elnerel.mission.ui.mower.accessories.CellularInfoFragment
+import com.elnerel.mission.ui.mower.accessories.CellularMapFragment
+import com.elnerel.mission.ui.mower.accessories.CellularSettingsFragment
+import com.elnerel.mission.ui.mower.accessories.CellularStatusFragment
 import com.elnerel.mission.ui.mower.accessories.DigitalFenceInfoFragment
+import com.elnerel.mission.ui.mower.accessories.DigitalFenceStatusFragment
 import com.elnerel.mission.ui.mower.accessories.LearnMoreFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkInfoFragment
 import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
 import com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.elnerel.mission.ui.scan.IccidScannerFragment
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
 import com.google.android.material.slider.Slider
 import java.util.UUID
 import kotlinx.serialization.json.Json
@@ -21,12 +29,14 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.LocalBroker
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
@@ -38,6 +48,7 @@ import testing.addAnsweredAccount
 import testing.mowerRecord
 import testing.stopForTheApp
 import testing.startForTheApp
+import testing.pinch
 
 /**
  * A signed-in user with one mower lands on its dashboard, which shows the status the mower reports
@@ -57,9 +68,11 @@ class DashboardTest {
     }
 
     /** The user with one mower, at home as it last reported to the cloud, on its dashboard. */
-    private fun dashboard(modules: JsonObject = JsonObject(emptyMap()), capabilities: String = "\"mqtt\""): RunningApp {
-        val status = simulator.status().let { JsonObject(it + ("dat" to JsonObject(it.getValue("dat").jsonObject + ("modules" to modules)))) }
-        cloud.addMower(mowerRecord(1, "S1", simulator, broker.endpoint, capabilities), ownerEmail = "ann@mower.example").lastStatus =
+    private fun dashboard(modules: JsonObject = JsonObject(emptyMap()), capabilities: String = "\"mqtt\"", sim: String? = null): RunningApp {
+        simulator.modules = modules
+        val status = simulator.status()
+        val record = mowerRecord(1, "S1", simulator, broker.endpoint, capabilities).let { if (sim == null) it else JsonObject(it + ("sim" to Json.parseToJsonElement(sim))) }
+        cloud.addMower(record, ownerEmail = "ann@mower.example").lastStatus =
             JsonObject(mapOf("payload" to status, "timestamp" to JsonPrimitive("2024-01-01 10:00:00")))
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         return RunningApp().apply { waitFor<HomeFragment>() }
@@ -172,6 +185,104 @@ class DashboardTest {
         app.view(R.id.ultrasonicSwitch).performClick()
         app.activity.findViewById<TextView>(R.id.rightText).performClick()
         app.waitUntil("the mower told to detect") { simulator.settings["modules"]?.jsonObject?.get("US")?.jsonObject?.get("en")?.jsonPrimitive?.int == 1 }
+    }
+
+    /** Taps the accessory card's button [id] once its image [image] shows the accessory [drawable] (installed or missing). */
+    private fun RunningApp.tapCard(image: Int, drawable: Int, id: Int) {
+        waitUntil("the card") { (view(image) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == drawable }
+        view(id).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        tap(id)
+    }
+
+    @Test
+    fun leadsFromTheCellularInfoToTheSimRegistration() {
+        val app = dashboard()
+        app.tapCard(R.id.image1, R.drawable.ic_accessory_missing, R.id.button1)
+        app.waitFor<CellularInfoFragment>()
+        app.waitUntil("the SIM card's registration offered") { app.view(R.id.detailFirstLabel).isShown }
+        app.tap(R.id.detailFirstLabel)
+        val scanner = app.waitFor<IccidScannerFragment>()
+        assertEquals("S1", scanner.requireArguments().getString("com.elnerel.mission.ui.scan.serial_number"))
+    }
+
+    private val cellular = """{"4G":{"stat":"ok","vers":"1.2","mode":1,"geo":{"stat":"in"},"gps":{"coo":[51.5081,-0.1281]},"network":{"status":"connected","ICCID":"1","rssi":-70}}}"""
+
+    private fun radius() = simulator.settings["modules"]?.jsonObject?.get("4G")?.jsonObject?.get("geo")?.jsonObject?.get("r")?.jsonPrimitive?.int
+
+    @Test
+    fun savesTheGeofenceRadiusAndShowsItAgain() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"4G":{"en":1,"geo":{"coo":[51.5074,-0.1278],"r":100}}}""")
+        val app = dashboard(Json.parseToJsonElement(cellular).jsonObject)
+        app.tapCard(R.id.image1, R.drawable.ic_accessory_installed, R.id.button1)
+        app.waitFor<CellularSettingsFragment>()
+        val shown = { (app.view(R.id.radiusText) as TextView).text.toString().removeSuffix("ft").toIntOrNull() }
+        app.waitUntil("the geofence's radius") { shown() != null }
+        // Spreading two fingers zooms the map in: the circle the screen draws holds a smaller radius.
+        pinch(app.view(R.id.map), 1.5f)
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("a change to save") { save.isEnabled }
+        save.performClick()
+        app.waitUntil("the mower told the new radius") { radius()!! < 100 }
+        app.activity.onBackPressed()
+        app.waitFor<HomeFragment>()
+        app.tapCard(R.id.image1, R.drawable.ic_accessory_installed, R.id.button1)
+        app.waitFor<CellularSettingsFragment>()
+        // The screen fits the circle to its frame by its own approximations, within a few percent.
+        val feet = radius()!! * 3.28084
+        app.waitUntil("the saved radius shown") { shown()?.let { Math.abs(it - feet) < feet * 0.05 } == true }
+    }
+
+    @Test
+    fun showsWhereTheMowerOutsideItsGeofenceWasLast() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"4G":{"en":1,"geo":{"dist":50}}}""")
+        val app = dashboard(Json.parseToJsonElement(cellular.replace("\"in\"", "\"out\"")).jsonObject, sim = """{"id":1,"iccid":"1","sim_status":"provisioned",
+            "pending_activation":false,"contract_starts_at":null,"contract_ends_at":null,"created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}""")
+        cloud.mower("S1")!!.positions += Json.parseToJsonElement("""{"timestamp":"2024-05-02 11:30:00","geofence_enabled":true,"status":"out","position":[51.5081,-0.1281]}""").jsonObject
+        app.waitUntil("the theft alarm") { (app.view(R.id.operationsText) as TextView).text == app.activity.getString(R.string.operations_theft_alarm) }
+        app.tap(R.id.homeOperationsIv)
+        app.waitFor<CellularMapFragment>()
+        app.waitUntil("its last position") { (app.view(R.id.tutorialTitle) as TextView).text.startsWith(app.activity.getString(R.string.lastUpdate)) }
+    }
+
+    @Test
+    fun armsAndDisarmsTheTheftProtection() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"4G":{"en":0,"geo":{"dist":50}}}""")
+        val app = dashboard(Json.parseToJsonElement(cellular).jsonObject)
+        app.waitUntil("the cellular card") { (app.view(R.id.image1) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_installed }
+        // No screen of the app opens the cellular status yet; the graph has it.
+        app.navController.navigate(R.id.cellularStatusFragment)
+        app.waitFor<CellularStatusFragment>()
+        val armed = { simulator.settings["modules"]?.jsonObject?.get("4G")?.jsonObject?.get("en")?.jsonPrimitive?.int }
+        app.view(R.id.roundRectSubtitle).performClick()
+        app.waitUntil("the theft protection on") { armed() == 1 }
+        app.tap(R.id.roundRectActionButton)
+        app.waitUntil("the theft protection off") { armed() == 0 }
+    }
+
+    @Test
+    fun turnsOnTheDigitalFence() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"DF":{"en":0,"al":0}}""")
+        val app = dashboard(Json.parseToJsonElement("""{"DF":{"status":"ok"}}""").jsonObject)
+        app.tapCard(R.id.image4, R.drawable.ic_accessory_installed, R.id.button3)
+        app.waitFor<DigitalFenceStatusFragment>()
+        app.waitUntil("the fence's status") { (app.view(R.id.switchSettingsSubtitle) as TextView).text.endsWith(app.activity.getString(R.string.status_ok)) }
+        app.view(R.id.switchSettingsSecondSwitch).performClick()
+        app.activity.findViewById<TextView>(R.id.rightText).performClick()
+        app.waitUntil("the mower told to fence") { simulator.settings["modules"]?.jsonObject?.get("DF")?.jsonObject?.get("en")?.jsonPrimitive?.int == 1 }
+        app.waitFor<HomeFragment>()
+    }
+
+    @Test
+    fun resetsTheDigitalFenceThatHasNoSettings() {
+        val app = dashboard(Json.parseToJsonElement("""{"DF":{"status":"ok"}}""").jsonObject, "\"mqtt\",\"digital_fence_settings\"")
+        app.tapCard(R.id.image4, R.drawable.ic_accessory_installed, R.id.button3)
+        app.waitFor<DigitalFenceStatusFragment>()
+        app.waitUntil("the fence's status") { (app.view(R.id.switchSettingsSubtitle) as TextView).text.endsWith(app.activity.getString(R.string.status_ok)) }
+        app.view(R.id.switchSettingsSecondSwitch).performClick()
+        app.activity.findViewById<TextView>(R.id.rightText).performClick()
+        app.waitUntil("the reset question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil("the mower's fence reset") { simulator.settings["modules"]?.jsonObject?.get("DF") == Json.parseToJsonElement("""{"en":0,"al":0}""") }
     }
 
     companion object {

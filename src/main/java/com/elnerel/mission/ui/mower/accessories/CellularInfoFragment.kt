@@ -6,19 +6,19 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.device.LifecycleBinder
 import app.binding.DetailFormBinding
-import dialog.DialogManager
-import geotrace.GeoTraceViewModel
+import app.dialog.DialogManager
+import app.fence.LocationViewModel as GeoTraceViewModel
 import java.util.Locale
-import model.Mower
+import app.mower2.Mower
 import app.device3.PairingViewModel
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.mower.viewmodel.StatusViewModel
 import app.toolbar.ToolbarBinder
-import toolbar.backNavigation
-import toolbar.viewBindingOf
-import util.getSavedStateLiveData
-import util.showFailureDialog
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
+import app.ui.util.getSavedStateLiveData
+import app.ui.util.showFailureDialog
 
 class CellularInfoFragment :
     CellularInfoFragmentBase(LayoutIds.fragmentCellularInfo) {
@@ -58,8 +58,8 @@ class CellularInfoFragment :
         }
 
         toolbarManager.updateToolbar {
-            leftNavigation(backNavigation(this@CellularInfoFragment))
-            centerTitle {
+            setLeft(backItem())
+            setCenter {
                 setText(getString(StringRes.cellularTitle))
             }
         }

@@ -25,27 +25,31 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
 import app.binding.DetailPanelBinding
 import app.binding.FragmentGeotraceSettingsBinding
-import com.positecgroup.weed.CellularAccessory
+import app.mower2.CellularSource as CellularAccessory
 import app.mower2.Location2
 import app.mower2.MismatchException
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import common.viewBindingOf
+import app.toolbar.viewBindingOf
+import app.toolbar.action
+import app.toolbar.text
 import app.device.AnalyticsLogger.CommandError
 import app.device.AnalyticsLogger.MowerConfig
 import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem
-import core.launchInLifecycle
+import app.device.launchInLifecycle
+import app.device.logMowerConfigResponse
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogManager
-import dialogs.actionDialog
-import dialogs.askUser
-import dialogs.confirmationSheet
-import dialogs.errorDialog
-import extensions.hasPermission
-import extensions.hideKeyboard
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.confirmDialog
+import app.dialog.errorDialog
+import app.dialog.showBottomSheet
+import app.ui.util.hasPermission
+import app.ui.util.hideKeyboard
 import app.fence.LocationViewModel
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -55,8 +59,8 @@ import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.floor
 import app.location.GpsLocator
-import units.LengthUnit
-import units.toFeet
+import units.Unit as LengthUnit
+import units.fromMeters
 
 @AndroidEntryPoint
 class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_geotrace_settings), OnMapReadyCallback,
@@ -103,7 +107,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
     private fun showDistance(distance: Double) {
         binding.radiusText.text = when (unitsSystem) {
             // Imperial truncates to whole feet. Metric floors, so 25.7 m shows as 25.
-            UnitSystem.IMPERIAL -> String.format("%d" + LengthUnit.FOOT.symbol, distance.toFeet().value.toInt())
+            UnitSystem.IMPERIAL -> String.format("%d" + LengthUnit.FOOT.symbol, distance.fromMeters().toFeet().toInt())
             else -> String.format("%d" + LengthUnit.METER.symbol, floor(distance).toInt())
         }
     }
@@ -129,10 +133,10 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
         setMap(map)
 
         with(LifecycleBinder(viewLifecycleOwner)) {
-            observeOnce(viewModel, ::showProgress)
-            observe(viewModel.state, ::updateUI)
-            observeWorking(viewModel) {
-                analytics.logConfigResult(requireContext(), MowerConfig.GEOFENCE)
+            observeWorking(viewModel) { showProgress() }
+            observeNonNull(viewModel.session, ::updateUI)
+            observeState(viewModel) {
+                analytics.logMowerConfigResponse(requireContext(), MowerConfig.GEOFENCE)
 
                 hideProgress()
                 hideKeyboard()
@@ -146,30 +150,30 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
             hideProgress()
             // showDistance reads the lateinit unitsSystem, so it is loaded here before a circle is
             // drawn.
-            unitsSystem = preferences.getUnitOfMeasure()
+            unitsSystem = preferences.getPreferredUnitOfMeasure()
 
-            binding.geofenceSwitch.isChecked = accessory.geofenceEnabled
+            binding.geofenceSwitch.isChecked = accessory.hasFence()
             // The first state received sets the baseline for the switch. Later states only refresh
             // the Save button.
             if (savedEnabled == null) {
-                savedEnabled = accessory.geofenceEnabled
+                savedEnabled = accessory.hasFence()
             } else {
                 toolbarManager.setRightEnabled(hasPendingChanges())
             }
 
             binding.statusText.text = getString(
-                when (accessory.status) {
-                    CellularAccessory.Status.OK -> R.string.cellular_status_ok
-                    CellularAccessory.Status.ERROR -> R.string.cellular_status_error
-                    CellularAccessory.Status.UNKNOWN -> R.string.cellular_status_unknown
+                when (accessory.getStatus()) {
+                    CellularAccessory.OperationStatus.OK -> R.string.cellular_status_ok
+                    CellularAccessory.OperationStatus.ERROR -> R.string.cellular_status_error
+                    CellularAccessory.OperationStatus.UNKNOWN -> R.string.cellular_status_unknown
                 }
             )
 
-            val location = accessory.location
-            if (location is CellularAccessory.CircleGeofence) {
+            val location = accessory.getFenceConfiguration()
+            if (location is CellularAccessory.FenceLocationConfiguration) {
                 // Clamped to the same 20..50000 m range the map gesture enforces.
                 radius = location.radius.coerceIn(20, 50000)
-                drawCircle(location.center.latitude, location.center.longitude, radius)
+                drawCircle(location.location.latitude, location.location.longitude, radius)
             }
         }
     }
@@ -208,14 +212,14 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
         hideProgress()
         when (failure) {
             is MismatchException -> {
-                analytics.logConfigResult(requireContext(), MowerConfig.GEOFENCE, CommandError.MISMATCH)
+                analytics.logMowerConfigResponse(requireContext(), MowerConfig.GEOFENCE, CommandError.MISMATCH)
                 dialogManager.show(errorDialog(getString(R.string.geofence_mismatch)))
             }
             is TimeoutException -> {
-                analytics.logConfigResult(requireContext(), MowerConfig.GEOFENCE, CommandError.TIMEOUT)
+                analytics.logMowerConfigResponse(requireContext(), MowerConfig.GEOFENCE, CommandError.TIMEOUT)
                 dialogManager.show(askUser(message = getString(R.string.geofence_timeout)) {
                     text(getString(R.string.retry))
-                    action(::retry)
+                    setAction(::notifyProgress)
                 })
             }
             is UnsupportedOperationException -> {
@@ -355,7 +359,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
     }
 
     private fun onSave() {
-        withMowerIndex { mowerIndex ->
+        executeCommand { mowerIndex ->
             applyGeofence(mowerIndex)
         }
     }
@@ -373,10 +377,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
     }
 
     private fun configureMapOptions(dialogBuilder: ToolbarModelWithDrawerBuilder) {
-        dialogBuilder.toolbarColor(
-            navigationMenu = FragmentNavMenus
-                .buildBackMenu(this@CellularSettingsFragment)
-        )
+        dialogBuilder.setLeft(FragmentNavMenus.backItem(this@CellularSettingsFragment))
         with(dialogBuilder) {
             center {
                 text(getString(R.string.geofence_title))
@@ -384,7 +385,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
             right {
                 // Save starts inactive and is enabled only when hasPendingChanges reports a
                 // difference.
-                active(false)
+                setActive(false)
                 text(getString(R.string.save))
                 action(::onSave)
             }
@@ -399,7 +400,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
         binding.radiusGroup.visibility = if (checked) View.VISIBLE else View.GONE
         toolbarManager.setRightEnabled(hasPendingChanges())
 
-        val location = viewModel.state.value?.location
+        val location = viewModel.session.value?.getFenceConfiguration()
         // The default circle is drawn only when the accessory has no stored location.
         if (checked && location == null) {
             withMap { map -> refitCircle(map) }
@@ -521,7 +522,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
             val manager = (mainActivity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             val isGPSEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             if (!isGPSEnabled) {
-                dialogManager.show(actionDialog(getString(R.string.gps_disabled)) {
+                dialogManager.show(DialogFactory.actionDialog(this@CellularSettingsFragment, getString(R.string.gps_disabled)) {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 })
 
@@ -532,7 +533,7 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
                 return@launchInLifecycle
             }
 
-            unitsSystem = preferences.getUnitOfMeasure()
+            unitsSystem = preferences.getPreferredUnitOfMeasure()
 
             gps.fetchLocation(mainActivity)?.let {
                 drawCircle(it.latitude, it.longitude, 30)
@@ -548,12 +549,12 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
 
     //Runtime permissions
     private fun requestPermission() {
-        dialogManager.showBottomSheet(confirmationSheet(
+        dialogManager.show(confirmDialog(
             title = getString(R.string.location_permission_title),
             message = getString(R.string.location_permission_message),
-            icon = R.drawable.ic_location,
-            onPositive = { permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) },
-            onNegative = { dialogManager.show(errorDialog(getString(R.string.location_permission_denied))) }
+            iconDrawable = R.drawable.ic_location,
+            onAccepted = { permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) },
+            onDenied = { dialogManager.show(errorDialog(getString(R.string.location_permission_denied))) }
         ))
     }
 

@@ -7,7 +7,7 @@ import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import ui.viewBindingOf
+import app.toolbar.viewBindingOf
 
 class CellularStatusFragment() : CellularStatusFragmentBase(LayoutIds.fragmentGeotraceAccessory) {
 

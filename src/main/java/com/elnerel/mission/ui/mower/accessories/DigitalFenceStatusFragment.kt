@@ -7,14 +7,15 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.SwitchSettingsBinding
 import app.binding.ImageButtonLabelBinding
-import control.ResetRequiredException
+import app.control.ControlException as ResetRequiredException
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.showResetDialog
-import dialogs.DialogManager
-import dialogs.DialogOptionsBuilder
-import dialogs.askUser
-import dialogs.messageDialog
+import app.dialog.showResetDialog
+import app.dialog.DialogManager
+import app.dialog.DialogOptionsBuilder
+import app.dialog.askUser
+import app.dialog.messageDialog
+import app.dialog.showDialog
 import app.fence.FenceViewModel
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
@@ -24,10 +25,11 @@ import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
-import util.triggerBackPress
-import weed.DigitalFenceAccessory
-import weed.DigitalFenceAccessory.DigitalFenceStatus
+import app.toolbar.viewBindingOf
+import app.ui.util.triggerBackPress
+import app.device.logMowerConfigResponse
+import app.mower2.DigitalFence as DigitalFenceAccessory
+import app.mower2.DigitalFence.DigitalFenceStatus
 import app.mower2.MismatchException
 
 /**
@@ -44,14 +46,14 @@ class DigitalFenceStatusFragment : DigitalFenceStatusFragmentBase(StringIds.frag
 
     private val binding by viewBindingOf(SwitchSettingsBinding::bind)
 
-    private val viewModel: FenceViewModel by viewModels()
+    val viewModel: FenceViewModel by viewModels()
 
     private fun onInfoClicked(fragment: DigitalFenceStatusFragment, view: View) {
         fragment.showInfoDialog()
     }
 
     private fun showInfoDialog() {
-        dialogManager.showCustomDialog { createDialogView(this, it) }
+        dialogManager.showSheet { createDialogView(this, it) }
     }
 
     private fun createDialogView(fragment: DigitalFenceStatusFragment, dialog: BottomSheetDialog): View {
@@ -74,7 +76,7 @@ class DigitalFenceStatusFragment : DigitalFenceStatusFragmentBase(StringIds.frag
         val node = module ?: return
 
         binding.run {
-            if (node.status == DigitalFenceStatus.OK) {
+            if (node.getStatus() == DigitalFenceStatus.OK) {
                 subtitleText.text = getString(StringRes.fence_status) + " " + getString(StringRes.status_ok)
             }
             else {
@@ -82,14 +84,18 @@ class DigitalFenceStatusFragment : DigitalFenceStatusFragmentBase(StringIds.frag
             }
 
             // secondSwitch holds fence-enabled and firstSwitch holds fence-alarm; saveGeofence
-            // reads them back in that order.
-            secondSwitch.isChecked = node.isFenceEnabled
-            firstSwitch.isChecked = node.isFenceAlarmEnabled
+            // reads them back in that order. A fence the mower gives no settings leaves them as they
+            // are: saving them then asks for the reset.
+            try {
+                secondSwitch.isChecked = node.isFenceEnabled()
+                firstSwitch.isChecked = node.isFenceAlarmEnabled()
+            } catch (e: UnsupportedOperationException) {
+            }
         }
     }
 
     private fun configureToolbar(fragment: DigitalFenceStatusFragment, set: ToolbarModelWithDrawerBuilder) {
-        set.left = FragmentNavMenus.backItem(fragment)
+        set.setLeft(FragmentNavMenus.backItem(fragment))
         set.center { configureCenterTitle(fragment, this) }
         set.right { configureRightButton(fragment, this) }
     }
@@ -104,8 +110,8 @@ class DigitalFenceStatusFragment : DigitalFenceStatusFragmentBase(StringIds.frag
     }
 
     private fun buildRetryDialog(fragment: DigitalFenceStatusFragment, builder: DialogOptionsBuilder) {
-        builder.message = fragment.getString(StringRes.retry)
-        builder.action = fragment::retry
+        builder.text(fragment.getString(StringRes.retry))
+        builder.setAction(fragment::notifyProgress)
     }
 
     private fun onSave() {
@@ -169,7 +175,7 @@ class DigitalFenceStatusFragment : DigitalFenceStatusFragmentBase(StringIds.frag
         lifecycleBinder.observeState(viewModel) {
             analytics.logMowerConfigResponse(requireContext(), AnalyticsLogger.MowerConfig.GEOFENCE)
             hideProgress()
-            triggerBackPress(this)
+            triggerBackPress()
         }
         lifecycleBinder.observeErrors(viewModel) {
             handleFailure(it)
