@@ -178,6 +178,7 @@ class CloudServer(port: Int = 0) {
             val mower = addMower(o.getValue("record").jsonObject, o.str("owner"), o.str("otp"), o.str("mac"))
             mower.lastStatus = o["last_status"] as? JsonObject
             o["activity_log"]?.jsonArray?.forEach { entry -> mower.activityLog += entry.jsonObject }
+            o["positions"]?.jsonArray?.forEach { entry -> mower.positions += entry.jsonObject }
             o["stats"]?.jsonArray?.map { it.jsonObject }?.forEach { day ->
                 mower.stats += day["days_ago"]?.let { JsonObject(day - "days_ago" + ("date" to JsonPrimitive(LocalDate.now().minusDays(it.jsonPrimitive.long).toString()))) } ?: day
             }
