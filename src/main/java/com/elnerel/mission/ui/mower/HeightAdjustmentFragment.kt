@@ -98,7 +98,7 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
         }
     }
 
-    private fun onSliderChanged(
+    fun onSliderChanged(
         unitSystem: UnitSystem,
         middleValue: Float,
         slider: Slider,
@@ -160,9 +160,7 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
                 val middleValue = (heightAdjustSlider.valueTo + heightAdjustSlider.valueFrom) / 2
                 updateLabelAlpha(heightAdjustSlider, module.getCurrentHeight().toFloat(), middleValue)
 
-                heightAdjustSlider.addOnChangeListener { slider, value, fromUser ->
-                    onSliderChanged(unitSystem, middleValue, slider, value, fromUser)
-                }
+                heightAdjustSlider.addOnChangeListener(HeightAdjustmentSliderListener(this@HeightAdjustmentFragment, unitSystem, middleValue))
             }
         }
     }

@@ -3,14 +3,13 @@ package com.elnerel.mission.ui.mower;
 import app.device.UnitSystem;
 
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.BaseOnChangeListener;
 
 /**
- * Forwards slider changes to HeightLoader.applySliderChange with the unit system and starting
+ * Forwards slider changes to the fragment's onSliderChanged with the unit system and starting
  * value fixed at construction.
  */
 public final class HeightAdjustmentSliderListener
-		implements BaseOnChangeListener {
+		implements Slider.OnChangeListener {
 	public final HeightAdjustmentFragment fragment;
 	public final UnitSystem unitSystem;
 	public final float initialValue;
@@ -23,14 +22,11 @@ public final class HeightAdjustmentSliderListener
 	}
 
 	@Override // com.google.android.material.slider.BaseOnChangeListener
-	public final void onValueChange(Object slider, float f, boolean z) {
-		// Casts the untyped first argument; anything other than a Slider throws
-		// ClassCastException.
-		onSliderChanged((Slider) slider, f, z);
+	public final void onValueChange(Slider slider, float f, boolean z) {
+		onSliderChanged(slider, f, z);
 	}
 
 	public final void onSliderChanged(Slider slider, float f, boolean z) {
-		HeightAdjustmentFragment.HeightLoader.applySliderChange(this.fragment, this.unitSystem,
-				this.initialValue, slider, f, z);
+		this.fragment.onSliderChanged(this.unitSystem, this.initialValue, slider, f, z);
 	}
 }
