@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,10 +42,17 @@ public final class ActionsSheetBinding implements ViewBinding {
   @NonNull
   public final MaterialButton collapseButton;
 
+  @NonNull
+  public final TextView oneTimeScheduleValue;
+
+  @NonNull
+  public final MaterialButton oneTimeScheduleButton;
+
   private ActionsSheetBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton startButton,
       @NonNull MaterialButton pauseButton, @NonNull MaterialButton stopButton,
       @NonNull MaterialButton goHomeButton, @NonNull MaterialButton edgeRoutineButton,
-      @NonNull MaterialButton partyModeButton, @NonNull MaterialButton collapseButton) {
+      @NonNull MaterialButton partyModeButton, @NonNull MaterialButton collapseButton,
+      @NonNull TextView oneTimeScheduleValue, @NonNull MaterialButton oneTimeScheduleButton) {
     this.rootView = rootView;
     this.startButton = startButton;
     this.pauseButton = pauseButton;
@@ -53,6 +61,8 @@ public final class ActionsSheetBinding implements ViewBinding {
     this.edgeRoutineButton = edgeRoutineButton;
     this.partyModeButton = partyModeButton;
     this.collapseButton = collapseButton;
+    this.oneTimeScheduleValue = oneTimeScheduleValue;
+    this.oneTimeScheduleButton = oneTimeScheduleButton;
   }
 
   @Override
@@ -122,8 +132,20 @@ public final class ActionsSheetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.oneTimeScheduleValue;
+      TextView oneTimeScheduleValue = ViewBindings.findChildViewById(rootView, id);
+      if (oneTimeScheduleValue == null) {
+        break missingId;
+      }
+
+      id = R.id.oneTimeScheduleButton;
+      MaterialButton oneTimeScheduleButton = ViewBindings.findChildViewById(rootView, id);
+      if (oneTimeScheduleButton == null) {
+        break missingId;
+      }
+
       return new ActionsSheetBinding((LinearLayout) rootView, startButton, pauseButton, stopButton, goHomeButton,
-          edgeRoutineButton, partyModeButton, collapseButton);
+          edgeRoutineButton, partyModeButton, collapseButton, oneTimeScheduleValue, oneTimeScheduleButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,8 +10,8 @@ import java.time.Duration
 
 /**
  * A mower's one-time schedule: mow now for [duration], with the border or not, as the mower
- * reports it ([limits], null when none is set). [awaitCompletion] sends it; a disabled one is sent
- * with no time, which ends it.
+ * reports it ([limits], null when none is set) or as [setBorder] sets it. [awaitCompletion] sends
+ * it; a disabled one is sent with no time, which ends it.
  */
 class OneTimeScheduler(private val limits: SlotLimits?) : EventHandler {
     lateinit var session: SessionManager
@@ -19,6 +19,7 @@ class OneTimeScheduler(private val limits: SlotLimits?) : EventHandler {
     private var enabled = limits != null
     var duration: Duration = limits?.duration ?: Duration.ZERO
         private set
+    private var border = limits?.enabled ?: false
 
     fun setMower(mower: Mower) {
         this.mower = mower
@@ -41,9 +42,13 @@ class OneTimeScheduler(private val limits: SlotLimits?) : EventHandler {
         enabled = true
     }
 
+    /** Whether the border is cut too (the mower list's edge routine is a border cut alone). */
+    fun setBorder(border: Boolean) {
+        this.border = border
+    }
+
     suspend fun awaitCompletion(): MowerStatus2 {
         val minutes = if (enabled) duration.toMinutes().toInt() else 0
-        val border = limits?.enabled ?: false
         val request = session.refresh().createValidator(mower)
         when (mower.firmware) {
             Protocol.V0 -> request.setScheduler(app.scheduler.OneTimeScheduler(minutes, border))

@@ -303,7 +303,7 @@ public final class AppComponent {
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
-            ui.AnalyticsFragmentInjectable,
+            ui.AnalyticsFragmentInjectable, app.mower.ui.LanlatorListBinder,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -505,6 +505,13 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             ui.AnalyticsFragmentInjector.injectFirst(instance, activityC.dialogManager.get());
             ui.AnalyticsFragmentInjector.injectSecond(instance, singletonC.unitPreferences.get());
+        }
+
+        // The mower list.
+        @Override
+        public void bindFragment(com.elnerel.mission.ui.mower.list.LanlatorListFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.mower.ui.LanlatorListBindings.assignBinding(instance, activityC.toolbar.get());
         }
 
         @Override
@@ -791,6 +798,8 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.StatisticsViewModel.class, () -> new app.mower.viewmodel.StatisticsViewModel(singletonC.mowerLocator.get()));
             // The mower's activity log
             map.put(app.mower.viewmodel.ActivityLogViewModel.class, () -> new app.mower.viewmodel.ActivityLogViewModel(singletonC.mowerLocator.get()));
+            // The mower list
+            map.put(app.mower.ui.MowerViewModel.class, () -> new app.mower.ui.MowerViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             return map;
         }
 

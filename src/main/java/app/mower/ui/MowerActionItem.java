@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.mower2.Mower;
 import app.mower2.MowerStatus2;
-import app.mower2.Product;
+import weed.Product;
 
 /**
  * Value object: equals, hashCode and toString all cover the same five fields.

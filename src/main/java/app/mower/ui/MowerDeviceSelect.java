@@ -2,7 +2,7 @@ package app.mower.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.mower2.Product;
+import weed.Product;
 
 /**
  * Immutable row model for the mower list. A change in selection is made by building a new

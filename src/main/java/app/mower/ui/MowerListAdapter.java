@@ -81,7 +81,7 @@ public final class MowerListAdapter extends ListAdapter {
 
   public void onBindItem(MowerViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "holder");
-    final MowerDeviceSelect item = (MowerDeviceSelect) C(position);
+    final MowerDeviceSelect item = (MowerDeviceSelect) getItem(position);
     Intrinsics.checkNotNull(item);
     // The lambda captures the item bound here, so a later click reports the serial number of this
     // item.
@@ -128,7 +128,7 @@ public final class MowerListAdapter extends ListAdapter {
       Intrinsics.checkNotNullParameter(onSelected, "onSelected");
       CircleButtonBinding views = this.binding;
       views.cardTitle.setText(MissionNames.withMissionPrefix(item.getName()));
-      views.badgeIcon.setImageResource(ModelImages.companion.getImageResource(item.getProduct().getName()));
+      views.badgeIcon.setImageResource(ModelImages.get(item.getProduct().getName()));
       views.cardSubtitle.setText(item.getStatus());
       View view = views.cardImage;
       Intrinsics.checkNotNullExpressionValue(view, "mowerListError");

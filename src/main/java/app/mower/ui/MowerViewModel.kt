@@ -12,6 +12,7 @@ import app.mower2.Mower
 import app.mower2.MowerIoException
 import app.mower2.MowerStatus2
 import app.mower2.MowerTimeoutException
+import app.mower2.canGoHome
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -36,7 +37,7 @@ class MowerViewModel(
 
     init {
         viewModelScope.launch {
-            manager.initializeSessionLazy().observeList().collect { handler ->
+            manager.getInitializedInstance().observeList().collect { handler ->
                 getMowerItemList(handler)
             }
         }
@@ -59,7 +60,7 @@ class MowerViewModel(
                     pairs.toList()
                 }.map { pairs ->
                     pairs.map { (mower, status) ->
-                        computeMowerStatus(mower, status, mower.serialNumber == currentMower.serialNumber)
+                        computeMowerStatus(mower, status, mower.name == currentMower.name)
                     }
                 }.collect { result ->
                     lanlator.postValue(result)
@@ -91,7 +92,7 @@ class MowerViewModel(
 
     private suspend fun pauseMower(mower: Mower): Throwable? {
         return try {
-            mower.syncSettings()
+            mower.calibrateMowing()
             null
         } catch (e: CancellationException) {
             throw e
@@ -102,7 +103,7 @@ class MowerViewModel(
 
     private suspend fun stopMower(mower: Mower): Throwable? {
         return try {
-            mower.calibrateMowing()
+            mower.stopMowing()
             null
         } catch (e: CancellationException) {
             throw e
@@ -117,10 +118,11 @@ class MowerViewModel(
             val status = mower.fetchAndCache().value
                 ?: throw MowerTimeoutException()
             val oneTimeScheduler = status.mapController.createOneTimeScheduler()
-            oneTimeScheduler.setSnoozeFor(Duration.ZERO)
-            oneTimeScheduler.updateDisabled(true)
+            // A border cut alone: no time, the border.
+            oneTimeScheduler.setDuration(Duration.ZERO)
+            oneTimeScheduler.setBorder(true)
             // Scheduling runs only after both settings are applied.
-            oneTimeScheduler.runScheduling()
+            oneTimeScheduler.awaitCompletion()
             null
         } catch (e: CancellationException) {
             throw e
@@ -136,8 +138,8 @@ class MowerViewModel(
             val oneTimeScheduler = status.mapController.collectZones()
             // An unsupported scheduler gives UnsupportedOperationException when the capability is
             // absent and ControlException when it is present but not supported.
-            if (!oneTimeScheduler.mower.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER)) {
-                if (!oneTimeScheduler.mower.hasCapability(FeatureFlag.ONE_TIME_SCHEDULER)) {
+            if (!oneTimeScheduler.mower.isAllowed(FeatureFlag.ONE_TIME_SCHEDULER)) {
+                if (!oneTimeScheduler.mower.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER)) {
                     throw UnsupportedOperationException()
                 } else {
                     throw ControlException()
@@ -158,9 +160,9 @@ class MowerViewModel(
             val status = mower.fetchAndCache().value
                 ?: throw MowerTimeoutException()
             val oneTimeScheduler = status.mapController.createOneTimeScheduler()
-            oneTimeScheduler.updateDisabled(false)
-            oneTimeScheduler.setSnoozeFor(duration)
-            oneTimeScheduler.runScheduling()
+            oneTimeScheduler.setBorder(false)
+            oneTimeScheduler.setDuration(duration)
+            oneTimeScheduler.awaitCompletion()
             null
         } catch (e: CancellationException) {
             throw e
@@ -170,7 +172,7 @@ class MowerViewModel(
     }
 
     private suspend fun computeMowerStatus(mower: Mower, status: MowerStatus2?, isSelected: Boolean): MowerItem {
-        val existing = lanlator.value?.firstOrNull { it.mower.serialNumber == mower.serialNumber }
+        val existing = lanlator.value?.firstOrNull { it.mower.name == mower.name }
         val existingError = existing?.error
         val existingStatus = existing?.status
         // A previous error is kept unless the new status is more recent than the one it was recorded with
@@ -197,19 +199,19 @@ class MowerViewModel(
 
     fun refresh() {
         launchTask {
-            manager.initializeSessionLazy().observeList().fetch()
+            manager.getInitializedInstance().observeList().fetch()
             Unit
         }
     }
 
     fun removeMower(serialNumber: String) {
         launchTask {
-            val handler = manager.initializeSessionLazy()
+            val handler = manager.getInitializedInstance()
             // A serial number not in the current list ends the task with MowerIoException.
-            val mower = handler.observeList().value.firstOrNull { it.serialNumber == serialNumber }
+            val mower = handler.observeList().value.firstOrNull { it.name == serialNumber }
                 ?: throw MowerIoException()
-            lanlatorManager.storeCurrentMowerUuid(mower.uuid)
-            selectedMower.postValue(mower.serialNumber)
+            lanlatorManager.storeCurrentMowerUuid(mower.id)
+            selectedMower.postValue(mower.name)
         }
     }
 
@@ -234,7 +236,7 @@ class MowerViewModel(
                 MowerAction.GO_HOME -> status?.canGoHome() ?: false
                 MowerAction.EDGE_ROUTINE, MowerAction.ONE_TIME_SCHEDULE -> {
                     if (status != null && selected.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER)) {
-                        status.mapController.createOneTimeScheduler().computeSlotWindow(status)
+                        status.mapController.createOneTimeScheduler().isAvailable(status)
                     } else {
                         false
                     }
@@ -243,7 +245,7 @@ class MowerViewModel(
                     if (status != null && selected.supportsCapability(FeatureFlag.ONE_TIME_SCHEDULER)) {
                         // Enabled only if applying the power state would change the current
                         // disabled flag.
-                        status.mapController.collectZones().isDisabled() != enabled
+                        status.mapController.collectZones().disabled != enabled
                     } else {
                         false
                     }
@@ -272,7 +274,7 @@ class MowerViewModel(
             val currentLanlator = lanlator.value?.toMutableList() ?: return@launchTask
             val errors = LinkedHashMap<String, Throwable>()
             val dispatchers = currentLanlator
-                .filter { it.mower.serialNumber in serialNumberList }
+                .filter { it.mower.name in serialNumberList }
                 .map { item ->
                     async {
                         val error: Throwable? = when (action) {
@@ -284,7 +286,7 @@ class MowerViewModel(
                             MowerAction.ONE_TIME_SCHEDULE -> scheduleMower(item.mower, duration)
                         }
                         if (error != null) {
-                            errors[item.mower.serialNumber] = error
+                            errors[item.mower.name] = error
                         }
                     }
                 }
@@ -296,7 +298,7 @@ class MowerViewModel(
             // lanlator no longer in it are skipped.
             val updated = lanlator.value?.toMutableList() ?: return@launchTask
             for ((serialNumber, error) in errors) {
-                val index = updated.indexOfFirst { it.mower.serialNumber == serialNumber }
+                val index = updated.indexOfFirst { it.mower.name == serialNumber }
                 if (index >= 0) {
                     updated[index] = updated[index].copy(error = error)
                 }

@@ -7,15 +7,15 @@ import androidx.lifecycle.viewModelScope
 import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
 import app.mower2.Mower
-import app.mower2.MowerInfo
+import common.FirmwareUpgrade
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 class MowerListViewModel2(
     private val lanlator: CurrentMowerLocator
 ) : BaseLoadingViewModel() {
-    private val mutableList = MutableLiveData<List<MowerInfo>>()
-    val list: LiveData<List<MowerInfo>> = liveData {
+    private val mutableList = MutableLiveData<FirmwareUpgrade?>()
+    val list: LiveData<FirmwareUpgrade?> = liveData {
         // Attached before loading, so values that loadLanlator sets reach observers of list.
         emitSource(mutableList)
         // Runs each time the block starts, so every re-activation triggers a fresh load.
@@ -26,7 +26,7 @@ class MowerListViewModel2(
         // Uses viewModelScope, so the load is not cancelled when list loses its observers.
         viewModelScope.launch {
             try {
-                lanlator.resolveCurrentMowerUuid<Mower>().value.fetchLatest().let {
+                lanlator.resolveCurrentMowerUuid().value.fetchLatest().let {
                     mutableList.value = it
                 }
             } catch (e: CancellationException) {
@@ -39,7 +39,7 @@ class MowerListViewModel2(
 
     fun refresh() {
         launchTask {
-            lanlator.resolveCurrentMowerUuid<Mower>().value.scheduleMowing()
+            lanlator.resolveCurrentMowerUuid().value.scheduleMowing()
         }
     }
 }

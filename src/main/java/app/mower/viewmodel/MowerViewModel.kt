@@ -76,7 +76,7 @@ class MowerViewModel(
                 throw e
             }
             catch (e: Throwable) {
-                mutableErrors(e)
+                mutableErrors.value = e
             }
 
         }

@@ -17,10 +17,10 @@ class MowerViewModel2(
      */
     val state: LiveData<Boolean> = liveData<Boolean> {
         try {
-            lanlator.resolveCurrentMowerUuid<Mower>().collect(
+            lanlator.resolveCurrentMowerUuid().collect(
                 object : FlowCollector<Mower> {
                     override suspend fun emit(value: Mower) {
-                        this@liveData.emit(value.isMowing)
+                        this@liveData.emit(value.firmwareAutoUpgrade)
                     }
                 }
             )
@@ -34,13 +34,13 @@ class MowerViewModel2(
 
     fun stopMowing() {
         launchTask {
-            lanlator.resolveCurrentMowerUuid<Mower>().value.update(mowing = false)
+            lanlator.resolveCurrentMowerUuid().value.update(firmwareAutoUpgrade = false)
         }
     }
 
     fun startMowing() {
         launchTask {
-            lanlator.resolveCurrentMowerUuid<Mower>().value.update(mowing = true)
+            lanlator.resolveCurrentMowerUuid().value.update(firmwareAutoUpgrade = true)
         }
     }
 }

@@ -11,7 +11,7 @@ class PlaceViewModel(private val manager: CurrentMowerLocator) : BaseViewModel()
     val names: LiveData<String> = liveData {
         try {
             manager.resolveCurrentMowerUuid().collect {
-                emit(it.displayName())
+                emit(it.name2 ?: "")
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that only real failures reach the error LiveData and the

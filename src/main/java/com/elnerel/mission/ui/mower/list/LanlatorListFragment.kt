@@ -4,33 +4,33 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.toolbar.ErrorHandlingFragment
+import android.view.ViewGroup
+import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
-import base.ToolbarManager
-import base.viewBindingOf
+import app.toolbar.viewBindingOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elnerel.mission.R
 import app.binding.FragmentMyLanlatorBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import common.launch
+import app.device.launch
+import app.device.observeFailure
 import dagger.hilt.android.AndroidEntryPoint
+import app.ui.util.BottomSheetKt
+import app.ui.util.MissionNames
 import app.ui.util.TimePickerConfiguration
-import extensions.applyDefaultLayoutParams
-import extensions.createBottomSheetDialog
-import extensions.showTimePicker
-import extensions.withoutMissionPrefix
+import app.ui.util.showTimePicker
 import status.StatusFormatter
 import java.time.Duration
 import java.time.LocalTime
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
-import app.mower2.MowerStatus
+import app.mower2.MowerStatus2
 import app.mower.ui.MowerAction
 import app.mower.ui.MowerActionItem
 import app.mower.ui.MowerDeviceSelect
-import mowerlist.MowerEntry
+import app.mower.ui.MowerItem
 import mowerlist.MowerListItem
 import app.mower.ui.MowerViewModel
 import mowerlist.LanlatorListAdapter
@@ -40,13 +40,13 @@ import api.HttpException
 import status.isOfflineState
 
 @AndroidEntryPoint
-class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator) {
+class LanlatorListFragment : Hilt_LanlatorListFragment(R.layout.fragment_my_lanlator) {
 
 	private val viewModel by viewModels<MowerViewModel>()
 	private val binding by viewBindingOf(FragmentMyLanlatorBinding::bind)
 
 	@Inject
-	lateinit var toolbarManager: ToolbarManager
+	lateinit var toolbarBinder: ToolbarBinder
 
 	private lateinit var adapter: LanlatorListAdapter
 	private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
@@ -60,17 +60,16 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 		val lifecycleBinder = LifecycleBinder(viewLifecycleOwner)
 
 		with(viewModel) {
-			lifecycleBinder.observeLoadingStart(viewModel) { showProgress() }
-			lifecycleBinder.observeLoadingEnd(viewModel) { hideProgress() }
-			lifecycleBinder.observe(toNavigateToLoginLiveData) { requireActivityNavigator().navigateToLogin() }
-			lifecycleBinder.observe(missionsLiveData) { launch { adapter.submitList(buildDeviceItems(it)) } }
-			lifecycleBinder.observe(toShowPartyModeState) { binding.actionsSheet.stopButton.text = getString(if (it) R.string.mower_start_party_mode else R.string.mower_stop_party_mode) }
-			lifecycleBinder.observeNullable(viewModel.oneTimeScheduleLiveData, ::showOneTimeSchedule)
-			lifecycleBinder.observe(toShowDeviceSelectScreenLiveData, ::showDeviceSelectView)
+			lifecycleBinder.observeWorking(viewModel) { showProgress() }
+			lifecycleBinder.observeState(viewModel) { hideProgress() }
+			lifecycleBinder.observe(getLanlator()) { launch { adapter.submitList(buildDeviceItems(it)) } }
+			lifecycleBinder.observe(getPowerState()) { binding.actionsSheet.stopButton.text = getString(if (it) R.string.mower_start_party_mode else R.string.mower_stop_party_mode) }
+			lifecycleBinder.observe(viewModel.getWorkDuration(), ::showOneTimeSchedule)
+			lifecycleBinder.observeNonNull(getMowerItems(), ::showDeviceSelectView)
 			lifecycleBinder.observeFailure(viewModel, ::handleFailure)
 		}
 
-		toolbarManager.setWithDrawer { center(::configureCenterText) }
+		toolbarBinder.setWithDrawer { center(::configureCenterText) }
 
 		// The missionsLiveData observer uses this adapter, so it must be assigned before that
 		// observer first delivers a value, or the lateinit access throws.
@@ -99,10 +98,10 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	 */
 	private fun handleTeamSelection(missionTeamKey: String?) {
 		if (missionTeamKey != null) {
-			analytics().logTeamSelected(requireContext(), missionTeamKey)
-			viewModel.selectTeam(missionTeamKey)
+			analytics.logSelectItem(requireContext(), missionTeamKey)
+			viewModel.removeMower(missionTeamKey)
 		} else {
-			requireActivityNavigator().navigateToTeamSelect(true)
+			navigator.setLoadingOverlay(true)
 		}
 	}
 
@@ -114,7 +113,7 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	}
 
 	private fun configureCenterText(builder: ToolbarItemBuilder) {
-		builder.title(getString(R.string.app_name_full))
+		builder.setText(getString(R.string.app_name_full))
 	}
 
 	private fun onDevicesConfirmed(missionKeys: Set<String>) {
@@ -123,8 +122,8 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 		mowerDeviceSelectDialog.dismiss()
 		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
-		analytics().logMowerCommand(requireContext(), AnalyticsLogger.MowerCommand.TEAM_ACTION, codes = missionKeys.joinToString(","))
-		viewModel.sendTeamAction(missionKeys)
+		analytics.logMowerCommand(requireContext(), AnalyticsLogger.MowerCommand.TEAM_ACTION, null, null, missionKeys.joinToString(","))
+		viewModel.updateMowerStates(missionKeys)
 	}
 
 	private fun onBottomSheetExpandClicked(view: View) {
@@ -184,41 +183,42 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 
 		// The picker allows 00:30 to 08:00 in 30 minute steps. A stored 100 minutes starts the
 		// picker at 01:30.
-		requireMainActivity().showTimePicker(
-			config = TimePickerConfiguration(
-				minTime = LocalTime.MIDNIGHT.plusMinutes(30),
-				maxTime = LocalTime.MIDNIGHT.plusHours(8),
-				step = Duration.ofMinutes(30)
+		mainActivity.showTimePicker(
+			configuration = TimePickerConfiguration(
+				LocalTime.MIDNIGHT.plusMinutes(30),
+				LocalTime.MIDNIGHT.plusHours(8),
+				Duration.ofMinutes(30),
+				null
 			),
 			// rounded down to the picker's 30 minute step
-			initial = LocalTime.MIDNIGHT.plusMinutes(duration.toMinutes() / 30 * 30)
+			initialTime = LocalTime.MIDNIGHT.plusMinutes(duration.toMinutes() / 30 * 30)
 		) {
 			// The picked time of day is read back as a length, so 02:30 becomes 150 minutes.
-			viewModel.setOneTimeSchedule(Duration.ofMinutes(it.hour * 60L + it.minute))
+			viewModel.setWorkDuration(Duration.ofMinutes(it.hour * 60L + it.minute))
 		}
 	}
 
 	private fun showDeviceSelectView(missions: List<MowerActionItem>) {
 		launch {
 			// Without a selected action, the dialog is not shown.
-			val selectedAction = viewModel.selectedAction ?: return@launch
+			val selectedAction = viewModel.getCurrentAction() ?: return@launch
 
 			val vehicles = missions
 				.map {
-					val team = it.device.name
+					val team = it.mower.name
 					MowerDeviceSelect(
-						name = it.device.serialNumber?.withoutMissionPrefix() ?: team,
-						team = team,
-						product = it.product,
-						mowerStatus = getStatusText(it.mowerStatus, it.commandError),
-						hasError = it.commandError != null,
-						isEnabled = it.isEnabled,
-						isSelected = false
+						it.mower.name2?.let(MissionNames::withoutMissionPrefix) ?: team,
+						team,
+						it.product,
+						getStatusText(it.mowerStatus, it.commandError),
+						it.commandError != null,
+						it.isEnabled,
+						false
 					)
 				}
 
 			// The items are set before showing, so the dialog never opens with stale entries.
-			mowerDeviceSelectView.setItems(selectedAction, vehicles)
+			mowerDeviceSelectView.setAction(selectedAction, vehicles)
 			mowerDeviceSelectDialog.show()
 		}
 	}
@@ -240,12 +240,12 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	}
 
 	private fun onStopClicked(view: View) {
-		viewModel.stop()
+		viewModel.togglePowerState()
 	}
 
 	private fun setupButtons() {
 		bottomSheetBehavior = BottomSheetBehavior.from(binding.actionsSheet.root).apply {
-			M0(true)
+			isHideable = true
 		}
 
 		binding.showActionsButton.setOnClickListener { onBottomSheetExpandClicked(it) }
@@ -259,13 +259,13 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	}
 
 	private fun setupDeviceSelectView() {
-		mowerDeviceSelectView = LanlatorListView(requireContext()).apply {
-			applyDefaultLayoutParams()
+		mowerDeviceSelectView = LanlatorListView(requireContext(), null, 0).apply {
+			layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 			setConfirmListener(::onDevicesConfirmed)
 			setDismissListener(::dismissDeviceSelectDialog)
 		}
 
-		mowerDeviceSelectDialog = mowerDeviceSelectView.createBottomSheetDialog()
+		mowerDeviceSelectDialog = BottomSheetKt.setupBottomSheet(mowerDeviceSelectView, BottomSheetDialog(requireContext()))
 	}
 
 	private fun dismissDeviceSelectDialog() {
@@ -273,20 +273,20 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	}
 
 	private suspend fun buildDeviceItems(
-		missions: List<MowerEntry>
+		missions: List<MowerItem>
 	): List<MowerListItem?> {
 		// The list always holds one item per mission plus one trailing null, so an empty mission
 		// list yields a single null entry.
 		return buildList<MowerListItem?> {
 			missions.forEach { mission ->
-				val team = mission.device.name
+				val team = mission.mower.name
 				add(
 					MowerListItem(
 						team = team,
-						name = mission.device.serialNumber?.withoutMissionPrefix() ?: team,
+						name = mission.mower.name2?.let(MissionNames::withoutMissionPrefix) ?: team,
 						product = mission.product,
-						mowerStatus = getStatusText(mission.mowerStatus, mission.commandError),
-						hasError = mission.commandError != null
+						mowerStatus = getStatusText(mission.status, mission.error),
+						hasError = mission.error != null
 					)
 				)
 			}
@@ -300,7 +300,7 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 	 * A command error takes precedence over the mower status. Error types other than HTTP, client
 	 * IO or timeout give an empty string.
 	 */
-	private suspend fun getStatusText(tripStatus: MowerStatus?, commandError: Throwable?): String {
+	private suspend fun getStatusText(tripStatus: MowerStatus2?, commandError: Throwable?): String {
 		return if (commandError != null) {
 			when (commandError) {
 				is HttpException, is ClientIoException -> requireContext().getString(R.string.mower_command_connection)
@@ -314,14 +314,14 @@ class LanlatorListFragment : ErrorHandlingFragment(R.layout.fragment_my_lanlator
 				getString(R.string.mower_status_unknown)
 			} else {
 				when {
-					tripStatus.robotState.isOfflineState ->
+					tripStatus.mowerState.isOfflineState ->
 						getString(R.string.mission_status_offline)
 					else ->
-						StatusFormatter.format(
+						StatusFormatter.INSTANCE.formatStatus(
 							requireContext(),
-							tripStatus.robotState,
-							tripStatus.fetchProgress(),
-							tripStatus.settings.extraInfo?.value
+							tripStatus.mowerState,
+							tripStatus.findMapIndex(),
+							tripStatus.operation.rainSensor?.endsAt
 						)
 				}
 			}
