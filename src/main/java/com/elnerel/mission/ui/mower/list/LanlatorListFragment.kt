@@ -71,7 +71,7 @@ class LanlatorListFragment : Hilt_LanlatorListFragment(R.layout.fragment_my_lanl
 
 		toolbarBinder.setWithDrawer { center(::configureCenterText) }
 
-		// The missionsLiveData observer uses this adapter, so it must be assigned before that
+		// The mower list's observer uses this adapter, so it must be assigned before that
 		// observer first delivers a value, or the lateinit access throws.
 		adapter = LanlatorListAdapter(
 			getString(R.string.lanlator_list_display_code_hint),
