@@ -209,10 +209,17 @@ class Start {
             tellOfWifi()
             systemRequests()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            roots().forEach(::frame)
             Thread.sleep(50)
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** What a drawn frame does for the views that slide as it draws (the drawer opening and shutting); Robolectric draws none. */
+    private fun frame(view: View) {
+        view.computeScroll()
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { frame(group.getChildAt(it)) } }
     }
 
     /**
