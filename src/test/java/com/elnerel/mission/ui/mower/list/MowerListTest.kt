@@ -3,6 +3,8 @@ package com.elnerel.mission.ui.mower.list
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.elnerel.mission.App
 import com.elnerel.mission.R
@@ -58,7 +60,10 @@ class MowerListTest {
         }
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
-        app.activity.findViewById<View>(R.id.home_root).performClick()
+        app.openFromDrawer(app.activity.getString(R.string.missions))
+        // The drawer's scrim takes taps until the frame after it is shut (Robolectric draws none).
+        val drawer = app.activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        app.waitUntil("the drawer shut") { !drawer.isDrawerVisible(GravityCompat.START).also { drawer.computeScroll() } }
         app.waitFor<LanlatorListFragment>()
         val home = app.activity.getString(R.string.stateHome)
         app.waitUntil("both mowers at home") { rows(app.view(R.id.lanlatorRecyclerView)) == listOf("Mission Lawn 1" to home, "Mission Lawn 2" to home) }
@@ -87,6 +92,10 @@ class MowerListTest {
         for (i in 0 until 2) app.tap(picks.getChildAt(i).findViewById<View>(R.id.cardLayout))
         app.tap(dialog.findViewById<View>(R.id.listActionButton))
         app.waitUntil("both mowers mowing") { simulators.all { it.state == MowerSimulator.GRASS_CUTTING } }
+        // Both answered: the progress ends with each mower's status, no error in its place.
+        val mowing = app.activity.getString(R.string.stateMowing)
+        app.waitUntil("both answers") { app.activity.findViewById<View>(R.id.top_bar_container).visibility == View.GONE }
+        assertEquals(listOf("Mission Lawn 1" to mowing, "Mission Lawn 2" to mowing), rows(app.view(R.id.lanlatorRecyclerView)))
         assertTrue(!dialog.isShowing)
     }
 
