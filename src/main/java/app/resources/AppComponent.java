@@ -297,11 +297,13 @@ public final class AppComponent {
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
             mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
+            mower.ui.injection.CellularInfoFragmentMembersInjector, mower.ui.injection.CellularSettingsFragmentMembersInjector,
+            mower.ui.injection.CellularStatusFragmentMembersInjector, mower.ui.injection.DigitalFenceStatusFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
-            pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector,
+            pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector, pairing.WifiPairingFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
             ui.AnalyticsFragmentInjectable, app.mower.ui.LanlatorListBinder,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
@@ -547,6 +549,35 @@ public final class AppComponent {
             mower.ui.injection.CellularMapFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
+        @Override
+        public void injectCellularInfoFragment(com.elnerel.mission.ui.mower.accessories.CellularInfoFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularInfoFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.CellularInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularSettingsFragment(com.elnerel.mission.ui.mower.accessories.CellularSettingsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularSettingsFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.CellularSettingsFragmentBinder.setGps(instance, new app.location.GpsLocator(singletonC.context));
+            mower.ui.injection.CellularSettingsFragmentBinder.setPreferences(instance, singletonC.unitPreferences.get());
+            mower.ui.injection.CellularSettingsFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularStatusFragment(com.elnerel.mission.ui.mower.accessories.CellularStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectDigitalFenceStatusFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.DigitalFenceStatusFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.DigitalFenceStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
         /** The mower's accessory screens on BaseFragment; false for any other screen. */
         private boolean injectMowerScreen(BaseFragment instance) {
             ToolbarBinder toolbar = activityC.toolbar.get();
@@ -687,6 +718,14 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             pairing.WifiFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
             pairing.WifiFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.pairing.WifiPairingFragment instance) {
+            injectErrorHandlingFragment(instance);
+            pairing.WifiPairingFragmentBindingsKt.setNavigator(instance, activityC.dialogManager.get());
+            pairing.WifiPairingFragmentBindingsKt.setDialogs(instance, new app.checks.IccidChecker(singletonC.context));
+            pairing.WifiPairingFragmentBindingsKt.setPresenter(instance, activityC.toolbar.get());
         }
 
         /** Adding a mower: the serial number screens; false for any other screen. */
