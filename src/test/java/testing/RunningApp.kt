@@ -8,7 +8,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
@@ -86,12 +88,14 @@ class RunningApp {
     fun openFromDrawer(text: String) {
         tap(activity.findViewById<View>(R.id.leftIcon))
         val rows = activity.findViewById<RecyclerView>(R.id.list)
-        // Android slides the drawer open as it draws the frames (computeScroll); Robolectric draws none.
-        val drawer = activity.findViewById<View>(R.id.drawer_layout)
+        // Android slides the drawer open and shut as it draws the frames (computeScroll); Robolectric draws none.
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         waitUntil("the drawer's row $text") { drawer.computeScroll(); activity.drawerManager.isDrawerOpen() && (rows.adapter as ItemAdapter).currentList.any { (it as ButtonConfig).subtitle == text } }
         rows.scrollToPosition((rows.adapter as ItemAdapter).currentList.indexOfFirst { (it as ButtonConfig).subtitle == text })
         waitUntil("the row $text") { rows.children.any { (it as TextView).text == text } }
         tap(rows.children.first { (it as TextView).text == text })
+        // The frame after the drawer is shut clears its scrim, which takes taps while it shows.
+        waitUntil("the drawer shut") { !drawer.isDrawerVisible(GravityCompat.START).also { drawer.computeScroll() } }
     }
 
     fun type(id: Int, text: String) {

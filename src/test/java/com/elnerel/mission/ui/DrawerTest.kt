@@ -8,6 +8,7 @@ import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.mower.HomeFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
+import com.elnerel.mission.ui.settings.SettingsFragment
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -40,6 +41,22 @@ class DrawerTest {
             StringRes.account to R.id.workplace, StringRes.home to R.id.weather, StringRes.missions to R.id.support).forEach { (entry, screen) ->
             app.openFromDrawer(app.activity.getString(entry))
             app.waitForDestination(screen)
+        }
+    }
+
+    @Test
+    fun eachSettingsRowOpensItsScreen() {
+        signedIn("ann@mower.example")
+        val app = RunningApp().apply { waitFor<HomeFragment>() }
+        app.openFromDrawer(app.activity.getString(StringRes.settings))
+        val seen = mutableListOf<Int>().also { seen -> app.navController.addOnDestinationChangedListener { _, screen, _ -> seen += screen.id } }
+        // The name, time zone, notifications and account link rows have tests of their own. With no mower to reach
+        // here, the device's info goes back home, so it comes last.
+        listOf(R.id.settingsItemK to R.id.attachedValues, R.id.settingsItemN to R.id.firmware, R.id.settingsItemU to R.id.scanComplete).forEach { (row, screen) ->
+            app.waitUntil("the settings' rows") { app.screen is SettingsFragment && app.view(row).height > 0 }
+            app.tap(row)
+            app.waitUntil(app.activity.resources.getResourceEntryName(screen)) { screen in seen }
+            app.activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 

@@ -29,9 +29,9 @@ class MowerSettingsAccountLinkFragmentTest {
         app.waitFor<HomeFragment>()
 
         // The drawer's settings item, then its account link row.
-        app.activity.navigator.openRegionSettings()
+        app.openFromDrawer(app.activity.getString(R.string.settings))
         app.waitFor<SettingsFragment>()
-        app.view(R.id.settingsItemQ).performClick()
+        app.tap(R.id.settingsItemQ)
         app.waitFor<MowerSettingsAccountLinkFragment>()
         assertNotNull(cloud.mower("S1")!!.owner)
 

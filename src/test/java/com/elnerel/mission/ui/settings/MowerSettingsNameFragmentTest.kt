@@ -29,10 +29,10 @@ class MowerSettingsNameFragmentTest {
         app.waitFor<HomeFragment>()
 
         // The drawer's settings item: the mower's settings, its name first.
-        app.activity.navigator.openRegionSettings()
+        app.openFromDrawer(app.activity.getString(R.string.settings))
         app.waitFor<SettingsFragment>()
         app.waitUntil("the name shown") { (app.view(R.id.settingsItemG) as TextView).text == "Lawn" }
-        app.view(R.id.settingsItemS).performClick()
+        app.tap(R.id.settingsItemS)
 
         app.waitFor<MowerSettingsNameFragment>()
         app.type(R.id.textInputLayout, "Front lawn")

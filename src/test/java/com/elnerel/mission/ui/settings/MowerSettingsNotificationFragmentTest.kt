@@ -33,9 +33,9 @@ class MowerSettingsNotificationFragmentTest {
         app.waitFor<HomeFragment>()
 
         // The drawer's settings item, then its notifications row.
-        app.activity.navigator.openRegionSettings()
+        app.openFromDrawer(app.activity.getString(R.string.settings))
         app.waitFor<SettingsFragment>()
-        app.view(R.id.settingsItemP).performClick()
+        app.tap(R.id.settingsItemP)
         app.waitFor<MowerSettingsNotificationFragment>()
 
         // The level field shows the mower's level; tapping it offers the levels in a sheet.

@@ -28,9 +28,9 @@ class MowerSettingsTimeZoneFragmentTest {
         app.waitFor<HomeFragment>()
 
         // The drawer's settings item, then its time zone row.
-        app.activity.navigator.openRegionSettings()
+        app.openFromDrawer(app.activity.getString(R.string.settings))
         app.waitFor<SettingsFragment>()
-        app.view(R.id.settingsItemW).performClick()
+        app.tap(R.id.settingsItemW)
         app.waitFor<MowerSettingsTimeZoneFragment>()
 
         app.type(R.id.inputField, "tokyo")
