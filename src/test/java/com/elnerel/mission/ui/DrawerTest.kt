@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.StringRes
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.elnerel.mission.ui.application.AboutFragment
 import com.elnerel.mission.ui.mower.HomeFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
 import com.elnerel.mission.ui.settings.SettingsFragment
@@ -34,6 +35,9 @@ class DrawerTest {
     fun eachEntryOpensItsScreen() {
         signedIn("ann@mower.example")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
+        // The header: about the app.
+        app.inDrawer { it.findViewById(R.id.home_root) }
+        app.waitFor<AboutFragment>()
         // Ann's mower has multiple charging stations, so the football field is listed. The missions' screen is not
         // built yet (it shows no toolbar and no drawer), so it comes last.
         listOf(StringRes.myLawn to R.id.trainingOptions, StringRes.footballField to R.id.diagnosticsRecords,
