@@ -27,6 +27,7 @@ import app.control.OneTimeSchedulerViewModel
 import app.control.ScheduleViewModel
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
+import app.device.MowerWarning
 import app.device.UnitPreferenceStore
 import app.device.UnitSystem
 import app.device.launchSafely as launchInView
@@ -152,7 +153,11 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
                 observeWorking(schedulerViewModel) { showProgress(); setParentPingEnabled(true) }
 
                 observeNonNull(settingsViewModel.schedules) { updatePartyMode(it!!) }
-                observeErrors(settingsViewModel) { handleFailure(it) }
+                observeState(settingsViewModel) { onPartyModeSet() }
+                observeErrors(settingsViewModel) {
+                    homeActivitiesView.setPartyModInProgress(false)
+                    handleFailure(it)
+                }
                 observeWorking(settingsViewModel) { showProgress(); setParentPingEnabled(true) }
 
                 observeNonNull(heightViewModel.pages) { updateHeightAdjust(it) }
@@ -756,10 +761,27 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
                     commandId,
                     (!scheduler.disabled).toString()
                 )
-                settingsViewModel.setSchedulerEnabled(scheduler.disabled)
+                settingsViewModel.setSchedulerEnabled(!scheduler.disabled)
             }
         }
         homeActivitiesView.setPartyEnabled(scheduler.disabled)
+    }
+
+    /**
+     * The mower took the change: the sheet's buttons show again and it closes. The first time
+     * scheduling is off, a notice tells what party mode does.
+     */
+    private fun onPartyModeSet() {
+        homeActivitiesView.setPartyModInProgress(false)
+        homeActivitiesDialog.dismiss()
+        launchInView {
+            settingsViewModel.schedules.value?.let { scheduler ->
+                if (scheduler.disabled && !preferences.hasStoredKey(MowerWarning.PARTY_MODE)) {
+                    dialogManager.show(messageDialog(getString(R.string.party_mode_warning)))
+                    preferences.storeKey(MowerWarning.PARTY_MODE)
+                }
+            }
+        }
     }
 
     private fun setParentPingEnabled(value: Boolean) {

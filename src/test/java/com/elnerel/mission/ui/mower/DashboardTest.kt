@@ -1,6 +1,8 @@
 package com.elnerel.mission.ui.mower
 
+import android.content.DialogInterface
 import android.graphics.Rect
+import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +13,7 @@ import com.elnerel.mission.ui.mower.accessories.RadioLinkStatusFragment
 import com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.slider.Slider
 import java.util.UUID
 import kotlinx.serialization.json.Json
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.LocalBroker
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
@@ -75,6 +79,32 @@ class DashboardTest {
         app.waitUntil("mowing") { simulator.state == MowerSimulator.GRASS_CUTTING && status() == app.activity.getString(R.string.stateMowing) }
         app.tap(R.id.homeButton)
         app.waitUntil("going home") { simulator.state == MowerSimulator.GOING_HOME }
+    }
+
+    @Test
+    fun theConnectionSwitchAsksForBluetooth() {
+        val app = dashboard(capabilities = "\"mqtt\",\"bluetooth_control\"")
+        app.waitUntil("the connection switch") { app.view(R.id.mediumButton).isShown && app.view(R.id.mediumContainer).hasOnClickListeners() }
+        app.tap(R.id.mediumButton)
+        app.waitUntil("Bluetooth asked for") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.activity.getString(R.string.allow) }
+    }
+
+    @Test
+    fun partyModeLeavesTheActivitiesUsable() {
+        val app = dashboard(capabilities = "\"mqtt\",\"one_time_scheduler\"")
+        app.waitUntil("the mower's status") { (app.view(R.id.statusStringView) as TextView).text == app.activity.getString(R.string.stateHome) }
+        app.tap(R.id.finishedMappingSwitch)
+        val sheet = ShadowDialog.getLatestDialog()
+        val party = { sheet.findViewById<TextView>(R.id.partyLabel).text.toString() }
+        app.waitUntil("party mode off") { sheet.isShowing && party() == app.activity.getString(R.string.partyDisabled) }
+        app.tap(sheet.findViewById<View>(R.id.partyButton))
+        app.waitUntil("the mower in party mode, the sheet shut") { simulator.settings["sc"]?.jsonObject?.get("m")?.jsonPrimitive?.int == 2 && !sheet.isShowing }
+        // The first time, a notice tells what party mode does.
+        val notice = { ShadowDialog.getLatestDialog() as? AlertDialog }
+        app.waitUntil("the notice") { notice()?.findViewById<TextView>(android.R.id.message)?.text == app.activity.getString(R.string.party_mode_warning) }
+        app.tap(notice()!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        app.tap(R.id.finishedMappingSwitch)
+        app.waitUntil("party mode on, its button back") { sheet.isShowing && party() == app.activity.getString(R.string.partyEnabled) && sheet.findViewById<View>(R.id.partyButton).isShown }
     }
 
     @Test
