@@ -55,8 +55,7 @@ class ActivityLogTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "cal@mower.example", "secret")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
 
-        // The drawer's activity log item goes through openSensors.
-        app.waitFor<HomeFragment>().navigator.openSensors()
+        app.openFromDrawer(app.activity.getString(StringRes.activityLog))
         app.waitFor<ActivityLogFragment>()
         val list = app.view(R.id.itemList) as RecyclerView
         app.waitUntil("the log's entries") { list.adapter?.itemCount == 2 && list.childCount > 0 }

@@ -31,7 +31,7 @@ class FootballFragmentTest {
         app.waitFor<HomeFragment>()
 
         // The drawer's football field item: a row per enhancement the mower has, in a fixed order.
-        app.activity.navigator.openRemoteControl()
+        app.openFromDrawer(app.activity.getString(R.string.footballField))
         app.waitFor<FootballFragment>()
         val list = app.view(R.id.recyclerView) as RecyclerView
         fun row(i: Int, id: Int) = (list.getChildAt(i).findViewById<TextView>(id)).text.toString()

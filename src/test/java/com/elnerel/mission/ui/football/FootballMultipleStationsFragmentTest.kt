@@ -66,7 +66,7 @@ class FootballMultipleStationsFragmentTest {
         val app = RunningApp()
         app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
         // The drawer's football field item: its multiple charging row, off on the mower.
-        app.activity.navigator.openRemoteControl()
+        app.openFromDrawer(app.activity.getString(R.string.footballField))
         val list = app.waitFor<FootballFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         app.waitUntil("the row off") { list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.linearItemTitle).text == app.activity.getString(R.string.statusOff) }
         press(list.getChildAt(0).findViewById(R.id.linearItemButton))

@@ -58,7 +58,7 @@ class MyLawnTest {
     /** Opens "My lawn" from the drawer's entry and taps the row titled [title]. */
     private fun openRow(app: RunningApp, title: Int) {
         app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
-        app.activity.navigator.openLawnSetup()
+        app.openFromDrawer(app.activity.getString(R.string.myLawn))
         val list = app.waitFor<MyLawnFragment>().requireView() as RecyclerView
         val text = app.activity.getString(title)
         var row: View? = null
@@ -67,7 +67,7 @@ class MyLawnTest {
                 .firstOrNull { it.findViewById<View>(R.id.itemRowLabel) != null && ItemRowBinding.bind(it).labelText.text == text }
             row != null
         }
-        row!!.performClick()
+        app.tap(row!!)
     }
 
     @After

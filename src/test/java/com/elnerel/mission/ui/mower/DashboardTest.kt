@@ -160,7 +160,7 @@ class DashboardTest {
     @Test
     fun locksTheMower() {
         val app = dashboard(capabilities = "\"mqtt\",\"lock\"")
-        // No screen of the app opens the lock screen yet; the graph has it.
+        // No control or call of the app leads to the lock screen; the graph has it.
         app.navController.navigate(R.id.lockFragment)
         app.waitFor<LockFragment>()
         val save = app.activity.findViewById<TextView>(R.id.rightText)

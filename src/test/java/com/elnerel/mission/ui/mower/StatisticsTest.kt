@@ -30,7 +30,7 @@ import testing.stopForTheApp
 import testing.startForTheApp
 
 /**
- * A signed-in user opens the statistics of their mower from its dashboard and sees the last week's
+ * A signed-in user opens the statistics of their mower and sees the last week's
  * days the cloud holds, with the week's distance and charge cycles.
  */
 @RunWith(AndroidRunner::class)
@@ -58,6 +58,7 @@ class StatisticsTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "bea@mower.example", "secret")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
 
+        // No control or call of the app leads to the statistics (openStatistics has no caller); the navigator's way there.
         app.waitFor<HomeFragment>().navigator.openStatistics()
         app.waitFor<AnalyticsFragment>()
         val total = { (app.view(R.id.focus_value_text) as TextView).text.toString() }

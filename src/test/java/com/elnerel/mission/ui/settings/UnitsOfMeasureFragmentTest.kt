@@ -37,7 +37,7 @@ class UnitsOfMeasureFragmentTest {
         app.waitFor<HomeFragment>()
 
         // The drawer's units item.
-        app.activity.navigator.openAuthUri()
+        app.openFromDrawer(app.activity.getString(R.string.unitsOfMeasure))
         app.waitFor<UnitsOfMeasureFragment>()
         // No choice stored yet: the locale's country (US here) gives imperial.
         app.waitUntil("imperial shown") { (app.view(R.id.unitsValue) as TextView).text == "Imperial" }
