@@ -68,6 +68,7 @@ import testing.signIn
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
  *   longtap ID|TEXT      press it long
+ *   swipe ID|TEXT        drag a finger up that view (a list: it scrolls on)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
@@ -132,6 +133,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "swipe" -> swipe(find(words.drop(1).joinToString(" "))).also { settle(500) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
@@ -237,10 +239,17 @@ class Start {
             tellOfWifi()
             systemRequests()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            drawFrame()
             Thread.sleep(50)
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Draws the activity's window, as Android does each frame (Robolectric draws none): a draw moves what slides on its own, such as the drawer. */
+    private fun drawFrame() {
+        val window = (if (::controller.isInitialized) activity.window.decorView else null)?.takeIf { it.width > 0 && it.height > 0 } ?: return
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
     }
 
     /**
@@ -279,6 +288,19 @@ class Start {
         for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (toldOfWifi.add(callback)) {
             callback.onAvailable(connectivity.activeNetwork!!)
             callback.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
+        }
+    }
+
+    /** A finger down near the bottom of [view], moved up it to near its top in small steps, and up. */
+    private fun swipe(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, x, at[1] + view.height * (0.9f - 0.08f * step), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
         }
     }
 
