@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.PhoneCamera
+import testing.pinch
 import testing.signIn
 
 /**
@@ -69,6 +70,7 @@ import testing.signIn
  *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
  *   longtap ID|TEXT      press it long
  *   swipe ID|TEXT        drag a finger up that view (a list: it scrolls on)
+ *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
@@ -134,6 +136,7 @@ class Start {
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
             "swipe" -> swipe(find(words.drop(1).joinToString(" "))).also { settle(500) }
+            "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
