@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.StringRes
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.elnerel.mission.ui.application.AboutFragment
 import com.elnerel.mission.ui.mower.HomeFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
+import com.elnerel.mission.ui.settings.SettingsFragment
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -33,6 +35,9 @@ class DrawerTest {
     fun eachEntryOpensItsScreen() {
         signedIn("ann@mower.example")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
+        // The header: about the app.
+        app.inDrawer { it.findViewById(R.id.home_root) }
+        app.waitFor<AboutFragment>()
         // Ann's mower has multiple charging stations, so the football field is listed. The missions' screen is not
         // built yet (it shows no toolbar and no drawer), so it comes last.
         listOf(StringRes.myLawn to R.id.trainingOptions, StringRes.footballField to R.id.diagnosticsRecords,
@@ -40,6 +45,22 @@ class DrawerTest {
             StringRes.account to R.id.workplace, StringRes.home to R.id.weather, StringRes.missions to R.id.support).forEach { (entry, screen) ->
             app.openFromDrawer(app.activity.getString(entry))
             app.waitForDestination(screen)
+        }
+    }
+
+    @Test
+    fun eachSettingsRowOpensItsScreen() {
+        signedIn("ann@mower.example")
+        val app = RunningApp().apply { waitFor<HomeFragment>() }
+        app.openFromDrawer(app.activity.getString(StringRes.settings))
+        val seen = mutableListOf<Int>().also { seen -> app.navController.addOnDestinationChangedListener { _, screen, _ -> seen += screen.id } }
+        // The name, time zone, notifications and account link rows have tests of their own. With no mower to reach
+        // here, the device's info goes back home, so it comes last.
+        listOf(R.id.settingsItemK to R.id.attachedValues, R.id.settingsItemN to R.id.firmware, R.id.settingsItemU to R.id.scanComplete).forEach { (row, screen) ->
+            app.waitUntil("the settings' rows") { app.screen is SettingsFragment && app.view(row).height > 0 }
+            app.tap(row)
+            app.waitUntil(app.activity.resources.getResourceEntryName(screen)) { screen in seen }
+            app.activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 

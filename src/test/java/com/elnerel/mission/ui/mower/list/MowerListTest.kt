@@ -3,8 +3,6 @@ package com.elnerel.mission.ui.mower.list
 import android.app.Dialog
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.elnerel.mission.App
 import com.elnerel.mission.R
@@ -61,9 +59,6 @@ class MowerListTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
         app.openFromDrawer(app.activity.getString(R.string.missions))
-        // The drawer's scrim takes taps until the frame after it is shut (Robolectric draws none).
-        val drawer = app.activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-        app.waitUntil("the drawer shut") { !drawer.isDrawerVisible(GravityCompat.START).also { drawer.computeScroll() } }
         app.waitFor<LanlatorListFragment>()
         val home = app.activity.getString(R.string.stateHome)
         app.waitUntil("both mowers at home") { rows(app.view(R.id.lanlatorRecyclerView)) == listOf("Mission Lawn 1" to home, "Mission Lawn 2" to home) }
