@@ -6,6 +6,7 @@ import app.request.BaseRequest
 import command.response.MowerStatusResponse as Answer
 import java.time.Instant
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
@@ -39,8 +40,9 @@ abstract class AbstractPublisher(
             command.prepare(item, timestamp)
         }
 
-        // Wait for the answer in parallel while the request is being sent
-        val response = async {
+        // Wait for the answer in parallel while the request is being sent: the wait starts at once
+        // (undispatched), so an answer that comes quickly is not missed
+        val response = async(start = CoroutineStart.UNDISPATCHED) {
             // The timeout covers routing and waiting together. A null answer is also reported as a
             // TimeoutException.
             withTimeoutOrNull(timeout) {
