@@ -1,6 +1,7 @@
 // Stands in for the robotic mower itself: it takes the app's commands (JSON text, as MQTT or Bluetooth carries them) and answers with its status.
 package standin.mower
 
+import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -25,6 +26,9 @@ import standin.mower.ble.MowerMessages
  * schedule) and what it is doing, and answers every command with its status built from that:
  * `{"cfg": {...}, "dat": {...}}`, `cfg.id` and `cfg.cmd` echoing the command. Going home takes
  * [homeSeconds]; a mower at home charges. [clock] gives the time (a test may move it on).
+ * Its zone training, begun on the mower itself, follows its wire from the station at 1 m/s and
+ * reports the distance run (`st.bl`); told to go home, it stops training there and goes on along
+ * the wire to its station, [wireLength] metres round.
  */
 class MowerSimulator(
     val serial: String,
@@ -34,6 +38,7 @@ class MowerSimulator(
     val zone: ZoneId = ZoneOffset.UTC,
     private val otp: String = "123456",
     private val homeSeconds: Long = 5,
+    private val wireLength: Int = 300,
     var clock: () -> Instant = { Instant.now() },
 ) : MowerMessages {
     private val json = Json { ignoreUnknownKeys = true }
@@ -50,6 +55,8 @@ class MowerSimulator(
     private var goingHomeSince: Instant? = null
     private var blade = 0
     private var distance = 0
+    private var wireSince: Instant? = null
+    private var wireDistance = 0
 
     /** Its settings as it was sent them, key by key (`sc`, `rd`, `al`, `mz`, `modules`, ...). */
     val settings = mutableMapOf<String, JsonElement>(
@@ -70,7 +77,7 @@ class MowerSimulator(
             PING -> Unit
             START, RESUME -> mow(GRASS_CUTTING)
             STOP, PAUSE_OVER_BORDER -> state = PAUSE
-            HOME, SAFE_GO_HOME -> goHome()
+            HOME, SAFE_GO_HOME -> if (state == AREA_TRAINING) state = FOLLOW_BORDER_GOING_HOME else goHome()
             FOLLOW_BORDER -> mow(FOLLOW_BORDER_STATE)
             LOCK -> locked = true
             UNLOCK -> locked = false
@@ -86,11 +93,20 @@ class MowerSimulator(
     @Synchronized
     fun status(): JsonObject = advance().let { status(PING, null, false) }
 
+    /** Its user begins the zone training on the mower itself (no command of the app does): it leaves its station along the wire. */
+    @Synchronized
+    fun startZoneTraining() {
+        state = AREA_TRAINING
+        error = NO_ERROR
+        wireSince = clock()
+    }
+
     private fun mow(mowing: Int) {
         if (locked) { error = LOCKED_ERROR; return }
         state = mowing
         error = NO_ERROR
         goingHomeSince = null
+        wireSince = null
     }
 
     private fun goHome() {
@@ -106,6 +122,9 @@ class MowerSimulator(
             state = STATE_HOME
             goingHomeSince = null
         }
+        val onWire = wireSince
+        wireDistance = if (onWire == null) 0 else minOf(wireLength.toLong(), Duration.between(onWire, clock()).seconds).toInt()
+        if (onWire != null && wireDistance == wireLength) { state = STATE_HOME; wireSince = null; wireDistance = 0 }
         if (state == GRASS_CUTTING) { blade++; distance += 10; battery = maxOf(5, battery - 1) }
         if (state == STATE_HOME) battery = minOf(100, battery + 1)
     }
@@ -145,7 +164,7 @@ class MowerSimulator(
                 put("t", 25.0); put("v", 20.0); put("p", battery); put("nr", 0)
                 put("c", if (state == STATE_HOME && battery < 100) 1 else 0)
             })
-            put("st", obj("b" to blade, "d" to distance, "wt" to blade))
+            put("st", obj("b" to blade, "d" to distance, "wt" to blade, "bl" to wireDistance))
             put("rsi", -60)
             put("lk", if (locked) 1 else 0)
             put("modules", JsonObject(emptyMap()))
@@ -173,6 +192,8 @@ class MowerSimulator(
         const val FOLLOW_BORDER_STATE = 4
         const val GRASS_CUTTING = 7
         const val GOING_HOME = 14
+        const val FOLLOW_BORDER_GOING_HOME = 15
+        const val AREA_TRAINING = 16
         const val BORDER_CUT_STATE = 17
         const val PAUSE = 20
         const val NO_ERROR = 0
