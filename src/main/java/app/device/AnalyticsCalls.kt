@@ -21,6 +21,10 @@ fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig,
 fun AnalyticsLogger.logMowerConfigResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logMowerConfigResponse(context, mowerConfig, commandError, null)
 
+/** The multi-zone shares screen's name for logMowerConfigResponse. */
+fun AnalyticsLogger.logErrorResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logMowerConfigResponse(context, mowerConfig, commandError, null)
+
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
 

@@ -23,6 +23,8 @@ fun DialogFactory.create(fragment: Fragment, message: String) = infoDialog(fragm
 
 fun DialogManager.showDialog(options: DialogOptions) = show(options)
 
+fun DialogManager.showDialogNow(options: DialogOptions) = show(options)
+
 fun DialogManager.showConfirm(options: DialogOptions) = show(options)
 
 fun DialogManager.showBottomSheet(content: (BottomSheetDialog) -> View) = showSheet(content)

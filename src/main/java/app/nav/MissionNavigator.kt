@@ -679,21 +679,39 @@ class MissionNavigator(activity: Activity) {
     /** Lawn size: measure it with the camera (permissions and AR checked). */
     fun proceedToMeasurement() = attachHost { it.navigateWithAnimation(R.id.calculatorFragment) }
 
+    /*
+     * The multi-zone start screen gives way to one of these as soon as the mower's zones are known,
+     * which can be before the gate reopens after the navigation to the start screen itself; they
+     * are not gated, so they are never dropped.
+     */
+
     /** Multi-zone: the mower has zones, so their shares are shown (with the redefine button). */
-    fun showPositiveStart() = attachHost {
-        it.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZone, popUpToInclusive = true)
-    }
+    fun showPositiveStart() =
+        navController.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZone, popUpToInclusive = true)
 
     /** Multi-zone: the mower has none, so the user turns them on and picks their count first. */
-    fun showNoStart() = attachHost {
-        it.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZone, popUpToInclusive = true)
-    }
+    fun showNoStart() =
+        navController.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZone, popUpToInclusive = true)
 
     /** Multi-zone: the zone count is sent, so the zones' start points are marked next. */
     fun onMultiZoneApplied() = attachHost { it.navigateWithAnimation(R.id.multiZoneMarkFragment) }
 
-    /** Multi-zone: marking ends on the zones' shares, without the redefine button. */
-    fun exitMultiZoneTrainingToPercent() = openZoneRedefine()
+    /**
+     * Multi-zone: marking ends on the zones' shares, without the redefine button, in place of the
+     * marking screen; the zones just marked stay with the graph's view model.
+     */
+    fun exitMultiZoneTrainingToPercent() = attachHost {
+        it.navigateWithAnimation(
+            R.id.remoteControl, bundleOf("com.elnerel.mission.ui.lawn.multizone.show_redefine" to false),
+            popUpToId = R.id.multiZoneMarkFragment, popUpToInclusive = true,
+        )
+    }
+
+    /** Multi-zone shares: the zones are defined anew, from their count. */
+    fun redefine() = attachHost { it.navigateWithAnimation(R.id.multiZonePresenceFragment) }
+
+    /** Multi-zone shares: the zones' start distances, set by hand. */
+    fun adjust() = attachHost { it.navigateWithAnimation(R.id.multiZoneDistanceFragment) }
 
     fun openScheduleSave() =
         attachHost {

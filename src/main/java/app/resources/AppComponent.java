@@ -298,6 +298,7 @@ public final class AppComponent {
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
             mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
+            app.multizone.MultiZonePresenceFragmentBinder, app.multizone.MultiZoneMarkFragmentBinder, app.multizone.MultiZoneDistanceFragmentBinder, app.multizone.MultiZonePercentFragmentBinder,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
@@ -598,6 +599,35 @@ public final class AppComponent {
         public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneFragment instance) {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZonePresenceFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneMarkFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneDistanceFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+            instance.preferences = singletonC.unitPreferences.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZonePercentFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
         }
 
         // The lawn: rain delay

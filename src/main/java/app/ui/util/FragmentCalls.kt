@@ -43,3 +43,11 @@ fun com.elnerel.mission.ui.MainActivity.setDrawerLocked(locked: Boolean) =
 
 /** The multi-zone screens: the navigator that hosts their steps. */
 fun app.toolbar.ErrorHandlingFragment.host(): app.nav.MissionNavigator = navigator
+
+/** The multi-zone shares screen: the navigator that redefines the zones or adjusts their distances. */
+val app.toolbar.ErrorHandlingFragment.zoneController: app.nav.MissionNavigator get() = navigator
+
+/** The multi-zone pages: PagerHelper.attachTo on this screen's pager, the next page scaled by [scale]. */
+fun PagerCallbacks.setPageScale(pager: androidx.viewpager2.widget.ViewPager2, scale: Float) = PagerCallbacks.PagerHelper.attachTo(this, pager, scale)
+
+fun PagerCallbacks.configurePager(pager: androidx.viewpager2.widget.ViewPager2, scale: Float) = setPageScale(pager, scale)

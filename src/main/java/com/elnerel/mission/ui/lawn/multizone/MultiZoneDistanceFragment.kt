@@ -8,30 +8,32 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.TabPagerBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import device.Measure
+import app.device.UnitSystem as Measure
 import app.device.UnitPreferenceStore
-import device.launchFor
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.device.launchOnLifecycle as launchFor
+import app.device.logMowerConfigResponse
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
 import javax.inject.Inject
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
 import app.ui.util.PagerCallbacks
-import util.triggerBackPress
+import app.ui.util.configurePager
+import app.ui.util.triggerBackPress
 import app.mower2.MismatchException
-import weed.MultiZoneWire
+import app.mower2.MowerScheduler as MultiZoneWire
 import app.mower2.PercentageOutOfRangeException
 import app.mower2.UnsupportedSchedulerException
-import weed.ZoneCommandException
+import app.mower2.ZoneCountException as ZoneCommandException
 import app.mower2.ZoneCountMismatchException
 import app.mower2.ZoneCountOutOfRangeException
 import app.mower2.ZoneCountReachedException
 import app.mower2.ZonePercentageException
 import app.mower2.ZoneTrainingNotBegunException
-import weed.ZoneUnsupportedException
+import app.mower2.PassageException as ZoneUnsupportedException
 import zones.ZoneDistanceAdapter
 import zones.ZoneItem
 
@@ -59,7 +61,7 @@ class MultiZoneDistanceFragment
     private fun updateUI(config: MultiZoneWire.Value) {
         launchFor(this) {
             val measure: Measure = preferences.getPreferredUnitOfMeasure()
-            val count: Int = config.count
+            val count: Int = config.zoneCount
             // Example with starts 10, 50, 120: zone 0 may move within 1..49, zone 1 within
             // 11..119, and zone 2 within 51..350, so no two zones can share or swap a start.
             adapter.submitList((0 until count).map { i ->
@@ -208,9 +210,9 @@ class MultiZoneDistanceFragment
             // This is the only failure that is also logged to analytics, before the dialog is
             // shown.
             analytics.logMowerConfigResponse(
-                context = requireContext(),
-                type = AnalyticsLogger.MowerConfig.MULTIZONE,
-                error = AnalyticsLogger.CommandError.MISMATCH
+                requireContext(),
+                AnalyticsLogger.MowerConfig.MULTIZONE,
+                AnalyticsLogger.CommandError.MISMATCH
             )
             dialogManager.show(
                 DialogFactory.createMessageDialog(
@@ -239,11 +241,11 @@ class MultiZoneDistanceFragment
     }
 
     override fun onPrevious() {
-        this.viewBinding.pager.currentItem = viewBinding.pager.currentItem + 1
+        this.viewBinding.pager.currentItem = viewBinding.pager.currentItem - 1
     }
 
     override fun onNext() {
-        this.viewBinding.pager.currentItem = viewBinding.pager.currentItem - 1
+        this.viewBinding.pager.currentItem = viewBinding.pager.currentItem + 1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

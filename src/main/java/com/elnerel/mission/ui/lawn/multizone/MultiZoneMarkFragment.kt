@@ -4,14 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.toolbar.ToolbarBinder
-import base.viewBindingOf
+import app.toolbar.viewBindingOf
+import app.toolbar.left
 import com.elnerel.mission.R
 import app.binding.TabPagerBinding
 import app.device.AnalyticsLogger
 import app.device.BaseLoadingViewModel.LoadState
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.messageDialog
+import app.device.logMowerConfigResponse
+import app.dialog.DialogManager
+import app.dialog.messageDialog
+import app.dialog.showDialog
+import app.dialog.showDialogNow
 import javax.inject.Inject
 import app.mower2.MismatchException
 import app.mower2.MowerScheduler
@@ -22,10 +26,11 @@ import app.mower2.ZoneCountMismatchException
 import app.mower2.ZoneCountOutOfRangeException
 import app.mower2.ZoneCountReachedException
 import app.mower2.ZonePercentageException
-import mower.ZoneTrainingNotBeganException
-import mower.ZoneTrainingStateException
+import app.mower2.ZoneTrainingNotBegunException as ZoneTrainingNotBeganException
+import app.mower2.PassageException as ZoneTrainingStateException
 import app.nav.MissionNavigator
 import app.ui.util.PagerCallbacks
+import app.ui.util.setPageScale
 import app.control.ZoneViewModel
 import zones.ZoneAdapter
 import zones.ZoneItem
@@ -68,7 +73,7 @@ class MultiZoneMarkFragment : MultiZoneMarkFragmentBase(R.layout.fragment_multi_
                 setIcon(R.drawable.ic_close)
                 setAction(ExitAction(navigator))
             }
-            center { getString(R.string.multizone_mark_title) }
+            center { text = getString(R.string.multizone_mark_title) }
         }
 
         adapter = ZoneAdapter()

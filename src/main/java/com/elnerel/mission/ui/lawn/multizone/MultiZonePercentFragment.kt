@@ -7,9 +7,11 @@ import app.control.ZoneViewModel
 import app.binding.ListPanelBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.askUser
-import dialog.messageDialog
+import app.device.logErrorResponse
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.messageDialog
+import app.dialog.setText
 import app.mower2.MismatchException
 import app.mower2.MowerScheduler
 import app.mower2.PercentageOutOfRangeException
@@ -28,8 +30,10 @@ import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
-import util.triggerBackPress
+import app.toolbar.configure
+import app.toolbar.viewBindingOf
+import app.ui.util.triggerBackPress
+import app.ui.util.zoneController
 import zone.ItemScope
 import zone.ZoneAdapter
 import java.util.concurrent.TimeoutException
@@ -95,7 +99,7 @@ class MultiZonePercentFragment : MultiZonePercentFragmentBase(StringIds.fragment
         toolbarManager.setRightEnabled(state)
     }
 
-    private fun updateUI(multizone: MowerScheduler.ZoneConfig) {
+    private fun updateUI(multizone: MowerScheduler.Value) {
         setZoneEnabled(multizone.hasPositiveStart())
         // Zone shares are counted in tenths, so the shares of all active zones must add up to 10
         // before saving. For example, shares 4, 3 and 2 give used = 9, so limit = 1.
@@ -197,7 +201,7 @@ class MultiZonePercentFragment : MultiZonePercentFragmentBase(StringIds.fragment
                 analytics.logErrorResponse(requireContext(), AnalyticsLogger.MowerConfig.MULTIZONE, AnalyticsLogger.CommandError.TIMEOUT)
                 dialogManager.show(askUser(message = getString(StringRes.error_timeout)) {
                     setText(getString(StringRes.action_retry))
-                    setAction { retry() }
+                    setAction { notifyProgress() }
                 })
             }
             failure is UnsupportedOperationException -> {

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.elnerel.mission.R
 import app.binding.FragmentMultiZonePresenceBinding
 import app.mower2.MismatchException
-import com.positecgroup.weed.MultiZoneWire
+import app.mower2.MowerScheduler as MultiZoneWire
 import app.mower2.PercentageOutOfRangeException
 import app.mower2.UnsupportedSchedulerException
 import app.mower2.ZoneCountException
@@ -17,17 +17,20 @@ import app.mower2.ZoneCountMismatchException
 import app.mower2.ZoneCountOutOfRangeException
 import app.mower2.ZoneCountReachedException
 import app.mower2.ZonePercentageException
-import com.positecgroup.weed.ZoneSchedulingException
+import app.mower2.PassageException as ZoneSchedulingException
 import app.mower2.ZoneTrainingNotBegunException
 import app.control.ZoneViewModel
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.device.logMowerConfigResponse
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
+import app.dialog.createDialog
 import javax.inject.Inject
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
+import app.toolbar.navigator
+import app.toolbar.viewBindingOf
 import zones.ItemSnapshot
 import zones.MultiZoneAdapter
 
@@ -95,7 +98,7 @@ class MultiZonePresenceFragment : MultiZonePresenceFragmentBase(R.layout.fragmen
     }
 
     private fun updateUI(multizone: MultiZoneWire.Value) {
-        setEditEnabled(multizone.hasPositiveStart)
+        setEditEnabled(multizone.hasPositiveStart())
         // A count of zero or less still shows one enabled zone.
         showZoneItems(multizone.zoneCount.coerceAtLeast(1))
     }
@@ -148,9 +151,9 @@ class MultiZonePresenceFragment : MultiZonePresenceFragmentBase(R.layout.fragmen
                 // Only a mismatch is reported to analytics; every other failure just shows a
                 // dialog.
                 analytics.logMowerConfigResponse(
-                    activity = requireContext(),
-                    value = AnalyticsLogger.MowerConfig.MULTIZONE,
-                    error = AnalyticsLogger.CommandError.MISMATCH,
+                    requireContext(),
+                    AnalyticsLogger.MowerConfig.MULTIZONE,
+                    AnalyticsLogger.CommandError.MISMATCH,
                 )
 
                 DialogFactory.createDialog(
