@@ -58,6 +58,9 @@ class Mowers(private val context: Context) {
         ))
     }
 
+    /** The running mower with serial number [serial]. */
+    fun mower(serial: String) = running.first { it.serial == serial }
+
     /** Prints each message a mower got since the last call. */
     fun printReceived() {
         for (mower in running) synchronized(mower) {

@@ -78,6 +78,9 @@ import testing.signIn
  *                        a seed's mowers are brought up first (Mowers)
  *   get PATH             print what the cloud stand-in holds at its __standin/PATH
  *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
+ *   mower SERIAL zone-training  the mower's user begins its zone training on the mower itself
+ *
+ * ID or TEXT names the last such view on the screen; ID#N or TEXT#N the Nth of them.
  *
  * The cloud and signin steps at the top of the script run before the launch. With the screen, each
  * message a mower got and each notification the app posted since the step before are printed.
@@ -195,6 +198,7 @@ class Start {
                 val http = URL(cloud(words[1])).openConnection() as HttpURLConnection
                 println("  cloud: ${http.responseCode} " + (if (http.responseCode < 400) http.inputStream else http.errorStream)?.use { it.readBytes().decodeToString() }.orEmpty())
             }
+            "mower" -> mowers.mower(words[1]).also { check(words[2] == "zone-training") { "unknown mower step: ${words[2]}" } }.startZoneTraining().also { settle(300) }
             "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
             else -> error("unknown step: ${words[0]}")
         }
@@ -291,10 +295,14 @@ class Start {
     /** The text field with that id name, or the one inside the text input layout with it. */
     private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
-    private fun find(key: String): View =
-        roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { idName(it.second) == key } }?.second
-            ?: roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { text(it.second) == key } }?.second
+    /** The visible view with that id name or text, the last of them on the screen; KEY#N is the Nth of them (a row of a list, say). */
+    private fun find(key: String): View {
+        val (name, nth) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (name, nth) -> name to nth.toInt() } ?: (key to 0)
+        val of = { views: List<View> -> if (nth > 0) views.getOrNull(nth - 1) else views.lastOrNull() }
+        return roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { idName(it) == name }) }
+            ?: roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { text(it) == name }) }
             ?: error("no visible view \"$key\"")
+    }
 
     private fun visible(view: View, depth: Int = 0): List<Pair<Int, View>> {
         if (view.visibility != View.VISIBLE) return emptyList()
