@@ -1,7 +1,8 @@
 package zone
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
@@ -11,7 +12,10 @@ import com.elnerel.mission.R
 
 /** The zones' shares: a row a zone, its share of the mowing time picked in tenths, up to what is still free. */
 class ZoneAdapter : ListAdapter<ItemScope, ZoneAdapter.Holder>(Same) {
-    class Holder(view: LinearLayout, val label: TextView, val picker: NumberPicker) : RecyclerView.ViewHolder(view)
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val label: TextView = view.findViewById(R.id.shareLabel)
+        val picker: NumberPicker = view.findViewById<NumberPicker>(R.id.sharePicker).apply { setFormatter { "${it * 10} %" } }
+    }
 
     private var onPercentageChanged: ((ItemScope, Int) -> Unit)? = null
 
@@ -19,16 +23,8 @@ class ZoneAdapter : ListAdapter<ItemScope, ZoneAdapter.Holder>(Same) {
         onPercentageChanged = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val label = TextView(parent.context)
-        val picker = NumberPicker(parent.context).apply { setFormatter { "${it * 10} %" } }
-        val row = LinearLayout(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            addView(label)
-            addView(picker)
-        }
-        return Holder(row, label, picker)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.zone_share, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)

@@ -31,6 +31,7 @@ class ZoneAdapter : ListAdapter<ZoneItem, ZoneAdapter.Holder>(SameZone) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
         holder.title.text = holder.itemView.context.getString(R.string.multizone_zone, item.index + 1)
+        holder.mark.text = holder.itemView.context.getString(R.string.multizone_mark, item.index + 1)
         holder.mark.isEnabled = item.marked
         holder.mark.setOnClickListener { onItemClick?.invoke() }
     }

@@ -1,7 +1,6 @@
 package com.elnerel.mission.ui.lawn.multizone
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -135,7 +134,7 @@ class MultiZoneTest {
         second.performClick()
         // Their shares: 5 and 5 from the training, made 7 and 3, and saved.
         app.waitFor<MultiZonePercentFragment>()
-        fun share(row: Int) = (item(app.view(R.id.recyclerList), row) as ViewGroup).getChildAt(1) as NumberPicker
+        fun share(row: Int) = item(app.view(R.id.recyclerList), row).findViewById<NumberPicker>(R.id.sharePicker)
         pick(share(1), 3)
         app.waitUntil("a share free") { share(0).maxValue == 7 }
         pick(share(0), 7)
