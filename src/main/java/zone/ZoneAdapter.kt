@@ -14,7 +14,7 @@ import com.elnerel.mission.R
 class ZoneAdapter : ListAdapter<ItemScope, ZoneAdapter.Holder>(Same) {
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val label: TextView = view.findViewById(R.id.shareLabel)
-        val picker: NumberPicker = view.findViewById<NumberPicker>(R.id.sharePicker).apply { setFormatter { "${it * 10} %" } }
+        val picker: NumberPicker = view.findViewById(R.id.sharePicker)
     }
 
     private var onPercentageChanged: ((ItemScope, Int) -> Unit)? = null
@@ -31,8 +31,10 @@ class ZoneAdapter : ListAdapter<ItemScope, ZoneAdapter.Holder>(Same) {
         holder.label.text = holder.itemView.context.getString(R.string.multizone_zone, item.index + 1)
         with(holder.picker) {
             setOnValueChangedListener(null)
+            displayedValues = null
             minValue = 0
             maxValue = item.percentage + item.limit
+            displayedValues = Array(maxValue + 1) { "${it * 10} %" }
             value = item.percentage
             isEnabled = item.enabled
             setOnValueChangedListener { _, _, percentage -> onPercentageChanged?.invoke(item, percentage) }

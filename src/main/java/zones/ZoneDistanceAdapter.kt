@@ -35,10 +35,11 @@ class ZoneDistanceAdapter : ListAdapter<ZoneItem, ZoneDistanceAdapter.Holder>(Sa
         holder.title.text = holder.itemView.context.getString(R.string.multizone_zone, item.index + 1)
         with(holder.picker) {
             setOnValueChangedListener(null)
+            displayedValues = null
             minValue = item.min
             maxValue = item.max
+            displayedValues = Array(item.max - item.min + 1) { Distance((item.min + it).toDouble()).formatLengthWithUnit(item.measure ?: UnitSystem.METRIC) }
             value = item.start
-            setFormatter { Distance(it.toDouble()).formatLengthWithUnit(item.measure ?: UnitSystem.METRIC) }
             setOnValueChangedListener { _, _, start -> onItemSelected?.invoke(item, start) }
         }
     }
