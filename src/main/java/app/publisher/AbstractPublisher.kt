@@ -41,7 +41,7 @@ abstract class AbstractPublisher(
         }
 
         // Wait for the answer in parallel while the request is being sent: the wait starts at once
-        // (undispatched), so an answer that comes quickly is not missed
+        // (undispatched), so it listens before the request goes and a quick answer is not missed.
         val response = async(start = CoroutineStart.UNDISPATCHED) {
             // The timeout covers routing and waiting together. A null answer is also reported as a
             // TimeoutException.
