@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -111,9 +113,13 @@ class MultiZoneTest {
 
     private fun zoneStarts() = mower.settings.getValue("mz").jsonArray.map { it.jsonPrimitive.int }
 
+    /** My lawn, from the drawer. */
     private fun openMyLawn() {
         app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
-        app.activity.navigator.openLawnSetup()
+        app.openFromDrawer(app.activity.getString(R.string.myLawn))
+        // The drawer's scrim takes taps until the frame after it is shut (Robolectric draws none).
+        val drawer = app.activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        app.waitUntil("the drawer shut") { !drawer.isDrawerVisible(GravityCompat.START).also { drawer.computeScroll() } }
     }
 
     @Test
