@@ -364,7 +364,7 @@ class Start {
     }
 
     private fun idName(view: View) =
-        if (view.id == View.NO_ID || view.id == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     private fun text(view: View) = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
 
