@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -80,7 +78,7 @@ class MultiZoneTest {
                 .firstOrNull { it.findViewById<View>(R.id.itemRowLabel) != null && ItemRowBinding.bind(it).labelText.text == title }
             row != null
         }
-        row!!.performClick()
+        app.tap(row!!)
     }
 
     /** The zone count step, shown for a mower with no zones, once the mower's zones are known. */
@@ -92,8 +90,8 @@ class MultiZoneTest {
     /** Zones on, a second zone, applied. */
     private fun twoZones() {
         val rows = app.view(R.id.recycler) as RecyclerView
-        app.view(R.id.frame).performClick()
-        rows.getChildAt(1).performClick()
+        app.tap(R.id.frame)
+        app.tap(rows.getChildAt(1))
         app.tap(R.id.redefine)
         app.waitFor<MultiZoneMarkFragment>()
     }
@@ -117,9 +115,6 @@ class MultiZoneTest {
     private fun openMyLawn() {
         app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
         app.openFromDrawer(app.activity.getString(R.string.myLawn))
-        // The drawer's scrim takes taps until the frame after it is shut (Robolectric draws none).
-        val drawer = app.activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-        app.waitUntil("the drawer shut") { !drawer.isDrawerVisible(GravityCompat.START).also { drawer.computeScroll() } }
     }
 
     @Test
@@ -133,18 +128,18 @@ class MultiZoneTest {
         app.waitUntil("zone 1 to mark") { first.isEnabled }
         mower.startZoneTraining()
         ahead = 12
-        first.performClick()
+        app.tap(first)
         val second = item(app.view(R.id.viewPager), 1).findViewById<View>(R.id.pageMarkButton)
         app.waitUntil("zone 2 to mark") { second.isEnabled }
         ahead = 40
-        second.performClick()
+        app.tap(second)
         // Their shares: 5 and 5 from the training, made 7 and 3, and saved.
         app.waitFor<MultiZonePercentFragment>()
         fun share(row: Int) = item(app.view(R.id.recyclerList), row).findViewById<NumberPicker>(R.id.sharePicker)
         pick(share(1), 3)
         app.waitUntil("a share free") { share(0).maxValue == 7 }
         pick(share(0), 7)
-        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.tap(app.activity.findViewById<View>(R.id.rightText))
         app.waitUntil("the mower's zones") { zoneStarts()[0] > 0 }
         assertTrue(zoneStarts().toString(), zoneStarts()[0] in 12..14 && zoneStarts()[1] in 40..43 && zoneStarts().drop(2) == listOf(0, 0))
         assertEquals("[0,1,0,1,0,1,0,0,0,0]", mower.settings["mzv"].toString())
@@ -154,11 +149,11 @@ class MultiZoneTest {
         openMultiZone()
         app.waitFor<MultiZonePercentFragment>()
         assertEquals(7, share(0).value)
-        app.view(R.id.listPanelLabel).performClick()
+        app.tap(R.id.listPanelLabel)
         app.waitFor<MultiZoneDistanceFragment>()
         val start = item(app.view(R.id.viewPager), 1).findViewById<NumberPicker>(R.id.pagePicker)
         pick(start, 45)
-        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.tap(app.activity.findViewById<View>(R.id.rightText))
         app.waitUntil("zone 2 at 45 m") { zoneStarts()[1] == 45 }
         assertEquals("[0,1,0,1,0,1,0,0,0,0]", mower.settings["mzv"].toString())
     }
