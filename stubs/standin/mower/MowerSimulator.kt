@@ -1,6 +1,7 @@
 // Stands in for the robotic mower itself: it takes the app's commands (JSON text, as MQTT or Bluetooth carries them) and answers with its status.
 package standin.mower
 
+import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
@@ -9,6 +10,7 @@ import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -17,6 +19,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlin.math.cos
 import standin.mower.ble.MowerMessages
 
 /**
@@ -25,6 +28,13 @@ import standin.mower.ble.MowerMessages
  * schedule) and what it is doing, and answers every command with its status built from that:
  * `{"cfg": {...}, "dat": {...}}`, `cfg.id` and `cfg.cmd` echoing the command. Going home takes
  * [homeSeconds]; a mower at home charges. [clock] gives the time (a test may move it on).
+ *
+ * A GPS mower (one with positional settings, `pos`) knows its [position]: at its [station] first,
+ * then where it is carried, or at the next corner of its field (a 105 × 68 m pitch from the
+ * station) each time it follows the border. Told to take a point (`pos.border.get`: the boundary's
+ * corner 1 to 4, `pos.dock.get`: the quick return's point), it reports the seconds left
+ * (`dat.pos.*.offset`) and after [takeSeconds] stores where it is (`coo`); the boundary is in use
+ * (`en`) once its training ends (`get` 0) with its four corners taken.
  */
 class MowerSimulator(
     val serial: String,
@@ -35,6 +45,8 @@ class MowerSimulator(
     private val otp: String = "123456",
     private val homeSeconds: Long = 5,
     var clock: () -> Instant = { Instant.now() },
+    station: Pair<Double, Double> = 45.0 to 9.0,
+    private val takeSeconds: Long = 3,
 ) : MowerMessages {
     private val json = Json { ignoreUnknownKeys = true }
 
@@ -50,6 +62,13 @@ class MowerSimulator(
     private var goingHomeSince: Instant? = null
     private var blade = 0
     private var distance = 0
+    var position = station
+    private val field = listOf(0.0 to 0.0, 0.0 to 105.0, 68.0 to 105.0, 68.0 to 0.0).map { (north, east) ->
+        station.first + north / METRES_PER_DEGREE to station.second + east / (METRES_PER_DEGREE * cos(Math.toRadians(station.first)))
+    }
+    private var corner = 0
+    /** The points being taken (`border`, `dock`), with when each is stored. */
+    private val taking = mutableMapOf<String, Instant>()
 
     /** Its settings as it was sent them, key by key (`sc`, `rd`, `al`, `mz`, `modules`, ...). */
     val settings = mutableMapOf<String, JsonElement>(
@@ -71,7 +90,12 @@ class MowerSimulator(
             START, RESUME -> mow(GRASS_CUTTING)
             STOP, PAUSE_OVER_BORDER -> state = PAUSE
             HOME, SAFE_GO_HOME -> goHome()
-            FOLLOW_BORDER -> mow(FOLLOW_BORDER_STATE)
+            // The boundary's training comes as this command with positional settings: no drive.
+            FOLLOW_BORDER -> if ("pos" !in command) {
+                mow(FOLLOW_BORDER_STATE)
+                corner = (corner + 1) % field.size
+                position = field[corner]
+            }
             LOCK -> locked = true
             UNLOCK -> locked = false
             BORDER_CUT -> mow(BORDER_CUT_STATE)
@@ -79,12 +103,49 @@ class MowerSimulator(
         }
         for ((key, value) in command) if (key !in HEADER) settings[key] = merge(settings[key], value)
         if ((command["sc"] as? JsonObject)?.containsKey("ots") == true) mow(GRASS_CUTTING)
+        (command["pos"] as? JsonObject)?.let { takePoints(it, training = cmd == FOLLOW_BORDER) }
         return listOf(status(cmd, command["id"]?.jsonPrimitive?.intOrNull, includeOtp = cmd == REQUEST_OTP).toString())
     }
 
     /** The status it would send now, with no command to echo. */
     @Synchronized
     fun status(): JsonObject = advance().let { status(PING, null, false) }
+
+    private fun takePoints(pos: JsonObject, training: Boolean) {
+        for (point in listOf("border", "dock")) {
+            val get = (pos[point] as? JsonObject)?.get("get")?.jsonPrimitive?.intOrNull ?: continue
+            if (get > 0) taking[point] = clock().plusSeconds(takeSeconds) else taking.remove(point)
+        }
+        val border = positional("border")?.takeIf { training } ?: return
+        val corners = border["coo"] as? JsonArray
+        if (border["get"]?.jsonPrimitive?.intOrNull == 0 && corners != null && corners.size == 4 && corners.none { it is JsonNull }) {
+            setPositional("border", JsonObject(border + ("en" to JsonPrimitive(1))))
+        }
+    }
+
+    private fun positional(point: String) = (settings["pos"] as? JsonObject)?.get(point) as? JsonObject
+
+    private fun setPositional(point: String, value: JsonObject) {
+        settings["pos"] = JsonObject((settings["pos"] as JsonObject) + (point to value))
+    }
+
+    /** A point whose time is up is stored where the mower is: the boundary's corner `get`, or the quick return's one point. */
+    private fun storePoints() {
+        val now = clock()
+        for ((point, at) in taking.entries.toList()) {
+            if (now.isBefore(at)) continue
+            taking.remove(point)
+            val settings = positional(point) ?: continue
+            val here = JsonArray(listOf(JsonPrimitive(position.first), JsonPrimitive(position.second)))
+            val coo = if (point == "dock") JsonArray(listOf(here)) else {
+                val corners = (settings["coo"] as? JsonArray)?.toMutableList() ?: MutableList<JsonElement>(4) { JsonNull }
+                while (corners.size < 4) corners += JsonNull
+                corners[settings.getValue("get").jsonPrimitive.int - 1] = here
+                JsonArray(corners)
+            }
+            setPositional(point, JsonObject(settings + ("coo" to coo)))
+        }
+    }
 
     private fun mow(mowing: Int) {
         if (locked) { error = LOCKED_ERROR; return }
@@ -108,6 +169,7 @@ class MowerSimulator(
         }
         if (state == GRASS_CUTTING) { blade++; distance += 10; battery = maxOf(5, battery - 1) }
         if (state == STATE_HOME) battery = minOf(100, battery + 1)
+        storePoints()
     }
 
     private fun status(cmd: Int, id: Int?, includeOtp: Boolean): JsonObject = buildJsonObject {
@@ -149,6 +211,12 @@ class MowerSimulator(
             put("rsi", -60)
             put("lk", if (locked) 1 else 0)
             put("modules", JsonObject(emptyMap()))
+            (settings["pos"] as? JsonObject)?.let { pos ->
+                put("pos", JsonObject(pos.keys.filter { it != "multi" }.associateWith { point ->
+                    val left = taking[point]?.let { (Duration.between(now, it).toMillis() + 999).coerceAtLeast(0) / 1000 } ?: 0
+                    obj("offset" to left.toInt())
+                }))
+            }
         })
         if (includeOtp) put("otp", otp)
     }
@@ -179,6 +247,7 @@ class MowerSimulator(
         const val LOCKED_ERROR = 16
 
         private val HEADER = setOf("cmd", "sn", "uuid", "tm", "dt", "id")
+        private const val METRES_PER_DEGREE = 111_320.0
 
         private fun obj(vararg entries: Pair<String, Int>) = JsonObject(entries.associate { it.first to JsonPrimitive(it.second) })
 

@@ -62,6 +62,9 @@ class MqttMowerLink(
         if (packet.topic != commandIn) return
         // A message that is not a command goes unanswered, as the mower ignores it.
         val answers = runCatching { mower.answer(packet.payload?.decodeToString().orEmpty()) }.getOrDefault(emptyList())
+        // A mower answers a moment later, as over its radio link: at once, the answer to a new
+        // session's first command would reach the broker before the app's subscription does.
+        Thread.sleep(ANSWER_MILLIS)
         answers.forEach(::publish)
     }
 
@@ -71,6 +74,8 @@ class MqttMowerLink(
     }
 
     companion object {
+        private const val ANSWER_MILLIS = 200L
+
         /**
          * `MqttMowerLink PORT COMMAND_IN COMMAND_OUT SERIAL UUID [v1]`: runs a mower on the broker at
          * 127.0.0.1:PORT until stopped.

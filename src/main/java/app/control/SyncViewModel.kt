@@ -15,65 +15,65 @@ class SyncViewModel(
     val mowingState = liveData {
         try {
             val mower = manager.resolveCurrentMowerUuid()
-                .getValue()
+                .value
             mower.fetchAndCache()
                 .filterNotNull()
                 .collect { status ->
-                    emit(status.controls.mowing)
+                    emit(status.mapController.createFastDock())
                 }
         } catch (err: CancellationException) {
             // Rethrown so that cancelling the liveData block stops collection instead of being
-            // posted to merr as an error.
+            // posted as an error.
             throw err
         } catch (err: Throwable) {
-            // Any other failure ends collection and is posted to merr, so no further mowing states
+            // Any other failure ends collection and is posted to the errors, so no further mowing states
             // are emitted.
-            merr.postValue(err)
+            mutableErrors.postValue(err)
         }
     }
 
-    fun refresh() = scopeWithException {
+    fun refresh() = launchTask {
         // Reads only the value already held by fetchAndCache; if it is null, the call fails with
         // MowerTimeoutException rather than waiting for a status.
         val status = manager.resolveCurrentMowerUuid()
-            .getValue()
+            .value
             .fetchAndCache()
             .value ?: throw MowerTimeoutException()
-        status.controls
-            .mowing
+        status.mapController
+            .createFastDock()
             .startMowing()
     }
 
     /**
      * A null location is passed to assignZone as is.
      */
-    fun load(location: Location2? = null) = scopeWithException {
+    fun load(location: Location2? = null) = launchTask {
         val status = manager.resolveCurrentMowerUuid()
-            .getValue()
+            .value
             .fetchAndCache()
             .value ?: throw MowerTimeoutException()
-        status.controls
-            .mowing
+        status.mapController
+            .createFastDock()
             .assignZone(location)
     }
 
-    fun clear() = scopeWithException {
+    fun clear() = launchTask {
         val status = manager.resolveCurrentMowerUuid()
-            .getValue()
+            .value
             .fetchAndCache()
             .value ?: throw MowerTimeoutException()
-        status.controls
-            .mowing
+        status.mapController
+            .createFastDock()
             .resumeMowing()
     }
 
-    fun reload() = scopeWithException {
+    fun reload() = launchTask {
         val status = manager.resolveCurrentMowerUuid()
-            .getValue()
+            .value
             .fetchAndCache()
             .value ?: throw MowerTimeoutException()
-        status.controls
-            .mowing
+        status.mapController
+            .createFastDock()
             .stopMowing()
     }
 }

@@ -8,7 +8,7 @@ import app.device.BaseLoadingViewModel
 import app.device.CurrentMowerLocator
 import app.mower2.BoundaryTrainer
 import app.mower2.MowerTimeoutException
-import app.mower2.RestoreException
+import app.mower2.TrainingNotStoredException as RestoreException
 import app.mower2.ZoneTrainingNotBegunException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.filterNotNull
@@ -60,7 +60,7 @@ class TrainingViewModel(
         val training = (manager.resolveCurrentMowerUuid().value.fetchAndCache().value ?: throw MowerTimeoutException()).mapController.createGpsBoundary()
         training.reset()
     }
-    fun trainCorners(mode: BoundaryTrainer.TrainingSession.Mode, cornersToTrain: List<BoundaryTrainer.Corner>) {
+    fun trainCorners(mode: BoundaryTrainer.TrainingSession.Mode, cornersToTrain: List<Boolean>) {
         viewModelScope.launch {
             try {
                 val training = manager.resolveCurrentMowerUuid().value.fetchAndCache().value?.mapController?.createGpsBoundary() ?: throw MowerTimeoutException()
@@ -85,7 +85,7 @@ class TrainingViewModel(
             session.resume()
             // An unfinished session stops at COMPLETE; only a finished one trains the boundary and
             // clears task.
-            if (!session.isFinished()) {
+            if (!session.isFinished) {
                 mutableLoadState.value = LoadState.COMPLETE
                 return@launch
             }
@@ -154,7 +154,7 @@ class TrainingViewModel(
             val session = task.value ?: throw ZoneTrainingNotBegunException()
             mutableLoadState.value = LoadState.WORKING
             session.advanceCorner()
-            if (!session.isFinished()) {
+            if (!session.isFinished) {
                 mutableLoadState.value = LoadState.COMPLETE
                 return@launch
             }

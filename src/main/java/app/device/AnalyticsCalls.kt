@@ -45,6 +45,9 @@ fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, 
 fun AnalyticsLogger.logMowerError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logCommandResult(context, mowerConfig, commandError)
 
+/** The mower answered a command that the screen does not name. */
+fun AnalyticsLogger.logResponse(context: Context) = logErrorResponse(context, CommandError.NONE, null)
+
 /** The mower did not take a setting, and why. */
 fun AnalyticsLogger.logFailure(context: Context, mowerConfig: MowerConfig, commandError: CommandError) =
     logCommandResult(context, mowerConfig, commandError)

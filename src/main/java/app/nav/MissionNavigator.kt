@@ -587,6 +587,12 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.fastDockingNavGraph)
         }
 
+    /** Quick return: the point the mower returns through, taken with the mower. */
+    fun continueDocking() =
+        attachHost {
+            it.navigateWithAnimation(R.id.football_fast_docking_graph)
+        }
+
     /**
      * Like openMultiZoneRedefine, homeRoot is removed from the stack before account is shown.
      */

@@ -303,6 +303,8 @@ public final class AppComponent {
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
+            boundary.BoundaryFragmentComponent, boundary.HomeFragmentComponent, boundary.MapFragmentComponent,
+            boundary.PrepareFragmentComponent, boundary.TrainingFragmentComponent, features.FastDockingInjector,
             ui.AnalyticsFragmentInjectable,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
@@ -413,6 +415,55 @@ public final class AppComponent {
 
         @Override
         public void injectFootballMultipleStationsFragment(com.elnerel.mission.ui.football.FootballMultipleStationsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // The GPS boundary's screens.
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryHomeFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryMapFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryPrepareFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryTrainingFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // Quick return.
+        @Override
+        public void injectFootballFastDockingOverviewFragment(com.elnerel.mission.ui.football.docking.FootballFastDockingOverviewFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void injectFootballFastDockingAcquireFragment(com.elnerel.mission.ui.football.docking.FootballFastDockingAcquireFragment instance) {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
             instance.dialogManager = activityC.dialogManager.get();
@@ -778,6 +829,8 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.LevelController.class, () -> new app.mower.viewmodel.LevelController(singletonC.mowerLocator.get()));
             map.put(link.LinkViewModel.class, () -> new link.LinkViewModel(singletonC.mowerLocator.get()));
             map.put(app.control.HoldViewModel.class, () -> new app.control.HoldViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.TrainingViewModel.class, () -> new app.control.TrainingViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.SyncViewModel.class, () -> new app.control.SyncViewModel(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));

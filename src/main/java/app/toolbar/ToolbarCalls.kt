@@ -23,7 +23,15 @@ fun ToolbarModelWithDrawerBuilder.center(block: ToolbarComponentIntent) = setCen
 
 fun ToolbarModelWithDrawerBuilder.right(block: ToolbarComponentIntent) = setRight(block)
 
+fun ToolbarModelWithDrawerBuilder.start(block: ToolbarComponentIntent) = setLeft(block)
+
 fun ToolbarItemBuilder.text(text: String) = setText(text)
+
+fun ToolbarItemBuilder.title(text: String) = setText(text)
+
+fun ToolbarItemBuilder.appendText(text: String) = setText(text)
+
+fun ToolbarItemBuilder.withAction(action: () -> Unit) = setAction(action)
 
 fun ToolbarItemBuilder.action(action: () -> Unit) = setAction(action)
 

@@ -39,7 +39,7 @@ public final class CornerListAdapter extends ListAdapter<CornerItem, CornerViewH
         this.delegate = delegate;
     }
 
-    private static final ItemCallback<CornerItem> diffCallback = new ItemCallback<>() {
+    private static final ItemCallback<CornerItem> diffCallback = new ItemCallback<CornerItem>() {
         @Override
         public boolean areItemsTheSame(@NonNull CornerItem oldItem, @NonNull CornerItem newItem) {
             return itemsMatch(oldItem, newItem);

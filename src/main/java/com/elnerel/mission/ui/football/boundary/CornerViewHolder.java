@@ -64,14 +64,14 @@ public abstract sealed class CornerViewHolder extends RecyclerView.ViewHolder {
                 case CARRY -> context.getString(StringRes.corner_carry_title);
             };
 
-            binding.textView2.setText(titleText);
-            binding.imageView.setImageResource(iconResource);
+            binding.titleText.setText(titleText);
+            binding.iconImage.setImageResource(iconResource);
 
-            binding.button4.setOnClickListener((final @NonNull View view) -> {
+            binding.actionButton.setOnClickListener((final @NonNull View view) -> {
                 onAcquire.invoke();
             });
 
-            binding.textView3.setOnClickListener((final @NonNull View view) -> {
+            binding.subtitleText.setOnClickListener((final @NonNull View view) -> {
                 onSkip.invoke();
             });
         }
@@ -151,11 +151,11 @@ public abstract sealed class CornerViewHolder extends RecyclerView.ViewHolder {
             final Instant trainedAt = corner.getTrainedAt();
 
             if (trainedAt == null) {
-                binding.textView.setText(context.getString(StringRes.corner_not_saved));
+                binding.titleText.setText(context.getString(StringRes.corner_not_saved));
                 binding.progressBar.setVisibility(View.GONE);
-                binding.saveButton.setVisibility(View.VISIBLE);
-                binding.saveButton.setOnClickListener((final View view) -> invokeStorageAction(onSave, view));
-                binding.cancelButton.setVisibility(View.GONE);
+                binding.actionButton.setVisibility(View.VISIBLE);
+                binding.actionButton.setOnClickListener((final View view) -> invokeStorageAction(onSave, view));
+                binding.headerLayout.setVisibility(View.GONE);
             }
 
             else {
@@ -171,15 +171,15 @@ public abstract sealed class CornerViewHolder extends RecyclerView.ViewHolder {
                     final String waitVariable = context.getString(StringRes.wait_placeholder);
                     // The localized message contains a placeholder string. It is replaced by the
                     // count and the unit, for example "2" followed by the minutes text.
-                    binding.textView.setText(context.getString(StringRes.corner_wait_message).replace(waitVariable, waitText));
+                    binding.titleText.setText(context.getString(StringRes.corner_wait_message).replace(waitVariable, waitText));
                 }else {
-                    binding.textView.setText(context.getString(StringRes.corner_wait_finished));
+                    binding.titleText.setText(context.getString(StringRes.corner_wait_finished));
                 }
 
                 binding.progressBar.setVisibility(View.VISIBLE);
-                binding.saveButton.setVisibility(View.GONE);
-                binding.cancelButton.setVisibility(View.VISIBLE);
-                binding.cancelButton.setOnClickListener((final View view) -> invokeCancelAction(onCancel, view));
+                binding.actionButton.setVisibility(View.GONE);
+                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.headerLayout.setOnClickListener((final View view) -> invokeCancelAction(onCancel, view));
             }
         }
 

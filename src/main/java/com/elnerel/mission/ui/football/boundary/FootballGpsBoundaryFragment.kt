@@ -23,7 +23,8 @@ class FootballGpsBoundaryFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after super.onViewCreated, so the base class has finished its view setup before the
-        // presenter starts.
-        presenter().start()
+        // flow starts on its home screen. Posted: the navigator takes the next request only once
+        // the back stack that brought this screen has settled.
+        view.post { navigator.openLawnList() }
     }
 }

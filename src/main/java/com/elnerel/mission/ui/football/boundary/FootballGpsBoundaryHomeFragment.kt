@@ -5,15 +5,16 @@ import android.view.View
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import common.viewBindingOf
+import app.toolbar.viewBindingOf
 import app.control.TrainingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.FragmentFootballGpsBarrierHomeBinding
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.askUser
-import dialog.showMessage
+import app.dialog.DialogManager
+import app.dialog.askUser
+import app.dialog.messageDialog as showMessage
+import app.device.logMowerConfigResponse
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import app.mower2.BoundaryTrainer
@@ -59,11 +60,11 @@ class FootballGpsBoundaryHomeFragment :
             binding.subtitleLabel.text = getString(StringRes.carryLabel)
 
             binding.buttonSecondary.setOnClickListener {
-                presenter().startTraining(TrainingSession.Mode.DRIVE)
+                navigator.openTrainingModeFor(TrainingSession.Mode.DRIVE)
             }
 
             binding.buttonPrimary.setOnClickListener {
-                presenter().startTraining(TrainingSession.Mode.CARRY)
+                navigator.openTrainingModeFor(TrainingSession.Mode.CARRY)
             }
         } else {
             // This is an exhaustive when used as a value, so adding a Mode stops compilation until
@@ -78,7 +79,7 @@ class FootballGpsBoundaryHomeFragment :
             binding.subtitleLabel.text = getString(StringRes.discardLabel)
 
             binding.buttonSecondary.setOnClickListener {
-                presenter().resumeTraining()
+                navigator.openTrainingStart()
             }
 
             binding.buttonPrimary.setOnClickListener {
@@ -218,7 +219,7 @@ class FootballGpsBoundaryHomeFragment :
         }
 
         binding.gpsBarrierMainNext.setOnClickListener {
-            presenter().setTrainingEnabled(false)
+            navigator.openGuidedSetup(false)
         }
 
         // Starts in the no-session state, which a later value from viewModel.task replaces.

@@ -9,12 +9,12 @@ import app.binding.FragmentFootballGpsBarrierCurrentBinding
 import app.device.LifecycleBinder
 import app.control.TrainingViewModel
 import app.mower2.Location2
-import app.mower2.TrainingSession
+import app.mower2.BoundaryTrainer.TrainingSession
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -123,12 +123,12 @@ class FootballGpsBoundaryMapFragment : MapBoundaryFragmentBase(R.layout.fragment
     }
 
     private fun onCancelClick(fragment: FootballGpsBoundaryMapFragment, view: View) {
-        fragment.navigator().openLawnList()
+        fragment.navigator.openLawnList()
     }
 
     private fun onConfirmClick(fragment: FootballGpsBoundaryMapFragment, view: View) {
         // An unset mode falls back to CARRY.
-        val mode = fragment.viewModel.mode.value ?: TrainingSession.Recording.Mode.CARRY
-        fragment.navigator().openTrainingModeFor(mode)
+        val mode = fragment.viewModel.mode.value ?: TrainingSession.Mode.CARRY
+        fragment.navigator.openTrainingModeFor(mode)
     }
 }

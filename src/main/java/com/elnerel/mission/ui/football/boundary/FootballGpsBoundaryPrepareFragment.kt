@@ -6,22 +6,26 @@ import androidx.fragment.app.viewModels
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.elnerel.mission.R
 import app.binding.FragmentFootballGpsBarrierSelectBinding
-import common.ToolbarManager
-import common.backItem
-import common.viewBindingOf
+import app.toolbar.ToolbarBinder as ToolbarManager
+import app.toolbar.backItem
+import app.toolbar.start
+import app.toolbar.title
+import app.toolbar.viewBindingOf
+import app.device.BaseLoadingViewModel.LoadState
+import app.device.logCommand
+import app.device.logResponse
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import core.WorkingViewModel
-import dialogs.DialogManager
-import dialogs.DialogOptionsBuilder
-import dialogs.askUser
-import dialogs.informUser
+import app.dialog.DialogManager
+import app.dialog.DialogOptionsBuilder
+import app.dialog.askUser
+import app.dialog.informUser
 import javax.inject.Inject
 import app.mower2.MismatchException
 import app.mower2.MowerStateException2
-import app.mower2.TrainingSession
-import mower.ValidationException
-import util.isApi33OrHigher
+import app.mower2.BoundaryTrainer.TrainingSession
+import app.mower2.MowerNotAcquirableException as ValidationException
+import app.ui.util.isApi33OrHigher
 import app.control.MoveCommands
 import app.control.TrainingViewModel
 
@@ -53,7 +57,7 @@ class FootballGpsBoundaryPrepareFragment : PrepareBoundaryFragmentBase(R.layout.
 		when (failure) {
 			is ValidationException -> dialogManager.show(askUser(
 				message = getString(R.string.FootballPrepareBoundarySensors_GpsFailedCommunicatePrompt),
-				onAcceptClicked = this::buildUserPrompt))
+				configure = this::buildUserPrompt))
 			is MismatchException, is MowerStateException2 -> dialogManager.show(informUser(
 				getString(R.string.RequiredInputNotValidMessage)))
 			else -> super.handleFailure(failure)
@@ -66,8 +70,8 @@ class FootballGpsBoundaryPrepareFragment : PrepareBoundaryFragmentBase(R.layout.
 
 		gpsViewModel.apply {
 			lifecycleBinder.observeWorking(this) { showProgress() }
-			lifecycleBinder.observeFinished(this) {
-				analytics.logResult(requireContext())
+			lifecycleBinder.observeState(this) {
+				analytics.logResponse(requireContext())
 				hideProgress()
 			}
 			lifecycleBinder.observeErrors(this) { handleFailure(it) }
@@ -76,19 +80,19 @@ class FootballGpsBoundaryPrepareFragment : PrepareBoundaryFragmentBase(R.layout.
 		// Set up the boundary training
 		viewModel.apply {
 			lifecycleBinder.observeOnceNonNull(task) { finish() }
-			lifecycleBinder.observeState(state) {
+			lifecycleBinder.observeNonNull(loadState) {
 				when (it) {
-					WorkingViewModel.State.IDLE -> hideProgress()
-					WorkingViewModel.State.WORKING -> showProgress()
+					LoadState.IDLE -> hideProgress()
+					LoadState.WORKING -> showProgress()
 					// Training finished, so the wizard moves to its next step.
-					WorkingViewModel.State.COMPLETE -> {
+					LoadState.COMPLETE -> {
 						hideProgress()
-						mainActivity.openNextStep()
+						navigator.openTrainingStart()
 					}
 				}
 			}
 			lifecycleBinder.observeWorking(this) { showProgress() }
-			lifecycleBinder.observeFinished(this) { hideProgress() }
+			lifecycleBinder.observeState(this) { hideProgress() }
 			lifecycleBinder.observeErrors(this) { handleFailure(it) }
 		}
 
@@ -97,8 +101,8 @@ class FootballGpsBoundaryPrepareFragment : PrepareBoundaryFragmentBase(R.layout.
 			center { title(getString(R.string.FootballPrepareBoundaryPage_Title)) }
 		}
 
-		adapter = BooleanListAdapter(context = requireContext(), listener = this).apply {
-			submit(selections)
+		adapter = BooleanListAdapter(requireContext(), this).apply {
+			submitList(selections)
 		}
 		binding.recyclerList.adapter = adapter
 		binding.recyclerList.itemAnimator = null
@@ -119,18 +123,18 @@ class FootballGpsBoundaryPrepareFragment : PrepareBoundaryFragmentBase(R.layout.
 			// The typed getSerializable overload exists only from API 33. Older releases need the
 			// untyped call and a cast.
 			if (isApi33OrHigher()) {
-				it.getSerializable("com.elnerel.mission.trainingMode", TrainingSession.Task.Mode::class.java)
+				it.getSerializable("com.elnerel.mission.trainingMode", TrainingSession.Mode::class.java)
 			} else {
-				it.getSerializable("com.elnerel.mission.trainingMode") as? TrainingSession.Task.Mode
+				it.getSerializable("com.elnerel.mission.trainingMode") as? TrainingSession.Mode
 			}
-		} ?: TrainingSession.Task.Mode.DRIVE
+		} ?: TrainingSession.Mode.DRIVE
 		viewModel.trainCorners(mode, selections)
 	}
 
 	private fun buildUserPrompt(builder: DialogOptionsBuilder) {
 		builder.confirmText(getString(R.string.BackButtonAlertBody))
 		builder.onConfirm {
-			analytics.logScreen(requireContext(), AnalyticsLogger.Screen.HOME, from = "gps_boundary")
+			analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.HOME, source = "gps_boundary")
 			// Startup errors come back through observeErrors into handleFailure, so another
 			// ValidationException shows this prompt again.
 			gpsViewModel.launchStartup()

@@ -11,26 +11,27 @@ import com.elnerel.mission.R
 import app.binding.TabPagerBinding
 import app.control.MoveCommands
 import app.control.TrainingViewModel
-import corners.CornerItem
+import boundary.CornerItem
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.BaseLoadingViewModel.LoadState
 import app.device.LifecycleBinder
-import device.runSuspend
-import dialog.DialogFactory
-import dialog.DialogManager
+import app.device.launchInView as runSuspend
+import app.device.logResponse
+import app.dialog.DialogFactory
+import app.dialog.DialogManager
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.mower2.MismatchException
 import app.mower2.MowerStateException2
-import app.mower2.TrainingSession
+import app.mower2.BoundaryTrainer.TrainingSession
 import app.ui.util.PagerCallbacks
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
 import app.toolbar.ToolbarItemBuilder
 import app.toolbar.ToolbarModelWithDrawerBuilder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
 import java.time.Instant
 
 @AndroidEntryPoint
@@ -60,7 +61,7 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
                 showProgress()
             }
             observeState(gpsViewModel) {
-                analytics.logCompletion(requireContext())
+                analytics.logResponse(requireContext())
                 hideProgress()
             }
             observeErrors(gpsViewModel) {
@@ -90,7 +91,7 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
         binding.pager.adapter = adapter
         // Pages change only through setCurrentItem from updateUi, not by swiping.
         binding.pager.isUserInputEnabled = false
-        binding.pager.applyPageTransform(2f)
+        PagerCallbacks.PagerHelper.attachTo(this, binding.pager, 2f)
 
         // Refresh the current corner every 5 seconds; once its training time has passed,
         // send the mower to the dock on every sixth tick.
@@ -153,9 +154,9 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
         // mode screen (CARRY if no mode). A false or unset flag leads to calibration.
         if (task == null) {
             if (actionRequested == true) {
-                navigator.navigateToMode(mode ?: TrainingSession.Task.Mode.CARRY)
+                navigator.openTrainingModeFor(mode ?: TrainingSession.Mode.CARRY)
             } else {
-                navigator.navigateToCalibration(true)
+                navigator.openGuidedSetup(true)
             }
             return
         }
@@ -198,29 +199,29 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
         }
     }
 
-    override fun onTrainAllRequested() {
+    override fun onSkipCorner() {
         actionRequested = false
         trainingViewModel.runAll()
     }
 
-    override fun onResetRequested() {
+    override fun onSaveCorner() {
         actionRequested = false
         trainingViewModel.reset()
     }
 
-    override fun onCornerSkipped() {
+    override fun onNext() {
     }
 
-    override fun onCornerSelected() {
+    override fun onPrevious() {
         // no-op
     }
 
-    override fun onRetryRequested() {
+    override fun onCancelCorner() {
         actionRequested = false
         trainingViewModel.reset()
     }
 
-    override fun onPauseRequested() {
+    override fun onAcquireCorner() {
         actionRequested = false
         trainingViewModel.pause()
     }

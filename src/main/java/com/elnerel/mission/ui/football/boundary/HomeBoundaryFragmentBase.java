@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
  * Hilt base for FootballGpsBoundaryHomeFragment. It wraps the context, injects once, and returns a
  * Hilt-aware context and inflater.
  */
-abstract class HomeBoundaryFragmentBase extends BaseActionFragment {
+public abstract class HomeBoundaryFragmentBase extends BaseActionFragment {
     @CallSuper
     @Override public void onAttach(Context context) {
         super.onAttach(context);

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
  * Hilt base for FootballGpsBoundaryMapFragment. It wraps the context, injects once, and returns a
  * Hilt-aware context and inflater.
  */
-abstract class MapBoundaryFragmentBase extends ErrorHandlingFragment {
+public abstract class MapBoundaryFragmentBase extends ErrorHandlingFragment {
     @CallSuper
     @Override public void onAttach(Context context) {
         super.onAttach(context);

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
  * Hilt base for FootballGpsBoundaryPrepareFragment. It wraps the context, injects once, and
  * returns a Hilt-aware context and inflater.
  */
-abstract class PrepareBoundaryFragmentBase extends ErrorHandlingFragment {
+public abstract class PrepareBoundaryFragmentBase extends ErrorHandlingFragment {
     @CallSuper
     @Override public void onAttach(Context context) {
         super.onAttach(context);

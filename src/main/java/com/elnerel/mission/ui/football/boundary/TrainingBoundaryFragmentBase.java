@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
  * Hilt base for FootballGpsBoundaryTrainingFragment. It wraps the context, injects once, and
  * returns a Hilt-aware context and inflater.
  */
-abstract class TrainingBoundaryFragmentBase extends ErrorHandlingFragment {
+public abstract class TrainingBoundaryFragmentBase extends ErrorHandlingFragment {
     @CallSuper
     @Override public void onAttach(Context context) {
         super.onAttach(context);

@@ -21,10 +21,12 @@ import app.control.SyncViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.DialogOptionsBuilder
-import dialog.askUser
-import dialog.notifyUser
+import app.device.logCommand
+import app.device.logResponse
+import app.dialog.DialogManager
+import app.dialog.DialogOptionsBuilder
+import app.dialog.askUser
+import app.dialog.informUser as notifyUser
 import java.time.Instant
 import javax.inject.Inject
 import kotlin.math.ceil
@@ -32,18 +34,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.mower2.BaseStateException
-import mower2.FastDocking
+import app.mower2.MowingController as FastDocking
 import app.mower2.Location2
 import app.mower2.MismatchException
 import app.mower2.MowerNotAcquirableException
-import app.toolbar.ErrorHandlingFragment
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
+import app.toolbar.viewBindingOf
 
 @AndroidEntryPoint
 class FootballFastDockingAcquireFragment :
-    ErrorHandlingFragment(R.layout.fragment_football_quick_return_set), OnMapReadyCallback {
+    FastDockingAcquireFragmentBase(R.layout.fragment_football_quick_return_set), OnMapReadyCallback {
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
@@ -53,15 +54,15 @@ class FootballFastDockingAcquireFragment :
 
     private val binding by viewBindingOf(FragmentFootballQuickReturnSetBinding::bind)
 
-    private val acquireViewModel by hiltNavGraphViewModels<MoveCommands>(R.id.football_fast_docking_graph)
-    private val dockingViewModel by viewModels<SyncViewModel>()
+    private val acquireViewModel by hiltNavGraphViewModels<SyncViewModel>(R.id.football_fast_docking_graph)
+    private val dockingViewModel by viewModels<MoveCommands>()
 
     private lateinit var googleMap: GoogleMap
 
     private fun updateCountdown() {
         // With no state, no counter or no reset time, the status text is left as it is.
-        val state = acquireViewModel.state.value ?: return
-        if (!state.hasCounter) return
+        val state = acquireViewModel.mowingState.value ?: return
+        if (!state.hasCounter()) return
         val nextResetAt = state.nextResetAt ?: return
 
         // Dividing by 60.0 keeps the fraction so ceil rounds any part minute up. A reset 90 s away
@@ -86,11 +87,11 @@ class FootballFastDockingAcquireFragment :
         val nextResetAt = state.nextResetAt
         // A counter with no reset time shows the acquired text and finish button. A counter with a
         // reset time shows the countdown. No counter shows only the acquire button.
-        if (state.hasCounter && nextResetAt == null) {
+        if (state.hasCounter() && nextResetAt == null) {
             binding.statusText.text = getString(R.string.fast_docking_acquired)
             binding.quickReturnAcquireView.visibility = View.VISIBLE
             binding.finishButton.visibility = View.VISIBLE
-        } else if (state.hasCounter && nextResetAt != null) {
+        } else if (state.hasCounter() && nextResetAt != null) {
             binding.quickReturnAcquireView.visibility = View.VISIBLE
             updateCountdown()
         } else {
@@ -126,7 +127,7 @@ class FootballFastDockingAcquireFragment :
             is MowerNotAcquirableException -> {
                 // This asks the user to confirm; only confirming starts
                 // dockingViewModel.launchStartup.
-                dialogManager.show(askUser(text = getString(R.string.fast_docking_not_acquirable)) { buildAskUserDialog(this) })
+                dialogManager.show(askUser(title = getString(R.string.fast_docking_not_acquirable)) { buildAskUserDialog(this) })
             }
             is BaseStateException, is MismatchException -> {
                 dialogManager.show(notifyUser(getString(R.string.fast_docking_error)))
@@ -141,7 +142,7 @@ class FootballFastDockingAcquireFragment :
         googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
         // The map can become ready after the state has arrived, so the marker is drawn from the
         // current state here too.
-        showLocationOnMap((acquireViewModel.state.value)?.firstZone)
+        showLocationOnMap((acquireViewModel.mowingState.value)?.firstZone)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +157,7 @@ class FootballFastDockingAcquireFragment :
         }
         binder.observeErrors(dockingViewModel) { handleFailure(it) }
 
-        binder.observeOnceNonNull(acquireViewModel.state) { state -> updateUI(state) }
+        binder.observeOnceNonNull(acquireViewModel.mowingState) { state -> updateUI(state) }
         binder.observeWorking(acquireViewModel) { showProgress() }
         binder.observeState(acquireViewModel) { hideProgress() }
         binder.observeErrors(acquireViewModel) { handleFailure(it) }
@@ -189,7 +190,7 @@ class FootballFastDockingAcquireFragment :
     }
 
     private fun onAcquireClicked(button: View) {
-        acquireViewModel.reload()
+        acquireViewModel.refresh()
     }
 
     private fun onFinishClicked(button: View) {
@@ -204,7 +205,7 @@ class FootballFastDockingAcquireFragment :
     private fun buildAskUserDialog(builder: DialogOptionsBuilder) {
         builder.setMessage(getString(R.string.fast_docking_confirm))
         builder.setAction {
-            analytics.logSelectItem(requireContext(), AnalyticsLogger.Screen.HOME, itemId = "fast_docking")
+            analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.HOME, source = "fast_docking")
             dockingViewModel.launchStartup()
         }
     }

@@ -5,24 +5,29 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.binding.FragmentFootballQuickReturnHomeBinding
-import com.positecgroup.weed.FastDocking
+import app.mower2.MowingController as FastDocking
 import app.mower2.MismatchException
 import app.control.SyncViewModel
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
-import dialog.DialogManager
-import dialog.askUser
-import dialog.messageDialog
+import app.device.logMowerConfig
+import app.device.logMowerError as logError
+import app.dialog.DialogFactory.askUser
+import app.dialog.DialogManager
+import app.dialog.messageDialog
+import app.dialog.showUnique as showError
 import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toolbar.ToolbarBinder
-import toolbar.backItem
-import toolbar.viewBindingOf
+import app.toolbar.appendText
+import app.toolbar.backItem
+import app.toolbar.viewBindingOf
+import app.toolbar.withAction
 
-class FootballFastDockingOverviewFragment : ErrorHandlingFragment(LayoutIds.fragmentFootballQuickReturnHome) {
+class FootballFastDockingOverviewFragment : FastDockingOverviewFragmentBase(LayoutIds.fragmentFootballQuickReturnHome) {
 
     @Inject
     lateinit var toolbarManager: ToolbarBinder
@@ -117,7 +122,7 @@ class FootballFastDockingOverviewFragment : ErrorHandlingFragment(LayoutIds.frag
                     ) {
                         setMessage(getString(StringRes.retry))
                         setAction {
-                            retry()
+                            notifyProgress()
                         }
                     }
                 )
@@ -142,7 +147,7 @@ class FootballFastDockingOverviewFragment : ErrorHandlingFragment(LayoutIds.frag
         // if the fragment lives on.
         val binder = LifecycleBinder(viewLifecycleOwner)
         // Null status values are skipped, so updateUI always gets a status.
-        binder.observeNonNull(viewModel.status, ::updateUI)
+        binder.observeNonNull(viewModel.mowingState, ::updateUI)
         binder.observeWorking(viewModel) { showProgress() }
         binder.observeState(viewModel) {
             analytics.logError(requireContext(), AnalyticsLogger.MowerConfig.FAST_DOCKING)
@@ -163,16 +168,16 @@ class FootballFastDockingOverviewFragment : ErrorHandlingFragment(LayoutIds.frag
 
         // The status row and the continue button trigger the same action.
         binding.quickReturnStatusNext.setOnClickListener {
-            controller.continueDocking()
+            navigator.continueDocking()
         }
 
         binding.quickReturnContinue.setOnClickListener {
-            controller.continueDocking()
+            navigator.continueDocking()
         }
 
         binding.quickReturnCancel.setOnClickListener {
             // Cancel asks for a value first; that value is logged before the view model loads.
-            pickValue { value ->
+            startAction { value ->
                 startFastDocking(value)
             }
         }
@@ -180,7 +185,7 @@ class FootballFastDockingOverviewFragment : ErrorHandlingFragment(LayoutIds.frag
 
     fun onSave() {
         // Saving asks for a value before the setting is applied.
-        pickValue { value ->
+        startAction { value ->
             applyQuickReturnSetting(value)
         }
     }
