@@ -62,7 +62,7 @@ import testing.signIn
  * printed after it.
  *
  *   wait [ms]            let the app run (default 1000 ms)
- *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
+ *   tap ID|TEXT[#N]      tap the view with that id name or text (the Nth of them), scrolled into the window first
  *   longtap ID|TEXT      press it long
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
@@ -254,13 +254,16 @@ class Start {
         }
     }
 
-    /** The view scrolled into its window, then a finger down on its middle, held for [holdMs], and up, delivered to its window as the screen would. */
+    /** The view scrolled into its window, then a finger down on the middle of what shows of it, held for [holdMs], and up, delivered to its window as the screen would. */
     private fun touch(view: View, holdMs: Long) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        val shown = Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect(0, 0, view.width, view.height).apply {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            offset(at[0], at[1])
+        }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
         val window = view.rootView
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -291,10 +294,15 @@ class Start {
     /** The text field with that id name, or the one inside the text input layout with it. */
     private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
-    private fun find(key: String): View =
-        roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { idName(it.second) == key } }?.second
-            ?: roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { text(it.second) == key } }?.second
+    /** The view with that id name or text; `KEY#N`: the Nth of those that show, in the printed order. */
+    private fun find(key: String): View {
+        val nth = key.substringAfterLast('#', "").toIntOrNull()
+        val name = if (nth == null) key else key.substringBeforeLast('#')
+        fun pick(views: List<Pair<Int, View>>) = (if (nth == null) views.lastOrNull() else views.getOrNull(nth - 1))?.second
+        return roots().reversed().firstNotNullOfOrNull { root -> pick(visible(root).filter { idName(it.second) == name }) }
+            ?: roots().reversed().firstNotNullOfOrNull { root -> pick(visible(root).filter { text(it.second) == name }) }
             ?: error("no visible view \"$key\"")
+    }
 
     private fun visible(view: View, depth: Int = 0): List<Pair<Int, View>> {
         if (view.visibility != View.VISIBLE) return emptyList()
