@@ -30,7 +30,7 @@ import standin.mower.ble.MowerMessages
  * [homeSeconds]; a mower at home charges. [clock] gives the time (a test may move it on).
  *
  * A GPS mower (one with positional settings, `pos`) knows its [position]: at its [station] first,
- * then where it is carried, or at the next corner of its field (a 105 × 68 m pitch from the
+ * then where it is carried, or at the next corner of its field (a 20 × 12 m pitch from the
  * station) each time it follows the border. Told to take a point (`pos.border.get`: the boundary's
  * corner 1 to 4, `pos.dock.get`: the quick return's point), it reports the seconds left
  * (`dat.pos.*.offset`) and after [takeSeconds] stores where it is (`coo`); the boundary is in use
@@ -63,7 +63,7 @@ class MowerSimulator(
     private var blade = 0
     private var distance = 0
     var position = station
-    private val field = listOf(0.0 to 0.0, 0.0 to 105.0, 68.0 to 105.0, 68.0 to 0.0).map { (north, east) ->
+    private val field = listOf(0.0 to 0.0, 0.0 to 20.0, 12.0 to 20.0, 12.0 to 0.0).map { (north, east) ->
         station.first + north / METRES_PER_DEGREE to station.second + east / (METRES_PER_DEGREE * cos(Math.toRadians(station.first)))
     }
     private var corner = 0
