@@ -10,6 +10,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -17,6 +19,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -54,6 +57,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.camera.PhoneCamera
+import testing.pinch
 import testing.signIn
 
 /**
@@ -64,6 +69,7 @@ import testing.signIn
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT[#N]      tap the view with that id name or text (the Nth of them), scrolled into the window first
  *   longtap ID|TEXT      press it long
+ *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
@@ -73,6 +79,9 @@ import testing.signIn
  *   mail EMAIL           open the newest link the cloud mailed to EMAIL
  *   wifi SSID            put the phone on the Wi-Fi network SSID
  *   push KEY=VALUE ...   deliver a push message with that data
+ *   notification TEXT    tap the app's notification with that title or text
+ *   camera FILE          hold the phone's camera over the picture in FILE (a QR code, say)
+ *   place LAT LON        put the phone at that place (what its location reports)
  *   png FILE             save the screen as a PNG
  *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH;
  *                        a seed's mowers are brought up first (Mowers)
@@ -125,6 +134,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
@@ -180,6 +190,27 @@ class Start {
                 val messaging = Robolectric.buildService(Class.forName(service) as Class<android.app.Service>).create().get()
                 (messaging as com.google.firebase.messaging.FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
                 settle(1000)
+            }
+            "notification" -> {
+                val key = words.drop(1).joinToString(" ")
+                val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull { posted ->
+                    listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { posted.extras.getCharSequence(it)?.toString() == key }
+                } ?: error("no notification \"$key\"")
+                // The notification's intent reaches the running activity (single task), as Android hands it over.
+                println("  taps the notification on channel ${notification.channelId}")
+                controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
+                settle(1000)
+            }
+            "camera" -> PhoneCamera.show(File(words[1]), activity.window.decorView).also { settle(1000) }
+            "place" -> {
+                val (latitude, longitude) = words.drop(1).joinToString(" ").split(Regex("\\s+")).map { it.toDouble() }
+                shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+                    it.latitude = latitude
+                    it.longitude = longitude
+                    it.accuracy = 5f
+                    it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+                settle(300)
             }
             "png" -> savePng(File(words[1]))
             "cloud" -> {

@@ -68,7 +68,7 @@ class FootballGpsToolsTest {
     private fun openTool(row: Int): RunningApp {
         val app = RunningApp()
         app.waitFor<HomeFragment>()
-        app.activity.navigator.openRemoteControl()
+        app.openFromDrawer(app.activity.getString(R.string.footballField))
         val list = app.waitFor<FootballFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         app.waitUntil("the tools, off") { list.childCount == 2 && list.getChildAt(row).findViewById<TextView>(R.id.linearItemTitle).text == app.activity.getString(R.string.statusOff) }
         press(list.getChildAt(row).findViewById(R.id.linearItemButton))
@@ -107,7 +107,7 @@ class FootballGpsToolsTest {
         (app.view(R.id.toggleSwitch) as SwitchMaterial).isChecked = true
         app.activity.findViewById<View>(R.id.rightText).performClick()
         app.waitUntil("quick return on") { app.view(R.id.quickReturnStatusNext).isShown }
-        app.tap(R.id.quickReturnStatusNext)
+        press(app.view(R.id.quickReturnStatusNext))
 
         // The point is taken where the mower stands, then confirmed.
         app.waitFor<FootballFastDockingAcquireFragment>()
@@ -117,10 +117,10 @@ class FootballGpsToolsTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.waitFor<FootballFastDockingOverviewFragment>()
         app.waitUntil("the point being taken") { app.view(R.id.quickReturnContinue).isShown }
-        app.tap(R.id.quickReturnContinue)
+        press(app.view(R.id.quickReturnContinue))
         app.waitFor<FootballFastDockingAcquireFragment>()
         app.waitUntil("the point taken") { app.view(R.id.titleText).isShown }
-        app.tap(R.id.titleText)
+        press(app.view(R.id.titleText))
         app.waitUntil("the mower's point") { dock()["coo"] != null }
         app.activity.onBackPressedDispatcher.onBackPressed()
         val caption = app.waitFor<FootballFastDockingOverviewFragment>().requireView().findViewById<TextView>(R.id.captionText)
