@@ -28,6 +28,9 @@ import standin.mower.ble.MowerMessages
  * schedule) and what it is doing, and answers every command with its status built from that:
  * `{"cfg": {...}, "dat": {...}}`, `cfg.id` and `cfg.cmd` echoing the command. Going home takes
  * [homeSeconds]; a mower at home charges. [clock] gives the time (a test may move it on).
+ * Its zone training, begun on the mower itself, follows its wire from the station at 1 m/s and
+ * reports the distance run (`st.bl`); told to go home, it stops training there and goes on along
+ * the wire to its station, [wireLength] metres round.
  *
  * A GPS mower (one with positional settings, `pos`) knows its [position]: at its [station] first,
  * then where it is carried, or at the next corner of its field (a 20 × 12 m pitch from the
@@ -44,6 +47,7 @@ class MowerSimulator(
     val zone: ZoneId = ZoneOffset.UTC,
     private val otp: String = "123456",
     private val homeSeconds: Long = 5,
+    private val wireLength: Int = 300,
     var clock: () -> Instant = { Instant.now() },
     station: Pair<Double, Double> = 45.0 to 9.0,
     private val takeSeconds: Long = 3,
@@ -69,6 +73,8 @@ class MowerSimulator(
     private var corner = 0
     /** The points being taken (`border`, `dock`), with when each is stored. */
     private val taking = mutableMapOf<String, Instant>()
+    private var wireSince: Instant? = null
+    private var wireDistance = 0
 
     /** Its settings as it was sent them, key by key (`sc`, `rd`, `al`, `mz`, `modules`, ...). */
     val settings = mutableMapOf<String, JsonElement>(
@@ -96,7 +102,7 @@ class MowerSimulator(
             PING -> Unit
             START, RESUME -> mow(GRASS_CUTTING)
             STOP, PAUSE_OVER_BORDER -> state = PAUSE
-            HOME, SAFE_GO_HOME -> goHome()
+            HOME, SAFE_GO_HOME -> if (state == AREA_TRAINING) state = FOLLOW_BORDER_GOING_HOME else goHome()
             // The boundary's training comes as this command with positional settings: no drive.
             FOLLOW_BORDER -> if ("pos" !in command) {
                 mow(FOLLOW_BORDER_STATE)
@@ -154,11 +160,20 @@ class MowerSimulator(
         }
     }
 
+    /** Its user begins the zone training on the mower itself (no command of the app does): it leaves its station along the wire. */
+    @Synchronized
+    fun startZoneTraining() {
+        state = AREA_TRAINING
+        error = NO_ERROR
+        wireSince = clock()
+    }
+
     private fun mow(mowing: Int) {
         if (locked) { error = LOCKED_ERROR; return }
         state = mowing
         error = NO_ERROR
         goingHomeSince = null
+        wireSince = null
     }
 
     private fun goHome() {
@@ -174,6 +189,9 @@ class MowerSimulator(
             state = STATE_HOME
             goingHomeSince = null
         }
+        val onWire = wireSince
+        wireDistance = if (onWire == null) 0 else minOf(wireLength.toLong(), Duration.between(onWire, clock()).seconds).toInt()
+        if (onWire != null && wireDistance == wireLength) { state = STATE_HOME; wireSince = null; wireDistance = 0 }
         if (state == GRASS_CUTTING) { blade++; distance += 10; battery = maxOf(5, battery - 1) }
         if (state == STATE_HOME) battery = minOf(100, battery + 1)
         storePoints()
@@ -214,7 +232,7 @@ class MowerSimulator(
                 put("t", 25.0); put("v", 20.0); put("p", battery); put("nr", 0)
                 put("c", if (state == STATE_HOME && battery < 100) 1 else 0)
             })
-            put("st", obj("b" to blade, "d" to distance, "wt" to blade))
+            put("st", obj("b" to blade, "d" to distance, "wt" to blade, "bl" to wireDistance))
             put("rsi", -60)
             put("lk", if (locked) 1 else 0)
             put("modules", modules)
@@ -248,6 +266,8 @@ class MowerSimulator(
         const val FOLLOW_BORDER_STATE = 4
         const val GRASS_CUTTING = 7
         const val GOING_HOME = 14
+        const val FOLLOW_BORDER_GOING_HOME = 15
+        const val AREA_TRAINING = 16
         const val BORDER_CUT_STATE = 17
         const val PAUSE = 20
         const val NO_ERROR = 0

@@ -69,6 +69,7 @@ import testing.signIn
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT[#N]      tap the view with that id name or text (the Nth of them), scrolled into the window first
  *   longtap ID|TEXT      press it long
+ *   swipe ID|TEXT        drag a finger up that view (a list: it scrolls on)
  *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
@@ -87,6 +88,9 @@ import testing.signIn
  *                        a seed's mowers are brought up first (Mowers)
  *   get PATH             print what the cloud stand-in holds at its __standin/PATH
  *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
+ *   mower SERIAL zone-training  the mower's user begins its zone training on the mower itself
+ *
+ * ID or TEXT names the last such view on the screen; ID#N or TEXT#N the Nth of them.
  *
  * The cloud and signin steps at the top of the script run before the launch. With the screen, each
  * message a mower got and each notification the app posted since the step before are printed.
@@ -134,6 +138,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "swipe" -> swipe(find(words.drop(1).joinToString(" "))).also { settle(500) }
             "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
@@ -226,6 +231,7 @@ class Start {
                 val http = URL(cloud(words[1])).openConnection() as HttpURLConnection
                 println("  cloud: ${http.responseCode} " + (if (http.responseCode < 400) http.inputStream else http.errorStream)?.use { it.readBytes().decodeToString() }.orEmpty())
             }
+            "mower" -> mowers.mower(words[1]).also { check(words[2] == "zone-training") { "unknown mower step: ${words[2]}" } }.startZoneTraining().also { settle(300) }
             "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
             else -> error("unknown step: ${words[0]}")
         }
@@ -292,6 +298,19 @@ class Start {
         }
     }
 
+    /** A finger down near the bottom of [view], moved up it to near its top in small steps, and up. */
+    private fun swipe(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, x, at[1] + view.height * (0.9f - 0.08f * step), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     /** The view scrolled into its window, then a finger down on the middle of what shows of it, held for [holdMs], and up, delivered to its window as the screen would. */
     private fun touch(view: View, holdMs: Long) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
@@ -332,13 +351,12 @@ class Start {
     /** The text field with that id name, or the one inside the text input layout with it. */
     private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
-    /** The view with that id name or text; `KEY#N`: the Nth of those that show, in the printed order. */
+    /** The visible view with that id name or text, the last of them on the screen; KEY#N is the Nth of them (a row of a list, say). */
     private fun find(key: String): View {
-        val nth = key.substringAfterLast('#', "").toIntOrNull()
-        val name = if (nth == null) key else key.substringBeforeLast('#')
-        fun pick(views: List<Pair<Int, View>>) = (if (nth == null) views.lastOrNull() else views.getOrNull(nth - 1))?.second
-        return roots().reversed().firstNotNullOfOrNull { root -> pick(visible(root).filter { idName(it.second) == name }) }
-            ?: roots().reversed().firstNotNullOfOrNull { root -> pick(visible(root).filter { text(it.second) == name }) }
+        val (name, nth) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (name, nth) -> name to nth.toInt() } ?: (key to 0)
+        val of = { views: List<View> -> if (nth > 0) views.getOrNull(nth - 1) else views.lastOrNull() }
+        return roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { idName(it) == name }) }
+            ?: roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { text(it) == name }) }
             ?: error("no visible view \"$key\"")
     }
 
@@ -349,7 +367,7 @@ class Start {
     }
 
     private fun idName(view: View) =
-        if (view.id == View.NO_ID || view.id == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     private fun text(view: View) = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
 
