@@ -72,9 +72,9 @@ class MowerSettingsFirmwareUpdateFragmentTest {
         val application = RuntimeEnvironment.getApplication() as App
         val simulator = MowerSimulator("B1", UUID.fromString("0b8d7c6e-5f4a-4b3c-9d2e-1f0a9b8c7d6e"), mac = "AA:BB:CC:DD:EE:B1")
         MowerPeripheral(simulator).install(application, simulator.mac)
-        cloud.addAnsweredAccount("hal@mower.example", "secret", "Hal")
-        cloud.addMower(mowerRecord(9, "B1", simulator, "", "\"bluetooth_control\""), "hal@mower.example")
-        signIn(application, cloud.url, "hal@mower.example", "secret")
+        cloud.addAnsweredAccount("ivy@mower.example", "secret", "Ivy")
+        cloud.addMower(mowerRecord(9, "B1", simulator, "", "\"bluetooth_control\""), "ivy@mower.example")
+        signIn(application, cloud.url, "ivy@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()
         app.openFromDrawer(app.activity.getString(R.string.settings))
