@@ -1,16 +1,16 @@
 package app.garden.calendar;
 
-import app.mower2.OfflineException;
+import app.device.InvalidStateException;
 
 public abstract class PreconditionsKt {
     /**
-     * Throws OfflineException when the condition is false; the catch rethrows any throwable
+     * Throws InvalidStateException when the condition is false; the catch rethrows any throwable
      * unchanged, without declaring it.
      */
     public static final void check(boolean condition) {
         try {
             if (!condition) {
-                throw new OfflineException();
+                throw new InvalidStateException();
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
