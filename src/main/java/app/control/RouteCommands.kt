@@ -12,16 +12,16 @@ class RouteCommands(private val manager: CurrentMowerLocator) : BaseLoadingViewM
             // A null fetch result ends the task with MowerTimeoutException, so reset() never runs
             // without a mower.
             val mower = uuid.fetchAndCache().value ?: throw MowerTimeoutException()
-            mower.operation.stats.current.reset()
+            mower.operation.battery.numberOfRecharges.reset()
         }
     }
 
     fun launchReturnBase() {
         launchTask {
             val uuid = manager.resolveCurrentMowerUuid().value
-            // Same guard as launchReturnHome; only the total stats get reset here.
+            // Same guard as launchReturnHome; only the blade's counter gets reset here.
             val mower = uuid.fetchAndCache().value ?: throw MowerTimeoutException()
-            mower.operation.total.reset()
+            mower.operation.blade.reset()
         }
     }
 }

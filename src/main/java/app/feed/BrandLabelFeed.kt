@@ -13,7 +13,7 @@ class BrandLabelFeed(manager: CurrentHeadRepository, brandFormatter: TextConvert
 
     private val rawBrands = liveData() {
         try {
-            val head = manager.currentHead()
+            val head = manager.getCurrentHead()
 
             // A missing name2 is converted as an empty string, so every head emission yields a
             // label.

@@ -7,7 +7,7 @@ import app.device.BaseLoadingViewModel
 import app.device.CurrentHeadRepository
 import app.device.NotificationHandler
 import app.mower2.Head
-import app.mower2.HeadStatus
+import app.mower2.Mower
 import app.mower2.SessionManager
 import java.time.Instant
 import kotlinx.coroutines.CancellationException
@@ -41,8 +41,8 @@ class HeadsViewModel(
         rawHeads.switchMap { heads -> createHeadsLiveData(heads) }
 
     // Refreshes all heads concurrently and emits each head with its refreshed state and time.
-    private fun createHeadsLiveData(heads: List<Head>): LiveData<List<Triple<Head, HeadStatus?, Instant?>>> =
-        liveData<List<Triple<Head, HeadStatus?, Instant?>>> {
+    private fun createHeadsLiveData(heads: List<Head>): LiveData<List<Triple<Head, Mower?, Instant?>>> =
+        liveData<List<Triple<Head, Mower?, Instant?>>> {
             try {
                 emit(
                     coroutineScope {

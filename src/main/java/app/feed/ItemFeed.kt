@@ -13,7 +13,7 @@ class ItemFeed(manager: CurrentHeadRepository) : BaseLoadingViewModel(){
             // Cancellation is rethrown so that stopping this block when observers go inactive is
             // not reported through mutableErrors; any other failure ends the stream.
             try {
-                val current = manager.currentHead()
+                val current = manager.getCurrentHead()
 
                 emit(current.value)
 
@@ -35,11 +35,11 @@ class ItemFeed(manager: CurrentHeadRepository) : BaseLoadingViewModel(){
                 catch (throwable: Throwable) { mutableErrors.postValue(throwable) }
             } }
 
-    val errors = heads.switchMap { head -> liveData {
+    val statuses = heads.switchMap { head -> liveData {
                 try {
                     val summary = head.resolveAll()
 
-                    // Null summaries are skipped, so errors only ever emits non-null values.
+                    // Null statuses are skipped, so statuses only ever emits non-null values.
                     summary.value?.let{ emit(it) }
 
                     summary.collect { if(it != null) emit(it) }

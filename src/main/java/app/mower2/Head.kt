@@ -111,7 +111,7 @@ class Head(
     fun responseSerializer(): KSerializer<HeadStatusResponse> = HeadStatusResponse.serializer()
 
     // Newest status among the listed devices whose zone belongs to this head.
-    suspend fun refreshAll(): Pair<*, Instant>? {
+    suspend fun refreshAll(): Pair<Mower, Instant>? {
         // All listed devices are fetched concurrently, so one failed fetch makes awaitAll throw
         // and cancels the rest. The result is null when the list is empty or no device's zone
         // matches this head. On equal times, the earlier device in the list wins.

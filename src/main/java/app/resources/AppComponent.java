@@ -830,6 +830,13 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.StatisticsViewModel.class, () -> new app.mower.viewmodel.StatisticsViewModel(singletonC.mowerLocator.get()));
             // The mower's activity log
             map.put(app.mower.viewmodel.ActivityLogViewModel.class, () -> new app.mower.viewmodel.ActivityLogViewModel(singletonC.mowerLocator.get()));
+            // No screen uses these: the current map (its plot, layers, coverage), the map list, the heads, the counters' reset
+            map.put(app.feed.BrandLabelFeed.class, () -> new app.feed.BrandLabelFeed(new app.device.CurrentHeadRepository(singletonC.notificationHandler.get(), singletonC.cacheStorage.get()),
+                    singletonC.module.provideCipherProvider()));
+            map.put(app.feed.HeadsViewModel.class, () -> new app.feed.HeadsViewModel(singletonC.notificationHandler.get(),
+                    new app.device.CurrentHeadRepository(singletonC.notificationHandler.get(), singletonC.cacheStorage.get())));
+            map.put(app.feed.ItemFeed.class, () -> new app.feed.ItemFeed(new app.device.CurrentHeadRepository(singletonC.notificationHandler.get(), singletonC.cacheStorage.get())));
+            map.put(app.control.RouteCommands.class, () -> new app.control.RouteCommands(singletonC.mowerLocator.get()));
             return map;
         }
 
