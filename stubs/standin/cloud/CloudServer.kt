@@ -83,6 +83,7 @@ class CloudServer(port: Int = 0) {
     private val mowers = linkedMapOf<String, Mower>()
     private val heads = mutableMapOf<Int, MutableList<JsonObject>>()
     private val maps = mutableMapOf<Int, MutableList<JsonObject>>()
+    private val coverage = mutableMapOf<String, MutableList<Pair<Instant, JsonObject>>>()
     private val dealers = mutableMapOf<Int, JsonObject>()
     private val devices = mutableMapOf<String, JsonObject>()
 
@@ -151,6 +152,10 @@ class CloudServer(port: Int = 0) {
 
     @Synchronized
     fun addMap(ownerEmail: String, map: JsonObject) { maps.getOrPut(account(ownerEmail).id) { mutableListOf() } += map }
+
+    /** A line the mowers covered on the map with id [mapId] at [at]: a contour, `{points: [[lat, lon], ...], children}`. */
+    @Synchronized
+    fun addCoverage(mapId: String, at: Instant, contour: JsonObject) { coverage.getOrPut(mapId) { mutableListOf() } += at to contour }
 
     @Synchronized
     fun setDealer(ownerEmail: String, dealer: JsonObject?) {
@@ -389,7 +394,12 @@ class CloudServer(port: Int = 0) {
             }
             "GET maps/*/coverage" -> authorized { a ->
                 if (maps[a.id].orEmpty().none { it.str("id") == seg[1] }) reply(x, 404, error("Map not found"))
-                else reply(x, 200, buildJsonObject { put("from", q["from"]); put("to", q["to"] ?: time.format(Instant.now())); put("contours", JsonArray(emptyList())) })
+                else {
+                    val from = Instant.from(time.parse(q.getValue("from")))
+                    val to = q["to"]?.let { Instant.from(time.parse(it)) } ?: Instant.now()
+                    val covered = coverage[seg[1]].orEmpty().filter { !it.first.isBefore(from) && !it.first.isAfter(to) }.map { it.second }
+                    reply(x, 200, buildJsonObject { put("from", time.format(from)); put("to", time.format(to)); put("contours", JsonArray(covered)) })
+                }
             }
             "GET dealer" -> authorized { a -> dealers[a.id]?.let { reply(x, 200, it) } ?: reply(x, 404, error("No dealer")) }
             "DELETE dealer" -> authorized { a -> dealers.remove(a.id); reply(x, 204, null) }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.device.BaseLoadingViewModel
 import app.device.MapManager
 import app.device.UnitPreferenceStore
+import app.maps.Coverage as MapCoverage
 import app.mower2.Coverage
 import app.mower2.MapPlot
 import java.time.Instant
@@ -46,14 +47,14 @@ class CoverageViewModel(
   private var mapId: UUID? = null
 
   // Latest (start time, result) pair; the result is null while it is loading
-  private val mutableResult = MutableLiveData<Pair<Instant, OfflineException?>>()
+  private val mutableResult = MutableLiveData<Pair<Instant, MapCoverage?>>()
 
   // LiveData sources
   /**
    * Source containing the latest (start time, result) pair.
    * Starts a refresh once it becomes active.
    */
-  private val resultSource: LiveData<Pair<Instant, OfflineException?>> = liveData {
+  private val resultSource: LiveData<Pair<Instant, MapCoverage?>> = liveData {
     // Connects mutableResult before refreshing, so the pair that refresh posts reaches observers
     // of this source.
     emitSource(mutableResult)
@@ -64,13 +65,13 @@ class CoverageViewModel(
   val startTime: LiveData<Instant> = liveData { emitSource(resultSource.map { it.first }) }
 
   /** Emits the current coverage data, or null while it is loading. */
-  val coverage: LiveData<OfflineException?> = liveData { emitSource(resultSource.map { it.second }) }
+  val coverage: LiveData<MapCoverage?> = liveData { emitSource(resultSource.map { it.second }) }
 
   // Mutex for thread safety
   private val mutex = Mutex()
 
   // Coverage by start time, paired with the time it was loaded
-  private val cache: MutableMap<Instant, Pair<Instant, OfflineException>> = mutableMapOf<Instant, Pair<Instant, OfflineException>>()
+  private val cache: MutableMap<Instant, Pair<Instant, MapCoverage>> = mutableMapOf<Instant, Pair<Instant, MapCoverage>>()
 
   // Private helper to fetch and process coverage data
   private suspend fun fetchCoverageData(
@@ -78,8 +79,8 @@ class CoverageViewModel(
     from: Instant
   ) {
     val coverage: Coverage = map.loadBetween(from)
-    val processedSlots = polylineOptimizationStrategy.optimize(coverage.slots)
-    val result: OfflineException = OfflineException(coverage.startTime, coverage.endTime, processedSlots)
+    val processedSlots = polylineOptimizationStrategy.simplify(coverage.slots)
+    val result: MapCoverage = MapCoverage(coverage.startTime, coverage.endTime, processedSlots)
     // The load time is kept so that refresh can judge freshness; entries are keyed only by start
     // time.
     cache[from] = Instant.now() to result
@@ -103,16 +104,16 @@ class CoverageViewModel(
         // Start of the period, as local midnight. For example, a 3-day period on a Wednesday
         // afternoon gives Monday 00:00 in the system zone, and a 1-day period gives today's
         // midnight.
-        val start: Instant = now.minusDays(preferences.loadDayPeriod().days - 1L).truncatedTo(ChronoUnit.DAYS).toInstant()
+        val start: Instant = now.minusDays(preferences.getPreferredDayPeriod().days - 1L).truncatedTo(ChronoUnit.DAYS).toInstant()
         // Cache keys do not include the map, so switching maps must drop all entries.
-        if (mapId != map.id) {
+        if (mapId != map.uuid) {
           cache.clear()
-          mapId = map.id
+          mapId = map.uuid
         }
         if (reset) {
           cache.clear()
         }
-        val cachedData: Pair<Instant, OfflineException>? = cache[start]
+        val cachedData: Pair<Instant, MapCoverage>? = cache[start]
         // Reused only if it was loaded at most 30 s ago. An entry loaded 20 s ago is posted again;
         // one loaded 31 s ago is fetched anew.
         if (cachedData != null && !cachedData.first.isBefore(Instant.now().minusMillis(1000L * 30))) {

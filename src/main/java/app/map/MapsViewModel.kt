@@ -2,13 +2,13 @@ package app.map
 
 import androidx.lifecycle.liveData
 import app.device.BaseLoadingViewModel
-import app.device.MapsManager
+import app.device.MapManager
 import app.device.NotificationHandler
 import java.util.concurrent.CancellationException
 
 class MapsViewModel(
     private val manager: NotificationHandler,
-    private val mapsManager: MapsManager
+    private val mapsManager: MapManager
 ) : BaseLoadingViewModel() {
     companion object MapsViewModelCompanion {
 

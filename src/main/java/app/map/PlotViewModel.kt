@@ -3,7 +3,7 @@ package app.map
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.device.BaseLoadingViewModel
-import app.device.DeviceManager
+import app.device.MapManager
 import app.mower2.MapPlot
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PlotViewModel(private val manager: DeviceManager) : BaseLoadingViewModel() {
+class PlotViewModel(private val manager: MapManager) : BaseLoadingViewModel() {
     private var job: Job? = null
     private val mapLiveData: MutableLiveData<MapPlot> = MutableLiveData()
     private val eventLiveData: MutableLiveData<MapPlot.Metadata> = MutableLiveData()
@@ -23,7 +23,7 @@ class PlotViewModel(private val manager: DeviceManager) : BaseLoadingViewModel()
     init {
         viewModelScope.launch {
             try {
-                val loader = manager.currentPlotLoader()
+                val loader = manager.loadMap()
                 loader.collect { populate(it) }
             } catch (e: CancellationException) {
                 // Rethrow so that cancelling the scope is not reported as an error.
@@ -56,7 +56,7 @@ class PlotViewModel(private val manager: DeviceManager) : BaseLoadingViewModel()
     }
 
     private suspend fun loadPlots() {
-        val mapLoader = manager.currentPlotLoader()
+        val mapLoader = manager.loadMap()
         mapLoader.fetch()
         // Layers are refreshed for the value held after the fetch above.
         mapLoader.value.loadLayers().fetch()

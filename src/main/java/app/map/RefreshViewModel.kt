@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.device.BaseLoadingViewModel
-import app.device.DeviceManager
+import app.device.MapManager
 import app.mower2.MapSchedule
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-class RefreshViewModel(private val manager: DeviceManager) : BaseLoadingViewModel() {
+class RefreshViewModel(private val manager: MapManager) : BaseLoadingViewModel() {
 
     private val resultData = MutableLiveData<MapSchedule>() // 缓存上一次结果
     private val flowState: LiveData<MapSchedule> = liveData {
@@ -26,7 +26,7 @@ class RefreshViewModel(private val manager: DeviceManager) : BaseLoadingViewMode
         // a result.
         viewModelScope.launch {
             try {
-                val mapInfo = manager.fetchPlot()
+                val mapInfo = manager.loadMap()
                     .value
                     .loadPlot()
                     .value
@@ -34,7 +34,7 @@ class RefreshViewModel(private val manager: DeviceManager) : BaseLoadingViewMode
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                errorData.postValue(e)
+                mutableErrors.postValue(e)
             }
         }
     }

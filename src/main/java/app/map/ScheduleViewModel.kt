@@ -3,7 +3,7 @@ package app.map
 import androidx.lifecycle.MutableLiveData
 import app.device.BaseLoadingViewModel
 import app.device.MapManager
-import app.device.WeedManager
+import app.device.NotificationHandler
 import app.garden.calendar.Weekday
 import kotlinx.coroutines.sync.Mutex
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
  */
 class ScheduleViewModel(
   private val mapManager: MapManager,
-  private val weedManager: WeedManager
+  private val weedManager: NotificationHandler
 ) : BaseLoadingViewModel() {
   /**
    * Enum representing the modes of the schedule screen.

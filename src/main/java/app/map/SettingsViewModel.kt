@@ -2,10 +2,10 @@ package app.map
 
 import androidx.lifecycle.MutableLiveData
 import app.device.BaseLoadingViewModel
-import app.device.WeedManager
+import app.device.NotificationHandler
 
 class SettingsViewModel(
-  private val manager: WeedManager
+  private val manager: NotificationHandler
 ) : BaseLoadingViewModel() {
   /**
    * Has no initial value, so observers receive nothing until one is set.

@@ -3,13 +3,13 @@ package app.map
 import androidx.lifecycle.MutableLiveData
 import app.device.BaseLoadingViewModel
 import app.device.CurrentHeadRepository
-import app.device.MapsManager
+import app.device.MapManager
 import app.mower2.HeadStatus
 import kotlinx.coroutines.sync.Mutex
 
 class TrainingViewModel(
     private val headManager: CurrentHeadRepository,
-    private val mapManager: MapsManager
+    private val mapManager: MapManager
 ) : BaseLoadingViewModel() {
 
     /**
@@ -19,6 +19,8 @@ class TrainingViewModel(
     private val mutex = Mutex()
 
     interface TrainingEvent
+
+    interface TrainingResult
 
     data class TrainingPayload(
         val state: TrainingState,

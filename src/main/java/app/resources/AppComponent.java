@@ -831,6 +831,15 @@ public final class AppComponent {
             // The mower's activity log
             map.put(app.mower.viewmodel.ActivityLogViewModel.class, () -> new app.mower.viewmodel.ActivityLogViewModel(singletonC.mowerLocator.get()));
             // No screen uses these: the current map (its plot, layers, coverage), the map list, the heads, the counters' reset
+            map.put(app.map.CoverageViewModel.class, () -> new app.map.CoverageViewModel(new app.device.MapManager(singletonC.notificationHandler.get()),
+                    singletonC.unitPreferences.get(), singletonC.module.provideDefaults()));
+            map.put(app.map.MapsViewModel.class, () -> new app.map.MapsViewModel(singletonC.notificationHandler.get(), new app.device.MapManager(singletonC.notificationHandler.get())));
+            map.put(app.map.PlotViewModel.class, () -> new app.map.PlotViewModel(new app.device.MapManager(singletonC.notificationHandler.get())));
+            map.put(app.map.RefreshViewModel.class, () -> new app.map.RefreshViewModel(new app.device.MapManager(singletonC.notificationHandler.get())));
+            map.put(app.map.ScheduleViewModel.class, () -> new app.map.ScheduleViewModel(new app.device.MapManager(singletonC.notificationHandler.get()), singletonC.notificationHandler.get()));
+            map.put(app.map.SettingsViewModel.class, () -> new app.map.SettingsViewModel(singletonC.notificationHandler.get()));
+            map.put(app.map.TrainingViewModel.class, () -> new app.map.TrainingViewModel(new app.device.CurrentHeadRepository(singletonC.notificationHandler.get(), singletonC.cacheStorage.get()),
+                    new app.device.MapManager(singletonC.notificationHandler.get())));
             map.put(app.feed.BrandLabelFeed.class, () -> new app.feed.BrandLabelFeed(new app.device.CurrentHeadRepository(singletonC.notificationHandler.get(), singletonC.cacheStorage.get()),
                     singletonC.module.provideCipherProvider()));
             map.put(app.feed.HeadsViewModel.class, () -> new app.feed.HeadsViewModel(singletonC.notificationHandler.get(),
