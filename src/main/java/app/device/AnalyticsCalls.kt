@@ -21,6 +21,10 @@ fun AnalyticsLogger.logCommandResult(context: Context, mowerConfig: MowerConfig,
 fun AnalyticsLogger.logMowerConfigResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logMowerConfigResponse(context, mowerConfig, commandError, null)
 
+/** The multi-zone shares screen's name for logMowerConfigResponse. */
+fun AnalyticsLogger.logErrorResponse(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
+    logMowerConfigResponse(context, mowerConfig, commandError, null)
+
 fun AnalyticsLogger.logApiConfig(context: Context, command: ConfigCommand, operation: String) =
     logApiConfig(context, command, operation, null)
 
@@ -44,6 +48,9 @@ fun AnalyticsLogger.logCommandError(context: Context, mowerConfig: MowerConfig, 
 /** The mower's answer to a setting: NONE when it took it, else why not. */
 fun AnalyticsLogger.logMowerError(context: Context, mowerConfig: MowerConfig, commandError: CommandError = CommandError.NONE) =
     logCommandResult(context, mowerConfig, commandError)
+
+/** The mower answered a command that the screen does not name. */
+fun AnalyticsLogger.logResponse(context: Context) = logErrorResponse(context, CommandError.NONE, null)
 
 /** The mower did not take a setting, and why. */
 fun AnalyticsLogger.logFailure(context: Context, mowerConfig: MowerConfig, commandError: CommandError) =

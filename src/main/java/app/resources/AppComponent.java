@@ -300,11 +300,14 @@ public final class AppComponent {
             mower.ui.injection.CellularInfoFragmentMembersInjector, mower.ui.injection.CellularSettingsFragmentMembersInjector,
             mower.ui.injection.CellularStatusFragmentMembersInjector, mower.ui.injection.DigitalFenceStatusFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
+            app.multizone.MultiZonePresenceFragmentBinder, app.multizone.MultiZoneMarkFragmentBinder, app.multizone.MultiZoneDistanceFragmentBinder, app.multizone.MultiZonePercentFragmentBinder,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector, pairing.WifiPairingFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
+            boundary.BoundaryFragmentComponent, boundary.HomeFragmentComponent, boundary.MapFragmentComponent,
+            boundary.PrepareFragmentComponent, boundary.TrainingFragmentComponent, features.FastDockingInjector,
             ui.AnalyticsFragmentInjectable, app.mower.ui.LanlatorListBinder,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
@@ -415,6 +418,55 @@ public final class AppComponent {
 
         @Override
         public void injectFootballMultipleStationsFragment(com.elnerel.mission.ui.football.FootballMultipleStationsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // The GPS boundary's screens.
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryHomeFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryMapFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryPrepareFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void inject(com.elnerel.mission.ui.football.boundary.FootballGpsBoundaryTrainingFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // Quick return.
+        @Override
+        public void injectFootballFastDockingOverviewFragment(com.elnerel.mission.ui.football.docking.FootballFastDockingOverviewFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void injectFootballFastDockingAcquireFragment(com.elnerel.mission.ui.football.docking.FootballFastDockingAcquireFragment instance) {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
             instance.dialogManager = activityC.dialogManager.get();
@@ -638,6 +690,35 @@ public final class AppComponent {
             instance.toolbarManager = activityC.toolbar.get();
         }
 
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZonePresenceFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneMarkFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneDistanceFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+            instance.preferences = singletonC.unitPreferences.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZonePercentFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
         // The lawn: rain delay
         @Override
         public void inject(com.elnerel.mission.ui.lawn.RainDelayFragment instance) {
@@ -824,6 +905,8 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.LevelController.class, () -> new app.mower.viewmodel.LevelController(singletonC.mowerLocator.get()));
             map.put(link.LinkViewModel.class, () -> new link.LinkViewModel(singletonC.mowerLocator.get()));
             map.put(app.control.HoldViewModel.class, () -> new app.control.HoldViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.TrainingViewModel.class, () -> new app.control.TrainingViewModel(singletonC.mowerLocator.get()));
+            map.put(app.control.SyncViewModel.class, () -> new app.control.SyncViewModel(singletonC.mowerLocator.get()));
             // Adding a mower
             map.put(app.device3.SerialLinker.class, () -> new app.device3.SerialLinker(singletonC.notificationHandler.get()));
             map.put(app.device3.ConnectivityViewModel.class, () -> new app.device3.ConnectivityViewModel(singletonC.notificationHandler.get()));

@@ -1,6 +1,8 @@
 package com.elnerel.mission.ui.mower
 
+import android.content.DialogInterface
 import android.graphics.Rect
+import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,7 +20,6 @@ import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.scan.IccidScannerFragment
 import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
 import com.google.android.material.slider.Slider
 import java.util.UUID
 import kotlinx.serialization.json.Json
@@ -91,6 +92,32 @@ class DashboardTest {
     }
 
     @Test
+    fun theConnectionSwitchAsksForBluetooth() {
+        val app = dashboard(capabilities = "\"mqtt\",\"bluetooth_control\"")
+        app.waitUntil("the connection switch") { app.view(R.id.mediumButton).isShown && app.view(R.id.mediumContainer).hasOnClickListeners() }
+        app.tap(R.id.mediumButton)
+        app.waitUntil("Bluetooth asked for") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.activity.getString(R.string.allow) }
+    }
+
+    @Test
+    fun partyModeLeavesTheActivitiesUsable() {
+        val app = dashboard(capabilities = "\"mqtt\",\"one_time_scheduler\"")
+        app.waitUntil("the mower's status") { (app.view(R.id.statusStringView) as TextView).text == app.activity.getString(R.string.stateHome) }
+        app.tap(R.id.finishedMappingSwitch)
+        val sheet = ShadowDialog.getLatestDialog()
+        val party = { sheet.findViewById<TextView>(R.id.partyLabel).text.toString() }
+        app.waitUntil("party mode off") { sheet.isShowing && party() == app.activity.getString(R.string.partyDisabled) }
+        app.tap(sheet.findViewById<View>(R.id.partyButton))
+        app.waitUntil("the mower in party mode, the sheet shut") { simulator.settings["sc"]?.jsonObject?.get("m")?.jsonPrimitive?.int == 2 && !sheet.isShowing }
+        // The first time, a notice tells what party mode does.
+        val notice = { ShadowDialog.getLatestDialog() as? AlertDialog }
+        app.waitUntil("the notice") { notice()?.findViewById<TextView>(android.R.id.message)?.text == app.activity.getString(R.string.party_mode_warning) }
+        app.tap(notice()!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        app.tap(R.id.finishedMappingSwitch)
+        app.waitUntil("party mode on, its button back") { sheet.isShowing && party() == app.activity.getString(R.string.partyEnabled) && sheet.findViewById<View>(R.id.partyButton).isShown }
+    }
+
+    @Test
     fun setsTheBladeHeight() {
         simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":40}}""")
         val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
@@ -143,7 +170,7 @@ class DashboardTest {
     @Test
     fun locksTheMower() {
         val app = dashboard(capabilities = "\"mqtt\",\"lock\"")
-        // No screen of the app opens the lock screen yet; the graph has it.
+        // No control or call of the app leads to the lock screen; the graph has it.
         app.navController.navigate(R.id.lockFragment)
         app.waitFor<LockFragment>()
         val save = app.activity.findViewById<TextView>(R.id.rightText)
@@ -159,7 +186,8 @@ class DashboardTest {
         app.navController.navigate(R.id.lockFragment)
         app.waitFor<LockFragment>()
         val save = app.activity.findViewById<TextView>(R.id.rightText)
-        app.waitUntil("the mower's auto lock") { save.isEnabled && app.view(R.id.switchAutoLock).isShown }
+        // Bound to the mower's state, auto lock off hides the delay.
+        app.waitUntil("the mower's auto lock") { save.isEnabled && app.view(R.id.switchAutoLock).isShown && !app.view(R.id.delayLockInput).isShown }
         app.view(R.id.switchAutoLock).performClick()
         save.performClick()
         // Turned on with no delay of its own, auto lock takes the 3 minutes the screen offers.
@@ -189,7 +217,8 @@ class DashboardTest {
 
     /** Taps the accessory card's button [id] once its image [image] shows the accessory [drawable] (installed or missing). */
     private fun RunningApp.tapCard(image: Int, drawable: Int, id: Int) {
-        waitUntil("the card") { (view(image) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == drawable }
+        // Laid out again once its card changed, so the tap lands where it shows.
+        waitUntil("the card") { (view(image) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == drawable && !view(id).rootView.isLayoutRequested }
         view(id).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         tap(id)
     }
