@@ -45,7 +45,7 @@ class CloudServer(port: Int = 0) {
     private val time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC)
 
     class Account(
-        val id: Int, val email: String, var password: String,
+        val id: Int, var email: String, var password: String,
         var profile: JsonObject,
     )
 
@@ -208,6 +208,19 @@ class CloudServer(port: Int = 0) {
         return issueCode(account, q.getValue("client_id"), q.getValue("redirect_uri"), q["scope"] ?: "", q["state"] ?: "", q.getValue("code_challenge"))
     }
 
+    /**
+     * The browser's part of creating an account: [authorizeUrl] is the app's oauth/authorize link,
+     * whose page offers registration. The account is created with the terms of use accepted on
+     * that page; returns the redirect, with code and state, that the browser would then open.
+     */
+    @Synchronized
+    fun register(authorizeUrl: String, email: String, password: String, name: String): String {
+        val q = query(authorizeUrl.substringAfter('?', ""))
+        require(accounts.none { it.email.equals(email, true) }) { "The e-mail is taken" }
+        val account = addAccount(email, password, name)
+        return issueCode(account, q.getValue("client_id"), q.getValue("redirect_uri"), q["scope"] ?: "", q["state"] ?: "", q.getValue("code_challenge"))
+    }
+
     // endregion
 
     private fun handle(x: HttpExchange) {
@@ -242,6 +255,7 @@ class CloudServer(port: Int = 0) {
             path == "v1/user/profile" && method == "GET" -> authorized { reply(x, 200, buildJsonObject { put("data", it.profile) }) }
             path == "v1/user/profile" && method == "PUT" -> authorized { a ->
                 val changes = obj(body)
+                changes.str("email")?.let { a.email = it }
                 a.profile = JsonObject(a.profile + changes.filterKeys { it in setOf("name", "surname", "email") } +
                     (changes["consents"]?.let { mapOf("consents" to JsonObject(a.profile.getValue("consents").jsonObject + it.jsonObject)) } ?: emptyMap()))
                 reply(x, 204, null)
@@ -249,7 +263,7 @@ class CloudServer(port: Int = 0) {
             path == "v1/user/password" && method == "PUT" -> authorized { a ->
                 val b = obj(body)
                 when {
-                    b.str("old_password") != a.password -> reply(x, 422, error("The old password is wrong", 1))
+                    b.str("old_password") != a.password -> reply(x, 403, error("The old password is wrong", 1))
                     b.str("password") != b.str("password_confirmation") -> reply(x, 422, error("The passwords differ", 2))
                     else -> { a.password = b.str("password")!!; reply(x, 204, null) }
                 }
@@ -429,10 +443,12 @@ class CloudServer(port: Int = 0) {
             "seed" -> seed(obj(body))
             "mail" -> return reply(x, 200, JsonArray(mailbox(q.getValue("email")).map { JsonPrimitive(it) }))
             "authorize" -> return reply(x, 200, JsonPrimitive(authorize(q.getValue("url"), q.getValue("email"), q.getValue("password"))))
+            "register" -> return reply(x, 200, JsonPrimitive(register(q.getValue("url"), q.getValue("email"), q.getValue("password"), q["name"] ?: "")))
             "maintenance" -> maintenanceUntil = q["until"]?.let { Instant.parse(it) }
             "throttle" -> throttled = q["on"] == "true"
             "minimum-build" -> minimumBuild = q["build"]?.toInt()
             "expire-tokens" -> expireAccessTokens()
+            "dealer" -> setDealer(q.getValue("email"), obj(body).takeIf { it.isNotEmpty() })
             else -> return reply(x, 404, error("No such control"))
         }
         reply(x, 204, null)
