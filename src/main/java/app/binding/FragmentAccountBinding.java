@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class FragmentAccountBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final TextInputLayout inputLayout;
@@ -52,7 +53,7 @@ public final class FragmentAccountBinding implements ViewBinding {
   @NonNull
   public final RoundRectNeumorphicButton thirdButton;
 
-  private FragmentAccountBinding(@NonNull ConstraintLayout rootView,
+  private FragmentAccountBinding(@NonNull NestedScrollView rootView,
       @NonNull TextInputLayout inputLayout, @NonNull TextInputLayout secondInputLayout,
       @NonNull RoundRectNeumorphicButton fourthButton,
       @NonNull RoundRectNeumorphicButton fifthButton,
@@ -76,7 +77,7 @@ public final class FragmentAccountBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -159,7 +160,7 @@ public final class FragmentAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentAccountBinding((ConstraintLayout) rootView, inputLayout, secondInputLayout, fourthButton,
+      return new FragmentAccountBinding((NestedScrollView) rootView, inputLayout, secondInputLayout, fourthButton,
           fifthButton, firstButton, labelText, sixthButton, accountDealerContainer,
           secondButton, thirdButton);
     }
