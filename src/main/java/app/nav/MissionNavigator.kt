@@ -626,9 +626,6 @@ class MissionNavigator(activity: Activity) {
 
     fun openAdvancedSettings() =
         attachHost {
-            // The multi-zone graph sits inside My lawn's (nav_auto_schedule), whose action multiZone
-            // leads to it; from outside that graph (the about screen), My lawn comes first.
-            if (it.currentDestination?.parent?.id != R.id.nav_auto_schedule) it.navigateWithAnimation(R.id.trainingOptions)
             it.navigateWithAnimation(R.id.multiZone)
         }
 
@@ -663,7 +660,8 @@ class MissionNavigator(activity: Activity) {
 
     fun showLawnSize() = attachHost { it.navigateWithAnimation(R.id.lawnSizeFragment) }
 
-    fun showMultiZone() = openAdvancedSettings()
+    /** The multi-zone graph sits inside My lawn's (nav_auto_schedule), whose action multiZoneFragment leads to it. */
+    fun showMultiZone() = attachHost { it.navigateWithAnimation(R.id.multiZoneFragment) }
 
     fun showGrassSpecie() = attachHost { it.navigateWithAnimation(R.id.grassFragment) }
 
@@ -681,12 +679,12 @@ class MissionNavigator(activity: Activity) {
 
     /** Multi-zone: the mower has zones, so their shares are shown (with the redefine button). */
     fun showPositiveStart() = attachHost {
-        it.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZone, popUpToInclusive = true)
+        it.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZoneFragment, popUpToInclusive = true)
     }
 
     /** Multi-zone: the mower has none, so the user turns them on and picks their count first. */
     fun showNoStart() = attachHost {
-        it.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZone, popUpToInclusive = true)
+        it.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZoneFragment, popUpToInclusive = true)
     }
 
     /** Multi-zone: the zone count is sent, so the zones' start points are marked next. */
