@@ -1,6 +1,7 @@
 package testing
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -60,11 +61,14 @@ class RunningApp {
 
     fun waitForDestination(id: Int) = waitUntil(activity.resources.getResourceEntryName(id)) { destination == id }
 
-    fun view(id: Int): View = screen!!.requireView().findViewById(id)
+    /** The view with that id on the screen, or else in the activity (the toolbar, the drawer). */
+    fun view(id: Int): View = screen!!.requireView().findViewById(id) ?: activity.findViewById(id)
 
-    /** A finger down and up on the middle of the view, delivered to its window as the screen would. */
+    /** The view scrolled into the window, then a finger down and up on its middle, delivered to its window as the screen would. */
     fun tap(id: Int) {
         val view = view(id)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
