@@ -90,6 +90,9 @@ class CloudServer(port: Int = 0) {
     /** Lifetime of the access tokens issued from now on. */
     var accessTokenSeconds = 3600L
 
+    /** Lifetime of the dealer tokens issued from now on. */
+    var dealerTokenSeconds = 900L
+
     /** When set, every call is answered 503 with X-Maintenance-Until. */
     var maintenanceUntil: Instant? = null
 
@@ -394,7 +397,7 @@ class CloudServer(port: Int = 0) {
             "GET dealer" -> authorized { a -> dealers[a.id]?.let { reply(x, 200, it) } ?: reply(x, 404, error("No dealer")) }
             "DELETE dealer" -> authorized { a -> dealers.remove(a.id); reply(x, 204, null) }
             "POST dealer/token" -> authorized {
-                reply(x, 200, buildJsonObject { put("token", randomString(6).uppercase()); put("expired_at", time.format(Instant.now().plusSeconds(900))) })
+                reply(x, 200, buildJsonObject { put("token", randomString(6).uppercase()); put("expired_at", time.format(Instant.now().plusSeconds(dealerTokenSeconds))) })
             }
             "DELETE users/me" -> authorized { a ->
                 accounts.remove(a); mowers.values.filter { it.owner == a.id }.forEach { it.owner = null }

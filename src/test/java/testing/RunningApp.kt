@@ -44,9 +44,9 @@ class RunningApp {
     val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
     val destination: Int? get() = navController.currentDestination?.id
 
-    /** Lets the app run (main looper, clock and background threads) until [done] holds, for up to 10 s. */
-    fun waitUntil(what: String, done: () -> Boolean) {
-        for (step in 1..200) {
+    /** Lets the app run (main looper, clock and background threads) until [done] holds, for up to [seconds]. */
+    fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
+        for (step in 1..seconds * 20) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)

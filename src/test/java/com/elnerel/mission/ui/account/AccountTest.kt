@@ -113,10 +113,10 @@ class AccountTest {
         app.tap(R.id.sixthButton)
         app.waitFor<DealerAccountFragment>()
         app.waitUntil("the dealer code") { app.text(R.id.accountId).isNotEmpty() && (app.view(R.id.qrImage) as ImageView).drawable is BitmapDrawable }
-        val link = qrText(((app.view(R.id.qrImage) as ImageView).drawable as BitmapDrawable).bitmap)
-        assertEquals("dealer-v1", Uri.parse(link).scheme)
-        assertEquals("dealer@mower.example", Uri.parse(link).authority)
-        assertEquals(app.text(R.id.accountId), Uri.parse(link).getQueryParameter("token"))
+        val link = Uri.parse(qrText(((app.view(R.id.qrImage) as ImageView).drawable as BitmapDrawable).bitmap))
+        assertEquals("dealer-v1", link.scheme)
+        assertEquals("dealer@mower.example", link.authority)
+        assertEquals(app.text(R.id.accountId), link.getQueryParameter("token"))
 
         // The dealer took access: shown on reopening, until the user removes it.
         cloud.setDealer("dealer@mower.example", Json.parseToJsonElement("""{"id":5,"email":"sales@shop.example","name":"Dan","surname":"Green","company":"Green Shop"}""").jsonObject)
@@ -130,6 +130,22 @@ class AccountTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         app.waitUntil("a new code") { app.view(R.id.associateDealerContent).isShown }
         assertTrue(cloud.requests.contains("DELETE /api/v2/dealer"))
+    }
+
+    @Test
+    fun anExpiredDealerCodeIsRenewed() {
+        cloud.dealerTokenSeconds = 2
+        try {
+            val app = accountScreen("renew@mower.example")
+            app.tap(R.id.sixthButton)
+            app.waitUntil("the dealer code") { app.screen is DealerAccountFragment && app.text(R.id.accountId).isNotEmpty() }
+            val first = app.text(R.id.accountId)
+            // Asked for again once it has expired, at most every 15 s.
+            app.waitUntil("a new code", seconds = 25) { app.text(R.id.accountId) != first }
+            app.waitUntil("its QR code") { qrToken(app) == app.text(R.id.accountId) }
+        } finally {
+            cloud.dealerTokenSeconds = 900
+        }
     }
 
     @Test
@@ -193,6 +209,8 @@ class AccountTest {
     private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun dialogButton(which: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+
+    private fun qrToken(app: RunningApp) = ((app.view(R.id.qrImage) as ImageView).drawable as? BitmapDrawable)?.let { Uri.parse(qrText(it.bitmap)).getQueryParameter("token") }
 
     /** What a QR code shows (a module is a set pixel; the code is drawn with no quiet zone). */
     private fun qrText(bitmap: Bitmap): String {
