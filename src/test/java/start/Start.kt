@@ -23,6 +23,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -54,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.register
 import testing.signIn
 
 /**
@@ -78,6 +80,7 @@ import testing.signIn
  *                        a seed's mowers are brought up first (Mowers)
  *   get PATH             print what the cloud stand-in holds at its __standin/PATH
  *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
+ *   register EMAIL PASSWORD NAME  create an account on the registration page the app's web view shows
  *
  * The cloud and signin steps at the top of the script run before the launch. With the screen, each
  * message a mower got and each notification the app posted since the step before are printed.
@@ -196,6 +199,12 @@ class Start {
                 println("  cloud: ${http.responseCode} " + (if (http.responseCode < 400) http.inputStream else http.errorStream)?.use { it.readBytes().decodeToString() }.orEmpty())
             }
             "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
+            "register" -> {
+                val web = roots().firstNotNullOf { root -> visible(root).map { it.second }.filterIsInstance<WebView>().firstOrNull() }
+                val (password, name) = words[2].split(Regex("\\s+"), limit = 2)
+                register(web, System.getProperty("mission.cloud.url")!!, words[1], password, name)
+                settle(1000)
+            }
             else -> error("unknown step: ${words[0]}")
         }
     }
