@@ -24,6 +24,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -61,7 +62,7 @@ import testing.signIn
 /**
  * The start command (run.sh): Robolectric plays Android. The application and the launcher activity
  * are started from the manifest, then each line of the script is one user step, and the screen is
- * printed after it.
+ * printed after it (a switch or check box with its state, on or off).
  *
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
@@ -327,7 +328,8 @@ class Start {
                 val id = idName(view)
                 val text = text(view)
                 if (id == null && text == null) continue
-                println("  " + "  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
+                val checked = (view as? CompoundButton)?.let { if (it.isChecked) "on" else "off" }
+                println("  " + "  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }, checked).joinToString(" "))
             }
         }
         for (notification in shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications) if (notified.add(notification)) {
