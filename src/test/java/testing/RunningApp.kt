@@ -9,7 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
@@ -87,15 +89,26 @@ class RunningApp {
     }
 
     /** Opens the drawer with the toolbar's menu button, scrolls to its row that reads [text] and taps it. */
-    fun openFromDrawer(text: String) {
-        tap(activity.findViewById<View>(R.id.leftIcon))
-        val rows = activity.findViewById<RecyclerView>(R.id.list)
-        // Android slides the drawer open as it draws the frames (computeScroll); Robolectric draws none.
-        val drawer = activity.findViewById<View>(R.id.drawer_layout)
-        waitUntil("the drawer's row $text") { drawer.computeScroll(); activity.drawerManager.isDrawerOpen() && (rows.adapter as ItemAdapter).currentList.any { (it as ButtonConfig).subtitle == text } }
-        rows.scrollToPosition((rows.adapter as ItemAdapter).currentList.indexOfFirst { (it as ButtonConfig).subtitle == text })
+    fun openFromDrawer(text: String) = inDrawer { drawer ->
+        val rows = drawer.findViewById<RecyclerView>(R.id.list)
+        val entries = { (rows.adapter as ItemAdapter).currentList.map { (it as ButtonConfig).subtitle } }
+        waitUntil("the drawer's row $text") { text in entries() }
+        rows.scrollToPosition(entries().indexOf(text))
         waitUntil("the row $text") { rows.children.any { (it as TextView).text == text } }
-        tap(rows.children.first { (it as TextView).text == text })
+        rows.children.first { (it as TextView).text == text }
+    }
+
+    /**
+     * Opens the drawer with the toolbar's menu button, taps the view of it that [pick] gives, and lets the drawer
+     * shut. Android slides the drawer as it draws the frames (computeScroll); Robolectric draws none.
+     */
+    fun inDrawer(pick: (DrawerLayout) -> View) {
+        tap(activity.findViewById<View>(R.id.leftIcon))
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        waitUntil("the drawer open") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        tap(pick(drawer))
+        // The frame after the drawer is shut clears its scrim, which takes taps while it shows.
+        waitUntil("the drawer shut") { !drawer.isDrawerVisible(GravityCompat.START).also { drawer.computeScroll() } }
     }
 
     fun type(id: Int, text: String) {

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import app.resources.StringRes
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.auth.WelcomeFragment
@@ -196,9 +197,9 @@ class AccountTest {
         return app
     }
 
-    /** The Account screen opened again, as from the drawer. */
+    /** The Account screen opened (again) from the drawer's Account row. */
     private fun reopen(app: RunningApp) {
-        app.activity.navigator.openLawnAreas()
+        app.openFromDrawer(app.activity.getString(StringRes.account))
         app.waitUntil("the account screen") { app.screen is AccountFragment && app.field(R.id.inputLayout).isNotEmpty() }
     }
 
