@@ -24,7 +24,8 @@ class AboutTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitForDestination(R.id.loadingOverlay)
-        app.activity.navigator.openAboutScreen()
+        // The drawer's header: about the app.
+        app.inDrawer { it.findViewById(R.id.home_root) }
         app.waitFor<AboutFragment>()
         assertEquals("2.1.11", (app.view(R.id.gridFooterLabel) as TextView).text.toString())
         assertEquals("1143", (app.view(R.id.gridSecondLabel) as TextView).text.toString())
