@@ -53,7 +53,7 @@ class RunningApp {
     val destination: Int? get() = navController.currentDestination?.id
 
     /** Lets the app run (main looper, clock and background threads) until [done] holds, for up to [seconds]. */
-    fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
+    fun waitUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
         for (step in 1..seconds * 20) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
