@@ -1,6 +1,10 @@
 package com.elnerel.mission.ui.lawn
 
 import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRowBinding
 import com.elnerel.mission.App
@@ -46,7 +50,7 @@ class MyLawnTest {
                 """{"id":1,"product_id":7,"user_id":1,"uuid":"${mower.uuid}","serial_number":"S1","mac_address":"${mower.mac}",
                 "name":"Lawn","setup_location":null,"firmware_version":"3.30.0","firmware_auto_upgrade":false,
                 "push_notifications":false,"push_notifications_level":"warning","time_zone":"UTC","protocol":0,
-                "capabilities":["mqtt"],"iot_registered":true,"mqtt_registered":true,"registered_at":null,
+                "capabilities":["mqtt","rain_delay"],"iot_registered":true,"mqtt_registered":true,"registered_at":null,
                 "mqtt_endpoint":"${broker.endpoint}","mqtt_topics":{"command_in":"mower/S1/in","command_out":"mower/S1/out"},
                 "improvement":false,"diagnostic":false,"created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}""",
             ).jsonObject,
@@ -55,10 +59,12 @@ class MyLawnTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
     }
 
-    /** Opens "My lawn" from the drawer's entry and taps the row titled [title]. */
+    /** Opens "My lawn" from the drawer's entry (unless it shows) and taps the row titled [title]. */
     private fun openRow(app: RunningApp, title: Int) {
-        app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
-        app.activity.navigator.openLawnSetup()
+        if (app.screen !is MyLawnFragment) {
+            app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
+            app.activity.navigator.openLawnSetup()
+        }
         val list = app.waitFor<MyLawnFragment>().requireView() as RecyclerView
         val text = app.activity.getString(title)
         var row: View? = null
@@ -109,6 +115,30 @@ class MyLawnTest {
         app.type(R.id.editTextLawnSizeText, "250")
         app.activity.findViewById<View>(R.id.rightText).performClick()
         app.waitUntil("the lawn size saved") { cloud.mower("S1")!!.record["lawn_size"]?.toString()?.toDouble() == 250.0 }
+    }
+
+    @Test
+    fun rainDelayChosenReachesTheMowerAndIsShownAgain() {
+        val app = RunningApp()
+        openRow(app, R.string.rainDelayTitle)
+        app.waitFor<RainDelayFragment>()
+        // No delay on the mower: the switch is on ("no delay") and three hours are offered.
+        app.waitUntil("the mower's delay shown") { (app.view(R.id.toggleSwitch) as SwitchMaterial).isChecked }
+        app.tap(R.id.footerLayout)
+        app.tap(R.id.actionButton)
+        // The picker: two hours and the third minute step (30), taken by its title.
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<NumberPicker>(R.id.hourPicker).value = 2
+        sheet.findViewById<NumberPicker>(R.id.secondPicker).value = 2
+        sheet.findViewById<View>(R.id.pickerPanelTitle).performClick()
+        assertEquals("02:30", (app.view(R.id.titleText) as TextView).text.toString())
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitUntil("the mower's rain delay") { mower.settings.getValue("rd").jsonPrimitive.int == 150 }
+        app.waitFor<MyLawnFragment>()
+        openRow(app, R.string.rainDelayTitle)
+        app.waitFor<RainDelayFragment>()
+        app.waitUntil("the delay shown again") { (app.view(R.id.titleText) as TextView).text.toString() == "02:30" }
+        assertEquals(false, (app.view(R.id.toggleSwitch) as SwitchMaterial).isChecked)
     }
 
     companion object {
