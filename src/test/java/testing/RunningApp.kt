@@ -63,8 +63,9 @@ class RunningApp {
     fun view(id: Int): View = screen!!.requireView().findViewById(id)
 
     /** A finger down and up on the middle of the view, delivered to its window as the screen would. */
-    fun tap(id: Int) {
-        val view = view(id)
+    fun tap(id: Int) = tap(view(id))
+
+    fun tap(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

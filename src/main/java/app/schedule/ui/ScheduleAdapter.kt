@@ -70,6 +70,8 @@ internal class ScheduleAdapter(private val onClick: (Weekday) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        (holder as ScheduleItemViewHolder).bind(getItem(i), onClick)
+        // The holder's card takes (mowing, irrigation, day) and hands its tap on with that item.
+        val (day, mowing, irrigation) = getItem(i)
+        (holder as ScheduleItemViewHolder).bind(Triple(mowing, irrigation, day)) { _: Any? -> onClick(day) }
     }
 }

@@ -62,5 +62,8 @@ class MyLawnFragment : MyLawnFragmentBase(R.layout.fragment_my_lawn) {
             observeErrors(statusViewModel) { handleFailure(it) }
             observeErrors(gardenViewModel) { handleFailure(it) }
         }
+        // Back from one of its screens with the auto-schedule on: the answers and no-work times
+        // that they left in the shared lawn settings are saved with the mower.
+        if (gardenViewModel.plotsLiveData.value?.mulch == true) gardenViewModel.harvest()
     }
 }

@@ -60,7 +60,10 @@ class MyLawnTest {
     }
 
     /** Opens "My lawn" from the drawer's entry (unless it shows) and taps the row titled [title]. */
-    private fun openRow(app: RunningApp, title: Int) {
+    private fun openRow(app: RunningApp, title: Int) = row(app, title).performClick()
+
+    /** The row titled [title] of "My lawn", opened from the drawer's entry unless it shows. */
+    private fun row(app: RunningApp, title: Int): View {
         if (app.screen !is MyLawnFragment) {
             app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
             app.activity.navigator.openLawnSetup()
@@ -71,9 +74,11 @@ class MyLawnTest {
         app.waitUntil("the row $text") {
             row = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<View>(R.id.itemRowLabel) != null && ItemRowBinding.bind(it).labelText.text == text }
+            // The user scrolls to rows off the screen: down, and from the bottom back to the top.
+            if (row == null) if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0)
             row != null
         }
-        row!!.performClick()
+        return row!!
     }
 
     @After
@@ -126,11 +131,8 @@ class MyLawnTest {
         app.waitUntil("the mower's delay shown") { (app.view(R.id.toggleSwitch) as SwitchMaterial).isChecked }
         app.tap(R.id.footerLayout)
         app.tap(R.id.actionButton)
-        // The picker: two hours and the third minute step (30), taken by its title.
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<NumberPicker>(R.id.hourPicker).value = 2
-        sheet.findViewById<NumberPicker>(R.id.secondPicker).value = 2
-        sheet.findViewById<View>(R.id.pickerPanelTitle).performClick()
+        // Two hours and the third minute step (30).
+        pickTime(2, 2)
         assertEquals("02:30", (app.view(R.id.titleText) as TextView).text.toString())
         app.activity.findViewById<View>(R.id.rightText).performClick()
         app.waitUntil("the mower's rain delay") { mower.settings.getValue("rd").jsonPrimitive.int == 150 }
@@ -139,6 +141,64 @@ class MyLawnTest {
         app.waitFor<RainDelayFragment>()
         app.waitUntil("the delay shown again") { (app.view(R.id.titleText) as TextView).text.toString() == "02:30" }
         assertEquals(false, (app.view(R.id.toggleSwitch) as SwitchMaterial).isChecked)
+    }
+
+    /** The visible view under [root] whose text is [text]. */
+    private fun withText(app: RunningApp, root: View, text: String): View {
+        var found: View? = null
+        fun search(view: View) {
+            if (found == null && view.isShown && (view as? TextView)?.text?.toString() == text) found = view
+            (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).forEach { search(group.getChildAt(it)) } }
+        }
+        app.waitUntil("\"$text\"") { search(root); found != null }
+        return found!!
+    }
+
+    /** Picks [hour]:[step] (the minute picker's index) in the time picker that shows, and takes it with its title. */
+    private fun pickTime(hour: Int, step: Int) {
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<NumberPicker>(R.id.hourPicker).value = hour
+        sheet.findViewById<NumberPicker>(R.id.secondPicker).value = step
+        sheet.findViewById<View>(R.id.pickerPanelTitle).performClick()
+    }
+
+    @Test
+    fun autoScheduleAnswersAndNoWorkTimesAreSavedAndShownAgain() {
+        cloud.mower("S1")!!.record = JsonObject(cloud.mower("S1")!!.record + ("auto_schedule" to JsonPrimitive(true)))
+        val app = RunningApp()
+        openRow(app, R.string.grassSpecieTitle)
+        app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.GrassFragment>()
+        val grass = withText(app, app.screen!!.requireView(), "Lolium perenne").parent as View
+        grass.findViewById<View>(R.id.optionSwitch).performClick()
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        openRow(app, R.string.nonWorkTimeTitle)
+        app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment>()
+        app.tap(withText(app, app.screen!!.requireView(), "Monday"))
+        app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.ExclusionsDayFragment>()
+        // No mowing on Mondays from 10:00 to 12:00.
+        app.tap(withText(app, app.screen!!.requireView(), "Toggle slot"))
+        // The new slot's start and end (00:00 at first).
+        app.waitUntil("the new slot") { app.screen!!.requireView().findViewById<View>(R.id.toggleRowsSecondValue) != null }
+        app.view(R.id.toggleRowsSecondValue).performClick()
+        pickTime(10, 0)
+        app.waitUntil("the start shown") { (app.view(R.id.toggleRowsSecondValue) as TextView).text.startsWith("10:00") }
+        app.view(R.id.toggleRowsFifthValue).performClick()
+        pickTime(12, 0)
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment>()
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitFor<MyLawnFragment>()
+        app.waitUntil("the answers saved with the mower") {
+            val saved = cloud.mower("S1")!!.record["auto_schedule_settings"]?.toString().orEmpty()
+            "lolium_perenne" in saved && """"start_time":600,"duration":120""" in saved
+        }
+        // A moment later (the app loads the mower list again after a save), opened again from the
+        // drawer, My lawn shows them from the mower's settings.
+        var moments = 0
+        app.waitUntil("a moment") { ++moments > 20 }
+        app.activity.navigator.openLawnSetup()
+        app.waitUntil("the grass shown again") { ItemRowBinding.bind(row(app, R.string.grassSpecieTitle)).captionText.text == "Lolium perenne" }
+        assertEquals("Active", ItemRowBinding.bind(row(app, R.string.nonWorkTimeTitle)).captionText.text)
     }
 
     companion object {
