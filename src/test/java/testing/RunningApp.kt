@@ -53,6 +53,14 @@ class RunningApp {
         assertTrue("waited for $what; on ${screen?.javaClass?.simpleName}", done())
     }
 
+    /** Lets the app run for [ms], as a user who takes that long. */
+    fun idle(ms: Long) {
+        for (step in 1..ms / 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
     inline fun <reified T : Fragment> waitFor(): T {
         waitUntil(T::class.java.simpleName) { screen is T }
         return screen as T

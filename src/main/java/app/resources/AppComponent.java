@@ -297,7 +297,7 @@ public final class AppComponent {
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
             mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
-            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, util.PreviewFragmentInjectable, app.multizone.MowerState,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
@@ -582,6 +582,14 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
             instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // The lawn: the measured lawn's preview
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.size.calculator.PreviewFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.preferences = singletonC.unitPreferences.get();
+            instance.toolbarManager = activityC.toolbar.get();
         }
 
         // The lawn: its size typed in

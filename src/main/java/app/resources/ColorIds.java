@@ -22,6 +22,7 @@ public abstract class ColorIds {
     public static final int colorLg = com.elnerel.mission.R.color.colorLg;
     public static final int componentDefault = com.elnerel.mission.R.color.componentDefault;
     public static final int highlight = com.elnerel.mission.R.color.highlight;
+    public static final int polygonFill = com.elnerel.mission.R.color.polygonFill;
     public static final int toolbar = com.elnerel.mission.R.color.toolbar;
     public static final int toolbarDefault = com.elnerel.mission.R.color.toolbarDefault;
     public static final int toolbarSecondary = com.elnerel.mission.R.color.toolbarSecondary;

@@ -1,6 +1,7 @@
 package ar.calnovan
 
 import android.graphics.Point
+import android.util.Size
 import android.view.View
 import com.google.ar.core.Frame
 
@@ -13,3 +14,7 @@ fun Frame.hitPose(point: Point) = ArFrameUtilsKt.hitPose(this, point)
 fun Frame.farthestUpwardPlane() = ArFrameUtilsKt.farthestUpwardPlane(this)
 
 fun View.centerPoint(): Point = ViewUtilsKt.centerPoint(this)
+
+fun View.viewSize(): Size = ViewUtilsKt.viewSize(this)
+
+fun View.onNextPreDraw(callback: () -> Unit) = ViewUtilsKt.onNextPreDraw(this, callback)

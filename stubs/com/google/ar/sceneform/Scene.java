@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The scene an ArSceneView shows: its nodes (the camera and the sun first) and the listeners it
- * calls on each frame. With no camera feed here, no frame comes, so they are not called.
+ * calls on each frame of the camera view.
  */
 public class Scene extends NodeParent {
     public interface OnUpdateListener {
@@ -20,11 +20,19 @@ public class Scene extends NodeParent {
         new Sun().setParent(this);
     }
 
+    /** A listener is added once. */
     public void addOnUpdateListener(OnUpdateListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     public void removeOnUpdateListener(OnUpdateListener listener) {
         listeners.remove(listener);
+    }
+
+    /** A frame: each listener is called (a listener may add or remove listeners as it runs). */
+    void update(FrameTime frameTime) {
+        for (OnUpdateListener listener : new ArrayList<>(listeners)) {
+            listener.onUpdate(frameTime);
+        }
     }
 }

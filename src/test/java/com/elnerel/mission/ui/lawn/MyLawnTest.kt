@@ -5,6 +5,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRowBinding
 import com.elnerel.mission.App
@@ -31,6 +32,12 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
 import start.AndroidRunner
 import testing.RunningApp
+import testing.Phone
+import standin.ar.GroundSession
+import com.google.ar.sceneform.ux.ArFragment
+import com.elnerel.mission.ui.lawn.size.LawnSizeFragment
+import com.elnerel.mission.ui.lawn.size.calculator.CalculatorFragment
+import com.elnerel.mission.ui.lawn.size.calculator.PreviewFragment
 import testing.signIn
 import testing.addAnsweredAccount
 import testing.stopForTheApp
@@ -199,6 +206,41 @@ class MyLawnTest {
         app.activity.navigator.openLawnSetup()
         app.waitUntil("the grass shown again") { ItemRowBinding.bind(row(app, R.string.grassSpecieTitle)).captionText.text == "Lolium perenne" }
         assertEquals("Active", ItemRowBinding.bind(row(app, R.string.nonWorkTimeTitle)).captionText.text)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun lawnMeasuredWithTheCameraIsSavedWithTheMower() {
+        // The phone (ARCore, compass, location) and the user's leave for the camera and location.
+        Phone.install(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val app = RunningApp()
+        openRow(app, R.string.lawnSizeTitle)
+        app.waitFor<LawnSizeFragment>()
+        app.tap(R.id.roundRectPrimaryButton)
+        app.waitFor<CalculatorFragment>()
+        val camera = app.screen!!.childFragmentManager.fragments.filterIsInstance<ArFragment>().single().arSceneView
+        app.waitUntil("the camera's view") { camera.isShown }
+        // The user walks a 10 m by 8 m lawn's edge, the phone in hand, back to where they started.
+        for ((x, z) in listOf(10f to 0f, 10f to 8f, 0f to 8f, 0f to 0f)) {
+            (camera.session as GroundSession).carryTo(x, z)
+            app.idle(1000)
+        }
+        app.waitUntil("the lawn closed") { (app.view(R.id.statusText) as TextView).text == app.activity.getString(R.string.lawn_calculation_status_calculating) }
+        app.tap(R.id.buttonStartLawnSizeCalculator)
+        app.waitFor<PreviewFragment>()
+        app.waitUntil("the area") { (app.view(R.id.previewArea) as TextView).text == "80 m²" }
+        assertEquals("36 m", (app.view(R.id.previewPerimeter) as TextView).text)
+        app.tap(R.id.previewSave)
+        app.waitUntil("the lawn saved") {
+            val mower = cloud.mower("S1")!!
+            mower.record["lawn_size"]?.toString() == "80.0" && mower.record["lawn_perimeter"]?.toString() == "36.0" &&
+                mower.lawnMap.orEmpty().contains(""""outerPolygon":[{"x":0.0,"y":0.0,"wifi":false},{"x":10.0,"y":0.0,"wifi":false},{"x":10.0,"y":8.0,"wifi":false},{"x":0.0,"y":8.0,"wifi":false}]""")
+        }
+        app.waitFor<CalculatorFragment>()
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitFor<LawnSizeFragment>()
+        app.waitUntil("the size shown") { (app.view(R.id.roundRectLabelFour) as TextView).text == "80 m²" }
     }
 
     companion object {

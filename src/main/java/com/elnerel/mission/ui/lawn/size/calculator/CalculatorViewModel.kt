@@ -78,6 +78,8 @@ class CalculatorViewModel : BaseViewModel() {
                         arFragment.requireContext().applicationContext
                     ).setFragment(arFragment).setGpsSource(gpsSource).build()
                 lawnSizeCalculator.setColor(color)
+                // Measuring starts as on a resume, which came before the dropper existed.
+                restartMeasuring()
                 sessionBusy.value = true
                 // collect suspends for as long as the dropper's state flow runs, so nothing placed
                 // after this loop runs until it ends; sessionBusy is set before it for that
@@ -144,10 +146,11 @@ class CalculatorViewModel : BaseViewModel() {
     }
 
     /**
-     * Requires initArCalculator to have assigned the dropper; unlike refresh there is no
-     * isInitialized check here.
+     * Does nothing until initArCalculator has assigned the dropper (the first resume comes before
+     * it); initArCalculator then starts measuring itself.
      */
     fun restartMeasuring() {
+        if (!this::lawnSizeCalculator.isInitialized) return
         loading.value = true
         // Cleared before refresh so that refresh takes the fetchLawn path, not enterInnerZone.
         restart = false

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ar.anchor.PerimeterZone
 import app.ar.anchor.PoseWifiState
 import app.binding.FragmentMyLawnMapPreviewBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.device.AnalyticsLogger
 import app.device.LifecycleBinder
 import app.device.UnitPreferenceStore
@@ -23,18 +23,20 @@ import app.mower2.Point2
 import app.resources.ColorIds
 import app.resources.LayoutIds
 import app.resources.StringRes
-import theme.ThemeColors
+import app.resources.ColorIds as ThemeColors
 import app.toolbar.FragmentNavMenus
 import app.toolbar.ToolbarBinder
-import toolbar.viewBindingOf
+import app.toolbar.navigator
+import app.device.logApiConfig
+import app.toolbar.viewBindingOf
 import units.fromMeters
 import units.fromSquareMeters
-import util.formatAreaWithUnit
-import util.formatLengthWithUnit
-import util.isApi33OrHigher
+import app.ui.util.formatAreaWithUnit
+import app.ui.util.formatLengthWithUnit
+import app.ui.util.isApi33OrHigher
 import app.mower.viewmodel.LawnViewModel
-import views.onNextPreDraw
-import views.viewSize
+import ar.calnovan.onNextPreDraw
+import ar.calnovan.viewSize
 
 /**
  * Shows a preview image of the captured lawn polygon together with its area and perimeter.
@@ -51,8 +53,8 @@ class PreviewFragment : PreviewFragmentBase(LayoutIds.fragmentMyLawnMapPreview) 
     private fun List<PoseWifiState>.toMarkerItems(): List<Point2> = mapNotNull { point ->
         point.secondaryPose?.let { secondaryPose ->
             Point2(
-                secondaryPose.latitude,
-                secondaryPose.longitude,
+                secondaryPose.x.toDouble(),
+                secondaryPose.z.toDouble(),
                 point.wifiState.state == ConnectionStateSource.ConnectionState.CONNECTED
             )
         }
@@ -120,10 +122,10 @@ class PreviewFragment : PreviewFragmentBase(LayoutIds.fragmentMyLawnMapPreview) 
                 lifecycleScope.launch {
                     val targetUnit = preferences.getPreferredUnitOfMeasure()
                     LawnRenderer.Builder()
-                        .withPolygon(lawnPolygon).setFillWidth(ColorResolver.getColor(safeContext, ColorIds.colorLg))
+                        .withPolygon(lawnPolygon).setFillWidth(ColorResolver.getColor(requireContext(), ColorIds.colorLg))
                         .setOutlineColor(Color.TRANSPARENT)
-                        .setOutlineWidth(ColorResolver.getColor(safeContext, ThemeColors.polygonFill))
-                        .setFillColor(ColorResolver.getColor(safeContext, ThemeColors.polygonFill))
+                        .setOutlineWidth(ColorResolver.getColor(requireContext(), ThemeColors.polygonFill))
+                        .setFillColor(ColorResolver.getColor(requireContext(), ThemeColors.polygonFill))
                         .setMargin(10)
                         .setSize(previewImagePoligon.viewSize())
                         .build()
@@ -132,7 +134,7 @@ class PreviewFragment : PreviewFragmentBase(LayoutIds.fragmentMyLawnMapPreview) 
                             previewImagePoligon.setImageBitmap(bitmap)
                         }
 
-                    val area = lawnPolygon.computeNetArea().fromSquareMeters()
+                    val area = lawnPolygon.area.fromSquareMeters()
                     // The perimeter uses only the outer boundary; inner rings are not added.
                     val perimeter = lawnPolygon.outerPerimeter.fromMeters()
 
@@ -140,12 +142,12 @@ class PreviewFragment : PreviewFragmentBase(LayoutIds.fragmentMyLawnMapPreview) 
                     thirdText.setText(perimeter.formatLengthWithUnit(targetUnit))
                     // Only areas under 10,000 m² activate the action; 9,999.9 m² passes, 10,000 m²
                     // does not.
-                    actionButton.setActive(area.squareMeters < 10_000)
+                    actionButton.setButtonEnabled(area.squareMeters < 10_000)
 
                     // The listener is attached only after rendering, so taps before the first
                     // pre-draw do nothing.
                     actionButton.setOnClickListener {
-                        analytics.track(
+                        analytics.logApiConfig(
                             requireContext(), AnalyticsLogger.ConfigCommand.LAWN_SIZE, "calculator"
                         )
                         // Without a status, the map center falls back to latitude and longitude
@@ -153,14 +155,14 @@ class PreviewFragment : PreviewFragmentBase(LayoutIds.fragmentMyLawnMapPreview) 
                         // secondary pose are dropped, so there may be fewer markers than polygon
                         // points.
                         viewModel.update(
-                            area = area.squareMeters,
+                            size = area.squareMeters,
                             perimeter = perimeter.meters,
-                            map = LawnMap(
-                                center = Location2(
+                            lawnMap = LawnMap(
+                                coordinates = Location2(
                                     latitude = lawnPolygon.status?.latitude ?: 0.0,
                                     longitude = lawnPolygon.status?.longitude ?: 0.0
                                 ),
-                                items = lawnPolygon.outerPoints.toMarkerItems(),
+                                perimeter = lawnPolygon.outerPoints.toMarkerItems(),
                                 obstacles = lawnPolygon.innerPointLists.map { it.toMarkerItems() },
                             )
                         )

@@ -1,0 +1,87 @@
+package testing
+
+import android.app.Application
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Proxy
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+/**
+ * The phone's parts outside the app that Robolectric's Android lacks and the lawn's measuring uses: ARCore's app ("Google Play
+ * Services for AR") installed, a compass (accelerometer and magnetometer: the phone held flat, its top to the north, read
+ * every 20 ms), its network told to each new network callback as Android tells it, and Google Play services' fused
+ * location, giving the phone's GPS fix ([PlayServicesLocation]).
+ */
+object Phone {
+    /** Where the phone is. */
+    val fix = Location("fused").apply {
+        latitude = 51.4779
+        longitude = -0.0015
+        accuracy = 3f
+    }
+
+    fun install(app: Application) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.ar.core"
+            longVersionCode = 262080300
+            applicationInfo = ApplicationInfo().apply { packageName = "com.google.ar.core" }
+        })
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        val readings = listOf(
+            ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER) to floatArrayOf(0f, 0f, 9.81f),
+            ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD) to floatArrayOf(0f, 22f, -42f),
+        )
+        readings.forEach { sensors.addSensor(it.first) }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+                for ((sensor, values) in readings) sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values.clone()).build(), sensor)
+                val network = connectivity.activeNetwork
+                for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (network != null && told.add(callback)) {
+                    callback.onAvailable(network)
+                    connectivity.getNetworkCapabilities(network)?.let { callback.onCapabilitiesChanged(network, it) }
+                }
+                handler.postDelayed(this, 20)
+            }
+        })
+    }
+}
+
+/** Google Play services' fused location, which this host lacks: each request for updates gets the phone's fix. */
+@Implements(LocationServices::class)
+class PlayServicesLocation {
+    companion object {
+        @Implementation
+        @JvmStatic
+        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+            Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
+                when (method.name) {
+                    "requestLocationUpdates" -> {
+                        val callback = args[1] as LocationCallback
+                        Handler(args[2] as Looper).post { callback.onLocationResult(LocationResult.create(listOf(Location(Phone.fix)))) }
+                        Tasks.forResult(null)
+                    }
+                    "removeLocationUpdates" -> Tasks.forResult(null)
+                    else -> throw UnsupportedOperationException(method.name)
+                }
+            } as FusedLocationProviderClient
+    }
+}
