@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
@@ -100,6 +102,9 @@ class RunningApp {
         rows.scrollToPosition((rows.adapter as ItemAdapter).currentList.indexOfFirst { (it as ButtonConfig).subtitle == text })
         waitUntil("the row $text") { rows.children.any { (it as TextView).text == text } }
         tap(rows.children.first { (it as TextView).text == text })
+        // The drawer slides shut the same way, off the screen it covers, and its shade goes (a frame later).
+        waitUntil("the drawer shut") { drawer.computeScroll(); !(drawer as DrawerLayout).isDrawerVisible(GravityCompat.START) }
+        drawer.computeScroll()
     }
 
     fun type(id: Int, text: String) {

@@ -73,7 +73,7 @@ class MyLawnTest {
     private fun row(app: RunningApp, title: Int): View {
         if (app.screen !is MyLawnFragment) {
             app.waitUntil("a mower") { app.screen is com.elnerel.mission.ui.mower.HomeFragment }
-            app.activity.navigator.openLawnSetup()
+            app.openFromDrawer(app.activity.getString(R.string.myLawn))
         }
         val list = app.waitFor<MyLawnFragment>().requireView() as RecyclerView
         val text = app.activity.getString(title)
@@ -201,9 +201,8 @@ class MyLawnTest {
         }
         // A moment later (the app loads the mower list again after a save), opened again from the
         // drawer, My lawn shows them from the mower's settings.
-        var moments = 0
-        app.waitUntil("a moment") { ++moments > 20 }
-        app.activity.navigator.openLawnSetup()
+        app.idle(1000)
+        app.openFromDrawer(app.activity.getString(R.string.myLawn))
         app.waitUntil("the grass shown again") { ItemRowBinding.bind(row(app, R.string.grassSpecieTitle)).captionText.text == "Lolium perenne" }
         assertEquals("Active", ItemRowBinding.bind(row(app, R.string.nonWorkTimeTitle)).captionText.text)
     }
