@@ -1,42 +1,33 @@
 package testing
 
 import android.app.Application
-import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.tasks.Tasks
-import java.lang.reflect.Proxy
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
  * The phone's parts outside the app that Robolectric's Android lacks and the lawn's measuring uses: ARCore's app ("Google Play
  * Services for AR") installed, a compass (accelerometer and magnetometer: the phone held flat, its top to the north, read
- * every 20 ms), its network told to each new network callback as Android tells it, and Google Play services' fused
- * location, giving the phone's GPS fix ([PlayServicesLocation]).
+ * every 20 ms), its network told to each new network callback as Android tells it, and a GPS fix (which Play
+ * services' fused location, standin.location.PlayServicesLocation, hands on).
  */
 object Phone {
-    /** Where the phone is. */
-    val fix = Location("fused").apply {
-        latitude = 51.4779
-        longitude = -0.0015
-        accuracy = 3f
-    }
-
     fun install(app: Application) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.4779
+            longitude = -0.0015
+            accuracy = 3f
+            time = System.currentTimeMillis()
+        })
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.google.ar.core"
             longVersionCode = 262080300
@@ -62,26 +53,5 @@ object Phone {
                 handler.postDelayed(this, 20)
             }
         })
-    }
-}
-
-/** Google Play services' fused location, which this host lacks: each request for updates gets the phone's fix. */
-@Implements(LocationServices::class)
-class PlayServicesLocation {
-    companion object {
-        @Implementation
-        @JvmStatic
-        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
-            Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
-                when (method.name) {
-                    "requestLocationUpdates" -> {
-                        val callback = args[1] as LocationCallback
-                        Handler(args[2] as Looper).post { callback.onLocationResult(LocationResult.create(listOf(Location(Phone.fix)))) }
-                        Tasks.forResult(null)
-                    }
-                    "removeLocationUpdates" -> Tasks.forResult(null)
-                    else -> throw UnsupportedOperationException(method.name)
-                }
-            } as FusedLocationProviderClient
     }
 }
