@@ -236,6 +236,7 @@ class Start {
         while (left > 0) {
             tellOfWifi()
             systemRequests()
+            if (::controller.isInitialized) scroll(activity.window.decorView)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
             left -= 50
@@ -271,6 +272,12 @@ class Start {
     }
 
     private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
+
+    /** Android moves a view's running scroll (a drawer sliding open or shut) as it draws each frame; Robolectric draws none. */
+    private fun scroll(view: View) {
+        view.computeScroll()
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { scroll(group.getChildAt(it)) } }
+    }
 
     /** As Android does, each network callback hears of the Wi-Fi network the phone is on, a callback registered later too. */
     private fun tellOfWifi() {
