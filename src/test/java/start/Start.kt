@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.elnerel.mission.App
@@ -58,7 +59,10 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.PhoneCamera
+import testing.Phone
 import testing.signIn
+import com.google.ar.sceneform.ArSceneView
+import standin.ar.GroundSession
 
 /**
  * The start command (run.sh): Robolectric plays Android. The application and the launcher activity
@@ -80,6 +84,7 @@ import testing.signIn
  *   notification TEXT    tap the app's notification with that title or text
  *   camera FILE          hold the phone's camera over the picture in FILE (a QR code, say)
  *   place LAT LON        put the phone at that place (what its location reports)
+ *   walk X Z             carry the phone to X Z metres from where its camera's AR session started
  *   png FILE             save the screen as a PNG
  *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH;
  *                        a seed's mowers are brought up first (Mowers)
@@ -112,6 +117,7 @@ class Start {
             println("> $step")
             perform(step.split(Regex("\\s+"), limit = 3))
         }
+        Phone.install(app)
         println("> launch ${launch.component!!.flattenToShortString()}")
         controller = Robolectric.buildActivity(cls, launch)
         (activity as? FragmentActivity)?.supportFragmentManager?.let {
@@ -199,6 +205,11 @@ class Start {
                 settle(1000)
             }
             "camera" -> PhoneCamera.show(File(words[1]), activity.window.decorView).also { settle(1000) }
+            "walk" -> {
+                val camera = views(activity.window.decorView).filterIsInstance<ArSceneView>().firstOrNull() ?: error("no camera view")
+                (camera.session as GroundSession).carryTo(words[1].toFloat(), words[2].toFloat())
+                settle(1000)
+            }
             "place" -> {
                 val (latitude, longitude) = words.drop(1).joinToString(" ").split(Regex("\\s+")).map { it.toDouble() }
                 shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
@@ -273,6 +284,8 @@ class Start {
 
     private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
 
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
     /** Android moves a view's running scroll (a drawer sliding open or shut) as it draws each frame; Robolectric draws none. */
     private fun scroll(view: View) {
         view.computeScroll()
@@ -326,10 +339,17 @@ class Start {
     /** The text field with that id name, or the one inside the text input layout with it. */
     private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
-    private fun find(key: String): View =
-        roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { idName(it.second) == key } }?.second
-            ?: roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { text(it.second) == key } }?.second
-            ?: error("no visible view \"$key\"")
+    /** The view with that id name or text; a list's rows below the window are made as the user scrolls it down to them. */
+    private fun find(key: String): View {
+        while (true) {
+            roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { idName(it.second) == key } }?.let { return it.second }
+            roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { text(it.second) == key } }?.let { return it.second }
+            val lists = roots().flatMap { visible(it) }.map { it.second }.filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }
+            if (lists.isEmpty()) error("no visible view \"$key\"")
+            lists.forEach { it.scrollBy(0, it.height / 2) }
+            settle(300)
+        }
+    }
 
     private fun visible(view: View, depth: Int = 0): List<Pair<Int, View>> {
         if (view.visibility != View.VISIBLE) return emptyList()

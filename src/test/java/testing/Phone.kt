@@ -14,20 +14,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/**
- * The phone's parts outside the app that Robolectric's Android lacks and the lawn's measuring uses: ARCore's app ("Google Play
- * Services for AR") installed, a compass (accelerometer and magnetometer: the phone held flat, its top to the north, read
- * every 20 ms), its network told to each new network callback as Android tells it, and a GPS fix (which Play
- * services' fused location, standin.location.PlayServicesLocation, hands on).
- */
+/** The phone's parts outside the app that Robolectric's Android lacks and the lawn's measuring uses. */
 object Phone {
+    /**
+     * ARCore's app ("Google Play Services for AR") installed, and a compass: accelerometer and magnetometer, the phone
+     * held flat with its top to the north, read every 20 ms.
+     */
     fun install(app: Application) {
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 51.4779
-            longitude = -0.0015
-            accuracy = 3f
-            time = System.currentTimeMillis()
-        })
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.google.ar.core"
             longVersionCode = 262080300
@@ -39,18 +32,34 @@ object Phone {
             ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD) to floatArrayOf(0f, 22f, -42f),
         )
         readings.forEach { sensors.addSensor(it.first) }
+        every(20) { for ((sensor, values) in readings) sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values.clone()).build(), sensor) }
+    }
+
+    /** A GPS fix (which Play services' fused location hands on), and the phone's network told to each new network callback, as Android tells it. */
+    fun connect(app: Application) {
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.4779
+            longitude = -0.0015
+            accuracy = 3f
+            time = System.currentTimeMillis()
+        })
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val told = mutableSetOf<ConnectivityManager.NetworkCallback>()
+        every(20) {
+            val network = connectivity.activeNetwork
+            for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (network != null && told.add(callback)) {
+                callback.onAvailable(network)
+                connectivity.getNetworkCapabilities(network)?.let { callback.onCapabilitiesChanged(network, it) }
+            }
+        }
+    }
+
+    private fun every(ms: Long, action: () -> Unit) {
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
-                for ((sensor, values) in readings) sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values.clone()).build(), sensor)
-                val network = connectivity.activeNetwork
-                for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (network != null && told.add(callback)) {
-                    callback.onAvailable(network)
-                    connectivity.getNetworkCapabilities(network)?.let { callback.onCapabilitiesChanged(network, it) }
-                }
-                handler.postDelayed(this, 20)
+                action()
+                handler.postDelayed(this, ms)
             }
         })
     }

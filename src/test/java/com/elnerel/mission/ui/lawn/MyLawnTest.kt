@@ -175,8 +175,7 @@ class MyLawnTest {
         val app = RunningApp()
         openRow(app, R.string.grassSpecieTitle)
         app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.GrassFragment>()
-        val grass = withText(app, app.screen!!.requireView(), "Lolium perenne").parent as View
-        grass.findViewById<View>(R.id.optionSwitch).performClick()
+        app.tap(withText(app, app.screen!!.requireView(), "Lolium perenne"))
         app.activity.findViewById<View>(R.id.rightText).performClick()
         openRow(app, R.string.nonWorkTimeTitle)
         app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment>()
@@ -212,6 +211,7 @@ class MyLawnTest {
     fun lawnMeasuredWithTheCameraIsSavedWithTheMower() {
         // The phone (ARCore, compass, location) and the user's leave for the camera and location.
         Phone.install(RuntimeEnvironment.getApplication())
+        Phone.connect(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION)
         val app = RunningApp()
         openRow(app, R.string.lawnSizeTitle)
