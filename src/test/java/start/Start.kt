@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.PhoneCamera
 import testing.Phone
+import testing.pinch
 import testing.signIn
 import com.google.ar.sceneform.ArSceneView
 import standin.ar.GroundSession
@@ -72,6 +73,7 @@ import standin.ar.GroundSession
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
  *   longtap ID|TEXT      press it long
+ *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
@@ -138,6 +140,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
@@ -247,12 +250,18 @@ class Start {
         while (left > 0) {
             tellOfWifi()
             systemRequests()
-            if (::controller.isInitialized) scroll(activity.window.decorView)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            roots().forEach(::frame)
             Thread.sleep(50)
             left -= 50
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** What a drawn frame does for the views that slide as it draws (the drawer opening and shutting); Robolectric draws none. */
+    private fun frame(view: View) {
+        view.computeScroll()
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { frame(group.getChildAt(it)) } }
     }
 
     /**
@@ -285,12 +294,6 @@ class Start {
     private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-    /** Android moves a view's running scroll (a drawer sliding open or shut) as it draws each frame; Robolectric draws none. */
-    private fun scroll(view: View) {
-        view.computeScroll()
-        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { scroll(group.getChildAt(it)) } }
-    }
 
     /** As Android does, each network callback hears of the Wi-Fi network the phone is on, a callback registered later too. */
     private fun tellOfWifi() {

@@ -297,13 +297,15 @@ public final class AppComponent {
             ui.HomeFragmentInjectable, ui.HomeActionsFragmentInjectable, ui.HomeEnhancementsFragmentInjectable,
             mower.ui.injection.DigitalFenceInfoFragmentMembersInjector, ui.HeightAdjustmentFragmentInjectable, ui.LockFragmentInjectable,
             mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
+            mower.ui.injection.CellularInfoFragmentMembersInjector, mower.ui.injection.CellularSettingsFragmentMembersInjector,
+            mower.ui.injection.CellularStatusFragmentMembersInjector, mower.ui.injection.DigitalFenceStatusFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, util.PreviewFragmentInjectable, app.multizone.MowerState,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
             pairing.ConnectedFragmentInjector, pairing.WifiFragmentInjector, pairing.WifiPairingFragmentInjector,
             features.FootballInjector, features.FootballMultipleStationsInjector,
-            ui.AnalyticsFragmentInjectable,
+            ui.AnalyticsFragmentInjectable, app.mower.ui.LanlatorListBinder,
             dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
         final SingletonC singletonC;
         final ActivityC activityC;
@@ -507,6 +509,13 @@ public final class AppComponent {
             ui.AnalyticsFragmentInjector.injectSecond(instance, singletonC.unitPreferences.get());
         }
 
+        // The mower list.
+        @Override
+        public void bindFragment(com.elnerel.mission.ui.mower.list.LanlatorListFragment instance) {
+            injectErrorHandlingFragment(instance);
+            app.mower.ui.LanlatorListBindings.assignBinding(instance, activityC.toolbar.get());
+        }
+
         @Override
         public void inject(com.elnerel.mission.ui.mower.HeightAdjustmentFragment instance) {
             injectErrorHandlingFragment(instance);
@@ -538,6 +547,35 @@ public final class AppComponent {
         public void injectCellularMapFragment(com.elnerel.mission.ui.mower.accessories.CellularMapFragment instance) {
             injectErrorHandlingFragment(instance);
             mower.ui.injection.CellularMapFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularInfoFragment(com.elnerel.mission.ui.mower.accessories.CellularInfoFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularInfoFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.CellularInfoFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularSettingsFragment(com.elnerel.mission.ui.mower.accessories.CellularSettingsFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularSettingsFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.CellularSettingsFragmentBinder.setGps(instance, new app.location.GpsLocator(singletonC.context));
+            mower.ui.injection.CellularSettingsFragmentBinder.setPreferences(instance, singletonC.unitPreferences.get());
+            mower.ui.injection.CellularSettingsFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectCellularStatusFragment(com.elnerel.mission.ui.mower.accessories.CellularStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.CellularStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
+        }
+
+        @Override
+        public void injectDigitalFenceStatusFragment(com.elnerel.mission.ui.mower.accessories.DigitalFenceStatusFragment instance) {
+            injectErrorHandlingFragment(instance);
+            mower.ui.injection.DigitalFenceStatusFragmentBinder.setDialogManager(instance, activityC.dialogManager.get());
+            mower.ui.injection.DigitalFenceStatusFragmentBinder.setToolbarManager(instance, activityC.toolbar.get());
         }
 
         /** The mower's accessory screens on BaseFragment; false for any other screen. */
@@ -807,6 +845,8 @@ public final class AppComponent {
             map.put(app.mower.viewmodel.StatisticsViewModel.class, () -> new app.mower.viewmodel.StatisticsViewModel(singletonC.mowerLocator.get()));
             // The mower's activity log
             map.put(app.mower.viewmodel.ActivityLogViewModel.class, () -> new app.mower.viewmodel.ActivityLogViewModel(singletonC.mowerLocator.get()));
+            // The mower list
+            map.put(app.mower.ui.MowerViewModel.class, () -> new app.mower.ui.MowerViewModel(singletonC.notificationHandler.get(), singletonC.mowerLocator.get()));
             return map;
         }
 
