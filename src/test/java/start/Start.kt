@@ -73,6 +73,7 @@ import standin.ar.GroundSession
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
  *   longtap ID|TEXT      press it long
+ *   swipe ID|TEXT        drag a finger up that view (a list: it scrolls on)
  *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
  *   type ID TEXT         type TEXT into the field with that id name (or the field of that text input layout)
  *   enter ID             press the keyboard's action key (or Enter) on that field
@@ -140,6 +141,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "swipe" -> swipe(find(words.drop(1).joinToString(" "))).also { settle(500) }
             "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
@@ -302,6 +304,19 @@ class Start {
         for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (toldOfWifi.add(callback)) {
             callback.onAvailable(connectivity.activeNetwork!!)
             callback.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
+        }
+    }
+
+    /** A finger down near the bottom of [view], moved up it to near its top in small steps, and up. */
+    private fun swipe(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, x, at[1] + view.height * (0.9f - 0.08f * step), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
         }
     }
 

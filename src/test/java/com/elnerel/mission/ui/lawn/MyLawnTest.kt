@@ -67,7 +67,7 @@ class MyLawnTest {
     }
 
     /** Opens "My lawn" from the drawer's entry (unless it shows) and taps the row titled [title]. */
-    private fun openRow(app: RunningApp, title: Int) = row(app, title).performClick()
+    private fun openRow(app: RunningApp, title: Int) = app.tap(row(app, title))
 
     /** The row titled [title] of "My lawn", opened from the drawer's entry unless it shows. */
     private fun row(app: RunningApp, title: Int): View {
