@@ -93,6 +93,9 @@ import standin.ar.GroundSession
  *                        a seed's mowers are brought up first (Mowers)
  *   get PATH             print what the cloud stand-in holds at its __standin/PATH
  *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
+ *   mower SERIAL zone-training  the mower's user begins its zone training on the mower itself
+ *
+ * ID or TEXT names the last such view on the screen; ID#N or TEXT#N the Nth of them.
  *
  * The cloud and signin steps at the top of the script run before the launch. With the screen, each
  * message a mower got and each notification the app posted since the step before are printed.
@@ -239,6 +242,7 @@ class Start {
                 val http = URL(cloud(words[1])).openConnection() as HttpURLConnection
                 println("  cloud: ${http.responseCode} " + (if (http.responseCode < 400) http.inputStream else http.errorStream)?.use { it.readBytes().decodeToString() }.orEmpty())
             }
+            "mower" -> mowers.mower(words[1]).also { check(words[2] == "zone-training") { "unknown mower step: ${words[2]}" } }.startZoneTraining().also { settle(300) }
             "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
             else -> error("unknown step: ${words[0]}")
         }
@@ -357,11 +361,16 @@ class Start {
     /** The text field with that id name, or the one inside the text input layout with it. */
     private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
-    /** The view with that id name or text; a list's rows below the window are made as the user scrolls it down to them. */
+    /**
+     * The visible view with that id name or text, the last of them on the screen; KEY#N is the Nth of them (a row of a
+     * list, say). A list's rows below the window are made as the user scrolls it down to them.
+     */
     private fun find(key: String): View {
+        val (name, nth) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (name, nth) -> name to nth.toInt() } ?: (key to 0)
+        val of = { views: List<View> -> if (nth > 0) views.getOrNull(nth - 1) else views.lastOrNull() }
         while (true) {
-            roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { idName(it.second) == key } }?.let { return it.second }
-            roots().reversed().firstNotNullOfOrNull { root -> visible(root).lastOrNull { text(it.second) == key } }?.let { return it.second }
+            roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { idName(it) == name }) }?.let { return it }
+            roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { text(it) == name }) }?.let { return it }
             val lists = roots().flatMap { visible(it) }.map { it.second }.filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }
             if (lists.isEmpty()) error("no visible view \"$key\"")
             lists.forEach { it.scrollBy(0, it.height / 2) }
@@ -376,7 +385,7 @@ class Start {
     }
 
     private fun idName(view: View) =
-        if (view.id == View.NO_ID || view.id == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     private fun text(view: View) = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
 

@@ -300,6 +300,7 @@ public final class AppComponent {
             mower.ui.injection.CellularInfoFragmentMembersInjector, mower.ui.injection.CellularSettingsFragmentMembersInjector,
             mower.ui.injection.CellularStatusFragmentMembersInjector, mower.ui.injection.DigitalFenceStatusFragmentMembersInjector,
             app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, util.PreviewFragmentInjectable, app.multizone.MowerState,
+            app.multizone.MultiZonePresenceFragmentBinder, app.multizone.MultiZoneMarkFragmentBinder, app.multizone.MultiZoneDistanceFragmentBinder, app.multizone.MultiZonePercentFragmentBinder,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
             pairing.ChooseConnectionFragmentInjector, pairing.BlePairingFragmentInjector, pairing.MowerNameFragmentInjector,
@@ -644,6 +645,35 @@ public final class AppComponent {
         public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneFragment instance) {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZonePresenceFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneMarkFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZoneDistanceFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
+            instance.preferences = singletonC.unitPreferences.get();
+        }
+
+        @Override
+        public void bind(com.elnerel.mission.ui.lawn.multizone.MultiZonePercentFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.toolbarManager = activityC.toolbar.get();
+            instance.dialogManager = activityC.dialogManager.get();
         }
 
         // The lawn: rain delay
