@@ -71,7 +71,7 @@ import standin.ar.GroundSession
  * printed after it.
  *
  *   wait [ms]            let the app run (default 1000 ms)
- *   tap ID|TEXT          tap the view with that id name or text, scrolled into the window first
+ *   tap ID|TEXT[#N]      tap the view with that id name or text (the Nth of them), scrolled into the window first
  *   longtap ID|TEXT      press it long
  *   swipe ID|TEXT        drag a finger up that view (a list: it scrolls on)
  *   pinch ID SCALE       two fingers on the view with that id name, SCALE times as far apart at the end (a map zooms)
@@ -324,13 +324,16 @@ class Start {
         }
     }
 
-    /** The view scrolled into its window, then a finger down on its middle, held for [holdMs], and up, delivered to its window as the screen would. */
+    /** The view scrolled into its window, then a finger down on the middle of what shows of it, held for [holdMs], and up, delivered to its window as the screen would. */
     private fun touch(view: View, holdMs: Long) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        val shown = Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect(0, 0, view.width, view.height).apply {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            offset(at[0], at[1])
+        }
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
         val window = view.rootView
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
