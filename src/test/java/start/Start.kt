@@ -26,6 +26,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.PhoneCamera
 import testing.Phone
 import testing.pinch
+import testing.register
 import testing.signIn
 import com.google.ar.sceneform.ArSceneView
 import standin.ar.GroundSession
@@ -68,7 +71,7 @@ import standin.ar.GroundSession
 /**
  * The start command (run.sh): Robolectric plays Android. The application and the launcher activity
  * are started from the manifest, then each line of the script is one user step, and the screen is
- * printed after it.
+ * printed after it (a switch or check box with its state, on or off).
  *
  *   wait [ms]            let the app run (default 1000 ms)
  *   tap ID|TEXT[#N]      tap the view with that id name or text (the Nth of them), scrolled into the window first
@@ -93,6 +96,7 @@ import standin.ar.GroundSession
  *                        a seed's mowers are brought up first (Mowers)
  *   get PATH             print what the cloud stand-in holds at its __standin/PATH
  *   signin EMAIL PASSWORD  sign in as on an earlier run (only before the launch)
+ *   register EMAIL PASSWORD NAME  create an account on the registration page the app's web view shows
  *   mower SERIAL zone-training  the mower's user begins its zone training on the mower itself
  *
  * ID or TEXT names the last such view on the screen; ID#N or TEXT#N the Nth of them.
@@ -244,6 +248,12 @@ class Start {
             }
             "mower" -> mowers.mower(words[1]).also { check(words[2] == "zone-training") { "unknown mower step: ${words[2]}" } }.startZoneTraining().also { settle(300) }
             "signin" -> signIn(RuntimeEnvironment.getApplication() as App, System.getProperty("mission.cloud.url")!!, words[1], words[2])
+            "register" -> {
+                val web = roots().firstNotNullOf { root -> visible(root).map { it.second }.filterIsInstance<WebView>().firstOrNull() }
+                val (password, name) = words[2].split(Regex("\\s+"), limit = 2)
+                register(web, System.getProperty("mission.cloud.url")!!, words[1], password, name)
+                settle(1000)
+            }
             else -> error("unknown step: ${words[0]}")
         }
     }
@@ -403,7 +413,8 @@ class Start {
                 val id = idName(view)
                 val text = text(view)
                 if (id == null && text == null) continue
-                println("  " + "  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
+                val checked = (view as? CompoundButton)?.let { if (it.isChecked) "on" else "off" }
+                println("  " + "  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }, checked).joinToString(" "))
             }
         }
         for (notification in shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications) if (notified.add(notification)) {

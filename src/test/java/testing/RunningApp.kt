@@ -1,6 +1,7 @@
 package testing
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -51,9 +52,9 @@ class RunningApp {
     val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
     val destination: Int? get() = navController.currentDestination?.id
 
-    /** Lets the app run (main looper, clock and background threads) until [done] holds, for up to 10 s. */
-    fun waitUntil(what: String, done: () -> Boolean) {
-        for (step in 1..200) {
+    /** Lets the app run (main looper, clock and background threads) until [done] holds, for up to [seconds]. */
+    fun waitUntil(what: String, seconds: Int = 10, done: () -> Boolean) {
+        for (step in 1..seconds * 20) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
@@ -76,12 +77,15 @@ class RunningApp {
 
     fun waitForDestination(id: Int) = waitUntil(activity.resources.getResourceEntryName(id)) { destination == id }
 
-    fun view(id: Int): View = screen!!.requireView().findViewById(id)
+    /** The view with that id on the screen, or else in the activity (the toolbar, the drawer). */
+    fun view(id: Int): View = screen!!.requireView().findViewById(id) ?: activity.findViewById(id)
 
     fun tap(id: Int) = tap(view(id))
 
-    /** A finger down and up on the middle of the view, delivered to its window as the screen would. */
+    /** The view scrolled into the window, then a finger down and up on its middle, delivered to its window as the screen would. */
     fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

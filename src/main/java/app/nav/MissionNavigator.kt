@@ -632,9 +632,6 @@ class MissionNavigator(activity: Activity) {
 
     fun openAdvancedSettings() =
         attachHost {
-            // The multi-zone graph sits inside My lawn's (nav_auto_schedule), whose action multiZone
-            // leads to it; from outside that graph (the about screen), My lawn comes first.
-            if (it.currentDestination?.parent?.id != R.id.nav_auto_schedule) it.navigateWithAnimation(R.id.trainingOptions)
             it.navigateWithAnimation(R.id.multiZone)
         }
 
@@ -669,7 +666,8 @@ class MissionNavigator(activity: Activity) {
 
     fun showLawnSize() = attachHost { it.navigateWithAnimation(R.id.lawnSizeFragment) }
 
-    fun showMultiZone() = openAdvancedSettings()
+    /** The multi-zone graph sits inside My lawn's (nav_auto_schedule), whose action multiZoneFragment leads to it. */
+    fun showMultiZone() = attachHost { it.navigateWithAnimation(R.id.multiZoneFragment) }
 
     fun showGrassSpecie() = attachHost { it.navigateWithAnimation(R.id.grassFragment) }
 
@@ -693,11 +691,11 @@ class MissionNavigator(activity: Activity) {
 
     /** Multi-zone: the mower has zones, so their shares are shown (with the redefine button). */
     fun showPositiveStart() =
-        navController.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZone, popUpToInclusive = true)
+        navController.navigateWithAnimation(R.id.remoteControl, popUpToId = R.id.multiZoneFragment, popUpToInclusive = true)
 
     /** Multi-zone: the mower has none, so the user turns them on and picks their count first. */
     fun showNoStart() =
-        navController.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZone, popUpToInclusive = true)
+        navController.navigateWithAnimation(R.id.multiZonePresenceFragment, popUpToId = R.id.multiZoneFragment, popUpToInclusive = true)
 
     /** Multi-zone: the zone count is sent, so the zones' start points are marked next. */
     fun onMultiZoneApplied() = attachHost { it.navigateWithAnimation(R.id.multiZoneMarkFragment) }
