@@ -36,6 +36,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.elnerel.mission.App
@@ -60,9 +61,12 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.PhoneCamera
+import testing.Phone
 import testing.pinch
 import testing.register
 import testing.signIn
+import com.google.ar.sceneform.ArSceneView
+import standin.ar.GroundSession
 
 /**
  * The start command (run.sh): Robolectric plays Android. The application and the launcher activity
@@ -86,6 +90,7 @@ import testing.signIn
  *   notification TEXT    tap the app's notification with that title or text
  *   camera FILE          hold the phone's camera over the picture in FILE (a QR code, say)
  *   place LAT LON        put the phone at that place (what its location reports)
+ *   walk X Z             carry the phone to X Z metres from where its camera's AR session started
  *   png FILE             save the screen as a PNG
  *   cloud PATH [BODY]    steer the cloud stand-in: POST BODY (or @FILE's text) to its __standin/PATH;
  *                        a seed's mowers are brought up first (Mowers)
@@ -122,6 +127,7 @@ class Start {
             println("> $step")
             perform(step.split(Regex("\\s+"), limit = 3))
         }
+        Phone.install(app)
         println("> launch ${launch.component!!.flattenToShortString()}")
         controller = Robolectric.buildActivity(cls, launch)
         (activity as? FragmentActivity)?.supportFragmentManager?.let {
@@ -211,6 +217,11 @@ class Start {
                 settle(1000)
             }
             "camera" -> PhoneCamera.show(File(words[1]), activity.window.decorView).also { settle(1000) }
+            "walk" -> {
+                val camera = views(activity.window.decorView).filterIsInstance<ArSceneView>().firstOrNull() ?: error("no camera view")
+                (camera.session as GroundSession).carryTo(words[1].toFloat(), words[2].toFloat())
+                settle(1000)
+            }
             "place" -> {
                 val (latitude, longitude) = words.drop(1).joinToString(" ").split(Regex("\\s+")).map { it.toDouble() }
                 shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
@@ -298,6 +309,8 @@ class Start {
 
     private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
 
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
     /** As Android does, each network callback hears of the Wi-Fi network the phone is on, a callback registered later too. */
     private fun tellOfWifi() {
         val capabilities = wifi ?: return
@@ -361,13 +374,21 @@ class Start {
     /** The text field with that id name, or the one inside the text input layout with it. */
     private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
 
-    /** The visible view with that id name or text, the last of them on the screen; KEY#N is the Nth of them (a row of a list, say). */
+    /**
+     * The visible view with that id name or text, the last of them on the screen; KEY#N is the Nth of them (a row of a
+     * list, say). A list's rows below the window are made as the user scrolls it down to them.
+     */
     private fun find(key: String): View {
         val (name, nth) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (name, nth) -> name to nth.toInt() } ?: (key to 0)
         val of = { views: List<View> -> if (nth > 0) views.getOrNull(nth - 1) else views.lastOrNull() }
-        return roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { idName(it) == name }) }
-            ?: roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { text(it) == name }) }
-            ?: error("no visible view \"$key\"")
+        while (true) {
+            roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { idName(it) == name }) }?.let { return it }
+            roots().reversed().firstNotNullOfOrNull { root -> of(visible(root).map { it.second }.filter { text(it) == name }) }?.let { return it }
+            val lists = roots().flatMap { visible(it) }.map { it.second }.filterIsInstance<RecyclerView>().filter { it.canScrollVertically(1) }
+            if (lists.isEmpty()) error("no visible view \"$key\"")
+            lists.forEach { it.scrollBy(0, it.height / 2) }
+            settle(300)
+        }
     }
 
     private fun visible(view: View, depth: Int = 0): List<Pair<Int, View>> {

@@ -299,7 +299,7 @@ public final class AppComponent {
             mower.ui.injection.UltrasonicStatusFragmentMembersInjector, mower.ui.injection.CellularMapFragmentMembersInjector,
             mower.ui.injection.CellularInfoFragmentMembersInjector, mower.ui.injection.CellularSettingsFragmentMembersInjector,
             mower.ui.injection.CellularStatusFragmentMembersInjector, mower.ui.injection.DigitalFenceStatusFragmentMembersInjector,
-            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, app.multizone.MowerState,
+            app.lawn.list.RainDelayFragmentInjector, app.lawn.list.LawnFragmentInjector, app.lawnsize.ManualFragmentBinder, app.lawnsize.LawnSizeFragmentBinder, util.CalculatorFragmentInjectable, util.PreviewFragmentInjectable, app.multizone.MowerState,
             app.multizone.MultiZonePresenceFragmentBinder, app.multizone.MultiZoneMarkFragmentBinder, app.multizone.MultiZoneDistanceFragmentBinder, app.multizone.MultiZonePercentFragmentBinder,
             app.schedule.ui.ExclusionsFragmentInjector, app.schedule.ui.ExclusionsDayFragmentInjector, app.schedule.ui.GrassFragmentInjector,
             app.schedule.ui.IrrigationFragmentInjector, app.schedule.ui.SoilFragmentInjector, app.schedule.ui.NutritionFragmentInjector,
@@ -679,6 +679,14 @@ public final class AppComponent {
             injectErrorHandlingFragment(instance);
             instance.toolbarManager = activityC.toolbar.get();
             instance.dialogManager = activityC.dialogManager.get();
+        }
+
+        // The lawn: the measured lawn's preview
+        @Override
+        public void inject(com.elnerel.mission.ui.lawn.size.calculator.PreviewFragment instance) {
+            injectErrorHandlingFragment(instance);
+            instance.preferences = singletonC.unitPreferences.get();
+            instance.toolbarManager = activityC.toolbar.get();
         }
 
         // The lawn: its size typed in
