@@ -85,7 +85,8 @@ class RunningApp {
     /** The view scrolled into the window, then a finger down and up on its middle, delivered to its window as the screen would. */
     fun tap(view: View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A frame's time, so that what is pending (a layout, a list's changes) is done before the finger lands.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

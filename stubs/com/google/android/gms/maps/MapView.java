@@ -49,8 +49,19 @@ public class MapView extends View {
     public void onResume() {
     }
 
+    /** The map is ready once its view is laid out, as its projection needs the view's size. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        post(() -> callback.onMapReady(map));
+        if (isLaidOut()) {
+            post(() -> callback.onMapReady(map));
+            return;
+        }
+        addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                removeOnLayoutChangeListener(this);
+                post(() -> callback.onMapReady(map));
+            }
+        });
     }
 
     @Override

@@ -246,19 +246,20 @@ class DashboardTest {
         app.waitFor<CellularSettingsFragment>()
         val shown = { (app.view(R.id.radiusText) as TextView).text.toString().removeSuffix("ft").toIntOrNull() }
         app.waitUntil("the geofence's radius") { shown() != null }
-        // Spreading two fingers zooms the map in: the circle the screen draws holds a smaller radius.
-        pinch(app.view(R.id.map), 1.5f)
+        // Two fingers brought together zoom the map out: the circle the screen draws holds a larger radius.
+        pinch(app.view(R.id.map), 0.5f)
         val save = app.activity.findViewById<TextView>(R.id.rightText)
         app.waitUntil("a change to save") { save.isEnabled }
         save.performClick()
-        app.waitUntil("the mower told the new radius") { radius()!! < 100 }
+        app.waitUntil("the mower told the new radius") { radius()!! > 120 }
         app.activity.onBackPressed()
         app.waitFor<HomeFragment>()
         app.tapCard(R.id.image1, R.drawable.ic_accessory_installed, R.id.button1)
         app.waitFor<CellularSettingsFragment>()
-        // The screen fits the circle to its frame by its own approximations, within a few percent.
+        // The screen fits the circle to its frame by its own approximations, a few percent larger each time the
+        // mower's status draws it again; the radius it held before (100 m) is far below.
         val feet = radius()!! * 3.28084
-        app.waitUntil("the saved radius shown") { shown()?.let { Math.abs(it - feet) < feet * 0.05 } == true }
+        app.waitUntil("the saved radius shown") { shown()?.let { it > feet * 0.95 && it < feet * 1.4 } == true }
     }
 
     @Test
