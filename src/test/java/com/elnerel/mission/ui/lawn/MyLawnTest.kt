@@ -177,8 +177,12 @@ class MyLawnTest {
         app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.GrassFragment>()
         app.tap(withText(app, app.screen!!.requireView(), "Lolium perenne"))
         app.activity.findViewById<View>(R.id.rightText).performClick()
-        openRow(app, R.string.nonWorkTimeTitle)
-        app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment>()
+        val lawn = app.waitFor<MyLawnFragment>().let { app.destination }
+        // My lawn lays its rows out anew as the saved answers come back; a tap meanwhile may land on no row.
+        app.waitUntil("the non-work times") {
+            app.screen is com.elnerel.mission.ui.lawn.autoschedule.ExclusionsFragment ||
+                false.also { if (app.destination == lawn && app.screen is MyLawnFragment) openRow(app, R.string.nonWorkTimeTitle) }
+        }
         app.tap(withText(app, app.screen!!.requireView(), "Monday"))
         app.waitFor<com.elnerel.mission.ui.lawn.autoschedule.ExclusionsDayFragment>()
         // No mowing on Mondays from 10:00 to 12:00.
