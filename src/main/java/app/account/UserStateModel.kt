@@ -20,4 +20,13 @@ class UserStateModel(
             mutableErrors.value = error
         }
     }
+
+    /** Deletes the signed-in user's account, then drops its session as signing out does. */
+    fun deleteAccount() = launchTask {
+        val session = manager.getInitializedInstance()
+        session.connector.syncSchedule()
+        session.checkAndRefresh()
+        manager.stopInstance()
+        manager.readQueueItem()
+    }
 }

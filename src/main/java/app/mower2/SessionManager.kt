@@ -207,9 +207,9 @@ class SessionManager(
         }
     }
 
-    /** Deletes the signed-in user's account. */
+    /** Ends the signed-in user's session: the token is revoked in the cloud. */
     suspend fun clearSession() {
-        connector.syncSchedule()
+        connector.registerAccount()
     }
 
     /** Drops the session and the cached data of a user that is gone (e.g. whose account was deleted). */

@@ -1,6 +1,6 @@
 package com.elnerel.mission.ui.account
 
-import app.email.SyncViewModel
+import app.account.UserStateModel
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -27,7 +27,7 @@ class DeleteAccountFragment :
     @Inject
     lateinit var dialogManager: DialogManager
     private val binding by viewBindingOf(FragmentDeleteAccountBinding::bind)
-    private val viewModel by viewModels<SyncViewModel>()
+    private val viewModel by viewModels<UserStateModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -61,7 +61,7 @@ class DeleteAccountFragment :
                 dialogManager.show(askUser(message = getString(R.string.confirmDeleteMessage)) {
                     setTitle(getString(R.string.deleteConfirmLabel))
                     setOnConfirm {
-                        viewModel.runSync()
+                        viewModel.deleteAccount()
                     }
                 })
             }

@@ -1,17 +1,21 @@
 package com.elnerel.mission.ui.application
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.elnerel.mission.R
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
@@ -36,6 +40,23 @@ class TermsOfUseFragmentTest {
         app.waitFor<com.elnerel.mission.ui.account.ConsentsFragment>()
         assertEquals(R.id.privacyPolicy, app.destination)
         assertTrue(cloud.account("cleo@mower.example").profile.getValue("consents").jsonObject.getValue("terms_of_use").jsonPrimitive.boolean)
+    }
+
+    @Test
+    fun refusingTheTermsAndLoggingOutEndsTheSessionAndKeepsTheAccount() {
+        cloud.addAccount("refuse@mower.example", "secret", name = "Rita", terms = false)
+        signIn(RuntimeEnvironment.getApplication() as com.elnerel.mission.App, cloud.url, "refuse@mower.example", "secret")
+        val app = RunningApp()
+        app.waitFor<TermsOfUseFragment>()
+
+        // Back refuses them: asked, she picks Logout.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitUntil("the question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        app.waitUntil("the session ended") { "DELETE /oauth/token" in cloud.requests }
+        assertEquals("Rita", cloud.account("refuse@mower.example").profile.getValue("name").jsonPrimitive.content)
+        assertFalse("DELETE /api/v2/users/me" in cloud.requests)
     }
 
     companion object {
