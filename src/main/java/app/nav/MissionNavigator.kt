@@ -737,8 +737,8 @@ class MissionNavigator(activity: Activity) {
             it.navigateWithAnimation(R.id.gpsModule)
         }
 
-    /** Back from the about screen, a top screen of the drawer: the mower's dashboard. */
-    fun openExitConfirm() = openProgress()
+    /** Back from the about screen, a top screen of the drawer: home. */
+    fun openExitConfirm() = openHome()
 
     fun openHelp() =
         attachHost {
@@ -905,7 +905,11 @@ class MissionNavigator(activity: Activity) {
      */
     fun openDashboard() = openFootballBoundary()
 
-    fun openHome() = openFootballBoundary()
+    /**
+     * Home (the drawer's, or where a screen finds no mower): the bootstrap runs again and leads to
+     * the mower's dashboard or, with no mower, to adding one.
+     */
+    fun openHome() = openFinishScreen()
 
     /**
      * The account has no mower yet: adding one starts with the serial number, with no way back.

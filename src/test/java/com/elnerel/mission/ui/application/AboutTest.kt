@@ -20,7 +20,7 @@ import testing.stopForTheApp
 @RunWith(AndroidRunner::class)
 class AboutTest {
     @Test
-    fun aboutShowsTheVersionAndBuildAndLeadsToThePrivacyPolicyAndTheTerms() {
+    fun aboutShowsTheVersionAndBuildAndLeadsToThePrivacyPolicyAndTheTermsAndBackHome() {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitForDestination(R.id.loadingOverlay)
@@ -36,6 +36,16 @@ class AboutTest {
         app.waitUntil("about") { app.screen is AboutFragment && app.view(R.id.gridSecondButton).width > 0 }
         app.tap(R.id.gridSecondButton)
         app.waitFor<TermsOfUseFragment>()
+
+        // Back on about leads home: Ann has no mower, so to adding one, where she stays.
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitFor<AboutFragment>()
+        var screens = 0
+        app.navController.addOnDestinationChangedListener { _, _, _ -> check(++screens < 10) { "back on about goes round" } }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitForDestination(R.id.loadingOverlay)
+        app.idle(2000)
+        assertEquals(R.id.loadingOverlay, app.destination)
     }
 
     companion object {
