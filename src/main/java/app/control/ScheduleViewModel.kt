@@ -140,19 +140,19 @@ class ScheduleViewModel(
                         ?: throw MowerTimeoutException()
 
                 withContext(Dispatchers.Main) {
-                    // Success posts WORKING, COMPLETE, then IDLE; failure posts WORKING, then IDLE
-                    // plus the error.
-                    statusLiveData.postValue(LoadState.WORKING)
+                    // On the main thread, success sets WORKING, COMPLETE, then IDLE, each delivered
+                    // in turn; failure sets WORKING, then IDLE plus the error.
+                    statusLiveData.value = LoadState.WORKING
 
                     try {
                         schedule.normalizeSlots(slots)
-                        statusLiveData.postValue(LoadState.COMPLETE)
-                        statusLiveData.postValue(LoadState.IDLE)
+                        statusLiveData.value = LoadState.COMPLETE
+                        statusLiveData.value = LoadState.IDLE
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        statusLiveData.postValue(LoadState.IDLE)
-                        mutableErrors.postValue(e)
+                        statusLiveData.value = LoadState.IDLE
+                        mutableErrors.value = e
                     }
                 }
             } catch (e: CancellationException) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRowBinding
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.elnerel.mission.ui.lawn.schedule.ScheduleDayFragment
 import com.elnerel.mission.ui.lawn.schedule.ScheduleFragment
 import java.util.UUID
 import kotlinx.serialization.json.JsonObject
@@ -95,16 +96,42 @@ class MyLawnTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rGB")
     fun weeklyScheduleEditedFromMyLawnReachesTheMower() {
         val app = RunningApp()
         openRow(app, R.string.scheduleTitle)
         app.waitFor<ScheduleFragment>()
-        // The schedule's increment goes up a step (10%) and is saved.
         app.waitUntil("the mower's schedule shown") { (app.view(R.id.scheduleDays) as RecyclerView).adapter!!.itemCount > 0 }
+        // Tuesday's screen: a slot added is refused while it is empty (00:00 to 00:00), then runs 08:00 to 11:00.
+        app.tap(withText(app, app.view(R.id.scheduleDays), "Tuesday"))
+        app.waitFor<ScheduleDayFragment>()
+        app.tap(R.id.circleButton)
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        app.waitUntil("the empty slot refused") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == app.activity.getString(R.string.schedule_slot_error) }
+        ShadowDialog.getLatestDialog().dismiss()
+        app.view(R.id.toggleRowsSecondValue).performClick()
+        pickTime(8, 0)
+        app.waitUntil("the start shown") { (app.view(R.id.toggleRowsSecondValue) as TextView).text == "08:00" }
+        app.view(R.id.toggleRowsFifthValue).performClick()
+        pickTime(11, 0)
+        app.activity.findViewById<View>(R.id.rightText).performClick()
+        // Done applies the day's slots as the main thread comes to it; then the user goes back to the week.
+        app.idle(500)
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.waitFor<ScheduleFragment>()
+        // The schedule's increment goes up a step (10%), and the week is saved.
         press(app.view(R.id.incrementUp))
         app.waitUntil("10%") { (app.view(R.id.incrementText) as android.widget.TextView).text == "10%" }
         app.activity.findViewById<View>(R.id.rightText).performClick()
-        app.waitUntil("the mower's schedule") { (mower.settings.getValue("sc") as JsonObject).getValue("p").jsonPrimitive.int == 10 }
+        app.waitUntil("the mower's schedule") {
+            val sent = mower.settings.getValue("sc") as JsonObject
+            sent.getValue("p").jsonPrimitive.int == 10 && sent.getValue("d").toString().startsWith("""[["00:00",0,0],["00:00",0,0],["08:00",180,0],""")
+        }
+        // Opened again, the week shows Tuesday's slot from the mower, 10% (18 minutes) longer.
+        app.waitFor<MyLawnFragment>()
+        openRow(app, R.string.scheduleTitle)
+        app.waitFor<ScheduleFragment>()
+        withText(app, app.view(R.id.scheduleDays), "08:00 - 11:18 ")
     }
 
     /** A finger down and up on [view] itself (the buttons take taps through their gesture detector). */
