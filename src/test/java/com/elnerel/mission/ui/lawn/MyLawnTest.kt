@@ -151,9 +151,12 @@ class MyLawnTest {
         // "Type it in": the button takes the tap through its gesture detector.
         press(app.view(R.id.roundRectActionButton))
         app.waitFor<com.elnerel.mission.ui.lawn.size.ManualFragment>()
-        app.type(R.id.editTextLawnSizeText, "250")
+        // The field the user sees, labelled by its text input layout.
+        app.type(R.id.inputLayout, "350")
         app.activity.findViewById<View>(R.id.rightText).performClick()
-        app.waitUntil("the lawn size saved") { cloud.mower("S1")!!.record["lawn_size"]?.toString()?.toDouble() == 250.0 }
+        app.waitUntil("the lawn size saved") { cloud.mower("S1")!!.record["lawn_size"]?.toString()?.toDouble() == 350.0 }
+        app.waitFor<LawnSizeFragment>()
+        app.waitUntil("the size shown") { (app.view(R.id.roundRectLabelFour) as TextView).text == "350 m²" }
     }
 
     @Test
