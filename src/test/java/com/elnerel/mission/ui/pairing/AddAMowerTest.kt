@@ -58,10 +58,10 @@ class AddAMowerTest {
         running.tap(R.id.inputActionButton)
 
         val choices = running.waitFor<ChooseConnectionFragment>()
-        // The mower pairs over Bluetooth only: that is the one way offered.
+        // The mower pairs over Bluetooth only: that is the one way offered, the only choice shown.
         running.waitUntil("the connection choices") { running.view(R.id.chooseConnectionWifi).visibility == View.GONE }
-        assertEquals(View.VISIBLE, running.view(R.id.chooseConnectionBluetooth).visibility)
-        assertEquals(View.GONE, running.view(R.id.chooseConnectionGeoTrace).visibility)
+        val buttons = listOf(R.id.chooseConnectionWifiTutorial, R.id.chooseConnectionBluetoothPairing, R.id.chooseConnectionGeoTraceTutorial, R.id.chooseConnectionMarconiSelect)
+        assertEquals(listOf(R.id.chooseConnectionBluetoothPairing), buttons.filter { running.view(it).isShown })
         assertEquals(SERIAL, choices.requireArguments().getString("com.elnerel.mission.ui.pairing.serial_number"))
         assert(cloud.requests.contains("GET /api/v2/product-items/$SERIAL"))
 
