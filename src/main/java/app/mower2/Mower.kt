@@ -79,7 +79,7 @@ class Mower(
   }
   override val id: UUID get() = value.uuid
   val status get() = value.id
-  val serialNumber get() = value.macAddress
+  val serialNumber get() = value.serialNumber
   suspend fun fetchMower() = weed.applyUpdate(this@Mower)
   val productId get() = value.productId
   /** Where the blade and battery counters were last reset: the counts then, and when. */

@@ -60,6 +60,11 @@ class DrawerTest {
             app.waitUntil("the settings' rows") { app.screen is SettingsFragment && app.view(row).height > 0 }
             app.tap(row)
             app.waitUntil(app.activity.resources.getResourceEntryName(screen)) { screen in seen }
+            if (screen == R.id.scanComplete) {
+                // The device's info: the mower's name and serial number, each in its row (the row long-pressed copies it).
+                val inRow = { value: Int, row: Int -> app.view(value).takeIf { it.parent == app.view(row) && app.view(row).height > 0 }?.let { (it as TextView).text.toString() } }
+                app.waitUntil("the name and serial number in their rows") { inRow(R.id.nameValue, R.id.nameCopy) == "Lawn" && inRow(R.id.serialNumberValue, R.id.serialNumberCopy) == "S1" }
+            }
             app.activity.onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -31,7 +31,7 @@ class MowerSettingsDeviceInfoFragment : BaseFragment(R.layout.fragment_device_in
         // binding.
         val binder = LifecycleBinder(viewLifecycleOwner)
         binder.observeNonNull(viewModel.stateSource) { mower ->
-            binding.nameValue.text = mower.name
+            binding.nameValue.text = mower.name2
             binding.serialNumberValue.text = mower.serialNumber
         }
         binder.observeNonNull(viewModel.primaryState) { product ->
