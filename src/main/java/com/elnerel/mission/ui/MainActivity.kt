@@ -215,9 +215,13 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * The drawer's toolbar becomes the activity's action bar.
+     * The drawer's toolbar becomes the activity's action bar. It draws no title: the screens' texts go in
+     * ToolbarBinder's slots over it (no theme attribute reaches an action bar made from a Toolbar).
      */
-    fun setToolbar(toolbar: Toolbar) = setSupportActionBar(toolbar)
+    fun setToolbar(toolbar: Toolbar) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+    }
 
     override fun onBackPressed() = handleBackNavigation()
 
