@@ -14,6 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +59,10 @@ class ActivityLogTest {
         app.openFromDrawer(app.activity.getString(StringRes.activityLog))
         app.waitFor<ActivityLogFragment>()
         val list = app.view(R.id.itemList) as RecyclerView
-        app.waitUntil("the log's entries") { list.adapter?.itemCount == 2 && list.childCount > 0 }
+        app.waitUntil("the log's entries") { list.adapter?.itemCount == 2 && list.childCount > 0 && !list.isLayoutRequested }
+        // Both at once, one under the other.
+        assertEquals(2, list.childCount)
+        assertTrue(list.getChildAt(1).top >= list.getChildAt(0).bottom && list.getChildAt(1).bottom <= list.height)
         assertEquals(app.activity.getString(StringRes.stateMowing), (list.getChildAt(0).findViewById<TextView>(R.id.status_text)).text.toString())
     }
 
