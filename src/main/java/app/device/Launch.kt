@@ -56,7 +56,20 @@ fun ErrorHandlingFragment.launchSafely(block: suspend CoroutineScope.() -> Unit)
 /** The add-a-mower screens' name for launchSafely. */
 fun ErrorHandlingFragment.launchIn(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
 
-fun ErrorHandlingFragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job = launchSafely(block)
+/**
+ * launchInFragment on a screen that handles failures (this form is the one such a screen's calls reach): [block]
+ * runs once the screen is started (its view is there), as the LifecycleOwner form, and a failure goes to handleFailure.
+ */
+fun ErrorHandlingFragment.launchInFragment(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launchWhenStarted {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            handleFailure(e)
+        }
+    }
 
 /** The pairing screens' names for observeState and observeErrors. */
 fun LifecycleBinder.observeSuccess(viewModel: BaseLoadingViewModel, body: () -> Unit) = observeState(viewModel, body)

@@ -8,6 +8,7 @@ import app.device.UnitSystem
 import app.preferences.SharedPreferencesStorage
 import com.elnerel.mission.App
 import com.elnerel.mission.R
+import com.elnerel.mission.ui.football.FootballFragment
 import com.elnerel.mission.ui.mower.HomeFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -51,6 +52,23 @@ class UnitsOfMeasureFragmentTest {
         app.activity.findViewById<View>(R.id.rightText).performClick()
         app.waitFor<HomeFragment>()
         assertEquals(UnitSystem.METRIC, runBlocking { UnitPreferenceStore(SharedPreferencesStorage(context)).getPreferredUnitOfMeasure() })
+    }
+
+    @Test
+    fun unitsAfterTheFootballFieldShowNoError() {
+        signIn(context, cloud.url, "hal@mower.example", "secret")
+        val app = RunningApp()
+        app.waitFor<HomeFragment>()
+        // The screen's stored units load as it is created, at times before its view is there (a race of the
+        // preference's read with the screen's creation): a few rounds, as the user goes back and forth.
+        repeat(8) {
+            app.openFromDrawer(app.activity.getString(R.string.footballField))
+            app.waitFor<FootballFragment>()
+            app.openFromDrawer(app.activity.getString(R.string.unitsOfMeasure))
+            app.waitFor<UnitsOfMeasureFragment>()
+            app.waitUntil("imperial shown") { (app.view(R.id.unitsValue) as TextView).text == "Imperial" }
+            assertEquals("no dialog over the units", null, ShadowDialog.getShownDialogs().firstOrNull { it.isShowing })
+        }
     }
 
     companion object {
