@@ -31,6 +31,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -84,6 +85,8 @@ class DashboardTest {
         val app = dashboard()
         val status = { app.screen!!.requireView().findViewById<TextView>(R.id.statusStringView).text.toString() }
         app.waitUntil("the mower's status") { status() == app.activity.getString(R.string.stateHome) }
+        // No blade-height module: no blade-height box.
+        assertFalse(app.view(R.id.heighAdjustContainer).isShown)
 
         app.tap(R.id.startPauseButton)
         app.waitUntil("mowing") { simulator.state == MowerSimulator.GRASS_CUTTING && status() == app.activity.getString(R.string.stateMowing) }
