@@ -49,9 +49,7 @@ import app.dialog.setAndShow
 import app.format.RelativeTimeFormatter
 import app.ui.util.TimePickerConfiguration
 import app.ui.util.hasPermission
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
+import app.ui.util.openAppSettings
 import android.view.ViewGroup
 import app.ui.util.BottomSheetKt
 import app.ui.util.TimePickerDialogs
@@ -146,10 +144,17 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
                 observeNonNull(mowerStatusModel.stateSource) { onMowerStatusReceived(it) }
                 observeNonNull(mowerStatusModel.primaryState) { animateProduct(it!!) }
                 observeNonNull(mowerStatusModel.secondaryState) { onStatusChanged(it!!) }
+                observeErrors(mowerStatusModel) { handleFailure(it) }
                 observeWorking(mowerStatusModel) { showProgress(); setParentPingEnabled(true) }
 
                 observeNonNull(schedulerViewModel.resultLiveData) { setDurationFromSection(it) }
-                observeErrors(schedulerViewModel) { handleFailure(it) }
+                observeState(schedulerViewModel) { onOneTimeSchedulerSet() }
+                observeErrors(schedulerViewModel) {
+                    // The same two flags as on the mower's answer; the sheet stays open.
+                    homeActivitiesView.setEdgeRoutineInProgress(false)
+                    homeActivitiesView.setOneTimeSchedulerInProgress(false)
+                    handleFailure(it)
+                }
                 observeWorking(schedulerViewModel) { showProgress(); setParentPingEnabled(true) }
 
                 observeNonNull(settingsViewModel.schedules) { updatePartyMode(it!!) }
@@ -162,11 +167,13 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
 
                 observeNonNull(heightViewModel.pages) { updateHeightAdjust(it) }
                 observeState(heightViewModel) { hideProgress() }
+                observeErrors(heightViewModel) { handleFailure(it) }
                 observeWorking(heightViewModel) { showProgress(); setParentPingEnabled(true) }
 
                 // checkOperations reads theftStatus.value, so every theft status change re-runs
                 // it.
-                observeNonNull(alertViewModel.session) { checkOperations() }
+                observe(alertViewModel.session) { checkOperations() }
+                observeErrors(alertViewModel) { handleFailure(it) }
                 observeWorking(alertViewModel) { showProgress(); setParentPingEnabled(true) }
             }
         }
@@ -177,10 +184,14 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
         binding.homeOperations.visibility = View.GONE
         binding.homeOperationsIv.setOnClickListener(null)
         (parentFragment as HomeFragment).setPingAction {
-            executeCommand { commandId ->
-                analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.PING, commandId)
-                mowerStatusModel.startCollecting()
-                mowerControlModel.launchNavigation()
+            // Ping runs only while the current medium is Bluetooth; any other medium, or none yet,
+            // makes this a no-op. The medium is logged with it.
+            if (bluetoothViewModel.medium.value == CommunicationMedium.BLUETOOTH) {
+                executeCommand { commandId ->
+                    analytics.logMowerCommand(requireContext(), AnalyticsLogger.MowerCommand.PING, commandId, null, bluetoothViewModel.medium.value.toString())
+                    mowerStatusModel.startCollecting()
+                    mowerControlModel.launchNavigation()
+                }
             }
         }
 
@@ -784,6 +795,18 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
         }
     }
 
+    /**
+     * The mower took the one-time schedule: the sheet's buttons show again and it closes. Both the
+     * edge-routine and one-time-scheduler flags are cleared, because either may have been set by
+     * the same dialog.
+     */
+    private fun onOneTimeSchedulerSet() {
+        analytics.logCommand(requireContext(), AnalyticsLogger.MowerCommand.ONE_TIME_SCHEDULER)
+        homeActivitiesView.setEdgeRoutineInProgress(false)
+        homeActivitiesView.setOneTimeSchedulerInProgress(false)
+        homeActivitiesDialog.dismiss()
+    }
+
     private fun setParentPingEnabled(value: Boolean) {
         (parentFragment as HomeFragment).setLoading(value)
     }
@@ -892,7 +915,7 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
             dialogManager.setAndShow {
                 askUser(message = getString(R.string.bluetooth_permission_required)) {
                     text(getString(R.string.open_settings))
-                    action { startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", mainActivity.packageName, null))) }
+                    action { mainActivity.openAppSettings() }
                 }
             }
         }

@@ -121,6 +121,30 @@ class DashboardTest {
     }
 
     @Test
+    fun oneTimeLeavesTheActivitiesUsable() {
+        val app = dashboard(capabilities = "\"mqtt\",\"one_time_scheduler\"")
+        val status = { (app.view(R.id.statusStringView) as TextView).text.toString() }
+        app.waitUntil("the mower's status") { status() == app.activity.getString(R.string.stateHome) }
+        app.tap(R.id.finishedMappingSwitch)
+        val sheet = ShadowDialog.getLatestDialog()
+        // The duration's picker opens at 2 h; its title takes it.
+        app.waitUntil("the sheet") { sheet.isShowing && sheet.findViewById<View>(R.id.durationLabel).hasOnClickListeners() }
+        app.tap(sheet.findViewById<View>(R.id.durationLabel))
+        app.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.pickerPanelTitle))
+        app.waitUntil("2 h set") { sheet.findViewById<TextView>(R.id.durationLabel).text == "2h" }
+        app.tap(sheet.findViewById<View>(R.id.oneTimeButton))
+        val ots = { simulator.received.any { "\"ots\":{\"wtm\":120" in it } }
+        app.waitUntil("the mower mowing once, the sheet shut") { ots() && !sheet.isShowing }
+        app.waitUntil("mowing") { status() == app.activity.getString(R.string.stateMowing) }
+        app.tap(R.id.startPauseButton)
+        app.waitUntil("paused") { simulator.state == MowerSimulator.PAUSE && status() == app.activity.getString(R.string.statePause) }
+        app.tap(R.id.finishedMappingSwitch)
+        app.waitUntil("the sheet's buttons back") { sheet.isShowing && listOf(R.id.edgeButton, R.id.partyButton, R.id.oneTimeButton).all { sheet.findViewById<View>(it).isShown } }
+        app.tap(sheet.findViewById<View>(R.id.edgeButton))
+        app.waitUntil("the mower cutting its edge") { simulator.state == MowerSimulator.BORDER_CUT_STATE }
+    }
+
+    @Test
     fun setsTheBladeHeight() {
         simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":40}}""")
         val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
