@@ -25,9 +25,11 @@ import standin.mower.ble.install
  * The mowers that a seed of the cloud names, brought up for the start command: each is a
  * MowerSimulator on a mosquitto of its own (on a free port) through MqttMowerLink, and one reached
  * over Bluetooth (bluetooth_control or bluetooth_pairing among its capabilities) is on the phone's
- * air too; one that pairs over Wi-Fi (a pairing_ capability) waits for its network as a WifiMower on
- * the loopback address, where the app's pairing settings point (the last such mower; with
- * `"pairing_mode": false` it is not waiting and answers nothing). A seed's mower may give the
+ * air too, advertising as discoverable only while it waits to be paired; one that pairs over Wi-Fi
+ * (a pairing_ capability) waits for its network as a WifiMower on the loopback address, where the
+ * app's pairing settings point (the last such mower). A mower waits to be paired as its
+ * `pairing_mode` says; with none, while it is on no account (over Bluetooth, one with
+ * bluetooth_pairing); one not waiting answers no pairing. A seed's mower may give the
  * simulator its `modules` (what its accessory modules report)
  * and `settings` (what it was told before, e.g. `{"modules":{"EA":{"h":40}}}`).
  */
@@ -54,16 +56,20 @@ class Mowers(private val context: Context) {
         val topics = JsonObject(mapOf("command_in" to JsonPrimitive("mower/$serial/in"), "command_out" to JsonPrimitive("mower/$serial/out")))
         MqttMowerLink(simulator, "127.0.0.1", broker.port, "mower/$serial/in", "mower/$serial/out").start()
         val capabilities = record["capabilities"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
+        // Waiting to be paired: as its pairing_mode says, else while it is on no account (on Bluetooth, one that pairs over it).
+        val pairingMode = entry["pairing_mode"]?.jsonPrimitive?.booleanOrNull
+        val onAccount = entry["owner"]?.jsonPrimitive?.isString == true
+        val waiting = pairingMode ?: !onAccount
         val bluetooth = "bluetooth_control" in capabilities || "bluetooth_pairing" in capabilities
-        if (bluetooth) MowerPeripheral(simulator).install(context, mac, grantPermissions = false)
-        val waiting = entry["pairing_mode"]?.jsonPrimitive?.booleanOrNull != false
+        val discoverable = bluetooth && (pairingMode ?: (!onAccount && "bluetooth_pairing" in capabilities))
+        if (bluetooth) MowerPeripheral(simulator, pairing = discoverable).install(context, mac, grantPermissions = false)
         val wifi = if (capabilities.any { it.startsWith("pairing_") }) WifiMower(mac, pairing = waiting).start() else null
         wifi?.let {
             waitingForWifi[serial] = it
             System.setProperty("mission.pairing.address", InetAddress.getLoopbackAddress().hostAddress!!)
             System.setProperty("mission.pairing.port", it.port.toString())
         }
-        println("  mower $serial: on mosquitto at ${broker.endpoint}" + (if (bluetooth) ", on Bluetooth at $mac" else "") +
+        println("  mower $serial: on mosquitto at ${broker.endpoint}" + (if (bluetooth) ", on Bluetooth at $mac" + (if (discoverable) " (waiting to be paired)" else "") else "") +
             (wifi?.let { (if (waiting) ", waiting" else ", not waiting") + " for its Wi-Fi network on port ${it.port}" } ?: ""))
         running += simulator
         val status = JsonObject(mapOf("payload" to simulator.status(), "timestamp" to JsonPrimitive(TIME.format(Instant.now()))))

@@ -11,6 +11,8 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import java.io.ByteArrayOutputStream
 import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** The mower behind the peripheral: takes one message the app wrote and returns the messages it sends back. */
 fun interface MowerMessages {
@@ -22,8 +24,11 @@ fun interface MowerMessages {
  * characteristic abf2. Frames the app writes to abf1 (total LE16, index LE16 from 1, then a chunk)
  * are joined into one message for [mower]; each answer goes back as frames notified on abf2, cut
  * at the MTU this peripheral settles on (at most [mtu]). A frame longer than that MTU is refused.
+ * As a peripheral does, it answers once the write has completed, as notifications, while the app
+ * has them turned on (abf2's CCCD), at the link's next connection event ([answerAfterMillis] on).
+ * Only a mower waiting to be paired ([pairing]) advertises as discoverable.
  */
-class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 517, private val answerAfterMillis: Long = 0) {
+class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 517, private val answerAfterMillis: Long = 30, private val pairing: Boolean = false) {
     val service = BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
     val writeCharacteristic = BluetoothGattCharacteristic(
         WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
@@ -43,9 +48,9 @@ class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 5
         service.addCharacteristic(notifyCharacteristic)
     }
 
-    /** What the mower advertises: LE general discoverable, service abf0. */
+    /** What the mower advertises: its flags (LE general discoverable while waiting to be paired; BR/EDR not supported), service abf0. */
     fun scanResult(device: BluetoothDevice): ScanResult {
-        val advertisement = byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0xF0.toByte(), 0xAB.toByte())
+        val advertisement = byteArrayOf(2, 0x01, if (pairing) 0x06 else 0x04, 3, 0x03, 0xF0.toByte(), 0xAB.toByte())
         return ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, System.nanoTime())
     }
 
@@ -56,10 +61,18 @@ class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 5
         private var linkMtu = 23
         private var total = 0
         private val buffer = ByteArrayOutputStream()
+        private var notifying = false
+        /** Answers not notified yet, oldest first. */
+        private val pending = ArrayDeque<ByteArray>()
 
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) = app.onConnectionStateChange(gatt, status, newState)
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
-        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(gatt, descriptor, status)
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+            app.onDescriptorWrite(gatt, descriptor, status)
+            @Suppress("DEPRECATION")
+            if (descriptor.uuid == CCCD) synchronized(this) { notifying = descriptor.value contentEquals BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE }
+            answerLater(gatt)
+        }
 
         override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
             linkMtu = minOf(mtu, this@MowerPeripheral.mtu)
@@ -80,10 +93,13 @@ class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 5
             if (index != total) return
             val message = buffer.toString(Charsets.UTF_8)
             received += message
-            val answers = mower.answer(message)
-            // A mower answers a while after the write, as the radio link takes its time.
-            if (answerAfterMillis == 0L) answers.forEach { notify(gatt, it.toByteArray()) }
-            else Thread { Thread.sleep(answerAfterMillis); synchronized(this) { answers.forEach { notify(gatt, it.toByteArray()) } } }.start()
+            mower.answer(message).forEach { pending += it.toByteArray() }
+            answerLater(gatt)
+        }
+
+        /** Notifies the answers waiting, on the radio's thread after the callback that called it, if the app listens by then. */
+        private fun answerLater(gatt: BluetoothGatt) {
+            RADIO.schedule({ synchronized(this) { while (notifying && pending.isNotEmpty()) notify(gatt, pending.removeFirst()) } }, answerAfterMillis, TimeUnit.MILLISECONDS)
         }
 
         private fun notify(gatt: BluetoothGatt, bytes: ByteArray) {
@@ -104,5 +120,6 @@ class MowerPeripheral(private val mower: MowerMessages, private val mtu: Int = 5
         val WRITE: UUID = UUID.fromString("0000abf1-0000-1000-8000-00805f9b34fb")
         val NOTIFY: UUID = UUID.fromString("0000abf2-0000-1000-8000-00805f9b34fb")
         val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        private val RADIO = Executors.newSingleThreadScheduledExecutor { Thread(it, "mower peripheral").apply { isDaemon = true } }
     }
 }

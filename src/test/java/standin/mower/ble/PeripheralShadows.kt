@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 
 /**
  * Puts [peripheral] on the air of Robolectric's Bluetooth: the phone's adapter is on, the mower
- * advertises (a scan result for the next scan), is bonded under [address], and each GATT
+ * advertises (a scan result for the next scan), is bonded under [address] (beside the mowers bonded before), and each GATT
  * connection to it reaches the peripheral and reports itself connected. The app is granted the
  * Bluetooth and location permissions unless [grantPermissions] is false (the user answers then).
  */
@@ -32,7 +32,7 @@ fun MowerPeripheral.install(context: Context, address: String, grantPermissions:
         shadow.setGattCallback(wrap(shadow.gattCallback))
         shadow.notifyConnection(address)
     }
-    shadowOf(adapter).setBondedDevices(setOf(device))
+    shadowOf(adapter).setBondedDevices(adapter.bondedDevices.orEmpty() + device)
     shadowOf(adapter.bluetoothLeScanner).addScanResult(scanResult(device))
     return device
 }

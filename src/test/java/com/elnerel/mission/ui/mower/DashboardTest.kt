@@ -19,6 +19,8 @@ import com.elnerel.mission.ui.mower.accessories.UltrasonicStatusFragment
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.scan.IccidScannerFragment
+import com.elnerel.mission.ui.pairing.BlePairingFragment
+import com.google.android.material.switchmaterial.SwitchMaterial
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.slider.Slider
 import java.util.UUID
@@ -42,6 +44,8 @@ import standin.LocalBroker
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
 import standin.mower.MqttMowerLink
+import standin.mower.ble.MowerPeripheral
+import standin.mower.ble.install
 import start.AndroidRunner
 import testing.RunningApp
 import testing.signIn
@@ -97,6 +101,31 @@ class DashboardTest {
         app.waitUntil("the connection switch") { app.view(R.id.mediumButton).isShown && app.view(R.id.mediumContainer).hasOnClickListeners() }
         app.tap(R.id.mediumButton)
         app.waitUntil("Bluetooth asked for") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.activity.getString(R.string.allow) }
+    }
+
+    /** Switched to Bluetooth, Start offers to pair the mower (it waits to be paired; a mower paired before stays on the air), then starts it over Bluetooth. */
+    @Test
+    fun startsTheMowerOverBluetooth() {
+        val peripheral = MowerPeripheral(simulator, pairing = true).apply { install(RuntimeEnvironment.getApplication(), simulator.mac) }
+        MowerPeripheral(MowerSimulator("S2", UUID.randomUUID(), mac = "AA:BB:CC:DD:EE:02")).install(RuntimeEnvironment.getApplication(), "AA:BB:CC:DD:EE:02")
+        val app = dashboard(capabilities = "\"mqtt\",\"bluetooth_control\"")
+        val status = { (app.view(R.id.statusStringView) as TextView).text.toString() }
+        app.waitUntil("the connection switch") { app.view(R.id.mediumButton).isShown && app.view(R.id.mediumContainer).hasOnClickListeners() }
+        app.tap(R.id.mediumButton)
+        app.waitUntil("Bluetooth on") { (app.view(R.id.mediumButton) as SwitchMaterial).isChecked }
+        app.tap(R.id.startPauseButton)
+        val pair = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE) }
+        app.waitUntil("pairing offered") { pair()?.text == app.activity.getString(R.string.action_pair) }
+        app.tap(pair()!!)
+        app.waitFor<BlePairingFragment>()
+        app.tap(R.id.tutorialAction)
+        app.waitFor<HomeFragment>()
+        app.waitUntil("the mower's status") { status() == app.activity.getString(R.string.stateHome) }
+        app.tap(R.id.startPauseButton)
+        app.waitUntil("mowing") { status() == app.activity.getString(R.string.stateMowing) }
+        assertEquals(1, peripheral.received.count { it.startsWith("{\"cmd\":1,") })
+        app.idle(11_000)
+        assertEquals(null, (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text)
     }
 
     @Test
