@@ -45,7 +45,6 @@ class MowerSimulator(
     val v1: Boolean = false,
     val mac: String = "AA:BB:CC:DD:EE:FF",
     val zone: ZoneId = ZoneOffset.UTC,
-    private val otp: String = "123456",
     private val homeSeconds: Long = 5,
     private val wireLength: Int = 300,
     var clock: () -> Instant = { Instant.now() },
@@ -61,8 +60,10 @@ class MowerSimulator(
         private set
     var locked = false
         private set
+    /** Its battery's charge in percent (as seeded; it wears as the mower mows and charges at home), the firmware it runs and its one-time code. */
     var battery = 100
-        private set
+    var firmware = "3.30.0"
+    var otp = "123456"
     private var goingHomeSince: Instant? = null
     private var blade = 0
     private var distance = 0
@@ -112,10 +113,17 @@ class MowerSimulator(
             LOCK -> locked = true
             UNLOCK -> locked = false
             BORDER_CUT -> mow(BORDER_CUT_STATE)
-            START_ONCE -> mow(GRASS_CUTTING)
         }
         for ((key, value) in command) if (key !in HEADER) settings[key] = merge(settings[key], value)
-        if ((command["sc"] as? JsonObject)?.containsKey("ots") == true) mow(GRASS_CUTTING)
+        // A one-time schedule (V0 `sc.ots`: minutes `wtm`, border `bc`; V1 `sc.once`: `time`, `cfg.cut.b`) mows for its
+        // time; with no time, the border alone is its border routine.
+        val sc = command["sc"] as? JsonObject
+        val once = (sc?.get("ots") ?: sc?.get("once")) as? JsonObject
+        val cut = ((once?.get("cfg") as? JsonObject)?.get("cut") as? JsonObject)
+        if (once != null) when {
+            ((once["wtm"] ?: once["time"])?.jsonPrimitive?.intOrNull ?: 0) > 0 -> mow(GRASS_CUTTING)
+            (once["bc"] ?: cut?.get("b"))?.jsonPrimitive?.intOrNull == 1 -> mow(BORDER_CUT_STATE)
+        }
         (command["pos"] as? JsonObject)?.let { takePoints(it, training = cmd == FOLLOW_BORDER) }
         return listOf(status(cmd, command["id"]?.jsonPrimitive?.intOrNull, includeOtp = cmd == REQUEST_OTP).toString())
     }
@@ -225,7 +233,7 @@ class MowerSimulator(
                 put("sc", obj("slot" to 0))
             }
             put("mac", mac)
-            put("fw", "3.30.0")
+            put("fw", firmware)
             put("ls", state)
             put("le", error)
             put("bt", buildJsonObject {
@@ -256,7 +264,6 @@ class MowerSimulator(
         const val UNLOCK = 6
         const val PAUSE_OVER_BORDER = 8
         const val SAFE_GO_HOME = 9
-        const val START_ONCE = 10
         const val REQUEST_OTP = 100
         const val BORDER_CUT = 101
         const val RESUME = 102

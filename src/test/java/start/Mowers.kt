@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -30,8 +31,8 @@ import standin.mower.ble.install
  * app's pairing settings point (the last such mower). A mower waits to be paired as its
  * `pairing_mode` says; with none, while it is on no account (over Bluetooth, one with
  * bluetooth_pairing); one not waiting answers no pairing. A seed's mower may give the
- * simulator its `modules` (what its accessory modules report)
- * and `settings` (what it was told before, e.g. `{"modules":{"EA":{"h":40}}}`).
+ * simulator its `modules` (what its accessory modules report), `settings` (what it was told before,
+ * e.g. `{"modules":{"EA":{"h":40}}}`), its `otp` and `battery` (percent); it runs the record's firmware.
  */
 class Mowers(private val context: Context) {
     private val running = mutableListOf<MowerSimulator>()
@@ -50,6 +51,9 @@ class Mowers(private val context: Context) {
         val mac = (entry["mac"] ?: record["mac_address"])?.jsonPrimitive?.takeIf { it.isString }?.content ?: "AA:BB:CC:DD:EE:FF"
         val simulator = MowerSimulator(serial, UUID.fromString(record.getValue("uuid").jsonPrimitive.content), record["protocol"]?.jsonPrimitive?.intOrNull == 1, mac)
         entry["modules"]?.let { simulator.modules = it.jsonObject }
+        record["firmware_version"]?.jsonPrimitive?.contentOrNull?.let { simulator.firmware = it }
+        entry["otp"]?.jsonPrimitive?.contentOrNull?.let { simulator.otp = it }
+        entry["battery"]?.jsonPrimitive?.intOrNull?.let { simulator.battery = it }
         entry["settings"]?.let { simulator.settings.putAll(it.jsonObject) }
         val broker = LocalBroker()
         Runtime.getRuntime().addShutdownHook(Thread { broker.close() })
