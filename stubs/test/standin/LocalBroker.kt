@@ -1,3 +1,4 @@
+// Stands in for the mower cloud's MQTT broker: Debian's mosquitto, run on this machine.
 package standin
 
 import java.io.File

@@ -1,3 +1,4 @@
+// Stands in for the mower's side of the phone's Bluetooth: puts a MowerPeripheral on the air of Robolectric's Bluetooth shadows.
 package standin.mower.ble
 
 import android.bluetooth.BluetoothDevice
