@@ -44,7 +44,7 @@ class AddAMowerTest {
     @Test
     fun typedSerialNumberAndBluetoothPairingRegisterTheMower() {
         // The mower nearby, waiting to be paired, answers the app's hello with its serial number and MAC address; another
-        // mower, paired before, is heard first but does not advertise as discoverable.
+        // mower, paired before, is on the air too but does not advertise as discoverable.
         MowerPeripheral({ listOf("""{"cfg":{"sn":"2023A00000000000815B","tm":"12:00:00","dt":"2026-12-16"},"dat":{"mac":"AA:BB:CC:DD:EE:FF"}}""") })
             .install(app, "AA:BB:CC:DD:EE:FF")
         val mower = MowerPeripheral({ listOf("""{"cfg":{"sn":"$SERIAL","tm":"12:00:00","dt":"2026-12-16"},"dat":{"mac":"$MAC"}}""") }, pairing = true)
