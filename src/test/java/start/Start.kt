@@ -99,10 +99,13 @@ import standin.ar.GroundSession
  *   register EMAIL PASSWORD NAME  create an account on the registration page the app's web view shows
  *   mower SERIAL zone-training  the mower's user begins its zone training on the mower itself
  *
- * ID or TEXT names the last such view on the screen; ID#N or TEXT#N the Nth of them.
+ * ID or TEXT names the last such view on the screen; ID#N or TEXT#N the Nth of them. Tap, longtap, swipe,
+ * pinch, type, enter and pick reach only the topmost window (the newest showing dialog, else the activity):
+ * a view under a showing dialog fails the step, as the dialog takes the touch and the keyboard.
  *
  * The cloud and signin steps at the top of the script run before the launch. With the screen, each
- * message a mower got and each notification the app posted since the step before are printed.
+ * message a mower got, each notification the app posted and each activity it started for another app
+ * (`started: ACTION data`) since the step before are printed.
  */
 @RunWith(AndroidRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +113,7 @@ class Start {
     private lateinit var controller: ActivityController<out Activity>
     private val activity get() = controller.get()
     private val requests = mutableListOf<ShadowActivity.IntentForResult>()
+    private val started = mutableListOf<Intent>()
     private val mowers by lazy { Mowers(RuntimeEnvironment.getApplication()) }
     private val notified = mutableSetOf<Notification>()
     private var wifi: NetworkCapabilities? = null
@@ -146,10 +150,10 @@ class Start {
     private fun perform(words: List<String>) {
         when (words[0]) {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
-            "tap" -> touch(find(words.drop(1).joinToString(" ")), 0).also { settle(300) }
-            "longtap" -> touch(find(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
-            "swipe" -> swipe(find(words.drop(1).joinToString(" "))).also { settle(500) }
-            "pinch" -> pinch(find(words[1]), words[2].toFloat()).also { settle(300) }
+            "tap" -> touch(onTop(words.drop(1).joinToString(" ")), 0).also { settle(300) }
+            "longtap" -> touch(onTop(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
+            "swipe" -> swipe(onTop(words.drop(1).joinToString(" "))).also { settle(500) }
+            "pinch" -> pinch(onTop(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
                 val field = field(words[1])
@@ -159,7 +163,7 @@ class Start {
                 settle(300)
             }
             "pick" -> {
-                val picker = find(words[1]) as NumberPicker
+                val picker = onTop(words[1]) as NumberPicker
                 val old = picker.value
                 picker.value = picker.displayedValues?.indexOf(words[2])?.takeIf { it >= 0 }?.plus(picker.minValue) ?: words[2].toInt()
                 shadowOf(picker).onValueChangeListener?.onValueChange(picker, old, picker.value)
@@ -283,11 +287,16 @@ class Start {
     /**
      * The system's screens the app started for a result and that are not answered yet (permission
      * requests, turning Bluetooth on); as Android does, a request to turn Bluetooth on while it is
-     * on is answered at once.
+     * on is answered at once. Each other activity the app started for another app is kept to print.
      */
     private fun systemRequests(): MutableList<ShadowActivity.IntentForResult> {
         if (!::controller.isInitialized) return requests
-        while (true) requests += shadowOf(activity).nextStartedActivityForResult ?: break
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivityForResult ?: break
+            val asks = next.intent.hasExtra(PERMISSION_NAMES) || next.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE
+            if (!asks && !forThisApp(next.intent)) started += next.intent
+            if (asks || next.requestCode >= 0) requests += next
+        }
         requests.filter { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE && bluetooth.isEnabled }.forEach { requests -= it; answer(it, true) }
         return requests
     }
@@ -305,6 +314,12 @@ class Start {
         } else if (granted) shadowOf(bluetooth).setEnabled(true)
         println("  ${if (granted) "granted" else "denied"}: ${names?.joinToString() ?: request.intent.action}")
         shadowOf(activity).receiveResult(request.intent, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
+    }
+
+    /** An intent for this app's own package or components (one of its activities, the restart). */
+    private fun forThisApp(intent: Intent): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        return (intent.component?.packageName ?: intent.`package` ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName) == app.packageName
     }
 
     private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
@@ -372,7 +387,15 @@ class Start {
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().distinct().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     /** The text field with that id name, or the one inside the text input layout with it. */
-    private fun field(key: String): EditText = find(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
+    private fun field(key: String): EditText = onTop(key).let { it as? EditText ?: (it as TextInputLayout).editText!! }
+
+    /** The view that [find] names, which must be in the topmost window: a showing dialog takes the touches and the keyboard, as on a phone. */
+    private fun onTop(key: String): View {
+        val view = find(key)
+        val top = roots().last()
+        check(view.rootView === top) { "\"$key\" is under a showing dialog (${visible(top).firstNotNullOfOrNull { text(it.second) }?.let { "\"$it\"" }}), which takes the touch: answer it first" }
+        return view
+    }
 
     /**
      * The visible view with that id name or text, the last of them on the screen; KEY#N is the Nth of them (a row of a
@@ -422,6 +445,8 @@ class Start {
             println("  notification: " + listOfNotNull(extras.getCharSequence(Notification.EXTRA_TITLE), extras.getCharSequence(Notification.EXTRA_TEXT)).joinToString(" / ") { "\"$it\"" })
         }
         for (request in systemRequests()) println("  system asks: " + (request.intent.getStringArrayExtra(PERMISSION_NAMES)?.joinToString() ?: request.intent.action))
+        for (intent in started) println("  started: " + listOfNotNull(intent.action, intent.dataString ?: intent.component?.flattenToShortString() ?: intent.`package`).joinToString(" "))
+        started.clear()
         mowers.printReceived()
     }
 
