@@ -82,7 +82,7 @@ import standin.ar.GroundSession
  *   enter ID             press the keyboard's action key (or Enter) on that field
  *   pick ID VALUE        turn the picker with that id name to VALUE (a value it shows, or its number)
  *   permission grant|deny  answer the oldest pending system request (permissions, turning Bluetooth on)
- *   back                 press back
+ *   back                 press back (a showing dialog takes it first)
  *   open URL             open a link in the app (the sign-in redirect, say)
  *   mail EMAIL           open the newest link the cloud mailed to EMAIL
  *   wifi SSID            put the phone on the Wi-Fi network SSID
@@ -170,7 +170,7 @@ class Start {
                 settle(300)
             }
             "permission" -> answer(systemRequests().removeFirstOrNull() ?: error("no permission request pending"), words[1] == "grant").also { settle(1000) }
-            "back" -> activity.onBackPressed().also { settle(300) }
+            "back" -> (ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: activity.onBackPressed()).also { settle(300) }
             "open" -> {
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])))
                 settle(1000)
