@@ -145,6 +145,7 @@ class FootballGpsToolsTest {
         @JvmStatic
         fun startCloud() {
             cloud.addAnsweredAccount("ann@mower.example", "secret", "Ann")
+            cloud.addProduct(Json.parseToJsonElement("""{"id":7,"code":"KR100","accessories":[]}""").jsonObject)
             cloud.startForTheApp()
         }
 

@@ -261,7 +261,7 @@ class DashboardTest {
         // The card is laid out again as the mower's reports come in; a tap that meets it mid-update is tapped again.
         var waited = 0
         app.waitUntil("UltrasonicStatusFragment") {
-            if (app.screen is HomeFragment && waited++ % 20 == 0) app.view(R.id.button4).let { val r = Rect(); if (it.getGlobalVisibleRect(r) && r.height() == it.height) app.tap(R.id.button4) }
+            if (app.screen is HomeFragment && waited++ % 20 == 0) app.tap(R.id.button4)
             app.screen is UltrasonicStatusFragment
         }
         val ok = "${app.activity.getString(R.string.connected)} ${app.activity.getString(R.string.status_on)}"

@@ -90,7 +90,7 @@ class MowerListTest {
         // Both answered: the progress ends with each mower's status, no error in its place.
         val mowing = app.activity.getString(R.string.stateMowing)
         app.waitUntil("both answers") { app.activity.findViewById<View>(R.id.top_bar_container).visibility == View.GONE }
-        assertEquals(listOf("Mission Lawn 1" to mowing, "Mission Lawn 2" to mowing), rows(app.view(R.id.lanlatorRecyclerView)))
+        app.waitUntil("both shown mowing") { rows(app.view(R.id.lanlatorRecyclerView)) == listOf("Mission Lawn 1" to mowing, "Mission Lawn 2" to mowing) }
         assertTrue(!dialog.isShowing)
     }
 
