@@ -1,5 +1,6 @@
 package testing
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -9,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
@@ -28,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app launched as Android launches it (its launcher intent), against the stand-in cloud that
@@ -82,11 +85,16 @@ class RunningApp {
 
     fun tap(id: Int) = tap(view(id))
 
-    /** The view scrolled into the window, then a finger down and up on its middle, delivered to its window as the screen would. */
+    /**
+     * The view scrolled into the window, then a finger down and up on its middle, delivered to its window as the screen would.
+     * A showing dialog takes the touch, as on a phone: the view must be in the topmost window.
+     */
     fun tap(view: View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         // A frame's time, so that what is pending (a layout, a list's changes) is done before the finger lands.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val top = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView
+        assertTrue("tapped ${view.javaClass.simpleName} under a showing dialog (${top?.findViewById<TextView>(android.R.id.message)?.text}) on ${screen?.javaClass?.simpleName}", top == null || top === view.rootView)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -95,6 +103,19 @@ class RunningApp {
             event.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Refuses the camera that a scanner asks for as it opens: Cancel on its reason, then on the app's prompt that follows. */
+    fun refuseCamera() = repeat(2) {
+        waitUntil("the camera's question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+    }
+
+    /** Waits for the dialog that reads [message] and taps its positive button, as the user who has read it. */
+    fun answer(message: String) {
+        val dialog = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == message } }
+        waitUntil("the dialog \"$message\"") { dialog() != null }
+        tap(dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     /** Opens the drawer with the toolbar's menu button, scrolls to its row that reads [text] and taps it. */

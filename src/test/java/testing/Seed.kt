@@ -2,11 +2,16 @@ package testing
 
 import java.io.File
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.RuntimeEnvironment
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
+import start.Mowers
 
 /** An account that has accepted the terms and answered the marketing and profiling consents, so the start goes on past them. */
 fun CloudServer.addAnsweredAccount(email: String, password: String, name: String) =
@@ -26,6 +31,15 @@ fun mowerRecord(id: Int, serial: String, simulator: MowerSimulator, brokerEndpoi
 
 /** The start command's accounts and mowers (scripts/cloud.json). */
 fun CloudServer.seedFromScripts() = seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+
+/**
+ * [email]'s mowers of the start command's seed brought up as it brings them up (start.Mowers: each on a mosquitto of its
+ * own), the cloud told where they answer.
+ */
+fun CloudServer.bringUpMowersOf(email: String) {
+    val own = Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject.getValue("mowers").jsonArray.filter { it.jsonObject["owner"]?.jsonPrimitive?.content == email }
+    seed(Mowers(RuntimeEnvironment.getApplication()).bringUp(JsonObject(mapOf("mowers" to JsonArray(own)))))
+}
 
 /** Starts the stand-in and points the app's server addresses at it, as the start command does. */
 fun CloudServer.startForTheApp() {

@@ -10,9 +10,6 @@ import com.elnerel.mission.ui.application.AboutFragment
 import com.elnerel.mission.ui.mower.HomeFragment
 import com.elnerel.mission.ui.scan.SerialNumberScannerFragment
 import com.elnerel.mission.ui.settings.SettingsFragment
-import java.io.File
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.bringUpMowersOf
+import testing.seedFromScripts
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -29,16 +28,19 @@ import testing.stopForTheApp
 /** The drawer lists the entries the signed-in user has, each row with its icon and text, and each row opens its screen. */
 @RunWith(AndroidRunner::class)
 class DrawerTest {
-    private fun signedIn(email: String) = signIn(RuntimeEnvironment.getApplication() as App, cloud.url, email, "secret")
+    private fun signedIn(email: String) {
+        cloud.bringUpMowersOf(email)
+        signIn(RuntimeEnvironment.getApplication() as App, cloud.url, email, "secret")
+    }
 
     @Test
     fun eachEntryOpensItsScreen() {
-        signedIn("ann@mower.example")
+        signedIn("hal@mower.example")
         val app = RunningApp().apply { waitFor<HomeFragment>() }
         // The header: about the app.
         app.inDrawer { it.findViewById(R.id.home_root) }
         app.waitFor<AboutFragment>()
-        // Ann's mower has multiple charging stations, so the football field is listed. The missions' screen is not
+        // Hal's mower has a GPS boundary and quick return, so the football field is listed. The missions' screen is not
         // built yet (it shows no toolbar and no drawer), so it comes last.
         listOf(StringRes.myLawn to R.id.trainingOptions, StringRes.footballField to R.id.diagnosticsRecords,
             StringRes.activityLog to R.id.sensors, StringRes.unitsOfMeasure to R.id.serverPicker, StringRes.settings to R.id.regionSettings,
@@ -54,8 +56,7 @@ class DrawerTest {
         val app = RunningApp().apply { waitFor<HomeFragment>() }
         app.openFromDrawer(app.activity.getString(StringRes.settings))
         val seen = mutableListOf<Int>().also { seen -> app.navController.addOnDestinationChangedListener { _, screen, _ -> seen += screen.id } }
-        // The name, time zone, notifications and account link rows have tests of their own. With no mower to reach
-        // here, the device's info goes back home, so it comes last.
+        // The name, time zone, notifications and account link rows have tests of their own.
         listOf(R.id.settingsItemK to R.id.attachedValues, R.id.settingsItemN to R.id.firmware, R.id.settingsItemU to R.id.scanComplete).forEach { (row, screen) ->
             app.waitUntil("the settings' rows") { app.screen is SettingsFragment && app.view(row).height > 0 }
             app.tap(row)
@@ -72,7 +73,7 @@ class DrawerTest {
     @Test
     fun withoutAMowerItOffersAddingOne() {
         signedIn("bob@mower.example")
-        val app = RunningApp().apply { waitFor<SerialNumberScannerFragment>() }
+        val app = RunningApp().apply { waitFor<SerialNumberScannerFragment>(); refuseCamera() }
         val rows = { app.activity.findViewById<RecyclerView>(R.id.list).children.map { it as TextView }.toList() }
         val entries = listOf(StringRes.addMower, StringRes.account).map { app.activity.getString(it) }
         app.waitUntil("the drawer's rows") { rows().map { it.text.toString() } == entries }
@@ -89,8 +90,7 @@ class DrawerTest {
         @BeforeClass
         @JvmStatic
         fun startCloud() {
-            val seed = File("scripts/cloud.json").readText().replace("\"capabilities\": [\"mqtt\", \"ota_upgrade\"]", "\"capabilities\": [\"mqtt\", \"multi_dock\"]")
-            cloud.seed(Json.parseToJsonElement(seed).jsonObject)
+            cloud.seedFromScripts()
             cloud.startForTheApp()
         }
 

@@ -193,6 +193,7 @@ class AccountTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, email, "mowing-secret")
         val app = RunningApp()
         app.waitForDestination(R.id.loadingOverlay)
+        app.refuseCamera()
         reopen(app)
         return app
     }

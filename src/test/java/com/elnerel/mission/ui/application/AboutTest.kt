@@ -24,6 +24,7 @@ class AboutTest {
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitForDestination(R.id.loadingOverlay)
+        app.refuseCamera()
         // The drawer's header: about the app.
         app.inDrawer { it.findViewById(R.id.home_root) }
         app.waitFor<AboutFragment>()

@@ -29,6 +29,8 @@ class FootballFragmentTest {
         signIn(application, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()
+        // The mower reports over no channel here: the dashboard's wait for it ends in an error, read and closed.
+        app.answer(app.activity.getString(R.string.error_mower_timeout))
 
         // The drawer's football field item: a row per enhancement the mower has, in a fixed order.
         app.openFromDrawer(app.activity.getString(R.string.footballField))

@@ -53,8 +53,9 @@ class AddAMowerTest {
         signIn(app, cloud.url, "bob@mower.example", "secret")
         val running = RunningApp()
         running.waitFor<SerialNumberScannerFragment>()
+        running.refuseCamera()
 
-        // The camera can't be had here: the user types the number instead.
+        // The camera refused: the user types the number instead.
         running.tap(R.id.startButton)
         running.waitFor<SerialNumberManualFragment>()
         running.type(R.id.inputLayout, SERIAL)

@@ -44,6 +44,7 @@ class RadioLinkTest {
         signIn(app, cloud.url, "bob@mower.example", "secret")
         val running = RunningApp()
         running.waitFor<SerialNumberScannerFragment>()
+        running.refuseCamera()
         running.tap(R.id.startButton)
         running.waitFor<SerialNumberManualFragment>()
         running.type(R.id.inputLayout, SERIAL)

@@ -90,6 +90,7 @@ class WifiPairingTest {
         signIn(app, cloud.url, email, "secret")
         val running = RunningApp()
         running.waitFor<SerialNumberScannerFragment>()
+        running.refuseCamera()
         running.tap(R.id.startButton)
         running.waitFor<SerialNumberManualFragment>()
         running.type(R.id.inputLayout, serial)

@@ -39,6 +39,7 @@ class CellularPairingTest {
         signIn(app, cloud.url, "bob@mower.example", "secret")
         val running = RunningApp()
         running.waitFor<SerialNumberScannerFragment>()
+        running.refuseCamera()
         running.tap(R.id.startButton)
         running.waitFor<SerialNumberManualFragment>()
         running.type(R.id.inputLayout, SERIAL)
@@ -51,8 +52,9 @@ class CellularPairingTest {
         running.tap(R.id.chooseConnectionGeoTraceTutorial)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        // The camera can't be had here: the user types the ICCID and sends it from the keyboard.
+        // The camera refused again: the user types the ICCID and sends it from the keyboard.
         running.waitFor<IccidScannerFragment>()
+        running.refuseCamera()
         running.tap(R.id.submitButton)
         running.waitFor<IccidManualFragment>()
         running.type(R.id.inputLayout, ICCID)

@@ -28,6 +28,7 @@ import start.AndroidRunner
 import testing.RunningApp
 import testing.addAnsweredAccount
 import testing.mowerRecord
+import testing.bringUpMowersOf
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -39,6 +40,7 @@ class MowerSettingsFirmwareUpdateFragmentTest {
     @Test
     @Config(qualifiers = "de")
     fun theCloudsNewerFirmwareIsShownAndTheUpgradeAndTheSwitchReachTheCloud() {
+        cloud.bringUpMowersOf("ann@mower.example")
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()
@@ -56,6 +58,7 @@ class MowerSettingsFirmwareUpdateFragmentTest {
         // The upgrade: the cloud has it asked for the mower.
         app.tap(R.id.firmwareUpdateActionBtn)
         app.waitUntil("the upgrade asked for") { cloud.mower("S1")!!.record["firmware_upgrade"]?.jsonObject?.get("version")?.jsonPrimitive?.content == "3.31.0" }
+        app.answer(app.activity.getString(R.string.api_fail))
 
         // The switch turned off and applied: the mower's setting in the cloud, and back on the settings.
         val switch = app.view(R.id.autoUpgradeSwitch) as SwitchMaterial
@@ -77,6 +80,8 @@ class MowerSettingsFirmwareUpdateFragmentTest {
         signIn(application, cloud.url, "ivy@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()
+        // Not paired with this phone, the mower doesn't answer: the error read and closed.
+        app.answer(app.activity.getString(R.string.error_mower_timeout))
         app.openFromDrawer(app.activity.getString(R.string.settings))
         app.waitFor<SettingsFragment>()
         app.tap(R.id.settingsItemN)

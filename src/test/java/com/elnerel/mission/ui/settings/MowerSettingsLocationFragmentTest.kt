@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.bringUpMowersOf
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -52,6 +53,7 @@ class MowerSettingsLocationFragmentTest {
 
     @Test
     fun thePhonesLocationIsSavedAsTheMowersAndShownOnReopening() {
+        cloud.bringUpMowersOf("ann@mower.example")
         signIn(app, cloud.url, "ann@mower.example", "secret")
         val running = RunningApp()
         running.waitFor<HomeFragment>()

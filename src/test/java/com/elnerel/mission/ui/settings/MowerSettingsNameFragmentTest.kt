@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.bringUpMowersOf
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -24,6 +25,7 @@ import testing.seedFromScripts
 class MowerSettingsNameFragmentTest {
     @Test
     fun renamingTheMowerKeepsTheNewNameInTheCloud() {
+        cloud.bringUpMowersOf("ann@mower.example")
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()

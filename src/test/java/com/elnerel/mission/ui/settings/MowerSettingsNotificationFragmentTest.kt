@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.bringUpMowersOf
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -28,6 +29,7 @@ class MowerSettingsNotificationFragmentTest {
     fun theChosenNotificationLevelReachesTheCloud() {
         val application = RuntimeEnvironment.getApplication() as App
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        cloud.bringUpMowersOf("ann@mower.example")
         signIn(application, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.bringUpMowersOf
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -23,6 +24,7 @@ import testing.seedFromScripts
 class MowerSettingsTimeZoneFragmentTest {
     @Test
     fun aZoneFoundBySearchBecomesTheMowersTimeZone() {
+        cloud.bringUpMowersOf("ann@mower.example")
         signIn(RuntimeEnvironment.getApplication() as App, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
+import testing.bringUpMowersOf
 import testing.signIn
 import testing.startForTheApp
 import testing.stopForTheApp
@@ -33,6 +34,7 @@ class UnitsOfMeasureFragmentTest {
 
     @Test
     fun unitsChosenAndSavedAreKept() {
+        cloud.bringUpMowersOf("ann@mower.example")
         signIn(context, cloud.url, "ann@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()
@@ -56,6 +58,7 @@ class UnitsOfMeasureFragmentTest {
 
     @Test
     fun unitsAfterTheFootballFieldShowNoError() {
+        cloud.bringUpMowersOf("hal@mower.example")
         signIn(context, cloud.url, "hal@mower.example", "secret")
         val app = RunningApp()
         app.waitFor<HomeFragment>()
