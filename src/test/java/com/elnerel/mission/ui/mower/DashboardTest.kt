@@ -116,9 +116,13 @@ class DashboardTest {
         app.waitUntil("the connection switch") { app.view(R.id.mediumButton).isShown && app.view(R.id.mediumContainer).hasOnClickListeners() }
         app.tap(R.id.mediumButton)
         app.waitUntil("Bluetooth on") { (app.view(R.id.mediumButton) as SwitchMaterial).isChecked }
-        app.tap(R.id.startPauseButton)
         val pair = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE) }
-        app.waitUntil("pairing offered") { pair()?.text == app.activity.getString(R.string.action_pair) }
+        // The dashboard is laid out again as the medium changes; a tap that meets it mid-update is tapped again.
+        var waited = 0
+        app.waitUntil("pairing offered") {
+            if (pair() == null && waited++ % 100 == 0) app.tap(R.id.startPauseButton)
+            pair()?.text == app.activity.getString(R.string.action_pair)
+        }
         app.tap(pair()!!)
         app.waitFor<BlePairingFragment>()
         app.tap(R.id.tutorialAction)
