@@ -30,14 +30,16 @@ fun mowerRecord(id: Int, serial: String, simulator: MowerSimulator, brokerEndpoi
         "created_at":"2024-01-01 10:00:00","updated_at":"2024-01-01 10:00:00"}""").jsonObject
 
 /** The start command's accounts and mowers (scripts/cloud.json). */
-fun CloudServer.seedFromScripts() = seed(Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject)
+private fun scriptsSeed() = Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject
+
+fun CloudServer.seedFromScripts() = seed(scriptsSeed())
 
 /**
  * [email]'s mowers of the start command's seed brought up as it brings them up (start.Mowers: each on a mosquitto of its
  * own), the cloud told where they answer.
  */
 fun CloudServer.bringUpMowersOf(email: String) {
-    val own = Json.parseToJsonElement(File("scripts/cloud.json").readText()).jsonObject.getValue("mowers").jsonArray.filter { it.jsonObject["owner"]?.jsonPrimitive?.content == email }
+    val own = scriptsSeed().getValue("mowers").jsonArray.filter { it.jsonObject["owner"]?.jsonPrimitive?.content == email }
     seed(Mowers(RuntimeEnvironment.getApplication()).bringUp(JsonObject(mapOf("mowers" to JsonArray(own)))))
 }
 

@@ -71,8 +71,7 @@ class AccountTest {
         assertEquals("old@mower.example", app.field(R.id.inputLayout))
         app.type(R.id.inputLayout, "nope")
         app.tap(R.id.rightText)
-        app.waitUntil("the refusal") { dialogMessage() == app.activity.getString(R.string.emailRejectedMessage) }
-        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        app.answer(app.activity.getString(R.string.emailRejectedMessage))
 
         app.type(R.id.inputLayout, "new@mower.example")
         app.tap(R.id.rightText)
@@ -95,8 +94,7 @@ class AccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
             app.tap(R.id.submitButton)
             if (message == null) return
-            app.waitUntil("the message") { dialogMessage() == app.activity.getString(message) }
-            dialogButton(DialogInterface.BUTTON_POSITIVE)
+            app.answer(app.activity.getString(message))
         }
         // The cloud refuses a wrong old password; the screen checks the new one and its repetition.
         submit("wrong-password", "new-secret-1", "new-secret-1", R.string.password_forbidden_message)
@@ -207,8 +205,6 @@ class AccountTest {
     private fun RunningApp.field(id: Int) = (view(id) as TextInputLayout).editText!!.text.toString()
 
     private fun RunningApp.text(id: Int) = (view(id) as TextView).text.toString()
-
-    private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun dialogButton(which: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
 

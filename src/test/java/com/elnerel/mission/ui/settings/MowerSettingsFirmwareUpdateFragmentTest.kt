@@ -1,9 +1,7 @@
 package com.elnerel.mission.ui.settings
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.mower.HomeFragment
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import standin.mower.MowerSimulator
 import standin.mower.ble.MowerPeripheral
@@ -86,9 +83,7 @@ class MowerSettingsFirmwareUpdateFragmentTest {
         app.waitFor<SettingsFragment>()
         app.tap(R.id.settingsItemN)
 
-        val warning = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == application.getString(R.string.firmware_bluetooth_warning) } }
-        app.waitUntil("the warning") { warning() != null }
-        warning()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.answer(application.getString(R.string.firmware_bluetooth_warning))
         app.waitFor<SettingsFragment>()
     }
 

@@ -2,14 +2,11 @@ package com.elnerel.mission.ui.settings
 
 import android.Manifest
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.mower.HomeFragment
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
@@ -61,9 +57,7 @@ class MowerSettingsLocationFragmentTest {
         var shown = running.openLocation()
 
         // No location stored on the mower: the app asks for the phone's, and the user allows it.
-        val explained = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.locationPermissionMessage) } }
-        running.waitUntil("the permission explained") { explained() != null }
-        explained()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        running.answer(app.getString(R.string.locationPermissionMessage))
         var request: ShadowActivity.IntentForResult? = null
         running.waitUntil("the permission asked") { request = shadowOf(running.activity).nextStartedActivityForResult; request != null }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
