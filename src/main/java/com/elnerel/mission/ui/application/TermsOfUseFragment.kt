@@ -62,6 +62,19 @@ class TermsOfUseFragment : BaseFragment(LayoutIds.fragment_web_view) {
             handleFailure(error)
         }
 
+        binder.observeWorking(documentViewModel) {
+            showProgress()
+        }
+
+        binder.observeState(documentViewModel) {
+            hideProgress()
+            navigator.openFinishScreen()
+        }
+
+        binder.observeErrors(documentViewModel) { error ->
+            handleFailure(error)
+        }
+
         onBackPressedCallback = registerBackCallback(this) {
             onBackPressed()
         }

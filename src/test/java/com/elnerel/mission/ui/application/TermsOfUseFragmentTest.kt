@@ -1,8 +1,6 @@
 package com.elnerel.mission.ui.application
 
-import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import com.elnerel.mission.R
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
@@ -15,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import standin.cloud.CloudServer
 import start.AndroidRunner
 import testing.RunningApp
@@ -43,7 +40,7 @@ class TermsOfUseFragmentTest {
     }
 
     @Test
-    fun refusingTheTermsAndLoggingOutEndsTheSessionAndKeepsTheAccount() {
+    fun refusingTheTermsAndLoggingOutEndsTheSessionOnTheWelcomeScreenAndKeepsTheAccount() {
         cloud.addAccount("refuse@mower.example", "secret", name = "Rita", terms = false)
         signIn(RuntimeEnvironment.getApplication() as com.elnerel.mission.App, cloud.url, "refuse@mower.example", "secret")
         val app = RunningApp()
@@ -51,10 +48,10 @@ class TermsOfUseFragmentTest {
 
         // Back refuses them: asked, she picks Logout.
         app.activity.onBackPressedDispatcher.onBackPressed()
-        app.waitUntil("the question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.answer(app.activity.getString(R.string.logout_decline_message))
 
-        app.waitUntil("the session ended") { "DELETE /oauth/token" in cloud.requests }
+        app.waitFor<com.elnerel.mission.ui.auth.WelcomeFragment>()
+        assertTrue("DELETE /oauth/token" in cloud.requests)
         assertEquals("Rita", cloud.account("refuse@mower.example").profile.getValue("name").jsonPrimitive.content)
         assertFalse("DELETE /api/v2/users/me" in cloud.requests)
     }
