@@ -31,6 +31,11 @@ class ActivityLogAdapter(context: Context, val items: List<ActivityLog>): Recycl
     var logs = items as ArrayList<ActivityLog>
 
     fun updateItems(items: List<ActivityLog>) {
+        val all = this.items as ArrayList<ActivityLog>
+        if (all !== logs) {
+            all.clear()
+            all.addAll(items)
+        }
         logs.clear()
         logs.addAll(items)
         notifyDataSetChanged()
@@ -46,14 +51,14 @@ class ActivityLogAdapter(context: Context, val items: List<ActivityLog>): Recycl
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // Any non-null constraint keeps only entries whose stats are errors, and its text
                 // is never read. Null restores the list given to the constructor.
-                logs = if (constraint == null) items as ArrayList<ActivityLog> else {
+                val filtered = if (constraint == null) items as ArrayList<ActivityLog> else {
                     ArrayList(items.filter {
                         it.stats.isError
                     })
                 }
 
                 return FilterResults().apply {
-                    values = logs
+                    values = filtered
                 }
             }
 
