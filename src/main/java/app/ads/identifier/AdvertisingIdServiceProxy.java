@@ -15,7 +15,7 @@ public final class AdvertisingIdServiceProxy extends BinderProxy implements Adve
 	public final boolean isAdTrackingLimited(boolean flag) throws RemoteException {
 
 		Parcel data = super.newInterfaceParcel();
-		ParcelUtils.writeBoolean(data, true);
+		ParcelUtils.writeBoolean(data, flag);
 		// The request parcel is recycled inside transactAndReadException.
 		Parcel reply = super.transactAndReadException(2, data);
 		boolean result = ParcelUtils.readBoolean(reply);
