@@ -51,7 +51,7 @@ public abstract class BinderProxy implements IInterface {
 			reply.readException();
 			return reply;
 		}
-		catch (RuntimeException exception) {
+		catch (RuntimeException | RemoteException exception) {
 
 			// A reply that is never returned must be recycled here, since no caller will own it.
 			reply.recycle();
