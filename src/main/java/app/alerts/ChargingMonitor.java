@@ -59,7 +59,7 @@ public final class ChargingMonitor {
    }
 
    public void scheduleCallback() {
-      this.cancelPending();
+      this.handler.removeCallbacks(this.callback);
       if (this.plugged) {
          this.handler.postDelayed(this.callback, 300000L);
       }
