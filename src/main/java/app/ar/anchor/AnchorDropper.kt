@@ -29,6 +29,7 @@ import ar.calnovan.centerPoint
 import ar.calnovan.AnchorLinesKt.connectAnchors
 import ar.calnovan.hitPose
 import ar.calnovan.farthestUpwardPlane
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,6 +58,7 @@ class AnchorDropper protected constructor(
     private var listenerPaused: Boolean = false
     private var closeCallback: ((PerimeterZone) -> Unit)? = null
     private var zone = PerimeterZone.ZoneType.PERIMETER
+    private var dropJob: Job? = null
 
     /**
      * replay 0 means late collectors see no earlier state. The one-slot DROP_OLDEST buffer means
@@ -149,7 +151,8 @@ class AnchorDropper protected constructor(
 
             // getConnectionState and the material wait suspend, so the per-frame callback hands
             // the work to a coroutine.
-            arFragment.lifecycleScope.launch {
+            if (dropJob?.isActive == true) return
+            dropJob = arFragment.lifecycleScope.launch {
                 // coords - camera coordinates at the drop height
                 val coords = Pose2(
                     poser.tx(),
@@ -395,10 +398,10 @@ class AnchorDropper protected constructor(
         get() = arFragment.arSceneView.scene
 
     /**
-     * Each read calls session.update(), so every use of frame fetches a fresh frame.
+     * Each read returns the frame of the scene's latest update, so reads in one callback share it.
      */
     protected val frame: Frame
-        get() = arSceneView.session?.update()
+        get() = arSceneView.arFrame
             ?: throw IllegalStateException("Attempt to access null session to get a frame")
 
     protected val transformationSystem: TransformationSystem

@@ -4,7 +4,9 @@ package com.google.ar.sceneform;
 import android.content.Context;
 import android.view.View;
 
+import com.google.ar.core.Frame;
 import com.google.ar.core.Session;
+import com.google.ar.core.exceptions.CameraNotAvailableException;
 import com.google.ar.sceneform.rendering.PlaneRenderer;
 
 /**
@@ -15,6 +17,7 @@ public class ArSceneView extends View implements Runnable {
     private final Scene scene = new Scene();
     private final PlaneRenderer planeRenderer = new PlaneRenderer();
     private Session session;
+    private Frame arFrame;
     private boolean resumed;
 
     public ArSceneView(Context context) {
@@ -27,6 +30,10 @@ public class ArSceneView extends View implements Runnable {
 
     public Session getSession() {
         return session;
+    }
+
+    public Frame getArFrame() {
+        return arFrame;
     }
 
     public void setupSession(Session session) {
@@ -54,6 +61,11 @@ public class ArSceneView extends View implements Runnable {
         if (!resumed) return;
         // The session's hit tests are made in this view's pixels.
         session.setDisplayGeometry(0, getWidth(), getHeight());
+        try {
+            arFrame = session.update();
+        } catch (CameraNotAvailableException e) {
+            arFrame = null;
+        }
         scene.update(new FrameTime());
         postDelayed(this, 33);
     }
