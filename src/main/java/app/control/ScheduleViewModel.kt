@@ -90,7 +90,7 @@ class ScheduleViewModel(
                 }
             }
 
-            schedule.updateDisabled(enableScheduling)
+            schedule.updateDisabled(!enableScheduling)
             // Scheduling runs only after the enabled flag is updated.
             schedule.runScheduling()
         }
