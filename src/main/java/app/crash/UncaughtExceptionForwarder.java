@@ -44,11 +44,16 @@ public final class UncaughtExceptionForwarder extends AbstractCoroutineContextEl
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Runs only below API level 28; on newer levels this handler does nothing.
         if (Build.VERSION.SDK_INT < 28) {
             Method method = findPreHandler();
-            Object invoke = method != null ? method.invoke(null, new Object[0]) : null;
+            Object invoke;
+            try {
+                invoke = method != null ? method.invoke(null, new Object[0]) : null;
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                invoke = null;
+            }
             // A result that is not an UncaughtExceptionHandler, including null, is ignored.
             Thread.UncaughtExceptionHandler handler = invoke instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) invoke : null;
             if (handler != null) {
