@@ -1,6 +1,7 @@
 package app.customtabs
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -13,6 +14,8 @@ import androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTI
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.device.launchOnLifecycle
 import app.resources.ColorIds
 import app.toolbar.ErrorHandlingFragment
@@ -35,15 +38,27 @@ class CustomTabsHelper(private val fragment: Fragment) {
      */
     private val packageName = resolveInfo().findPreferredPackage()
 
+    private val connection = TabsServiceConnection()
+    private var boundContext: Context? = null
+
     init {
         packageName?.let { packageName ->
             fragment.launchOnLifecycle {
+                val context = fragment.requireContext()
                 CustomTabsClient.bindCustomTabsService(
-                    fragment.requireContext(),
+                    context,
                     packageName,
-                    TabsServiceConnection()
+                    connection
                 )
+                boundContext = context
             }
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    boundContext?.unbindService(connection)
+                    boundContext = null
+                    session = null
+                }
+            })
         }
     }
 
