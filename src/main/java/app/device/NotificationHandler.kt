@@ -212,10 +212,15 @@ class NotificationHandler(
     suspend fun handleMessage(payload: Map<String, String>): DeviceNotification? {
         val type = payload["type"] ?: return null
         val uuid = payload["uuid"] ?: return null
-        val uuidValue = UUID.fromString(uuid)
+        val uuidValue = try {
+            UUID.fromString(uuid)
+        } catch (e: IllegalArgumentException) {
+            Log.w(this::class.simpleName, "Failure in parsing notification: $payload", e)
+            return null
+        }
         val timestampValue = payload["timestamp"] ?: return null
         // The timestamp is whole epoch seconds, so "90" becomes 90 s after the epoch.
-        val timeValue = Instant.ofEpochSecond(timestampValue.toLong())
+        val timeValue = Instant.ofEpochSecond(timestampValue.toLongOrNull() ?: return null)
 
         // The instance is busy elsewhere, keep the notification for later processing
         if (!instanceMutex.tryLock()) {
@@ -312,8 +317,8 @@ class NotificationHandler(
     }
 
     suspend fun processQueue() {
-        queueMutex.withLock {
-            val queue = this.loadQueue() ?: return
+        run {
+            val queue = queueMutex.withLock { this.loadQueue() } ?: return
             val currentInstance = this.getInitializedInstance()
 
             // The queue holds one entry per (type, uuid) key, so at most one message per device

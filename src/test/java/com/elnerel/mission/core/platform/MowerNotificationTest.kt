@@ -43,6 +43,9 @@ class MowerNotificationTest {
         val title = running.activity.findViewById<TextView>(R.id.centerText)
         running.waitUntil("the first mower's dashboard") { title.text.toString() == "Lawn" }
 
+        // A message whose uuid or time can't be read is dropped, and the app goes on.
+        push("type" to "MW", "uuid" to "not-a-uuid", "timestamp" to "1767225400", "device_name" to "Orchard", "event" to """{"type":"stolen"}""")
+        push("type" to "MW", "uuid" to ORCHARD, "timestamp" to "soon", "device_name" to "Orchard", "event" to """{"type":"stolen"}""")
         push("type" to "HD", "uuid" to ORCHARD, "timestamp" to "1767225500", "device_name" to "Orchard", "event" to """{"type":"stolen"}""")
         push("type" to "MW", "uuid" to ORCHARD, "timestamp" to "1767225550", "device_name" to "Orchard")
         push("type" to "MW", "uuid" to ORCHARD, "timestamp" to "1767225600", "device_name" to "Orchard", "event" to """{"type":"status","state":"trapped"}""")
