@@ -27,6 +27,7 @@ class DialogOptions(
  */
 class DialogManager(private val activity: Activity) {
     private var dialog: AlertDialog? = null
+    private var sheet: BottomSheetDialog? = null
 
     fun attachNavController(navController: NavController) {
         navController.addOnDestinationChangedListener { _, _, _ -> dismiss() }
@@ -45,7 +46,8 @@ class DialogManager(private val activity: Activity) {
 
     /** Shows a bottom sheet holding the view that [content] makes for it. */
     fun showSheet(content: (BottomSheetDialog) -> View) {
-        BottomSheetDialog(activity).apply {
+        dismiss()
+        sheet = BottomSheetDialog(activity).apply {
             setContentView(content(this))
             show()
         }
@@ -54,5 +56,7 @@ class DialogManager(private val activity: Activity) {
     fun dismiss() {
         dialog?.dismiss()
         dialog = null
+        sheet?.dismiss()
+        sheet = null
     }
 }
