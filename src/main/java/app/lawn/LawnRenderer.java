@@ -188,20 +188,20 @@ public final class LawnRenderer {
             float lawnHeightNonNull = lawnHeight;
 
             // Scale the shapes to fit into the size minus the margin
-            long scaleX = kotlin.math.MathKt.roundToLong((this.size.getWidth() - this.margin) / lawnWidthNonNull);
-            long scaledHeight = kotlin.math.MathKt.roundToLong((this.size.getHeight() - this.margin) / lawnHeightNonNull);
+            float scaleX = (this.size.getWidth() - this.margin) / lawnWidthNonNull;
+            float scaledHeight = (this.size.getHeight() - this.margin) / lawnHeightNonNull;
             // The smaller factor is used on both axes so the aspect ratio is kept. For example,
             // 500 - 20 = 480 over a width of 48 gives 10, and 300 - 20 = 280 over a height of 40
             // gives 7, so the scale is 7.
-            long scale = Math.min(scaleX, scaledHeight);
+            float scale = Math.min(scaleX, scaledHeight);
 
             java.util.List<java.util.List<PointF>> scaledShapes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.shapes, 10));
             for (java.util.List<PointF> shape : this.shapes) {
                 java.util.List<PointF> scaledShape = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shape, 10));
                 for (PointF point : shape) {
                     scaledShape.add(new PointF(
-                            (point.x * scale - lawnWidthNonNull) / 2,
-                            (point.y * scale - lawnHeightNonNull) / 2
+                            point.x * scale,
+                            point.y * scale
                     ));
                 }
                 scaledShapes.add(scaledShape);
@@ -307,9 +307,9 @@ public final class LawnRenderer {
         outlineDrawer.draw((java.util.List) CollectionsKt.last(this.shapes));
 
         ShapeDrawer fillDrawer = new ShapeDrawer(this.fillColor, this.fillWidth, 0.0f, canvas, 4, null);
-        // Shapes after the first are drawn later, so they paint over the first one where they
-        // overlap.
-        Iterator iterator = CollectionsKt.drop(this.shapes, 1).iterator();
+        // Every shape but the last (the outer one) is drawn later, so it paints over the outline
+        // where they overlap.
+        Iterator iterator = CollectionsKt.dropLast(this.shapes, 1).iterator();
 
         while (iterator.hasNext()) {
             java.util.List shape = (java.util.List) iterator.next();
