@@ -42,9 +42,9 @@ public final class TimeSlotRowViewHolder extends RecyclerView.ViewHolder {
 
     static {
         DateTimeFormatterBuilder builder  = new DateTimeFormatterBuilder();
-        // 12-hour pattern over HOUR_OF_AMPM, which runs 0 to 11. 13:05 prints "01:05 PM" and 00:15
-        // prints "00:15 AM".
-        DateTimeFormatterBuilder chain = builder.appendValue(ChronoField.HOUR_OF_AMPM, 2);
+        // 12-hour pattern over CLOCK_HOUR_OF_AMPM, which runs 1 to 12. 13:05 prints "01:05 PM" and
+        // 00:15 prints "12:15 AM".
+        DateTimeFormatterBuilder chain = builder.appendValue(ChronoField.CLOCK_HOUR_OF_AMPM, 2);
         chain = chain.appendLiteral(":");
         ChronoField minuteField = ChronoField.MINUTE_OF_HOUR;
         builder = chain.appendValue(minuteField, 2);
