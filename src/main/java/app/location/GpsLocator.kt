@@ -15,7 +15,7 @@ import com.google.android.gms.location.LastLocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import kotlinx.coroutines.tasks.await
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class GpsLocator(context: Context) {
   private val packageManager = context.applicationContext.packageManager
@@ -37,8 +37,8 @@ class GpsLocator(context: Context) {
     try {
       val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
       // Caps the whole lookup at 15 s, independent of timeoutMillis. On expiry,
-      // TimeoutCancellationException escapes, since only the two exceptions below are caught.
-      return withTimeout(15000L) {
+      // the lookup returns null.
+      return withTimeoutOrNull(15000L) {
         // Prefer a recent, accurate cached fix before requesting a fresh one.
         if (timeoutMillis > 0) {
           // Here timeoutMillis is the maximum cache age. Zero or negative skips straight to a
@@ -50,7 +50,7 @@ class GpsLocator(context: Context) {
           // A cached fix is accepted only within 50 m. elapsedRealtimeAgeMillis needs API 33, so
           // older devices rely on setMaxUpdateAgeMillis alone for freshness.
           if (last != null && last.accuracy <= 50f && (SDK_INT < 33 || last.elapsedRealtimeAgeMillis < timeoutMillis)) {
-            return@withTimeout Location2(last.latitude, last.longitude)
+            return@withTimeoutOrNull Location2(last.latitude, last.longitude)
           }
         }
         val location: Location? = awaitWithCancellation { cancellationToken ->
