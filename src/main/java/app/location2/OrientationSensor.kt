@@ -6,6 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -75,6 +76,12 @@ class OrientationSensor(context: Context) {
             override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
                 // Accuracy changes are ignored.
             }
+        }
+        if (accelerometer == null || magnetometer == null) {
+            cont.resumeWithException(
+                IllegalStateException("Accelerometer or magnetometer sensor is not available")
+            )
+            return@suspendCancellableCoroutine
         }
         accelerometer?.let { sensorManager.registerListener(listener, it, SensorManager.SENSOR_DELAY_GAME) }
         magnetometer?.let { sensorManager.registerListener(listener, it, SensorManager.SENSOR_DELAY_GAME) }
