@@ -173,6 +173,8 @@ public final class MowerListAdapter extends ListAdapter {
         views.badgeIcon.setAlpha(0.2f);
         views.cardImage.setAlpha(0.2f);
         views.primaryButton.setOnClickListener((View.OnClickListener) null);
+        views.cardLayout.setOnClickListener((View.OnClickListener) null);
+        updateIcon(selected.element);
       }
     }
   }
