@@ -84,7 +84,7 @@ class StatisticsViewModel(private val manager: CurrentMowerLocator) : BaseLoadin
                     val stats = manager.resolveCurrentMowerUuid().value.fetchHistory(sevenWeeksAgo, today)
                     val weekly = stats.points
                         .sortedWith { a, b -> compareValues(b.date, a.date) }
-                        .groupBy { it.date.get(WeekFields.ISO.weekOfWeekBasedYear()) }
+                        .groupBy { it.date.get(WeekFields.of(DayOfWeek.SUNDAY.plus((firstWeekday - 1).toLong()), 1).weekOfWeekBasedYear()) }
                         .map { (_, v) ->
                             app.mower2.Statistics.DataPoint(
                                 date = v.last().date,
