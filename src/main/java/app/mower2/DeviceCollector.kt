@@ -16,7 +16,7 @@ internal class DeviceCollector(
         // Null candidates and ones that are not status responses are dropped before the predicate
         // runs.
         if (candidate !is MowerStatusResponse) return
-        predicate(candidate)
+        if (!predicate(candidate)) return
         // Only Bluetooth responses are reported, launched on the manager's scope so emit does not
         // wait.
         if (candidate.medium == CommunicationMedium.BLUETOOTH) {
