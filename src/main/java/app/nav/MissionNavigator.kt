@@ -64,7 +64,12 @@ class MissionNavigator(activity: Activity) {
             // Set before invoking, so a navigation request made from inside the lambda, or from a
             // listener it triggers synchronously, is dropped.
             this.host = host
-            host.invoke(navController)
+            try {
+                host.invoke(navController)
+            } catch (e: Throwable) {
+                this.host = null
+                throw e
+            }
         }
     }
 
@@ -110,7 +115,7 @@ class MissionNavigator(activity: Activity) {
     /** The screen before this one. */
     fun navigateBack() =
         attachHost {
-            it.popBackStack()
+            if (!it.popBackStack()) host = null
         }
 
     fun openEmailLogin(email: String) =
