@@ -38,7 +38,7 @@ public final class MeteredInputStream extends InputStream {
                 metrics.t(now);
                 metrics.b();
 
-            } else {
+            } else if (result != -1) {
                 addBytesRead(1L);
                 metrics.r(bytesRead);
             }
@@ -67,7 +67,7 @@ public final class MeteredInputStream extends InputStream {
                 endTime = now;
                 metrics.t(now);
                 metrics.b();
-            } else {
+            } else if (bytesRead != -1) {
                 addBytesRead(bytesRead);
                 metrics.r(this.bytesRead);
             }
@@ -94,7 +94,7 @@ public final class MeteredInputStream extends InputStream {
                 endTime = now;
                 metrics.t(now);
                 metrics.b();
-            } else {
+            } else if (bytesRead != -1) {
                 addBytesRead(bytesRead);
                 metrics.r(this.bytesRead);
             }
