@@ -108,6 +108,16 @@ public abstract class OkHttpSupport {
             }
 
             @Override
+            public boolean contains(String name, String value) {
+                return Headers.DefaultImpls.contains(this, name, value);
+            }
+
+            @Override
+            public boolean isEmpty() {
+                return headers.size() == 0;
+            }
+
+            @Override
             public String get(String name) {
                 return Headers.DefaultImpls.get(this, name);
             }
