@@ -128,10 +128,11 @@ abstract class ErrorHandlingFragment(layout: Int) : HiltFragment(layout) {
                     }
                 })
 
-            failure is UserNotAllowedFailure -> DialogFactory.infoDialog(
-                this@ErrorHandlingFragment,
-                getString(StringRes.error_user_not_allowed)
-            )
+            failure is UserNotAllowedFailure -> errorDialogsManager.show(
+                DialogFactory.infoDialog(
+                    this@ErrorHandlingFragment,
+                    getString(StringRes.error_user_not_allowed)
+                ))
 
             failure is MismatchException -> {
                 analytics.logErrorResponse(requireContext(), AnalyticsLogger.CommandError.MISMATCH, null)
