@@ -185,7 +185,10 @@ public abstract class TimePickerDialogs {
         );
 
 // Initialize the value with the current selected minute
-        view.secondPicker.setValue(selected.getMinute() / (int) configuration.getStep().toMinutes());
+        int selectedMinuteIndex = selected.getMinute() / (int) configuration.getStep().toMinutes();
+        view.secondPicker.setValue(showZeroMinute
+                ? Math.max(0, selectedMinuteIndex - (minuteChunks - minutsOfNotFirstHour.length))
+                : selectedMinuteIndex);
 
 // Configure the meridian (AM/PM) picker - only used in 12-hour format
         view.meridian.setMinValue(0); // 0 = AM, 1 = PM
@@ -281,6 +284,11 @@ public abstract class TimePickerDialogs {
                 // parseInt throw.
                 minute = minuteText != null ? Integer.parseInt(minuteText) : 0;
 
+            } else if (view.secondPicker.getDisplayedValues() == arrRightLeftHour) {
+                // Last hour shows the list with the first label removed, so shift the index back
+                minute = (int) configuration.getStep()
+                        .multipliedBy(view.secondPicker.getValue() + minuteChunks - arrRightLeftHour.length).toMinutes();
+
             } else {
                 // Fall back to regular logic for other hours in RAIN_DELAY or AUTO_LOCK
                 minute = (int) configuration.getStep()
@@ -304,11 +312,14 @@ public abstract class TimePickerDialogs {
                                 configuration.getStartTime().getHour() :
                                 configuration.getStartTime().getHour() % 12);
 
-                view.secondPicker.setValue(configuration.getStartTime().getMinute());
+                int startMinuteIndex = configuration.getStartTime().getMinute() / (int) configuration.getStep().toMinutes();
+                view.secondPicker.setValue(view.secondPicker.getDisplayedValues() == minutsOfNotFirstHour
+                        ? Math.max(0, startMinuteIndex - (minuteChunks - minutsOfNotFirstHour.length))
+                        : startMinuteIndex);
 
             } else {
                 // Adjust for 12-hour format: add 12 hours if PM is selected
-                LocalTime localTime = view.meridian.getValue() == 1 ?
+                LocalTime localTime = view.meridian.getValue() == 1 && time.getHour() < 12 ?
                         time.plusHours(12) :
                         time;
 
