@@ -95,7 +95,7 @@ class TutorialView(
     fun moveNext(): Boolean {
         val pos = pager.currentItem
         // With no adapter the bound is -1, so this returns false.
-        return if (pos < (pager.adapter?.itemCount ?: -1)) {
+        return if (pos < (pager.adapter?.itemCount ?: 0) - 1) {
             pager.currentItem = pos + 1
             true
         } else false
