@@ -91,8 +91,8 @@ class RoundRectNeumorphicButton @JvmOverloads constructor(
     }
 
     /**
-     * Each event is tested on its own against the shape. One outside it returns false and skips
-     * both the style change and the gesture detector.
+     * Each event is tested on its own against the shape. One outside it returns false; a release
+     * or cancel outside still restores the look and ends the detector's gesture.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Touches outside the rounded shape are ignored
@@ -106,7 +106,19 @@ class RoundRectNeumorphicButton @JvmOverloads constructor(
             // The detector sees the event after the up/down styling. A toggle tap therefore
             // re-applies the pressed look after ACTION_UP has reset it.
             return gestureDetector.onTouchEvent(event)
-        } else return false
+        } else {
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
+                resetScale()
+                if (toggleMode && pressedFlag) {
+                    applyPressedScale()
+                }
+                val cancelEvent = MotionEvent.obtain(event)
+                cancelEvent.action = MotionEvent.ACTION_CANCEL
+                gestureDetector.onTouchEvent(cancelEvent)
+                cancelEvent.recycle()
+            }
+            return false
+        }
     }
 
     /**
