@@ -164,8 +164,12 @@ public abstract class NeumorphicShadowView extends NeumorphicBaseView {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Children are drawn first, and every branch below composites against them.
         super.dispatchDraw(canvas);
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         Path path = this.rectPath;
         Intrinsics.checkNotNull(path);
+        path.reset();
         // The frame rect reaches past the view on every side. A 100×50 view with radius 20 gives
         // (-100, -50) to (120, 70).
         float left = (float) (getWidth() * -1);
