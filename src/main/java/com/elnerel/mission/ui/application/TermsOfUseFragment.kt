@@ -157,9 +157,9 @@ class TermsOfUseFragment : BaseFragment(LayoutIds.fragment_web_view) {
         hideProgress()
 
         if (urlHistory.isNotEmpty()) {
-            val url = urlHistory.first()
-            // The history is read from the front and replaced by a new list without that entry.
-            urlHistory = urlHistory.drop(1).toMutableList()
+            val url = urlHistory.last()
+            // The history is read from the end and replaced by a new list without that entry.
+            urlHistory = urlHistory.dropLast(1).toMutableList()
 
             binding.webView.loadUrl(url)
 
