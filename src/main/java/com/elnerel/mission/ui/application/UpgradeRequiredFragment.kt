@@ -1,5 +1,6 @@
 package com.elnerel.mission.ui.application
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -46,6 +47,15 @@ class UpgradeRequiredFragment : BaseFragment(
         // Only the Play Store app may handle this intent; with no such app installed,
         // startActivity throws ActivityNotFoundException.
         intent.setPackage("com.android.vending")
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // Let any other installed app that handles store links open the page instead.
+            intent.setPackage(null)
+            try {
+                startActivity(intent)
+            } catch (e2: ActivityNotFoundException) {
+            }
+        }
     }
 }
