@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import app.auth.AuthPayload
 import app.binding.EmailInputBinding
 import app.customtabs.CustomTabsHelper
+import app.device.BaseLoadingViewModel
 import app.device.LifecycleBinder
 import app.dialog.DialogManager
 import app.dialog.DialogOptionsBuilder
@@ -127,6 +128,10 @@ class EmailInputFragment : HiltEmailInputFragmentBase(LayoutIds.fragment_email_i
         // The shared auth view model drives the same progress state as the local one.
         binder.observeWorking(auth) {
             showProgress()
+        }
+        // A failed sign-in goes back to IDLE; its error is MainActivity's, the button is this screen's.
+        binder.observe(auth.uiState) {
+            if (it == BaseLoadingViewModel.LoadState.IDLE) binding.loginButton.visibility = View.VISIBLE
         }
         // Clearing the result after launching keeps the stored value from reopening the tab when
         // it is observed again.
