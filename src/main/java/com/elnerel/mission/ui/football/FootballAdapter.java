@@ -42,9 +42,9 @@ public final class FootballAdapter extends ListAdapter<StatusItem, FootballAdapt
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item root's layout parameters are not resolved against
-        // the RecyclerView.
-        final LinearItemBinding binding = LinearItemBinding.inflate(LayoutInflater.from(parent.getContext()));
+        // Inflated against the parent without attaching, so the item root's layout parameters are
+        // resolved against the RecyclerView.
+        final LinearItemBinding binding = LinearItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ItemViewHolder(binding);
     }
 
