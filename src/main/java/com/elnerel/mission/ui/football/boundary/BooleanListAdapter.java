@@ -36,6 +36,7 @@ public final class BooleanListAdapter extends ListAdapter<Boolean, BooleanListAd
 
             // Positions start at zero but the title counts from one, so position 2 shows corner 3.
             binding.textView.setText(context.getString(StringRes.corner_title, position + 1));
+            binding.onOffSwitch.setOnCheckedChangeListener(null);
             binding.onOffSwitch.setChecked(activated);
             // This replaces any listener from an earlier bind, so a recycled row reports only to
             // the latest callback.
@@ -84,7 +85,7 @@ public final class BooleanListAdapter extends ListAdapter<Boolean, BooleanListAd
     @Override
     public CheckViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final SwitchRowBinding3 binding = SwitchRowBinding3.inflate(inflater);
+        final SwitchRowBinding3 binding = SwitchRowBinding3.inflate(inflater, parent, false);
 
         return new CheckViewHolder(binding);
     }
