@@ -103,9 +103,12 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
                 while (isActive) {
                     trainingViewModel.nextTask.value?.let {
                         // nextTask.cornerIndex is one-based: 0 means no current corner, and 1
-                        // refreshes adapter item 0.
+                        // refreshes the page showing corner 0.
                         if (it.cornerIndex > 0) {
-                            adapter.notifyItemChanged(it.cornerIndex - 1)
+                            val position = trainingViewModel.task.value?.cornersToTrain?.withIndex()
+                                ?.filter { c -> c.value }?.map { c -> c.index }
+                                ?.indexOf(it.cornerIndex - 1) ?: -1
+                            if (position >= 0) adapter.notifyItemChanged(position)
                             if (it.nextTrainingTime?.isBefore(Instant.now()) == true) {
                                 // Count only advances while the training time has passed and
                                 // cycles 0..5, so docking is sent on the first such tick and then
