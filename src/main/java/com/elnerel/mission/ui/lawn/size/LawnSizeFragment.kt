@@ -145,7 +145,11 @@ class LawnSizeFragment : LawnSizeFragmentBase(R.layout.fragment_my_lawn_lawn_siz
                         )
                     )
                 } else {
-                    showProgress()
+                    dialogManager.show(
+                        createMessageDialog(
+                            getString(R.string.measurement_failed)
+                        )
+                    )
                 }
             }
         }
