@@ -135,6 +135,7 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
                         viewModel.loadPage(heightValue.coerceIn(module.getMinHeight(), module.getMaxHeight()))
                     }
                 }
+                heightValue = module.getCurrentHeight()
                 updateHeight(unitSystem, module.getCurrentHeight().toFloat())
 
                 // isInvisible keeps the error container's space in the layout, so the views around

@@ -193,6 +193,20 @@ class DashboardTest {
     }
 
     @Test
+    fun savingTheBladeHeightUntouchedSendsTheMowersOwn() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":50}}""")
+        val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
+        app.waitUntil("the blade height") { app.view(R.id.heighAdjustContainer).hasOnClickListeners() }
+        app.view(R.id.heighAdjustContainer).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        app.tap(R.id.heighAdjustContainer)
+        app.waitFor<HeightAdjustmentFragment>()
+        app.waitUntil("the mower's height on the slider") { (app.view(R.id.heightAdjustSlider) as Slider).value == 50f }
+        app.tap(R.id.actionButton)
+        app.waitUntil("the height sent") { simulator.received.any { "\"EA\"" in it } }
+        assertEquals(50, simulator.settings["modules"]?.jsonObject?.get("EA")?.jsonObject?.get("h")?.jsonPrimitive?.int)
+    }
+
+    @Test
     fun readsAboutTheRadioLinkTheMowerLacks() {
         val app = dashboard()
         app.waitUntil("the radio link's card") { (app.view(R.id.image3) as ImageView).drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_accessory_missing }
