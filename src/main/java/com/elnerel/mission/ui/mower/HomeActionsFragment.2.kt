@@ -772,7 +772,7 @@ class HomeActionsFragment : SettingsFragmentBase(R.layout.fragment_home_actions)
                     commandId,
                     (!scheduler.disabled).toString()
                 )
-                settingsViewModel.setSchedulerEnabled(!scheduler.disabled)
+                settingsViewModel.setSchedulerEnabled(scheduler.disabled)
             }
         }
         homeActivitiesView.setPartyEnabled(scheduler.disabled)
