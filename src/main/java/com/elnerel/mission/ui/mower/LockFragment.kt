@@ -59,6 +59,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
    private val lockViewModel: LockController by viewModels()
    private val autoLockViewModel: TimerViewModel by viewModels()
    private var delayDuration: Duration = Duration.ZERO
+   private var delayChosen: Boolean = false
 
    /**
     * Formats as minutes:seconds. Example: 150 s gives "02:30". Minutes are not capped at 59, so 75
@@ -184,7 +185,9 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
                delay = Duration.ofMinutes(3L);
             }
 
-            this.delayDuration = delay;
+            if (!this.delayChosen) {
+               this.delayDuration = delay;
+            }
             this.showDelayText(this.delayDuration);
          } else {
             this.binding.switchAutoLock.setChecked(false);
@@ -279,6 +282,7 @@ class LockFragment : LockFragmentBase(StringIds.fragmentLock) {
       };
       this.binding.btnDelayAutoLock.setOnClickListener {
          this.showTimePicker { timeSelected ->
+            this.delayChosen = true;
             this.showDelayText(
                Duration.ZERO.plusMinutes(timeSelected.getHour().toLong()).plusSeconds(timeSelected.getMinute().toLong())
             );
