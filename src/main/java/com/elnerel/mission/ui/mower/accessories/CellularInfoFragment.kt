@@ -29,6 +29,7 @@ class CellularInfoFragment :
     private val geoTraceViewModel by viewModels<GeoTraceViewModel>()
     private val mowerViewModel by viewModels<StatusViewModel>()
     private val cellularViewModel by viewModels<PairingViewModel>()
+    private var currentMower: Mower? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,6 +58,14 @@ class CellularInfoFragment :
             }
         }
 
+        // The scanner opened from firstLabel hands back an ICCID under this key, and each value
+        // starts pairing for the mower shown.
+        getSavedStateLiveData<String>(
+            "com.elnerel.mission.ui.mower.accessories.result_iccid",
+        )?.observe(viewLifecycleOwner) { iccid ->
+            currentMower?.let { cellularViewModel.startPairing(it.name, iccid) }
+        }
+
         toolbarManager.updateToolbar {
             setLeft(backItem())
             setCenter {
@@ -75,13 +84,7 @@ class CellularInfoFragment :
     }
 
     private fun updateUI(mower: Mower) {
-        // The scanner opened from firstLabel hands back an ICCID under this key, and each value
-        // starts pairing for the mower shown.
-        getSavedStateLiveData<String>(
-            "com.elnerel.mission.ui.mower.accessories.result_iccid",
-        )?.observe(viewLifecycleOwner) {
-            cellularViewModel.startPairing(mower.name, it)
-        }
+        currentMower = mower
         binding.firstLabel.setOnClickListener {
             navigator.openScannerWithSerial(mower.name)
         }
