@@ -86,7 +86,7 @@ class WifiFragment : Hilt_WifiFragment(LayoutIds.fragmentWifi) {
         // only the app settings screen can grant it. A true flag means asking again is still
         // possible.
         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            DialogFactory.message(this, getString(StringRes.locationPermissionRationale))
+            dialogManager.show(DialogFactory.message(this, getString(StringRes.locationPermissionRationale)))
         } else {
             dialogManager.show(
                 DialogFactory.askUser(
@@ -252,8 +252,10 @@ class WifiFragment : Hilt_WifiFragment(LayoutIds.fragmentWifi) {
         // Checked on every resume because the permission can change in system settings while the
         // screen is away.
         if (hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            showProgress()
-            viewModel.loadWifiInfo(requireContext())
+            if (viewModel.getSsid().value == null) {
+                showProgress()
+                viewModel.loadWifiInfo(requireContext())
+            }
         } else {
             showLocationRequiredDialog()
         }
