@@ -27,6 +27,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     private val binding by viewBindingOf(this, FragmentSettingsBinding::bind)
     private val statusViewModel: StatusViewModel by viewModels()
+    private var geocodeRequest = 0
 
     override fun handleFailure(failure: Throwable) {
         // Clear the loading indicator before filtering, so it also goes away for the mower IO
@@ -106,32 +107,44 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         binding.g.setText(mower.name2)
         binding.i.setText(mower.zoneId?.getDisplayName(TextStyle.FULL, Locale.getDefault()) ?: "")
         mower.settings.setupLocation?.let { location ->
-            try {
-                val geocoder = Geocoder(requireContext(), Locale.getDefault())
-                // At most one result is requested; getOrNull keeps a null or empty result from
-                // throwing.
-                val address: Address? =
-                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
-                        ?.getOrNull(0)
+            val geocoder = Geocoder(requireContext(), Locale.getDefault())
+            val root = binding.root
+            val request = ++geocodeRequest
+            Thread {
+                try {
+                    // At most one result is requested; getOrNull keeps a null or empty result from
+                    // throwing.
+                    val address: Address? =
+                        geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                            ?.getOrNull(0)
 
-                // When no address is found, the field keeps whatever it showed before.
-                address?.let {
-                    if ((address.locality ?: "").isNotEmpty()) {
-                        binding.e.setText(address.locality)
-                    } else {
-                        // maxAddressLineIndex is -1 when the address has no lines, so the last
-                        // line is read only when one exists.
-                        if (address.maxAddressLineIndex != -1) {
-                            binding.e.setText(address.getAddressLine(address.maxAddressLineIndex))
-                        } else {
+                    root.post {
+                        if (view === root && request == geocodeRequest) {
+                            // When no address is found, the field keeps whatever it showed before.
+                            address?.let {
+                                if ((address.locality ?: "").isNotEmpty()) {
+                                    binding.e.setText(address.locality)
+                                } else {
+                                    // maxAddressLineIndex is -1 when the address has no lines, so the last
+                                    // line is read only when one exists.
+                                    if (address.maxAddressLineIndex != -1) {
+                                        binding.e.setText(address.getAddressLine(address.maxAddressLineIndex))
+                                    } else {
+                                        binding.e.setText("")
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (e: IOException) {
+                    // A failed geocoder lookup blanks the field rather than leaving an old place name.
+                    root.post {
+                        if (view === root && request == geocodeRequest) {
                             binding.e.setText("")
                         }
                     }
                 }
-            } catch (e: IOException) {
-                // A failed geocoder lookup blanks the field rather than leaving an old place name.
-                binding.e.setText("")
-            }
+            }.start()
         }
 
     }
