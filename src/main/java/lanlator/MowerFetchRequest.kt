@@ -38,7 +38,7 @@ class MowerFetchRequest(client: ApiClientImpl, json: Json) :
             HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             // Only this status is turned into a ForbiddenException built from the body. Every
             // other non-success status goes through the generic factory.
-            HttpStatusCode.NotFound -> {
+            HttpStatusCode.Forbidden -> {
                 val body = response.bodyAsText()
                 throw ForbiddenException.Companion.fromResponse(body, json)
             }
