@@ -324,8 +324,10 @@ class DeviceSetup private constructor(
         password: String,
     ): Registration = withContext(Dispatchers.Default) {
         // Retries on ConnectionException until it succeeds or the scope is cancelled. Other
-        // exceptions end the loop and fail configureDevice.
-        val bleResult = async {
+        // exceptions end the loop, and fail configureDevice only if the other branch fails too.
+        // Both branches run under a supervisor, so one failing does not cancel the other.
+        val branches = SupervisorJob(coroutineContext.job)
+        val bleResult = async(branches) {
             while (true) {
                 // The cancellation is thrown here so the retry loop cannot keep running after the
                 // losing branch is cancelled.
@@ -345,7 +347,7 @@ class DeviceSetup private constructor(
         val wifiResult = if (isOtpRequired()) {
             null
         } else {
-            async {
+            async(branches) {
                 while (true) {
                     if (!isActive) throw CancellationException()
                     try {
@@ -359,11 +361,15 @@ class DeviceSetup private constructor(
                 }
             }
         }
-        // The first result to complete wins. When wifiResult is null only the BLE clause is
-        // registered.
-        val finalResult = select {
-            bleResult.onAwait { it }
-            wifiResult?.onAwait { it }
+        // The first result to complete wins. If that branch failed, the other branch is awaited.
+        // When wifiResult is null only the BLE clause is registered.
+        val finalResult = try {
+            select {
+                bleResult.onAwait { it }
+                wifiResult?.onAwait { it }
+            }
+        } catch (error: Exception) {
+            (if (bleResult.isCancelled) wifiResult else bleResult)?.await() ?: throw error
         }
         // withContext waits for all children. Without this, the losing retry loop would keep
         // configureDevice from returning.
