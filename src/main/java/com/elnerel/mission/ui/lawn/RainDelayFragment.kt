@@ -49,6 +49,7 @@ class RainDelayFragment : RainDelayFragmentBase(R.layout.fragment_my_lawn_rain_d
     lateinit var dialogManager: DialogManager
 
     private var delay: Duration = Duration.ZERO
+    private var delayChosen: Boolean = false
 
     private fun applyDelay(minutes: Int) {
         analytics.logMowerConfig(requireContext(), AnalyticsLogger.MowerConfig.RAIN_DELAY, minutes)
@@ -101,13 +102,13 @@ class RainDelayFragment : RainDelayFragmentBase(R.layout.fragment_my_lawn_rain_d
         // The picker's time of day is read as a length from midnight, so 02:30 becomes 150
         // minutes.
         this.delay = Duration.ofMinutes(time.hour * 60L + time.minute)
+        delayChosen = true
         refreshDelayView()
     }
 
     private fun updateUI(status: MowerStatus) {
-        // Each status emission overwrites delay, including a picked value that has not been saved
-        // yet.
-        this.delay = Duration.ofMinutes(status.mapController.batteryLimit.toLong())
+        // A status keeps a picked value that has not been saved yet.
+        if (!delayChosen) this.delay = Duration.ofMinutes(status.mapController.batteryLimit.toLong())
         refreshDelayView()
     }
 
