@@ -10,6 +10,6 @@ fun Number.fromAcres(): Area = Area(toDouble() / 2.47105E-4)
 
 fun Number.fromMeters(): Distance = Distance(toDouble())
 
-fun Number.fromKilometres(): Distance = Distance(toDouble() / 1000.0)
+fun Number.fromMillimetres(): Distance = Distance(toDouble() / 1000.0)
 
 fun Number.fromSquareMeters(): Area = Area(toDouble())

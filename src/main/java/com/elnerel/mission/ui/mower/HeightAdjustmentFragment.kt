@@ -28,7 +28,7 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import units.Unit
-import units.fromKilometres
+import units.fromMillimetres
 
 class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment_height_adjustment) {
     private val binding by viewBindingOf(FragmentHeightAdjustmentBinding::bind)
@@ -61,7 +61,7 @@ class HeightAdjustmentFragment : HeightAdjustmentFragmentBase(LayoutIds.fragment
     private fun formatHeight(unitSystem: UnitSystem, value: Int): CharSequence {
         return when (unitSystem) {
             // Inches are rounded to one decimal place
-            UnitSystem.IMPERIAL -> "%.1f ".format((value.fromKilometres().toInches() * 10.0).roundToInt() / 10.0) +
+            UnitSystem.IMPERIAL -> "%.1f ".format((value.fromMillimetres().toInches() * 10.0).roundToInt() / 10.0) +
                     Unit.INCHES.symbol
             UnitSystem.METRIC -> "%d ".format(value) + Unit.MILLIMETRES.symbol
         }
