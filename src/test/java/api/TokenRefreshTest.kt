@@ -9,7 +9,7 @@ import org.junit.Test
 import standin.cloud.CloudServer
 
 /**
- * Issue 6: the app's client refreshes an expired access token once, on the 401 it gets, and sends
+ * The app's client refreshes an expired access token once, on the 401 it gets, and sends
  * the call again with the new one.
  */
 class TokenRefreshTest {
