@@ -177,30 +177,30 @@ class DashboardTest {
         app.waitUntil("the mower cutting its edge") { simulator.state == MowerSimulator.BORDER_CUT_STATE }
     }
 
-    @Test
-    fun setsTheBladeHeight() {
-        simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":40}}""")
+    /** Opens the blade height screen of a mower whose blade stands at [height] mm, once its slider shows it. */
+    private fun bladeHeightAt(height: Int): RunningApp {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":$height}}""")
         val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
         app.waitUntil("the blade height") { app.view(R.id.heighAdjustContainer).hasOnClickListeners() }
         app.view(R.id.heighAdjustContainer).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         app.tap(R.id.heighAdjustContainer)
         app.waitFor<HeightAdjustmentFragment>()
         val slider = app.view(R.id.heightAdjustSlider) as Slider
-        app.waitUntil("the mower's height on the slider") { slider.valueFrom == 30f && slider.value == 40f }
-        slider.value = 55f
+        app.waitUntil("the mower's height on the slider") { slider.valueFrom == 30f && slider.value == height.toFloat() }
+        return app
+    }
+
+    @Test
+    fun setsTheBladeHeight() {
+        val app = bladeHeightAt(40)
+        (app.view(R.id.heightAdjustSlider) as Slider).value = 55f
         app.tap(R.id.actionButton)
         app.waitUntil("the mower told the new height") { simulator.settings["modules"]?.jsonObject?.get("EA")?.jsonObject?.get("h")?.jsonPrimitive?.int == 55 }
     }
 
     @Test
     fun savingTheBladeHeightUntouchedSendsTheMowersOwn() {
-        simulator.settings["modules"] = Json.parseToJsonElement("""{"EA":{"h":50}}""")
-        val app = dashboard(Json.parseToJsonElement("""{"EA":{"err":0}}""").jsonObject)
-        app.waitUntil("the blade height") { app.view(R.id.heighAdjustContainer).hasOnClickListeners() }
-        app.view(R.id.heighAdjustContainer).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
-        app.tap(R.id.heighAdjustContainer)
-        app.waitFor<HeightAdjustmentFragment>()
-        app.waitUntil("the mower's height on the slider") { (app.view(R.id.heightAdjustSlider) as Slider).value == 50f }
+        val app = bladeHeightAt(50)
         app.tap(R.id.actionButton)
         app.waitUntil("the height sent") { simulator.received.any { "\"EA\"" in it } }
         assertEquals(50, simulator.settings["modules"]?.jsonObject?.get("EA")?.jsonObject?.get("h")?.jsonPrimitive?.int)
