@@ -105,9 +105,7 @@ class FootballGpsBoundaryTrainingFragment : TrainingBoundaryFragmentBase(R.layou
                         // nextTask.cornerIndex is one-based: 0 means no current corner, and 1
                         // refreshes the page showing corner 0.
                         if (it.cornerIndex > 0) {
-                            val position = trainingViewModel.task.value?.cornersToTrain?.withIndex()
-                                ?.filter { c -> c.value }?.map { c -> c.index }
-                                ?.indexOf(it.cornerIndex - 1) ?: -1
+                            val position = adapter.currentList.indexOfFirst { corner -> corner.index == it.cornerIndex - 1 }
                             if (position >= 0) adapter.notifyItemChanged(position)
                             if (it.nextTrainingTime?.isBefore(Instant.now()) == true) {
                                 // Count only advances while the training time has passed and

@@ -157,7 +157,7 @@ class FootballFastDockingAcquireFragment :
         }
         binder.observeErrors(dockingViewModel) { handleFailure(it) }
 
-        acquireViewModel.mowingState.observe(viewLifecycleOwner) { state -> if (state != null) updateUI(state) }
+        binder.observeNonNull(acquireViewModel.mowingState) { state -> updateUI(state) }
         binder.observeWorking(acquireViewModel) { showProgress() }
         binder.observeState(acquireViewModel) { hideProgress() }
         binder.observeErrors(acquireViewModel) { handleFailure(it) }
