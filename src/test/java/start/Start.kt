@@ -66,6 +66,7 @@ import testing.Phone
 import testing.pinch
 import testing.register
 import testing.signIn
+import testing.views
 import com.google.ar.sceneform.ArSceneView
 import standin.ar.GroundSession
 
@@ -281,10 +282,7 @@ class Start {
     }
 
     /** What a drawn frame does for the views that slide as it draws (the drawer opening and shutting); Robolectric draws none. */
-    private fun frame(view: View) {
-        view.computeScroll()
-        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { frame(group.getChildAt(it)) } }
-    }
+    private fun frame(view: View) = views(view).forEach { it.computeScroll() }
 
     /**
      * The system's screens the app started for a result and that are not answered yet (permission
@@ -325,8 +323,6 @@ class Start {
     }
 
     private val bluetooth get() = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
-
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** As Android does, each network callback hears of the Wi-Fi network the phone is on, a callback registered later too. */
     private fun tellOfWifi() {

@@ -25,8 +25,7 @@ fun unreachable(root: View, of: View = root): List<String> = controls(of).mapNot
     }
 }
 
-private fun controls(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList() else
-    listOfNotNull(view.takeIf { (it.isClickable || it.isLongClickable || ownTouch(it)) && !blank(it) }) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { controls(group.getChildAt(it)) } } ?: emptyList())
+private fun controls(view: View): List<View> = views(view).filter { it.isShown && (it.isClickable || it.isLongClickable || ownTouch(it)) && !blank(it) }
 
 /** A text that the code leaves empty (the toolbar's slots): nothing shows to be touched. */
 private fun blank(view: View) = view is TextView && view.text.isEmpty() && view.compoundDrawables.all { it == null } && view.background == null
@@ -38,7 +37,7 @@ private fun ownTouch(view: View) = view.javaClass.getMethod("onTouchEvent", Moti
 private fun reaches(root: View, view: View, x: Float, y: Float): String? {
     val listener = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }
     var heard = false
-    val old = all(view).associateWith { each ->
+    val old = views(view).associateWith { each ->
         val info = listener.get(each)
         (info?.javaClass?.getDeclaredField("mOnTouchListener")?.apply { isAccessible = true }?.get(info) as View.OnTouchListener?)
             .also { was -> each.setOnTouchListener { v, event -> heard = true; was?.onTouch(v, event) ?: false } }
@@ -56,4 +55,5 @@ private fun reaches(root: View, view: View, x: Float, y: Float): String? {
     return if (heard || taker in old.keys) null else taker?.let { runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() ?: it.javaClass.simpleName } ?: "nothing"
 }
 
-private fun all(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+/** [view] and all the views in it. */
+fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
