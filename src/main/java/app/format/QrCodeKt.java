@@ -31,8 +31,8 @@ public abstract class QrCodeKt {
         int height = bitMatrix.getHeight();
         int i = 0;
         int[] pixels = new int[width * height];
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
                 if (bitMatrix.get(x, y)) {
                     // Opaque black. ALPHA_8 keeps only alpha, so set modules become fully opaque
                     // and the rest stay 0 (transparent). The colour comes from whatever paint or

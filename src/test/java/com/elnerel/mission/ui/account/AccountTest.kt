@@ -14,11 +14,15 @@ import com.elnerel.mission.App
 import com.elnerel.mission.R
 import com.elnerel.mission.ui.auth.WelcomeFragment
 import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
+import com.google.zxing.EncodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.Json
@@ -116,6 +120,11 @@ class AccountTest {
         assertEquals("dealer-v1", link.scheme)
         assertEquals("dealer@mower.example", link.authority)
         assertEquals(app.text(R.id.accountId), link.getQueryParameter("token"))
+        // Drawn row by row as encoded, not transposed (a reader takes a transposed code too).
+        val bitmap = ((app.view(R.id.qrImage) as ImageView).drawable as BitmapDrawable).bitmap
+        val matrix = QRCodeWriter().encode(link.toString(), BarcodeFormat.QR_CODE, 512, 512, mapOf(EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.Q, EncodeHintType.MARGIN to 0))
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertTrue(pixels.indices.all { matrix[it % bitmap.width, it / bitmap.width] == pixels[it] ushr 24 > 127 })
 
         // The dealer took access: shown on reopening, until the user removes it.
         cloud.setDealer("dealer@mower.example", Json.parseToJsonElement("""{"id":5,"email":"sales@shop.example","name":"Dan","surname":"Green","company":"Green Shop"}""").jsonObject)
