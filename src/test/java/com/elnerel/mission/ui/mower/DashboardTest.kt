@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Rect
 import android.view.View
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import com.elnerel.mission.ui.mower.accessories.CellularInfoFragment
@@ -334,6 +335,20 @@ class DashboardTest {
         // mower's status draws it again; the radius it held before (100 m) is far below.
         val feet = radius()!! * 3.28084
         app.waitUntil("the saved radius shown") { shown()?.let { it > feet * 0.95 && it < feet * 1.4 } == true }
+    }
+
+    @Test
+    fun turnsTheGeofenceOff() {
+        simulator.settings["modules"] = Json.parseToJsonElement("""{"4G":{"en":1,"geo":{"coo":[51.5074,-0.1278],"r":100}}}""")
+        val app = dashboard(Json.parseToJsonElement(cellular).jsonObject)
+        app.tapCard(R.id.image1, R.drawable.ic_accessory_installed, R.id.button1)
+        app.waitFor<CellularSettingsFragment>()
+        app.waitUntil("the geofence shown on") { (app.view(R.id.geofenceSwitch) as CompoundButton).isChecked }
+        app.tap(R.id.geofenceSwitch)
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("a change to save") { save.isEnabled }
+        save.performClick()
+        app.waitUntil("the mower told the fence is off") { simulator.settings["modules"]?.jsonObject?.get("4G")?.jsonObject?.get("en")?.jsonPrimitive?.int == 0 }
     }
 
     @Test

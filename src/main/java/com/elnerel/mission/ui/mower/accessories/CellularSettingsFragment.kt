@@ -368,11 +368,11 @@ class CellularSettingsFragment : CellularSettingsFragmentBase(R.layout.fragment_
         if (binding.geofenceSwitch.isChecked) {
             analytics.logMowerConfig(requireContext(), MowerConfig.GEOFENCE, mowerIndex, "enabled")
             // Only the enabled path sends a center and radius. Disabling sends no location and
-            // refreshes the session instead.
+            // takes the fence off.
             viewModel.sendLocation(Location2(latitude, longitude), radius)
         } else {
             analytics.logMowerConfig(requireContext(), MowerConfig.GEOFENCE, mowerIndex, "disabled")
-            viewModel.refreshSession()
+            viewModel.stop()
         }
     }
 
