@@ -23,14 +23,15 @@ public final class DataMatrixVersion {
     private final int totalCodewords;
 
     /**
-     * Takes height before width, the reverse of the field order; the table relies on this, so (25,
-     * 8, 18, ...) is 8 rows by 18 columns.
+     * Takes height before width, the reverse of the field order, for the symbol and its data region
+     * alike; the table relies on this, so (25, 8, 18, 6, 16) is 8 rows by 18 columns, with data
+     * regions of 6 rows by 16 columns.
      */
     private DataMatrixVersion(int versionNumber,
                               int symbolHeight,
                               int symbolWidth,
-                              int dataRegionWidth,
                               int dataRegionHeight,
+                              int dataRegionWidth,
                               ECBlocks ecBlocks) {
         this.versionNumber = versionNumber;
         this.symbolHeight = symbolHeight;

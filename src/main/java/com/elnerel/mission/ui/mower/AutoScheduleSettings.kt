@@ -82,7 +82,7 @@ internal class PausedCheckCoroutine(
             val secondary = fragment.getString(StringRes.pause_hint_title, 20)
             // The title goes first, then the detail, joined by the platform line separator.
             fragment.showInfoDialog(secondary + System.getProperty("line.separator") + main)
-            fragment.preferences.resetStoredKey(MowerWarning.PAUSE)
+            fragment.preferences.storeKey(MowerWarning.PAUSE)
         }
     }
 }
