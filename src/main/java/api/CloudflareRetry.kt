@@ -133,25 +133,25 @@ class CloudflareRetry(
     // delegates to performRequest, which applies auth and executes with retry.
 
     /** Sends a DELETE request through the retry and auth pipeline. */
-    suspend fun getRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+    suspend fun deleteRequest(path: String, request: HttpRequestBuilder): HttpResponse {
         request.method = HttpMethod.Delete
         return performRequest(path, request)
     }
 
     /** Sends a GET request through the retry and auth pipeline. */
-    suspend fun postRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+    suspend fun getRequest(path: String, request: HttpRequestBuilder): HttpResponse {
         request.method = HttpMethod.Get
         return performRequest(path, request)
     }
 
     /** Sends a POST request through the retry and auth pipeline. */
-    suspend fun putRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+    suspend fun postRequest(path: String, request: HttpRequestBuilder): HttpResponse {
         request.method = HttpMethod.Post
         return performRequest(path, request)
     }
 
     /** Sends a PUT request through the retry and auth pipeline. */
-    suspend fun deleteRequest(path: String, request: HttpRequestBuilder): HttpResponse {
+    suspend fun putRequest(path: String, request: HttpRequestBuilder): HttpResponse {
         request.method = HttpMethod.Put
         return performRequest(path, request)
     }

@@ -87,7 +87,7 @@ open class AppInfoAction(client: ApiClientImpl, json: Json) : ApiService(client,
             )
         )
         params.setBody(TextContent(body, ContentType.Application.Json))
-        val response = request.putRequest("info", params)
+        val response = request.postRequest("info", params)
 
         // Only 200 is decoded as Info; every other status, even another 2xx, is thrown as
         // an HttpException built from status, headers and body.

@@ -63,7 +63,7 @@ open class DeviceInfoRequest(client: ApiClientImpl, json: Json) : ApiService(cli
         }
 
         // Send request
-        val response = client.getRequest(url, requestParams)
+        val response = client.deleteRequest(url, requestParams)
         val meta = response.headers
 
         when (response.status) {

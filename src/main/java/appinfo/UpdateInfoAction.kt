@@ -110,7 +110,7 @@ open class UpdateInfoAction(client: ApiClientImpl, json: Json) : ApiService(clie
         }
 
         // Send request
-        val response = client.deleteRequest(url, requestParams)
+        val response = client.putRequest(url, requestParams)
         val meta = response.headers
 
         when (response.status) {

@@ -27,7 +27,7 @@ open class ActivityLogRequest(client: ApiClientImpl, json: Json) : ApiService(cl
 		val mower = mower ?: throw InvalidStateException("Missing Mower")
 		return client.createRequest().run {
 			setRequireToken(true)
-			postRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/activity-log", HttpRequestBuilder().apply {
+			getRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/activity-log", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)
 				// from_timestamp is added only when withSince was called; otherwise no lower bound
 				// is sent.

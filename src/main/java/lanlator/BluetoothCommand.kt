@@ -74,7 +74,7 @@ constructor(client: ApiClientImpl, json: Json) : ApiService(client, json) {
     val resourcePath =
       "product-items/${URLEncoder.encode(serialNumber ?: throw InvalidStateException("Missing Mower serial number"), "UTF-8")}/bluetooth"
 
-    client.putRequest(
+    client.postRequest(
           resourcePath,
           HttpRequestBuilder().apply {
             setBody(TextContent(buildPayload().toString(), ContentType.Application.Json))

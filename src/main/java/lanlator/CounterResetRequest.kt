@@ -38,7 +38,7 @@ open class CounterResetRequest(client: ApiClientImpl, json: Json) :
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
 
-        val response = request.putRequest(path, params)
+        val response = request.postRequest(path, params)
         when (response.status) {
             HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             // This status throws without reading the response body.

@@ -28,7 +28,7 @@ open class FirmwareUpgradeRequest(client: ApiClientImpl, json: Json) :
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
 
-        val response = request.putRequest(path, params)
+        val response = request.postRequest(path, params)
         // Only the two listed statuses count as success. Any other status reads the body and
         // throws through the HttpException factory.
         when (response.status) {

@@ -22,7 +22,7 @@ open class FirmwareUpgradeRequest2(client: ApiClientImpl, json: Json) : ApiServi
 			setRequireToken(true)
 			// This check runs after setRequireToken but before anything is posted.
 			val mower = mower ?: throw InvalidStateException("Missing Mower")
-			postRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/firmware-upgrade", HttpRequestBuilder().apply {
+			getRequest("product-items/${URLEncoder.encode(mower.serialNumber, "UTF-8")}/firmware-upgrade", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)
 			})
 		}.run {

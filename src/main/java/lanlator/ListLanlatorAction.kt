@@ -46,7 +46,7 @@ public open class ListLanlatorAction(
     open suspend fun execute(): List<Triple<Mower, Any?, CellularState?>> {
         val response = client.createRequest().apply {
             setRequireToken(true)
-        }.postRequest(
+        }.getRequest(
             "product-items",
             HttpRequestBuilder().apply {
                 accept(ContentType.Application.Json)

@@ -33,7 +33,7 @@ class MowerFetchRequest(client: ApiClientImpl, json: Json) :
 
         // Success returns Unit. The response body is never read, so the passed mower is not
         // updated here.
-        val response = request.getRequest(path, params)
+        val response = request.deleteRequest(path, params)
         when (response.status) {
             HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             // Only this status is turned into a ForbiddenException built from the body. Every

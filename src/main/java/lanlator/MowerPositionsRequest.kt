@@ -41,7 +41,7 @@ open class MowerPositionsRequest (client: ApiClientImpl, json: Json) : ApiServic
         val queryParams = HttpRequestBuilder()
         queryParams.accept(ContentType.Application.Json)
 
-        val httpResponse = client.postRequest(endpoint, queryParams)
+        val httpResponse = client.getRequest(endpoint, queryParams)
 
         when (httpResponse.status) {
             // This status maps to an empty list, so callers never receive null.

@@ -68,7 +68,7 @@ open class MowerSettingsRequest(client: ApiClientImpl, json: Json) :
         // execute().
         params.setBody(TextContent(buildBody().toString(), ContentType.Application.Json))
 
-        val response = request.deleteRequest(path, params)
+        val response = request.putRequest(path, params)
         when (response.status) {
             HttpStatusCode.OK, HttpStatusCode.NoContent -> return
             else -> {

@@ -66,7 +66,7 @@ class MowerStatsRequest(client: ApiClientImpl, json: Json) : ApiService(client, 
             queryParams.parameter("to", formatter.format(it))
         } ?: throw InvalidStateException("Missing to")
 
-        val httpResponse = client.postRequest(endpoint, queryParams)
+        val httpResponse = client.getRequest(endpoint, queryParams)
 
         // Unlike the other requests, no status gives an empty result here; every other status
         // throws.

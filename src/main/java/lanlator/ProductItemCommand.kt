@@ -74,7 +74,7 @@ constructor(client: ApiClientImpl, json: Json) :
     val resourcePath =
       "product-items/${URLEncoder.encode(serialNumber ?: throw InvalidStateException("Missing Mower serial number"), "UTF-8")}"
 
-    client.putRequest(
+    client.postRequest(
           resourcePath,
           HttpRequestBuilder().apply {
             // The body is built here, after the serial was already checked when the path was made.

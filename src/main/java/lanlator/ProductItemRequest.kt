@@ -40,7 +40,7 @@ class ProductItemRequest (client: ApiClientImpl, json: Json) : ApiService(client
         val queryParams = HttpRequestBuilder()
         queryParams.accept(ContentType.Application.Json)
 
-        val httpResponse = client.postRequest(endpoint, queryParams)
+        val httpResponse = client.getRequest(endpoint, queryParams)
 
         when (httpResponse.status) {
             // This status means no item and yields null rather than an exception.

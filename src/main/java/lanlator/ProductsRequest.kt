@@ -23,7 +23,7 @@ class ProductsRequest(client: ApiClientImpl, json: Json) : ApiService(client, js
         // No parameters are added, not even the Accept header the other requests send.
         val queryParams = HttpRequestBuilder()
 
-        val httpResponse = client.postRequest("products", queryParams)
+        val httpResponse = client.getRequest("products", queryParams)
 
         if (httpResponse.status == HttpStatusCode.OK) {
             val responseBody = httpResponse.bodyAsText()

@@ -67,7 +67,7 @@ constructor(client: ApiClientImpl, json: Json) :
     val resourcePath =
       "product-items/${URLEncoder.encode(serialNumber ?: throw InvalidStateException("Missing Mower serial number"), "UTF-8")}/radio-link"
 
-    client.putRequest(
+    client.postRequest(
           resourcePath,
           HttpRequestBuilder().apply {
             setBody(TextContent(buildPayload().toString(), ContentType.Application.Json))

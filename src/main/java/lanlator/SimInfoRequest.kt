@@ -26,7 +26,7 @@ class SimInfoRequest(client: ApiClientImpl, json: Json) : ApiService(client, jso
 		return client.createRequest().run {
 			setRequireToken(true)
 			// Both path segments are URL-encoded so each value stays a single segment.
-			postRequest("product-items/${URLEncoder.encode(serialNumber, "UTF-8")}/sim/${URLEncoder.encode(iccid, "UTF-8")}", HttpRequestBuilder().apply {
+			getRequest("product-items/${URLEncoder.encode(serialNumber, "UTF-8")}/sim/${URLEncoder.encode(iccid, "UTF-8")}", HttpRequestBuilder().apply {
 				accept(ContentType.Application.Json)
 			})
 		}.run {

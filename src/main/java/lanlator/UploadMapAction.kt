@@ -57,7 +57,7 @@ open class UploadMapAction(
             )
         )
 
-        val response = apiClient.putRequest(endpoint, params)
+        val response = apiClient.postRequest(endpoint, params)
 
         // 200, 202 and 204 all count as success; any other status throws.
         when (response.status) {

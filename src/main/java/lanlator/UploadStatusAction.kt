@@ -100,7 +100,7 @@ open class UploadStatusAction(
             TextContent(body, ContentType.Application.Json)
         )
 
-        val response = apiClient.putRequest(endpoint, params)
+        val response = apiClient.postRequest(endpoint, params)
 
         /**
          * 200, 202 and 204 all count as success; any other status throws.

@@ -22,7 +22,7 @@ class BaseStationSource(
     suspend fun fetchBaseStations(): List<BaseStation> =
         client.createRequest()
             .apply { setRefreshEnabled(true) }
-            .postRequest(
+            .getRequest(
                 "base-stations",
                 HttpRequestBuilder(),
             ).let { response: HttpResponse ->

@@ -55,7 +55,7 @@ open class ChangePasswordAction(
         // The JSON body travels on this builder and is passed with the request below.
         parameters.setBody(request)
 
-        val resp = tmpRequest.deleteRequest("user/password", parameters)
+        val resp = tmpRequest.putRequest("user/password", parameters)
         when (val status = resp.status) {
             // Both of these statuses end the call without a result.
             HttpStatusCode.OK, HttpStatusCode.NoContent -> Unit

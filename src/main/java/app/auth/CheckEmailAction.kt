@@ -44,7 +44,7 @@ open class CheckEmailAction(
             ContentType.Application.Json
         )
         params.bodyType = null
-        val response = request.putRequest("user/check", params)
+        val response = request.postRequest("user/check", params)
         // OK and Accepted both count as the address being found.
         return when(response.status) {
             HttpStatusCode.OK,

@@ -32,7 +32,7 @@ internal class GetProfileAction(
         request.setRequireToken(true)
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
-        val response = request.postRequest("user/profile", params)
+        val response = request.getRequest("user/profile", params)
         return when(response.status) {
             // Only OK is decoded. Every other status throws, including other 2xx codes.
             HttpStatusCode.OK -> {

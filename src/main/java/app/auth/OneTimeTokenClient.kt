@@ -67,7 +67,7 @@ class OneTimeTokenClient(
                 )
             )
         }
-        val envelope = retry.putRequest("oauth/token", params)
+        val envelope = retry.postRequest("oauth/token", params)
         when (envelope.status) {
             HttpStatusCode.NoContent -> {
             }

@@ -82,7 +82,7 @@ open class ProfileAction internal constructor(client: ApiClientImpl, json: Json)
       client.identityApiEndpoint + client.identityApiPrefix, null
     ).apply {
       setRequireToken(true)
-    }.deleteRequest(
+    }.putRequest(
       "user/profile",
       HttpRequestBuilder().also {
         it.setBody(TextContent(buildBody().toString(), ContentType.Application.Json))

@@ -62,7 +62,7 @@ class RefreshTokenClient(client: ApiClientImpl, json: Json) :
         )
 
         params.setBody(body)
-        val response = client.putRequest("oauth/token", params)
+        val response = client.postRequest("oauth/token", params)
         when (response.status) {
             HttpStatusCode.OK ->
                 return json.decodeFromString(Token.serializer(), response.bodyAsText())

@@ -70,7 +70,7 @@ public class RetrieveTokenAction internal constructor(
         setRequireToken(false)
         setTokenCheck(false)
       }
-      .putRequest("oauth/token", HttpRequestBuilder().also {
+      .postRequest("oauth/token", HttpRequestBuilder().also {
         it.setBody(TextContent(json.encodeToString(
           RetrieveTokenRequestBody.serializer(),
           RetrieveTokenRequestBody(

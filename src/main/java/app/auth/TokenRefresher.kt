@@ -21,7 +21,7 @@ class TokenRefresher(
             .setRequireToken(true)
             .setTokenCheck(false)
         val params = HttpRequestBuilder().apply { accept(ContentType.Application.Json) }
-        val envelope = retry.getRequest("oauth/token", params)
+        val envelope = retry.deleteRequest("oauth/token", params)
         // Only these two statuses pass silently; any other becomes an exception built from the
         // status, envelope.a() and the body text.
         when (envelope.status) {

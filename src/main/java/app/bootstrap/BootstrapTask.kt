@@ -81,7 +81,7 @@ class BootstrapTask(
                 // Load the user information.
                 val user = client.fetchUserCached().value
 
-                FirebaseCrashlytics.getInstance().setUserId(user.age.toString())
+                FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
 
                 // The user must have confirmed, and both consents must be present.
                 if (user.consents.termsOfUse != true) {

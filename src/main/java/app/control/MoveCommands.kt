@@ -11,7 +11,7 @@ class MoveCommands(private val manager: CurrentMowerLocator) : BaseLoadingViewMo
             // The uuid is resolved inside each task, so every command targets whichever mower is
             // current when it runs.
             val uuid = manager.resolveCurrentMowerUuid().value
-            uuid.pauseMowing()
+            uuid.startMowing()
         }
     }
 
@@ -46,7 +46,7 @@ class MoveCommands(private val manager: CurrentMowerLocator) : BaseLoadingViewMo
     fun launchLanding() {
         launchTask {
             val uuid = manager.resolveCurrentMowerUuid().value
-            uuid.calibrateMowing()
+            uuid.pauseMowing()
         }
     }
 

@@ -22,7 +22,7 @@ class DealerCheckApi(
     suspend fun checkDealer() {
         val response = client.createRequest().apply {
             setRequireToken(true)
-        }.getRequest("dealer", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
+        }.deleteRequest("dealer", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 
         when (val type = response.status) {
             HttpStatusCode.OK, HttpStatusCode.NoContent -> Unit

@@ -23,7 +23,7 @@ class DealerFetchApi(
     suspend fun fetchDealer(): Dealer? {
         val response = client.createRequest().apply {
             setRequireToken(true)
-        }.postRequest("dealer", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
+        }.getRequest("dealer", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 
         return when (val type = response.status) {
             HttpStatusCode.OK -> json.decodeFromString(

@@ -23,7 +23,7 @@ class DealerTokenApi(
     suspend fun fetchDealerToken(): DealerToken {
         val response = client.createRequest().apply {
             setRequireToken(true)
-        }.putRequest("dealer/token", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
+        }.postRequest("dealer/token", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 
         when (val type = response.status) {
             HttpStatusCode.OK -> return json.decodeFromString(

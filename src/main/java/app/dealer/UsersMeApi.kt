@@ -23,7 +23,7 @@ class UsersMeApi(
     suspend fun fetchCurrentUser() {
         val response = client.createRequest().apply {
             setRequireToken(true)
-        }.getRequest("users/me", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
+        }.deleteRequest("users/me", HttpRequestBuilder().apply { accept(ContentType.Application.Json) })
 
         when (val type = response.status) {
             HttpStatusCode.OK, HttpStatusCode.NoContent -> Unit

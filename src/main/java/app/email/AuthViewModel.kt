@@ -98,7 +98,7 @@ class AuthViewModel(
             }
 
             val user = lastSession.fetchUserCached().value
-            FirebaseCrashlytics.getInstance().setUserId(user.age.toString())
+            FirebaseCrashlytics.getInstance().setUserId(user.id.toString())
             // A null flag counts as not verified; only an explicit true passes.
             if (user.consents.termsOfUse != true) {
                 throw NotVerifiedException()

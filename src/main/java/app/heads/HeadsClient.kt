@@ -20,7 +20,7 @@ class HeadsClient(
     suspend fun fetchHeads(): List<HeadProduct> {
         val response = client.createRequest()
              .setRefreshEnabled(true)
-            .postRequest(
+            .getRequest(
                 "heads",
                 HttpRequestBuilder(),
             )

@@ -49,7 +49,7 @@ open class ListHeadsAction(
     open suspend fun fetchHeadItems(): List<HeadWithLastStatuses> {
         val response = client.createRequest()
              .setRequireToken(true)
-            .postRequest(
+            .getRequest(
                 "head-items",
                 HttpRequestBuilder().apply {
                     accept(ContentType.Application.Json)

@@ -67,7 +67,7 @@ open class CoverageRequest(client: ApiClientImpl, json: Json) : ApiService(clien
             params.parameter("to", InstantSerializer.formatter.format(it))
         }
 
-        val response = request.postRequest(target, params)
+        val response = request.getRequest(target, params)
         // There is no NotModified branch, so every non-OK status, 304 included, throws.
         when (response.status) {
             HttpStatusCode.OK -> {

@@ -24,7 +24,7 @@ open class MapListRequest(client: ApiClientImpl, json: Json) : ApiService(client
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
 
-        val response = request.postRequest("maps", params)
+        val response = request.getRequest("maps", params)
         when (response.status) {
             HttpStatusCode.OK -> {
                 val text = response.bodyAsText()

@@ -37,7 +37,7 @@ open class MapRequest(client: ApiClientImpl, json: Json) : ApiService(client, js
         val params = HttpRequestBuilder()
         params.accept(ContentType.Application.Json)
 
-        val response = request.postRequest(target, params)
+        val response = request.getRequest(target, params)
         when (response.status) {
             HttpStatusCode.NotModified -> return null //Use existing
             HttpStatusCode.OK -> {

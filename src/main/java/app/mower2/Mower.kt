@@ -92,7 +92,7 @@ class Mower(
   val autoUpgradeSetting: RadioLink? by lazy { value.pendingRadioLinkValidation?.let { RadioLink(it) } }
   val heightShiftSetting: MowerConnection? by lazy { value.sim?.let { MowerConnection(it).apply { weed = this@Mower.weed } } }
 
-  suspend fun pauseMowing() = weed.syncMower(this@Mower)
+  suspend fun startMowing() = weed.syncMower(this@Mower)
 
   suspend fun startSession() = weed.findCachedEntry(this@Mower)
 
@@ -125,7 +125,7 @@ class Mower(
 
   suspend fun setMedium(medium: CommunicationMedium) = weed.syncLanlator(this@Mower, medium)
 
-  suspend fun calibrateMowing() = weed.fetchHeads(this@Mower)
+  suspend fun pauseMowing() = weed.fetchHeads(this@Mower)
 
   suspend fun resetMowing() = weed.deleteMower(this@Mower)
 

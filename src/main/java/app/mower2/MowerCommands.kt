@@ -4,8 +4,8 @@ import command.response.MowerStatusResponse
 import mower.transport.CommunicationMedium
 
 /*
- * The session's commands to a mower, as the mower model calls them (Mower.pauseMowing starts it,
- * calibrateMowing pauses it, stopMowing sends it home, ...): each goes over the medium the mower
+ * The session's commands to a mower, as the mower model calls them (Mower.startMowing starts it,
+ * pauseMowing pauses it, stopMowing sends it home, ...): each goes over the medium the mower
  * is reached by and gives the status the mower answers with, as the mower's latest status.
  */
 

@@ -22,7 +22,7 @@ class User(val profile: Profile, cached: Boolean, cachedAt: Instant) : CachedVal
 
     val consents by lazy { Consents(profile.consents.termsOfUse, profile.consents.marketing, profile.consents.profiling, profile.consents.advertising) }
     val email get() = profile.email
-    val age get() = profile.id
+    val id get() = profile.id
     val name get() = profile.name
     val address get() = profile.surname
 

@@ -81,7 +81,7 @@ class MowerViewModel(
      */
     private suspend fun startMower(mower: Mower): Throwable? {
         return try {
-            mower.pauseMowing()
+            mower.startMowing()
             null
         } catch (e: CancellationException) {
             throw e
@@ -92,7 +92,7 @@ class MowerViewModel(
 
     private suspend fun pauseMower(mower: Mower): Throwable? {
         return try {
-            mower.calibrateMowing()
+            mower.pauseMowing()
             null
         } catch (e: CancellationException) {
             throw e
