@@ -99,7 +99,7 @@ interface ApiClient {
     fun statisticsApi(): UploadStatusAction
     suspend fun loadDevices(): DealerToken
     suspend fun refreshSession(): Any?
-    suspend fun logoutUser(): List<Product>
+    suspend fun fetchProducts(): List<Product>
     fun settingsApi(): ProductItemCommand
     fun profileApi(): MapListRequest
     fun eventApi(): DeviceInfoRequest

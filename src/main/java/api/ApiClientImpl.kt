@@ -269,7 +269,7 @@ class ApiClientImpl(
         return updateSession(null)
     }
 
-    override suspend fun logoutUser(): List<Product> {
+    override suspend fun fetchProducts(): List<Product> {
         return ProductsRequest(this, json).fetchProducts()
     }
 
@@ -286,7 +286,7 @@ class ApiClientImpl(
     }
 
     override suspend fun registerAccount() {
-        TokenRefresher(this, json).refreshToken()
+        TokenRefresher(this, json).revokeToken()
     }
 
     override fun productApi(): ListHeadsAction {

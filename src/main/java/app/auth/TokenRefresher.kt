@@ -15,7 +15,7 @@ class TokenRefresher(
     json: Json
 ) : ApiService(client, json) {
 
-    suspend fun refreshToken() {
+    suspend fun revokeToken() {
         // A token is required for this call, but the token check is turned off.
         val retry = client.createRequest(client.identityEndpoint)
             .setRequireToken(true)

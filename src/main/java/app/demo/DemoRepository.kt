@@ -295,7 +295,7 @@ class DemoRepository(
 
     override suspend fun registerDevice() = client.registerDevice()
 
-    override suspend fun logoutUser() = client.logoutUser()
+    override suspend fun fetchProducts() = client.fetchProducts()
 
     override suspend fun syncSchedule(): Nothing {
         throw UnsupportedOperationException("User deletion not supported in demo mode")

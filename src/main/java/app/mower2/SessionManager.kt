@@ -273,7 +273,7 @@ class SessionManager(
 
     /** The mower models, cached, refreshed from the API. */
     suspend fun loadProducts(): CacheStateFlow<List<Product>> =
-        cachedList("cache.products", Product.serializer()) { connector.logoutUser().map { Product(it, false, instant()) } }
+        cachedList("cache.products", Product.serializer()) { connector.fetchProducts().map { Product(it, false, instant()) } }
 
     /** The mower model with this product id. */
     suspend fun findByValue(productId: Int): Product = loadProducts().let { products ->

@@ -21,7 +21,7 @@ class SyncCacheAction(
         val products = store.get(
             key = "cache.products",
             serializer = ListSerializer(CachedProduct.serializer())
-        ) ?: builder.httpClient!!.logoutUser().map {
+        ) ?: builder.httpClient!!.fetchProducts().map {
             // With no cached products, httpClient must be set. Fetched products start unsaved.
             CachedProduct(value = it, cached = false, cachedAt = instant())
         }

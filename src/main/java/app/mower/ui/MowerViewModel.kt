@@ -204,7 +204,7 @@ class MowerViewModel(
         }
     }
 
-    fun removeMower(serialNumber: String) {
+    fun selectMower(serialNumber: String) {
         launchTask {
             val handler = manager.getInitializedInstance()
             // A serial number not in the current list ends the task with MowerIoException.

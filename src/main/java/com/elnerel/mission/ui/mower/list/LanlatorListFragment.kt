@@ -99,7 +99,7 @@ class LanlatorListFragment : Hilt_LanlatorListFragment(R.layout.fragment_my_lanl
 	private fun handleTeamSelection(missionTeamKey: String?) {
 		if (missionTeamKey != null) {
 			analytics.logSelectItem(requireContext(), missionTeamKey)
-			viewModel.removeMower(missionTeamKey)
+			viewModel.selectMower(missionTeamKey)
 		} else {
 			navigator.setLoadingOverlay(true)
 		}
