@@ -116,12 +116,12 @@ class AccountTest {
         app.tap(R.id.sixthButton)
         app.waitFor<DealerAccountFragment>()
         app.waitUntil("the dealer code") { app.text(R.id.accountId).isNotEmpty() && (app.view(R.id.qrImage) as ImageView).drawable is BitmapDrawable }
-        val link = Uri.parse(qrText(((app.view(R.id.qrImage) as ImageView).drawable as BitmapDrawable).bitmap))
+        val bitmap = ((app.view(R.id.qrImage) as ImageView).drawable as BitmapDrawable).bitmap
+        val link = Uri.parse(qrText(bitmap))
         assertEquals("dealer-v1", link.scheme)
         assertEquals("dealer@mower.example", link.authority)
         assertEquals(app.text(R.id.accountId), link.getQueryParameter("token"))
         // Drawn row by row as encoded, not transposed (a reader takes a transposed code too).
-        val bitmap = ((app.view(R.id.qrImage) as ImageView).drawable as BitmapDrawable).bitmap
         val matrix = QRCodeWriter().encode(link.toString(), BarcodeFormat.QR_CODE, 512, 512, mapOf(EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.Q, EncodeHintType.MARGIN to 0))
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         assertTrue(pixels.indices.all { matrix[it % bitmap.width, it / bitmap.width] == pixels[it] ushr 24 > 127 })

@@ -311,21 +311,35 @@ class DashboardTest {
 
     private val cellular = """{"4G":{"stat":"ok","vers":"1.2","mode":1,"geo":{"stat":"in"},"gps":{"coo":[51.5081,-0.1281]},"network":{"status":"connected","ICCID":"1","rssi":-70}}}"""
 
-    private fun radius() = simulator.settings["modules"]?.jsonObject?.get("4G")?.jsonObject?.get("geo")?.jsonObject?.get("r")?.jsonPrimitive?.int
+    /** The cellular module's settings the mower holds. */
+    private fun fourG() = simulator.settings["modules"]?.jsonObject?.get("4G")?.jsonObject
 
-    @Test
-    fun savesTheGeofenceRadiusAndShowsItAgain() {
+    private fun radius() = fourG()?.get("geo")?.jsonObject?.get("r")?.jsonPrimitive?.int
+
+    /** The geofence's settings, opened from the cellular card of a mower whose fence is 100 m around a point. */
+    private fun geofenceScreen(): RunningApp {
         simulator.settings["modules"] = Json.parseToJsonElement("""{"4G":{"en":1,"geo":{"coo":[51.5074,-0.1278],"r":100}}}""")
         val app = dashboard(Json.parseToJsonElement(cellular).jsonObject)
         app.tapCard(R.id.image1, R.drawable.ic_accessory_installed, R.id.button1)
         app.waitFor<CellularSettingsFragment>()
+        return app
+    }
+
+    /** Taps Save in the toolbar once the screen holds a change. */
+    private fun save(app: RunningApp) {
+        val save = app.activity.findViewById<TextView>(R.id.rightText)
+        app.waitUntil("a change to save") { save.isEnabled }
+        save.performClick()
+    }
+
+    @Test
+    fun savesTheGeofenceRadiusAndShowsItAgain() {
+        val app = geofenceScreen()
         val shown = { (app.view(R.id.radiusText) as TextView).text.toString().removeSuffix("ft").toIntOrNull() }
         app.waitUntil("the geofence's radius") { shown() != null }
         // Two fingers brought together zoom the map out: the circle the screen draws holds a larger radius.
         pinch(app.view(R.id.map), 0.5f)
-        val save = app.activity.findViewById<TextView>(R.id.rightText)
-        app.waitUntil("a change to save") { save.isEnabled }
-        save.performClick()
+        save(app)
         app.waitUntil("the mower told the new radius") { radius()!! > 120 }
         app.activity.onBackPressed()
         app.waitFor<HomeFragment>()
@@ -339,16 +353,11 @@ class DashboardTest {
 
     @Test
     fun turnsTheGeofenceOff() {
-        simulator.settings["modules"] = Json.parseToJsonElement("""{"4G":{"en":1,"geo":{"coo":[51.5074,-0.1278],"r":100}}}""")
-        val app = dashboard(Json.parseToJsonElement(cellular).jsonObject)
-        app.tapCard(R.id.image1, R.drawable.ic_accessory_installed, R.id.button1)
-        app.waitFor<CellularSettingsFragment>()
+        val app = geofenceScreen()
         app.waitUntil("the geofence shown on") { (app.view(R.id.geofenceSwitch) as CompoundButton).isChecked }
         app.tap(R.id.geofenceSwitch)
-        val save = app.activity.findViewById<TextView>(R.id.rightText)
-        app.waitUntil("a change to save") { save.isEnabled }
-        save.performClick()
-        app.waitUntil("the mower told the fence is off") { simulator.settings["modules"]?.jsonObject?.get("4G")?.jsonObject?.get("en")?.jsonPrimitive?.int == 0 }
+        save(app)
+        app.waitUntil("the mower told the fence is off") { fourG()?.get("en")?.jsonPrimitive?.int == 0 }
     }
 
     @Test
