@@ -47,6 +47,8 @@ class MowerViewModel(
         // Cancelling the previous collection keeps a single collector, so an older mower list can
         // never post over a newer one.
         mowerListJob?.cancel()
+        // Combining no flows emits nothing, so a list with no mower is posted as it is.
+        if (observables.isEmpty()) lanlator.postValue(emptyList())
         mowerListJob = viewModelScope.launch {
             try {
                 // The current mower is read once per list, so each item's selected flag reflects

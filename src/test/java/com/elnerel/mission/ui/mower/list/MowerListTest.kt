@@ -1,6 +1,10 @@
 package com.elnerel.mission.ui.mower.list
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +39,8 @@ import testing.stopForTheApp
 
 /**
  * A user with two mowers, each on MQTT, opens the mower list: it shows both with the status they
- * report; an action picked for both from the actions sheet reaches both.
+ * report; an action picked for both from the actions sheet reaches both. Once both are gone from the account, the
+ * list pulled down shows none.
  */
 @RunWith(AndroidRunner::class)
 class MowerListTest {
@@ -102,6 +107,31 @@ class MowerListTest {
         app.tap(dialog.findViewById<View>(R.id.listActionButton))
         assertTrue(dialog.isShowing)
         assertEquals(listOf(MowerSimulator.STATE_HOME, MowerSimulator.STATE_HOME), simulators.map { it.state })
+    }
+
+    @Test
+    fun showsNoMowerOnceBothAreGone() {
+        val app = mowerList()
+        // Both unpaired on another phone; Ann pulls the list down from its top: no mower stays, only adding one.
+        simulators.forEach { cloud.mower(it.serial)!!.owner = null }
+        val list = app.view(R.id.lanlatorRecyclerView)
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + list.width / 2f, at[1] + list.height * (0.1f + 0.07f * step), 0)
+            list.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // The screen draws a frame at each frame's time, which plays the spinner's animation that ends in the refresh.
+        val frame = Canvas(Bitmap.createBitmap(list.rootView.width, list.rootView.height, Bitmap.Config.ARGB_8888))
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(list)
+        val drawingTime = attachInfo.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }
+        app.waitUntil("no mower shown") {
+            drawingTime.setLong(attachInfo, SystemClock.uptimeMillis())
+            list.rootView.draw(frame)
+            rows(list).isEmpty() && (list as RecyclerView).childCount == 1
+        }
     }
 
     companion object {
