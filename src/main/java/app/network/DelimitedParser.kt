@@ -5,5 +5,5 @@ class DelimitedParser(private val delimiter: String) {
 
     fun join(fields: List<String>): String = fields.joinToString(delimiter, postfix = delimiter)
 
-    fun split(text: String): List<String> = text.split(delimiter).filter { it.isNotEmpty() }
+    fun split(text: String): List<String> = text.split(delimiter).dropLast(1)
 }

@@ -54,6 +54,17 @@ public class ScheduleRequest extends MowerRequestBase {
         return this;
     }
 
+    public final ScheduleRequest setConfig(MultiZoneConfig multiZoneConfig) {
+        Intrinsics.checkNotNullParameter(multiZoneConfig, "config");
+        this.config = multiZoneConfig;
+        return this;
+    }
+
+    public final ScheduleRequest setOptions(VisionConfig visionConfig) {
+        this.options = visionConfig;
+        return this;
+    }
+
     public Object execute(Continuation cVar) {
         switch (((Mower)this.getItem()).getFirmware()) {
             // V0 ignores config and options.

@@ -1,5 +1,6 @@
 package app.mower.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.device.NotificationHandler
@@ -29,7 +30,7 @@ class MowerViewModel(
         val error: Throwable? = null
     )
 
-
+    fun getLanlator(): LiveData<List<MowerPayload>> = lanlator
 
     private val lanlator: MutableLiveData<List<MowerPayload>> = MutableLiveData()
 

@@ -94,14 +94,14 @@ class LanlatorListFragment : Hilt_LanlatorListFragment(R.layout.fragment_my_lanl
 	}
 
 	/**
-	 * A null key opens team selection instead of selecting a team.
+	 * A null key (the last row) opens adding a mower instead of selecting a team.
 	 */
 	private fun handleTeamSelection(missionTeamKey: String?) {
 		if (missionTeamKey != null) {
 			analytics.logSelectItem(requireContext(), missionTeamKey)
 			viewModel.selectMower(missionTeamKey)
 		} else {
-			navigator.setLoadingOverlay(true)
+			navigator.openAddMower()
 		}
 	}
 
