@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.camera.PhoneCamera
 import testing.Phone
+import testing.drag
 import testing.pinch
 import testing.register
 import testing.signIn
@@ -155,7 +156,7 @@ class Start {
             "wait" -> settle(words.getOrNull(1)?.toLong() ?: 1000)
             "tap" -> touch(onTop(words.drop(1).joinToString(" ")), 0).also { settle(300) }
             "longtap" -> touch(onTop(words.drop(1).joinToString(" ")), ViewConfiguration.getLongPressTimeout() + 200L).also { settle(300) }
-            "swipe" -> swipe(onTop(words.drop(1).joinToString(" "))).also { settle(500) }
+            "swipe" -> drag(onTop(words.drop(1).joinToString(" ")), 0.9f, 0.1f).also { settle(500) }
             "pinch" -> pinch(onTop(words[1]), words[2].toFloat()).also { settle(300) }
             "type" -> field(words[1]).apply { requestFocus(); setText(words.getOrElse(2) { "" }); setSelection(length()) }.also { settle(300) }
             "enter" -> {
@@ -331,19 +332,6 @@ class Start {
         for (callback in shadowOf(connectivity).networkCallbacks.toList()) if (toldOfWifi.add(callback)) {
             callback.onAvailable(connectivity.activeNetwork!!)
             callback.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities)
-        }
-    }
-
-    /** A finger down near the bottom of [view], moved up it to near its top in small steps, and up. */
-    private fun swipe(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val time = android.os.SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, x, at[1] + view.height * (0.9f - 0.08f * step), 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
         }
     }
 

@@ -29,3 +29,18 @@ fun pinch(view: View, scale: Float) {
     send(MotionEvent.ACTION_POINTER_UP or second, start * scale)
     send(MotionEvent.ACTION_UP, start * scale, 1)
 }
+
+/**
+ * A finger down at [from] of the view's height, moved in small steps to [to] of it (0 its top, 1 its bottom), and up,
+ * delivered to its window as the screen would.
+ */
+fun drag(view: View, from: Float, to: Float) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (step in 0..10) {
+        val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + view.width / 2f, at[1] + view.height * (from + (to - from) * step / 10), 0)
+        view.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+}

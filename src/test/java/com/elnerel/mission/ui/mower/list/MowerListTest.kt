@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +31,7 @@ import standin.mower.MqttMowerLink
 import start.AndroidRunner
 import testing.RunningApp
 import testing.addAnsweredAccount
+import testing.drag
 import testing.mowerRecord
 import testing.signIn
 import testing.startForTheApp
@@ -115,14 +115,7 @@ class MowerListTest {
         // Both unpaired on another phone; Ann pulls the list down from its top: no mower stays, only adding one.
         simulators.forEach { cloud.mower(it.serial)!!.owner = null }
         val list = app.view(R.id.lanlatorRecyclerView)
-        val at = IntArray(2).also { list.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..10) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(time, time + step * 20L, action, at[0] + list.width / 2f, at[1] + list.height * (0.1f + 0.07f * step), 0)
-            list.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        drag(list, 0.1f, 0.8f)
         // The screen draws a frame at each frame's time, which plays the spinner's animation that ends in the refresh.
         val frame = Canvas(Bitmap.createBitmap(list.rootView.width, list.rootView.height, Bitmap.Config.ARGB_8888))
         val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(list)
